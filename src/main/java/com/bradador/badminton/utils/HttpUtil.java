@@ -1,0 +1,8 @@
+package com.bradador.badminton.utils;
+
+/**
+ * Description: Util
+ */
+public class HttpUtil {
+
+}

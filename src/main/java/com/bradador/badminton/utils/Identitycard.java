@@ -1,0 +1,7 @@
+package com.bradador.badminton.utils;
+
+/**
+ * Description: Util
+ */
+public class Identitycard {
+}

@@ -1,0 +1,7 @@
+package com.bradador.badminton.view.keyboard;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface OnPasswordInputFinish {
+}

@@ -1,0 +1,51 @@
+package com.bradador.scoreboardV2.business.requests;
+
+import com.bradador.badminton.http.IRequestTCallBack;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.utils.FastJsonUtil;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.model.MatchInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 暂停比赛接口
+ */
+public class ContestActionGateAbortMatch {
+
+    public static void abortMatch(final MatchInfo mateInfo, final IApiListener iJvShuaApi) {
+        String gateballMatchStartUrl = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_GATE_PAUSE;
+        Map<String, Object> requestMap = new HashMap<>();
+        requestMap.put("raceId", mateInfo.getRaceId());
+        requestMap.put("contestTag", mateInfo.getItemInfo().getContestTag());
+        // The whole MatchInfo is serialized to a JSON string and sent as nativeRecord.
+        requestMap.put("nativeRecord", FastJsonUtil.toJson(mateInfo));
+        OkHttpRequestManager.getInstance().call(gateballMatchStartUrl, requestMap, String.class, new IRequestTCallBack<String>() {
+            @Override
+            public void onSuccess(String stringResponseBean) {
+                // Any exception inside this try, including one thrown by onComplete, is reported
+                // as 10002. A body without an int status also ends there. A non-zero status gives
+                // 20002.
+                try {
+                    JSONObject jsonObject = new JSONObject(stringResponseBean);
+                    if (jsonObject.getInt("status") == 0) {
+                        iJvShuaApi.onComplete(stringResponseBean);
+                    } else {
+                        iJvShuaApi.onFailure(20002, "");
+                    }
+                } catch (Exception e) {
+                    iJvShuaApi.onFailure(10002, "");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                iJvShuaApi.onFailure(10005, "");
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.bradador.scoreboardV2.business.requests;
+
+import android.util.Log;
+
+import com.bradador.badminton.http.IRequestTCallBack;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.model.SimpleApiResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.commons.widget.VCountindownButton;
+import com.bradador.scoreboardV2.model.MatchInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 单项比赛开始倒计时 - 开始
+ */
+public class ContestActionGateCountingDownStart {
+
+
+    /**
+     * 单项比赛开始倒计时 - 开始
+     *
+     * @param totalTime 倒计时秒数
+     */
+    public static void notifyServerStart(MatchInfo matchInfo, int totalTime) {
+        // Every exception here is swallowed, so this method never throws and never reports an
+        // outcome.
+        try {
+            // A null matchInfo sends nothing.
+            if (matchInfo == null) return;
+            String startUrl = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_GATE_COUNTINGDOWN_START;
+            Map<String, Object> requestPar = new HashMap<>();
+            requestPar.put("raceId", matchInfo.getRaceId());
+            requestPar.put("contestTag", matchInfo.getItemInfo().getContestTag());
+            // Seconds are converted to milliseconds, so 10 becomes 10000. The int product
+            // overflows above 2147483 seconds.
+            requestPar.put("countDownMs", totalTime * 1000);
+            OkHttpRequestManager.getInstance().call(startUrl, requestPar, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
+                @Override
+                public void onSuccess(SimpleApiResponse stringResponseBean) {
+                    // Only a status of 0 is logged; other statuses and transport failures are
+                    // ignored.
+                    if (stringResponseBean.getStatus() == 0) {
+                        Log.e(VCountindownButton.class.getSimpleName(), "start: " + stringResponseBean.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t) {
+                }
+            });
+        } catch (Exception ex) {
+        }
+    }
+}

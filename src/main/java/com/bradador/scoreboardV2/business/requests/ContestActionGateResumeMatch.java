@@ -1,0 +1,54 @@
+package com.bradador.scoreboardV2.business.requests;
+
+import com.bradador.badminton.http.IRequestTCallBack;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.model.SimpleApiResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.model.MatchInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//关于赛程记分
+public class ContestActionGateResumeMatch {
+
+
+    /**
+     * Always returns true. Only status 0 is reported, through onComplete. Any other status calls
+     * neither listener method, and a network failure gives 10005 with an empty message.
+     */
+    public static boolean resumeMatch(MatchInfo matchInfo, final IApiListener apiListener) {
+
+        String url = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_GATE_SCORE_RESUME;
+
+        Map<String, Object> reqMap = new HashMap<>();
+        reqMap.put("raceId", matchInfo.getRaceId());
+        // The tag comes from item info, unlike prepare and restore, which build it from the match
+        // id.
+        reqMap.put("contestTag", matchInfo.getItemInfo().getContestTag());
+
+        OkHttpRequestManager.getInstance().call(url, reqMap, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
+            @Override
+            public void onSuccess(SimpleApiResponse response) {
+                if (response.getStatus() == 0) {
+
+                    apiListener.onComplete(response);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                //网络请求失败
+                apiListener.onFailure(10005, "");
+
+
+            }
+        });
+
+        return true;
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.bradador.scoreboardV2.business.requests;
+
+import com.bradador.badminton.http.IRequestTCallBack;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.model.GameInningResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.model.MatchInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//关于赛程记分
+public class ContestActionPrepareMatch {
+
+
+    /**
+     * Fetches the inning data. onComplete fires only when the status is 0 and detail is present;
+     * otherwise the listener gets 20002 with the server message, and a network failure gives 10005
+     * with an empty message.
+     */
+    public static void prepareMatch(MatchInfo matchInfo, final IApiListener apiListener) {
+
+
+        String url = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_INNING;
+
+        Map<String, Object> reqMap = new HashMap<>();
+        reqMap.put("raceId", matchInfo.getRaceId());
+        // The tag is built from the match id rather than read from item info.
+        reqMap.put("contestTag", "MATCH_" + matchInfo.getMatchid());
+
+        OkHttpRequestManager.getInstance().call(url, reqMap, GameInningResponse.class, new IRequestTCallBack<GameInningResponse>() {
+            @Override
+            public void onSuccess(GameInningResponse response) {
+                if (response.getStatus() == 0 && response.getDetail() != null) {
+
+                    apiListener.onComplete(response);
+
+                } else {
+                    apiListener.onFailure(20002, response.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                //网络请求失败
+                apiListener.onFailure(10005, "");
+
+
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.bradador.scoreboardV2.business.requests;
+
+import com.bradador.badminton.http.IRequestTCallBack;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.model.RacketResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.tennis.TennisEndUtils;
+import com.bradador.scoreboardV2.model.IBoardInfo;
+import com.bradador.scoreboardV2.model.MatchInfo;
+
+import java.util.Map;
+import java.util.Stack;
+
+public class ContestActionTennisEndRacket {
+
+    /**
+     * The stack comes first here but second in endGame. Both pass it on to
+     * TennisEndUtils.createBody.
+     */
+    public static boolean endRacket(Stack<MatchInfo> infoStack, IBoardInfo matchInfoUtils, MatchInfo info, int msgTypeNo, final IApiListener callback) {
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_RACKET;
+        // The same body builder as end game. Only the URL and the response type differ.
+        Map<String, Object> entity = TennisEndUtils.createBody(matchInfoUtils, info, infoStack);
+
+        OkHttpRequestManager.getInstance().call(url, entity, RacketResponse.class, new IRequestTCallBack<RacketResponse>() {
+            @Override
+            public void onSuccess(RacketResponse response) {
+                if (response.getStatus() == 0) {
+                    // A status other than 0 becomes 10003. Network errors become 10005 with an
+                    // empty message.
+                    callback.onComplete(response);
+                } else {
+                    callback.onFailure(10003, response.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable ex) {
+                callback.onFailure(10005, "");
+            }
+        });
+
+        // Always true. The outcome arrives only through callback.
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bradador.scoreboardV2.commons.utils.common;
+
+public class CommonClearUtils {
+}

@@ -1,0 +1,39 @@
+package com.bradador.scoreboardV2.model;
+
+import com.bradador.scoreboardV2.model.enums.PlacePos;
+
+import java.util.Map;
+
+/**
+ * Implementations may derive position and mate side rather than store them, so a setter call does
+ * not always change what its getter returns.
+ */
+public interface IBallInfo extends IPlayerId {
+    Map<Integer, Map<String, Integer>> getPosHistory();
+
+    void setPosHistory(Map<Integer, Map<String, Integer>> posHistory);
+
+    int getExchangeNum();
+
+    void setExchangeNum(int exchangeNum);
+
+    long getTime();
+
+    void setTime(long time);
+
+    PlacePos getPosition();
+
+    void setPosition(PlacePos position);
+
+    int getMateOneOrTwo();
+
+    void setMateOneOrTwo(int mateOneOrTwo);
+
+    int getPlayerNum();
+
+    void setPlayerNum(int playerNum);
+
+    int getMateNum();
+
+    void setMateNum(int mateNum);
+}

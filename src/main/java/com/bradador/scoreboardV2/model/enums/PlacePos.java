@@ -1,0 +1,20 @@
+package com.bradador.scoreboardV2.model.enums;
+
+import java.io.Serializable;
+
+/**
+ * Constants are serialized by name. Each side has rows front, middle, behind and free, with slots
+ * ONE to THREE in each.
+ */
+public enum PlacePos implements Serializable {
+
+    LEFT, RIGHT, LEFT_TOP, LEFT_BOTTOM, LEFT_BACK, RIGHT_TOP, RIGHT_BOTTOM, RIGHT_BACK,
+    LEFT_FRONT_ONE, LEFT_FRONT_TWO, LEFT_FRONT_THREE,
+    LEFT_MIDDLE_ONE, LEFT_MIDDLE_TWO, LEFT_MIDDLE_THREE,
+    LEFT_BEHIND_ONE, LEFT_BEHIND_TWO, LEFT_BEHIND_THREE,
+    LEFT_FREE_ONE, LEFT_FREE_TWO, LEFT_FREE_THREE,
+    RIGHT_FRONT_ONE, RIGHT_FRONT_TWO, RIGHT_FRONT_THREE,
+    RIGHT_MIDDLE_ONE, RIGHT_MIDDLE_TWO, RIGHT_MIDDLE_THREE,
+    RIGHT_BEHIND_ONE, RIGHT_BEHIND_TWO, RIGHT_BEHIND_THREE,
+    RIGHT_FREE_ONE, RIGHT_FREE_TWO, RIGHT_FREE_THREE;
+}

@@ -1,0 +1,57 @@
+package com.bradador.scoreboardV2.mvp.presenter;
+
+import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.PlayerInfo;
+import com.bradador.scoreboardV2.model.enums.PlacePos;
+import com.bradador.scoreboardV2.model.enums.RaceStatus;
+
+/**
+ * Presenter contract for table tennis. Lifecycle and event calls take an IApiListener for their
+ * result. Scoring, position and step calls return or apply without one.
+ */
+public interface IPPingPong {
+
+    void prepareMatch(IApiListener listener);
+
+    void beginMatch(final IApiListener listener);
+
+    void endGame(int winner, final IApiListener listener);
+
+    void exitRecord(IApiListener listener);
+
+    void singleGiveUp(int direction, IApiListener listener);
+
+    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+
+    void updateRaceStatus(RaceStatus status);
+
+    /**
+     * The same position is exchanged per direction, so callers pass both values.
+     */
+    boolean exchangePlayerPosition(PlacePos position, int direction);
+
+    boolean exchangeBallPosition(PlacePos ballPosition);
+
+    void exchangeTeamSide();
+
+    boolean addScore(int direction);
+
+    void restoreScore();
+
+    void increaseCutGameNum();
+
+    void readyForNext();
+
+    void increaseHistoryScore();
+
+    MatchInfo getMatchInfo();
+
+    boolean checkPingpongLimit();
+
+    void notifyDataToWeb(boolean browser);
+
+    void addActionHistory(int action, int direction, PlayerInfo player);
+
+    void notifyWarmStart(int warmStartModel, long milli);
+}
