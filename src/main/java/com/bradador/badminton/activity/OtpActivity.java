@@ -100,8 +100,8 @@ public class OtpActivity extends AppCompatActivity {
 
             Glide.with(this).load(resId).centerCrop().crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .placeholder_2(R.drawable.face_null)
-                    .error_2(R.drawable.dcg_list_default_icon)
+                    .placeholder(R.drawable.face_null)
+                    .error(R.drawable.dcg_list_default_icon)
                     .into(image);
         }
 

@@ -83,8 +83,8 @@ public class MemberAdapter extends BaseAdapter {
         MembersResp.DataBean.UserListBean userListBean =  data.get(position);
         Glide.with(mContext).
                 load(userListBean.getPic()).
-                error_2(R.drawable.default_icon_man).
-                dontAnimate_2().
+                error(R.drawable.default_icon_man).
+                dontAnimate().
                 into(memberViewHolder.avator);
         memberViewHolder.member_name.setText(userListBean.getUsername());
         // Unboxes the stored Boolean. Every shown position needs an entry, or this throws

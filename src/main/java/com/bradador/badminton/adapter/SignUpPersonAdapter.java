@@ -125,7 +125,7 @@ public class SignUpPersonAdapter extends BaseAdapter {
 
             List<SignedMemebrResp.DataBean.UserListBean> list = doubleList.get(position);
             final SignedMemebrResp.DataBean.UserListBean userListBean_a = list.get(0);
-            Glide.with(context).load(userListBean_a.getFacepic()).dontAnimate_2().into(holder.circularImageView_a);
+            Glide.with(context).load(userListBean_a.getFacepic()).dontAnimate().into(holder.circularImageView_a);
             holder.circularImageView_a.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -145,7 +145,7 @@ public class SignUpPersonAdapter extends BaseAdapter {
             // A null partner hides the second avatar and name. Both branches set visibility
             // because a recycled row may come from a full pair.
             if (userListBean_b!=null){
-                Glide.with(context).load(userListBean_b.getFacepic()).dontAnimate_2().into(holder.circularImageView_b);
+                Glide.with(context).load(userListBean_b.getFacepic()).dontAnimate().into(holder.circularImageView_b);
                 String sex_b="男";
                 if ("1".equals(userListBean_b.getSex())){
                     sex_b="男";
@@ -171,9 +171,9 @@ public class SignUpPersonAdapter extends BaseAdapter {
             final SignedMemebrResp.DataBean.UserListBean userListBean = singleList.get(position);
             // Single rows prefer getPic and fall back to getFacepic when it is null or empty.
             if (!TextUtils.isEmpty(userListBean.getPic())){
-                Glide.with(context).load(userListBean.getPic()).dontAnimate_2().into(holder.circularImageView_a);
+                Glide.with(context).load(userListBean.getPic()).dontAnimate().into(holder.circularImageView_a);
             }else{
-                Glide.with(context).load(userListBean.getFacepic()).dontAnimate_2().into(holder.circularImageView_a);
+                Glide.with(context).load(userListBean.getFacepic()).dontAnimate().into(holder.circularImageView_a);
             }
             holder.circularImageView_a.setOnClickListener(new View.OnClickListener() {
                 @Override

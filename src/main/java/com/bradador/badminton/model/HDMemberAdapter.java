@@ -109,8 +109,8 @@ public class HDMemberAdapter extends BaseAdapter {
                     .load(resId)
                     .centerCrop()
                     .crossFade()
-                    .placeholder_2(R.drawable.face_null)
-                    .error_2(R.drawable.dcg_list_default_icon)
+                    .placeholder(R.drawable.face_null)
+                    .error(R.drawable.dcg_list_default_icon)
                     .into(holder.img);
         }
         else {
@@ -119,8 +119,8 @@ public class HDMemberAdapter extends BaseAdapter {
                     .load((String)mList.get(position).get("facepic"))
                     .centerCrop()
                     .crossFade()
-                    .placeholder_2(R.drawable.face_null)
-                    .error_2(R.drawable.dcg_list_default_icon)
+                    .placeholder(R.drawable.face_null)
+                    .error(R.drawable.dcg_list_default_icon)
                     .into(holder.img);
         }
 

@@ -297,7 +297,7 @@ public class AddJudgeActivity extends BaseActivity {
             final JudgeListResp.DataBean bean = data.get(position);
             holder.username.setText(bean.getUsername());
             // The default icon is shown both while loading and when the load fails.
-            Glide.with(mContext).load(bean.getFront_pic()).error_2(R.drawable.default_icon_man).placeholder_2(R.drawable.default_icon_man).into(holder.iv_avator);
+            Glide.with(mContext).load(bean.getFront_pic()).error(R.drawable.default_icon_man).placeholder(R.drawable.default_icon_man).into(holder.iv_avator);
             holder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

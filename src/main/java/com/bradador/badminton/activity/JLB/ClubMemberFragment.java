@@ -358,8 +358,8 @@ public class ClubMemberFragment extends Fragment {
             }
             dataBean.getPic();
             Glide.with(context).load(dataBean.getPic())
-                    .dontAnimate_2()
-                    .error_2(R.drawable.default_icon_man)
+                    .dontAnimate()
+                    .error(R.drawable.default_icon_man)
                     .into(holder.iv_member);
             String sex = "男";
             // Only "1" shows as 男; any other value, including null, shows as 女.

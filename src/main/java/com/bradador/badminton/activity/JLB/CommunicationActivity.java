@@ -162,8 +162,8 @@ public class CommunicationActivity extends BaseActivity {
 
             // The default avatar is shown while the image loads and stays if loading fails.
             Glide.with(mContext).load(item.getFront_pic())
-                    .error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man)
+                    .error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man)
                     .into(holder.iv_member);
             holder.tv_username.setText(item.getUsername());
             return convertView;

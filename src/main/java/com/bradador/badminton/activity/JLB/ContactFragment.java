@@ -483,7 +483,7 @@ public class ContactFragment extends Fragment {
             });
 
             // The default avatar is shown when the picture fails to load.
-            Glide.with(context).load(dataBean.getPic()).dontAnimate_2().error_2(R.drawable.default_icon_man).into(contactViewHolder.iv_member);
+            Glide.with(context).load(dataBean.getPic()).dontAnimate().error(R.drawable.default_icon_man).into(contactViewHolder.iv_member);
             String sex = dataBean.getSex();
             // "1" shows 男; any other value, including null, shows 女.
             sex = "1".equals(sex) ? "男" : "女";

@@ -407,7 +407,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
             matchViewHolder.tv_count.setText("第" + matchBean.getTime() + "场");
             if ("1".equals(match_project)) {
                 if (matchBean.getUserpic1() != null && matchBean.getUsername1() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_1);
+                    Glide.with(mContext).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_1);
                     matchViewHolder.user1_name.setText(matchBean.getUsername1());
 
                     matchViewHolder.user_1.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     });
                 }
                 if (matchBean.getUserpic3() != null && matchBean.getUsername3() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_3);
+                    Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_3);
                     matchViewHolder.user3_name.setText(matchBean.getUsername3());
                     matchViewHolder.user_3.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -443,7 +443,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 }
             } else {
                 if (matchBean.getUserpic1() != null && matchBean.getUsername1() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_1);
+                    Glide.with(mContext).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_1);
                     matchViewHolder.user1_name.setText(matchBean.getUsername1());
 
                     matchViewHolder.user_1.setOnClickListener(new View.OnClickListener() {
@@ -454,7 +454,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     });
                 }
                 if (matchBean.getUserpic2() != null && matchBean.getUsername2() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic2()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_2);
+                    Glide.with(mContext).load(matchBean.getUserpic2()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_2);
                     matchViewHolder.user2_name.setText(matchBean.getUsername2());
 
                     matchViewHolder.user_2.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     });
                 }
                 if (matchBean.getUserpic3() != null && matchBean.getUsername3() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_3);
+                    Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_3);
                     matchViewHolder.user3_name.setText(matchBean.getUsername3());
                     matchViewHolder.user_3.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -475,7 +475,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     });
                 }
                 if (matchBean.getUserpic4() != null && matchBean.getUsername4() != null) {
-                    Glide.with(mContext).load(matchBean.getUserpic4()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(matchViewHolder.user_4);
+                    Glide.with(mContext).load(matchBean.getUserpic4()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_4);
                     matchViewHolder.user4_name.setText(matchBean.getUsername4());
                     matchViewHolder.user_4.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -569,10 +569,10 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 ll_player_2.setVisibility(View.VISIBLE);
                 ll_player_3.setVisibility(View.VISIBLE);
                 ll_player_4.setVisibility(View.VISIBLE);
-                Glide.with(context).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_1);
-                Glide.with(context).load(matchBean.getUserpic2()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_2);
-                Glide.with(context).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_3);
-                Glide.with(context).load(matchBean.getUserpic4()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_4);
+                Glide.with(context).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(user_1);
+                Glide.with(context).load(matchBean.getUserpic2()).error(R.drawable.default_icon_man).dontAnimate().into(user_2);
+                Glide.with(context).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(user_3);
+                Glide.with(context).load(matchBean.getUserpic4()).error(R.drawable.default_icon_man).dontAnimate().into(user_4);
                 user_1_name.setText(matchBean.getUsername1());
                 user_2_name.setText(matchBean.getUsername2());
                 user_3_name.setText(matchBean.getUsername3());
@@ -582,8 +582,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 ll_player_2.setVisibility(View.GONE);
                 ll_player_3.setVisibility(View.VISIBLE);
                 ll_player_4.setVisibility(View.GONE);
-                Glide.with(context).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_1);
-                Glide.with(context).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_3);
+                Glide.with(context).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(user_1);
+                Glide.with(context).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(user_3);
                 user_1_name.setText(matchBean.getUsername1());
                 user_3_name.setText(matchBean.getUsername3());
             }

@@ -273,8 +273,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
             // facepic still shows an avatar. A recycled row also does not keep the previous user's
             // picture while loading.
             Glide.with(mContext).load(itemBean.getFacepic())
-                    .error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man)
+                    .error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man)
                     .into(mHolder.iv_avator);
             mHolder.tv_user_name.setText(itemBean.getUsername());
             mHolder.tv_date.setText(itemBean.getCreate_time());

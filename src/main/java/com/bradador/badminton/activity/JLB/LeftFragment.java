@@ -213,8 +213,8 @@ public class LeftFragment extends Fragment {
             mHolder.iv_check.setVisibility(View.INVISIBLE);
             MembersResp.DataBean.UserListBean listBean = data.get(position);
             Glide.with(mContext).load(listBean.getPic())
-                    .error_2(R.drawable.default_icon_man)
-                    .dontAnimate_2()
+                    .error(R.drawable.default_icon_man)
+                    .dontAnimate()
                     .into(mHolder.iv_avator);
             mHolder.username.setText(listBean.getUsername());
 

@@ -246,7 +246,7 @@ public class MyClubActivity extends BaseActivity implements BGARefreshLayout.BGA
             }
             QueryClubResp.DataBean bean = data.get(position);
 
-            Glide.with(mContext).load(bean.getPic()).asBitmap().error_2(R.drawable.club_logo).into(holder.club_logo);
+            Glide.with(mContext).load(bean.getPic()).asBitmap().error(R.drawable.club_logo).into(holder.club_logo);
             // Shows the club name with its sign-up count, for example "name(12人)".
             holder.club_name.setText(bean.getClubname() + "(" + bean.getSign_nums() + "人)");
             holder.today_income.setText(bean.getCurrent_income());

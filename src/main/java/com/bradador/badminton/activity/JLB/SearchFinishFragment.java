@@ -252,14 +252,14 @@ public class SearchFinishFragment extends Fragment {
             // 四名选手
             if ("3".equals(match_project)) {
                 // 选手头像
-                Glide.with(mContext).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_1);
-                Glide.with(mContext).load(matchBean.getUserpic2()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_2);
-                Glide.with(mContext).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_3);
-                Glide.with(mContext).load(matchBean.getUserpic4()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_4);
+                Glide.with(mContext).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_1);
+                Glide.with(mContext).load(matchBean.getUserpic2()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_2);
+                Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_3);
+                Glide.with(mContext).load(matchBean.getUserpic4()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_4);
                 // Names and pictures of players 2 and 4 are filled only when match_project is "3".
                 // Otherwise only players 1 and 3 are set.
                 holder.user1_name.setText(matchBean.getUsername1());
@@ -267,10 +267,10 @@ public class SearchFinishFragment extends Fragment {
                 holder.user3_name.setText(matchBean.getUsername3());
                 holder.user4_name.setText(matchBean.getUsername4());
             } else {
-                Glide.with(mContext).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_1);
-                Glide.with(mContext).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man)
-                        .placeholder_2(R.drawable.default_icon_man).into(holder.user_3);
+                Glide.with(mContext).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_1);
+                Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man)
+                        .placeholder(R.drawable.default_icon_man).into(holder.user_3);
                 holder.user1_name.setText(matchBean.getUsername1());
                 holder.user3_name.setText(matchBean.getUsername3());
             }
@@ -606,10 +606,10 @@ public class SearchFinishFragment extends Fragment {
             ll_player_2.setVisibility(View.GONE);
             ll_player_3.setVisibility(View.VISIBLE);
             ll_player_4.setVisibility(View.GONE);
-            Glide.with(context).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_1);
-            Glide.with(context).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_3);
+            Glide.with(context).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_1);
+            Glide.with(context).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_3);
             user_1_name.setText(matchBean.getUsername1());
             user_3_name.setText(matchBean.getUsername3());
         }else {
@@ -618,14 +618,14 @@ public class SearchFinishFragment extends Fragment {
             ll_player_2.setVisibility(View.VISIBLE);
             ll_player_3.setVisibility(View.VISIBLE);
             ll_player_4.setVisibility(View.VISIBLE);
-            Glide.with(context).load(matchBean.getUserpic1()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_1);
-            Glide.with ( context).load(matchBean.getUserpic2()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_2);
-            Glide.with(context).load(matchBean.getUserpic3()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_3);
-            Glide.with(context).load(matchBean.getUserpic4()).error_2(R.drawable.default_icon_man)
-                    .placeholder_2(R.drawable.default_icon_man).into(user_4);
+            Glide.with(context).load(matchBean.getUserpic1()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_1);
+            Glide.with ( context).load(matchBean.getUserpic2()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_2);
+            Glide.with(context).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_3);
+            Glide.with(context).load(matchBean.getUserpic4()).error(R.drawable.default_icon_man)
+                    .placeholder(R.drawable.default_icon_man).into(user_4);
             user_1_name.setText(matchBean.getUsername1());
             user_2_name.setText(matchBean.getUsername2());
             user_3_name.setText(matchBean.getUsername3());

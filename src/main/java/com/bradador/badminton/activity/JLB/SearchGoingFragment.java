@@ -180,10 +180,10 @@ public class SearchGoingFragment extends Fragment {
             ll_player2.setVisibility(View.VISIBLE);
             ll_player3.setVisibility(View.VISIBLE);
             ll_player4.setVisibility(View.VISIBLE);
-            Glide.with(context).load(bean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_1);
-            Glide.with(context).load(bean.getUserpic2()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_2);
-            Glide.with(context).load(bean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_3);
-            Glide.with(context).load(bean.getUserpic4()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_4);
+            Glide.with(context).load(bean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(user_1);
+            Glide.with(context).load(bean.getUserpic2()).error(R.drawable.default_icon_man).dontAnimate().into(user_2);
+            Glide.with(context).load(bean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(user_3);
+            Glide.with(context).load(bean.getUserpic4()).error(R.drawable.default_icon_man).dontAnimate().into(user_4);
             user_1_name.setText(bean.getUsername1());
             user_2_name.setText(bean.getUsername2());
             user_3_name.setText(bean.getUsername3());
@@ -193,8 +193,8 @@ public class SearchGoingFragment extends Fragment {
             ll_player2.setVisibility(View.GONE);
             ll_player3.setVisibility(View.VISIBLE);
             ll_player4.setVisibility(View.GONE);
-            Glide.with(context).load(bean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_1);
-            Glide.with(context).load(bean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(user_3);
+            Glide.with(context).load(bean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(user_1);
+            Glide.with(context).load(bean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(user_3);
             user_1_name.setText(bean.getUsername1());
             user_3_name.setText(bean.getUsername3());
 
@@ -372,20 +372,20 @@ public class SearchGoingFragment extends Fragment {
             holder.tv_count.setText("第" + bean.getTime() + "场");
             if ("1".equals(match_project)) {
                 Glide.with(mContext).
-                        load(bean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_1);
+                        load(bean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_1);
                 Glide.with(mContext).
-                        load(bean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_3);
+                        load(bean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_3);
                 holder.user1_name.setText(bean.getUsername1());
                 holder.user3_name.setText(bean.getUsername3());
             } else {
                 Glide.with(mContext).
-                        load(bean.getUserpic1()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_1);
+                        load(bean.getUserpic1()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_1);
                 Glide.with(mContext).
-                        load(bean.getUserpic2()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_2);
+                        load(bean.getUserpic2()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_2);
                 Glide.with(mContext).
-                        load(bean.getUserpic3()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_3);
+                        load(bean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_3);
                 Glide.with(mContext).
-                        load(bean.getUserpic4()).error_2(R.drawable.default_icon_man).dontAnimate_2().into(holder.user_4);
+                        load(bean.getUserpic4()).error(R.drawable.default_icon_man).dontAnimate().into(holder.user_4);
                 holder.user1_name.setText(bean.getUsername1());
                 holder.user2_name.setText(bean.getUsername2());
                 holder.user3_name.setText(bean.getUsername3());

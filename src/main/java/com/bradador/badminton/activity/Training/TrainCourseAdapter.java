@@ -87,8 +87,8 @@ public class TrainCourseAdapter extends BaseAdapter {
         Glide.with(context)
             .load(bean.getPic())
             .centerCrop()
-            .placeholder_2(R.drawable.bs_default_back)
-            .error_2(R.drawable.bs_default_back)
+            .placeholder(R.drawable.bs_default_back)
+            .error(R.drawable.bs_default_back)
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(viewHolder.iv_course_img);

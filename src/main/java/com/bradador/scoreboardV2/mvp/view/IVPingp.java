@@ -1,6 +1,6 @@
 package com.bradador.scoreboardV2.mvp.view;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public interface IVPingp {
 
