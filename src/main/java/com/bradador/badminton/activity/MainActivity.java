@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
             case 0:
                 break;
             case 1:
-                Intent intent = new Intent(this, SettingsActivity.class);
+                Intent intent = new Intent(this, SettingCenterActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -1,14 +1,29 @@
 package com.bradador.badminton.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.bradador.badminton.activity.base.BadmintonApp;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.NetWorkUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 网络请求的接口
@@ -25,6 +40,62 @@ public class NetTask {
         if (instance == null)
             instance = new NetTask();
         return instance;
+    }
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .build();
+
+    /**
+     * Posts json (a legacy type-coded request) to INTERFACE_URL + INTERFACE_PATH and answers with
+     * a broadcast inside the app whose action is requestId: extra "status" is "true" when the
+     * server replied with status 1 (or without a status) and "false" otherwise; extra "content" is
+     * the reply's JSON text, or the error message when there was no reply.
+     */
+    public void getData(Context context, String json, final String requestId) {
+        final Context app = context.getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        Request request = new Request.Builder()
+                .url(GlobalSystemUtils.INTERFACE_URL + GlobalSystemUtils.INTERFACE_PATH)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
+                .build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                answer(main, app, requestId, false, String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                response.close();
+                boolean ok = false;
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject reply = new JSONObject(body);
+                        ok = !reply.has("status") || reply.optInt("status") == 1;
+                    } catch (JSONException e) {
+                        ok = false;
+                    }
+                }
+                answer(main, app, requestId, ok, body.isEmpty() ? response.message() : body);
+            }
+        });
+    }
+
+    private static void answer(Handler main, final Context app, final String requestId,
+                               final boolean ok, final String content) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(requestId);
+                intent.setPackage(app.getPackageName());
+                intent.putExtra("status", ok ? "true" : "false");
+                intent.putExtra("content", content);
+                app.sendBroadcast(intent);
+            }
+        });
     }
 
     public static String LIVING_URL = "/public/live/getRtmpPublishUrl"; // 获取推流地址

@@ -1,23 +1,35 @@
 package com.bradador.badminton.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+import com.bradador.badminton.activity.LoginActivity;
 import com.bradador.badminton.model.GoingMatchResp;
 import com.bradador.badminton.model.MatchResp;
+import com.bradador.badminton.model.MessageManager;
 import com.bradador.badminton.model.SignedMemebrResp;
+import com.bradador.min.BuildConfig;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -54,6 +66,11 @@ public class GlobalSystemUtils {
 	public static String CLUB_EVENT = "http://club.scoreapp.example";
 	public static String TRAIN_URL = "http://venue.scoreapp.example";
 	public static String OLYMPIC_GAME_URL = "http://olympic.scoreapp.example";//展览比赛
+	public static String INTERFACE_URL = "http://api.scoreapp.example";//旧版接口(/api/..., INTERFACE_PATH)
+	public static String INTERFACE_RELEASE_URL = "http://api.scoreapp.example";//旧版接口的正式环境地址
+	public static String INTERFACE_PATH = "/index.php";//旧版按type分发的接口
+	public static String APP_SCORE_URL = APP_URL + "/score.html?usertoken=";//个人战绩, 后接token
+	public static String APP_HD_SCORE_URL = APP_URL + "/schedule.html?activeid=";//活动赛程, 后接活动id
 	public static String APP_WEBSOCKET_URL = "/push/getPushService";
 	public static String GET_MATCH_RULE = "/webservice/appWxRace/allScoreSeries.do";
 	public static String GET_QUERY_SCORE = "/webservice/appWxMatch/match.do";
@@ -214,6 +231,41 @@ public class GlobalSystemUtils {
         mMatchDataB = matchDataB;
     }
 
+	/**
+	 * Points every server host at one base URL, e.g. "http://127.0.0.1:8765" (the system property
+	 * bradador.server, read in BadmintonApp.attachBaseContext), with one path prefix per host.
+	 * It must run before anything copies a host (NetTask.CLUB_REQUEST_URL, ConstantsUtils,
+	 * XHttpSDK.setBaseUrl). The cookie DOMAIN becomes the base's host. The push socket's address
+	 * (WEBSOCKET_URL) is then asked from HT_PUSH_SERVER + APP_WEBSOCKET_URL by
+	 * AppUtils.getWebSocketUrl(). A null or empty base changes nothing.
+	 */
+	public static void useServer(String base) {
+		if (base == null || base.trim().isEmpty()) {
+			return;
+		}
+		base = base.trim();
+		while (base.endsWith("/")) {
+			base = base.substring(0, base.length() - 1);
+		}
+		ORGNIZATION_URL = base + "/user";
+		MATCH_URL = base + "/race";
+		MATCH_GAME = base + "/race";
+		WS_GAME_URL = base + "/art";
+		OLYMPIC_GAME_URL = base + "/olympic";
+		CLUB_EVENT = base + "/club";
+		TRAIN_URL = base + "/venue";
+		HT_PUSH_SERVER = base + "/htpush";
+		INTERFACE_URL = base + "/legacy";
+		APP_URL = base + "/app";
+		APP_SCORE_URL = APP_URL + "/score.html?usertoken=";
+		APP_HD_SCORE_URL = APP_URL + "/schedule.html?activeid=";
+		SHARE_URL = base + "/wechat";
+		String host = android.net.Uri.parse(base).getHost();
+		if (host != null) {
+			DOMAIN = host;
+		}
+	}
+
     /**
      * WEBSOCKET_URL starts as "" and only gets a value through this setter.
      */
@@ -319,5 +371,117 @@ public class GlobalSystemUtils {
 	}
 
 	Map<String, String> pathConfigMap = new HashMap<String, String>();
+
+	/**
+	 * The server refused the login token (legacy status 2): shows msg, clears the stored token
+	 * and opens LoginActivity as a new task.
+	 */
+	public static void UserTokenError(Context context, String msg) {
+		if (context == null) {
+			return;
+		}
+		if (!TextUtils.isEmpty(msg)) {
+			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+		}
+		SharedPreUtils prefs = SharedPreUtils.getInstance();
+		if (prefs != null) {
+			prefs.putUserToken("", "");
+		}
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * The app's version name, e.g. "3.0.10".
+	 */
+	public static String getVersion(Context context) {
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			if (!TextUtils.isEmpty(name)) {
+				return name;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return BuildConfig.VERSION_NAME;
+	}
+
+	/**
+	 * "yyyy-MM-dd" as "MM月dd日"; other text is returned as it is.
+	 */
+	public static String getShortDate(String date) {
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+			return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(d);
+		} catch (Exception e) {
+			return date == null ? "" : date;
+		}
+	}
+
+	/**
+	 * The weekday of a "yyyy-MM-dd" date as "周一" … "周日"; "" when it can't be read.
+	 */
+	public static String getWeek(String date) {
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+			Calendar c = Calendar.getInstance();
+			c.setTime(d);
+			String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+			return weeks[c.get(Calendar.DAY_OF_WEEK) - 1];
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/**
+	 * A pushed message (PUSH_ALERTDIALOG) as a dialog on the receiving screen. The types are
+	 * those of the message list: 2 a match invitation (fightid), 3 a points confirmation and 4 a
+	 * result confirmation (fightid holds the record id); they are answered through
+	 * MessageManager. Other types only show the text.
+	 */
+	public void show_dialog(final Context context, String type, final String fightid, String title, String content) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(TextUtils.isEmpty(title) ? "提示" : title);
+		builder.setMessage(content == null ? "" : content);
+		builder.setCancelable(false);
+		final String kind = type == null ? "" : type;
+		if ("2".equals(kind) || "3".equals(kind) || "4".equals(kind)) {
+			builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					if ("2".equals(kind)) {
+						MessageManager.getInstance().accept_yz(context, fightid);
+					} else if ("3".equals(kind)) {
+						MessageManager.getInstance().accept_jf(context, fightid);
+					} else {
+						MessageManager.getInstance().accept_result(context, fightid);
+					}
+				}
+			});
+			builder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					if ("2".equals(kind)) {
+						MessageManager.getInstance().reject_yz(context, fightid);
+					} else if ("3".equals(kind)) {
+						MessageManager.getInstance().reject_jf(context, fightid);
+					} else {
+						MessageManager.getInstance().reject_result(context, fightid);
+					}
+				}
+			});
+		} else {
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			});
+		}
+		builder.show();
+	}
 
 }

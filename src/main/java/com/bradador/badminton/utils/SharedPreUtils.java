@@ -254,4 +254,40 @@ public class SharedPreUtils {
         ed.putInt(KEY_SCORE_BOARD_ROTATION,value);
         ed.commit();
     }
+
+    //消息提醒模式 "on"(勿扰)/"off"(提醒)
+    public synchronized String getMsgMode() {
+        return msp.getString("msg_mode", "off");
+    }
+
+    public void putMsgMode(String mode) {
+        SharedPreferences.Editor ed = msp.edit();
+        ed.putString("msg_mode", mode);
+        ed.commit();
+    }
+
+    //非WIFI下是否下载图片 "on"/"off"
+    public synchronized String getWifiDownloadMode() {
+        return msp.getString("wifi_download_mode", "on");
+    }
+
+    public void putWifiDownloadMode(String mode) {
+        SharedPreferences.Editor ed = msp.edit();
+        ed.putString("wifi_download_mode", mode);
+        ed.commit();
+    }
+
+    //保存选中的球友(json)
+    public void putFriendStr(String friends) {
+        SharedPreferences.Editor ed = msp.edit();
+        ed.putString("friend_str", friends);
+        ed.commit();
+    }
+
+    //保存用户菜单(json)
+    public void putUserMenu(String menuJson) {
+        SharedPreferences.Editor ed = msp.edit();
+        ed.putString("user_menu", menuJson);
+        ed.commit();
+    }
 }

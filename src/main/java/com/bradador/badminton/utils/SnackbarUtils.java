@@ -1,7 +1,14 @@
 package com.bradador.badminton.utils;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
- * Declares no fields or methods; it offers callers nothing yet.
+ * Snackbar helpers.
  */
 public class SnackbarUtils {
+
+    /** Sets the colour of the snackbar's message text (call before show()). */
+    public static void setSnackbarMessageTextColor(Snackbar snackbar, int color) {
+        snackbar.setTextColor(color);
+    }
 }

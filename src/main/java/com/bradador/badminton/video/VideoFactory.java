@@ -3,6 +3,7 @@ package com.bradador.badminton.video;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.antimage.vccompress.videoconverter.VideoCompressTask;
 import com.bradador.badminton.listener.VideoFileStatusChangeListener;
 import com.bradador.badminton.utils.FileUtils;
 

@@ -67,32 +67,32 @@ public abstract class GateBaseLayerDialog extends DialogFragment implements View
     protected IFloatLayerTimerCallback timerCallback;
     protected IFloatLayerEventCallback eventCallback;
 
-    @BindView
+    @BindView(R.id.ll_container)
     LinearLayout mContainer;
-    @BindView
+    @BindView(R.id.iv_close)
     View mClose;
-    @BindView
+    @BindView(R.id.tv_match_number)
     TextView mMatchNum;
-    @BindView
+    @BindView(R.id.tv_place_top)
     TextView mPlaceTop;
-    @BindView
+    @BindView(R.id.tv_place_bottom)
     TextView mPlaceBottom;
-    @BindView
+    @BindView(R.id.tv_team_top)
     TextView mTeamTop;
-    @BindView
+    @BindView(R.id.tv_team_bottom)
     TextView mTeamBottom;
-    @BindView
+    @BindView(R.id.iv_ball_top)
     ImageView mBallTop;
-    @BindView
+    @BindView(R.id.iv_ball_bottom)
     ImageView mBallBottom;
-    @BindView
+    @BindView(R.id.tv_history_top)
     TextView mHistoryTop;
-    @BindView
+    @BindView(R.id.tv_history_bottom)
     TextView mHistoryBottom;
 
     protected MatchInfo match;
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     @Override
     public void onClick(View v) {
         // The sticky post still reaches subscribers that register after the dialog has gone.

@@ -37,7 +37,7 @@ import com.bradador.badminton.activity.JLB.BlueTeamFragment;
 import com.bradador.badminton.activity.JLB.MatchActivity;
 import com.bradador.badminton.activity.JLB.RedTeamFragment;
 import com.bradador.badminton.activity.JLB.ScoreActivity;
-import com.bradador.badminton.activity.JLB.WebViewActivity;
+import com.bradador.badminton.activity.WebBrowserActivity;
 import com.bradador.badminton.activity.base.BaseActivity;
 import com.bradador.badminton.adapter.CustomPlayerAdapter;
 import com.bradador.badminton.adapter.SignUpPersonAdapter;
@@ -251,12 +251,12 @@ public class SignUpActivity extends BaseActivity {
                 } else if ("2".equals(mButton_status)) {//重新报名
                     re_sign_up_race(mEventsid);
                 } else if ("3".equals(mButton_status)) {//查看赛况
-                    Intent intent = new Intent(this, WebViewActivity.class);
+                    Intent intent = new Intent(this, WebBrowserActivity.class);
                     intent.putExtra("clubid", mClubid);
                     intent.putExtra("eventsid", mEventsid);
                     intent.putExtra("title", mTitle);
                     intent.putExtra("content", mContent);
-                    intent.putExtra("pic", mPic_url);
+                    intent.putExtra("picUrl", mPic_url);
                     intent.putExtra("url", mUrl);
                     startActivity(intent);
                 } else if ("5".equals(mButton_status)) {//结束活动

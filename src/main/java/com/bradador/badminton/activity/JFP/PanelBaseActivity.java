@@ -89,7 +89,7 @@ public class PanelBaseActivity extends BaseActivity {
 
     public enum PlacePos { LEFTTOP, RIGHTTOP, LEFTBOTTOM, RIGHTBOTTOM, BACKTOP, BACKBOTTOM };
     public enum GameType { SINGLE, DOUBLE, THREE, HH };
-    public enum JFStatus { READY,START,ABORT,FINISH };
+    public enum JFStatus { READY,START,ABORT,FINISH,END };
 
     /**
      * Rings of players for each side in HH games; the current node is the player on court.

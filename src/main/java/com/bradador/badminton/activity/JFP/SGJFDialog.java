@@ -1,6 +1,7 @@
 package com.bradador.badminton.activity.JFP;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import com.google.android.material.snackbar.Snackbar;
@@ -294,10 +295,10 @@ public class SGJFDialog {
 		tv_right_one.setText(String.valueOf(itemData.get("tousername1")));
 		tv_right_two.setText(String.valueOf(itemData.get("tousername2")));
 		
-        ImageUtils.loadImage(mContext, im_left_one,  (String)itemData.get("userfacetype1"), (String)itemData.get("userpic1"));				
-        ImageUtils.loadImage(mContext, im_left_two,  (String)itemData.get("userfacetype2"), (String)itemData.get("userpic2"));
-        ImageUtils.loadImage(mContext, im_right_one,  (String)itemData.get("touserfacetype1"), (String)itemData.get("touserpic1"));		
-        ImageUtils.loadImage(mContext, im_right_two,  (String)itemData.get("touserfacetype2"), (String)itemData.get("touserpic2"));
+        ImageUtils.loadImage((Activity) mContext, im_left_one,  (String)itemData.get("userfacetype1"), (String)itemData.get("userpic1"));				
+        ImageUtils.loadImage((Activity) mContext, im_left_two,  (String)itemData.get("userfacetype2"), (String)itemData.get("userpic2"));
+        ImageUtils.loadImage((Activity) mContext, im_right_one,  (String)itemData.get("touserfacetype1"), (String)itemData.get("touserpic1"));		
+        ImageUtils.loadImage((Activity) mContext, im_right_two,  (String)itemData.get("touserfacetype2"), (String)itemData.get("touserpic2"));
 	}
 
 	private static void upload_gamescore(final Context mContext, String fightid,

@@ -451,7 +451,7 @@ public class ClubeDetailActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.admin_layout, R.id.create_events_btn, R.id.create_event_layout})
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {

@@ -476,7 +476,7 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
                 // 3/10". Rows with an empty status keep whatever text the recycled view had.
                 viewHolder.sign_in_state.setText(status1 + "  " + dataBean.getSignnum() + "/" + dataBean.getNums());
             }
-            String income = dataBean.getIncome();
+            String income = String.valueOf(dataBean.getIncome());
             viewHolder.sign_money.setText("￥ " + income);
             viewHolder.club_name.setText(dataBean.getClubname());
             return convertView;

@@ -32,6 +32,7 @@ import com.koushikdutta.ion.Ion;
 import com.bradador.badminton.activity.LocationActivity;
 import com.bradador.badminton.activity.QRCodeActivity;
 import com.bradador.badminton.activity.base.BadmintonApp;
+import com.bradador.badminton.activity.club.club.ClubDetailActivity;
 import com.bradador.badminton.model.JLBManager;
 import com.bradador.badminton.model.RefreshLayout;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -268,10 +269,10 @@ public class JLBFindActivity extends Activity implements View.OnTouchListener {
                 // A tap on position 0 is a tap on the header and opens nothing.
                 if(position!=0) {
                     try{
-                        Intent intent = new Intent(JLBFindActivity.this, JLBDetailActivity.class);
+                        Intent intent = new Intent(JLBFindActivity.this, ClubDetailActivity.class);
                         // The header view occupies ListView position 0, so row N of the list maps
                         // to mList index N-1.
-                        intent.putExtra("clubid", (String)mList.get(position-1).get("clubid"));
+                        intent.putExtra("clubId", (String)mList.get(position-1).get("clubid"));
                         startActivity(intent);
                     } catch (Exception e) {
                         Toast.makeText(JLBFindActivity.this,e.getMessage(),Toast.LENGTH_LONG).show();

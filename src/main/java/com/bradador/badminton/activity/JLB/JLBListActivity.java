@@ -25,6 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.bradador.badminton.model.BaseFragment;
+import com.bradador.badminton.activity.club.club.ClubDetailActivity;
 import com.bradador.badminton.model.JLBManager;
 import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.utils.SharedPreUtils;
@@ -329,10 +330,10 @@ public class JLBListActivity extends BaseFragment {
                             @Override
                             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                                 try {
-                                    Intent intent = new Intent(getActivity(), JLBDetailActivity.class);
+                                    Intent intent = new Intent(getActivity(), ClubDetailActivity.class);
                                     // Rows map one-to-one onto mJlbList, since getItem returns
                                     // null and ids are positions.
-                                    intent.putExtra("clubid", (String) mJlbList.get(position).get("clubid"));
+                                    intent.putExtra("clubId", (String) mJlbList.get(position).get("clubid"));
 
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.bradador.badminton.activity.BS.SignUpActivity;
+import com.bradador.badminton.activity.WebBrowserActivity;
 import com.bradador.badminton.activity.JFP.JFPPanelActivity;
 import com.bradador.badminton.activity.base.BaseActivity;
 import com.bradador.badminton.activity.club.events.CheckEventsDetailsActivity;
@@ -789,12 +790,12 @@ public class ScoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(ScoreActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(ScoreActivity.this, WebBrowserActivity.class);
                 intent.putExtra("eventsid", mEventsid);
                 intent.putExtra("clubid", mClubid);
                 intent.putExtra("title", shareBean.getTitle());
                 intent.putExtra("content", shareBean.getContent());
-                intent.putExtra("pic", shareBean.getPicurl());
+                intent.putExtra("picUrl", shareBean.getPicurl());
                 intent.putExtra("url", shareBean.getUrl());
                 startActivity(intent);
             }

@@ -80,7 +80,7 @@ public class ApplyFailedActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.apply_btn)
     public void onClick(View view) {
 
         // Only apply_btn is handled. The creation form opens on top of this screen without

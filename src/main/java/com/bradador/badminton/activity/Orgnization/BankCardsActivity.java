@@ -130,7 +130,7 @@ public class BankCardsActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_left_layout, R.id.title_right_layout})
     public void onClick(View view) {
 
         switch (view.getId()) {

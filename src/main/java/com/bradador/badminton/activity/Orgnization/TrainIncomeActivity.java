@@ -230,10 +230,10 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
             }
             IncomeResp.DataBean itemData = data.get(position);
             holder.tv_name.setText(itemData.getPay_subject());
-            String pay_time = itemData.getPay_time();
+            int pay_time = itemData.getPay_time();
             holder.tv_time.setText(DateUtil.refFormatNowDate(pay_time));
             String count = itemData.getReal_amount();
-            String business_type = itemData.getBusiness_type();
+            int business_type = itemData.getBusiness_type();
             // The sign or symbol depends on the business type and is prefixed to the amount text,
             // e.g. symbol + "12.00".
             String symbol = AgencyUtils.getSymbol(business_type);

@@ -24,6 +24,7 @@ import androidx.multidex.MultiDex;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
 import com.mabeijianxi.smallvideorecord2.DeviceUtils;
 import com.mabeijianxi.smallvideorecord2.JianXiCamera;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -75,11 +76,33 @@ public class BadmintonApp extends Application implements ReactApplication {
         return instance;
     }
 
+    /**
+     * The city the venue and club searches start from.
+     */
+    public String getCity() {
+        return m_city;
+    }
+
+    private Gson gson;
+
+    /**
+     * One shared Gson (the score screens log the match state as JSON with it).
+     */
+    public synchronized Gson gson() {
+        if (gson == null) {
+            gson = new Gson();
+        }
+        return gson;
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         // super must run first so the application has a base context before MultiDex and ACRA use
         // it.
         super.attachBaseContext(base);
+        // Before anything copies a server host: -Dbradador.server=http://127.0.0.1:8765 points
+        // every host at that server (absent: the built-in hosts stay).
+        GlobalSystemUtils.useServer(System.getProperty("bradador.server"));
         // Syncs the debug flag before AppUtils.isDebug() is read. That flag decides whether ACRA
         // starts and whether the image loader writes debug logs.
         AppUtils.syncIsDebug(base);
@@ -138,7 +161,13 @@ public class BadmintonApp extends Application implements ReactApplication {
         // Registers push only when running in the main process.
         initXiaomiPush();
         ReactPreLoader.clear();
-        SoLoader.init(this,false);
+        // SoLoader throws when the app runs without an installed APK (e.g. under Robolectric);
+        // only React Native needs it, so startup goes on without it.
+        try {
+            SoLoader.init(this,false);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         // Runs before initBugly and XUpdate, which both read values from UserAgentUtil.
         UserAgentUtil.initUserAgent(this);
         // A Bugly failure must not abort startup, so the exception is only printed.

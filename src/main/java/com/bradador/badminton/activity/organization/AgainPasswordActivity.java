@@ -160,7 +160,7 @@ public class AgainPasswordActivity extends BaseActivity{
      */
     private void addBankData(){
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.ADD_BANK_CARD;
-        Map<String,String> dataMap = new HashMap<>();
+        Map<String,Object> dataMap = new HashMap<>();
         dataMap.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         dataMap.put("true_name",serializableMap.getMap().get("name"));
         dataMap.put("bank_name",serializableMap.getMap().get("bankName"));
@@ -188,7 +188,7 @@ public class AgainPasswordActivity extends BaseActivity{
      */
     private void resetDealPwData(){
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.RESET_PWD;
-        Map<String,String> dataMap = new HashMap<>();
+        Map<String,Object> dataMap = new HashMap<>();
         dataMap.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         dataMap.put("trade_pass",serializableMap.getMap().get("pw"));
         dataMap.put("code",serializableMap.getMap().get("code"));

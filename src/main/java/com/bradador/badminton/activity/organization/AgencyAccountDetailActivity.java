@@ -34,33 +34,33 @@ import java.util.Map;
  * Shows one bill's details, fetched by the order number passed in the "orderNo" intent extra.
  */
 public class AgencyAccountDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.left_text)
     TextView                  leftText;
-    @BindView
+    @BindView(R.id.title_left_layout)
     LinearLayout              titleLeftLayout;
-    @BindView
+    @BindView(R.id.title_text)
     TextView                  titleText;
-    @BindView
+    @BindView(R.id.price_text)
     TextView                  priceText;
-    @BindView
+    @BindView(R.id.nickname_text)
     TextView                  nicknameText;
-    @BindView
+    @BindView(R.id.real_name_text)
     TextView                  realNameText;
-    @BindView
+    @BindView(R.id.phone_text)
     TextView                  phoneText;
-    @BindView
+    @BindView(R.id.goods_text)
     TextView                  goodsText;
-    @BindView
+    @BindView(R.id.time_text)
     TextView                  timeText;
-    @BindView
+    @BindView(R.id.payment_text)
     TextView                  paymentText;
-    @BindView
+    @BindView(R.id.business_order_text)
     TextView                  businessOrderText;
-    @BindView
+    @BindView(R.id.pay_order_text)
     TextView                  payOrderText;
-    @BindView
+    @BindView(R.id.deal_order_text)
     TextView                  dealOrderText;
-    @BindView
+    @BindView(R.id.deal_layout)
     LinearLayout              dealLayout;
     /**
      * This handler is created on the main thread, so messages posted from the network callback are
@@ -138,7 +138,7 @@ public class AgencyAccountDetailActivity extends BaseActivity {
      * Only the back area is handled; it closes this screen.
      */
     @Override
-    @OnClick
+    @OnClick(R.id.title_left_layout)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_layout:

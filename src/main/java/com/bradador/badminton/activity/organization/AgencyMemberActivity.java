@@ -46,21 +46,21 @@ import java.util.Map;
  * when scrolling stops.
  */
 public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
-    @BindView
+    @BindView(R.id.left_text)
     TextView                             leftText;
-    @BindView
+    @BindView(R.id.title_left_layout)
     LinearLayout                         titleLeftLayout;
-    @BindView
+    @BindView(R.id.title_text)
     TextView                             titleText;
-    @BindView
+    @BindView(R.id.title_right_img)
     ImageView                            titleRightImg;
-    @BindView
+    @BindView(R.id.title_right_layout)
     LinearLayout                         titleRightLayout;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout                   swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.listView)
     MyListView                           listView;
-    @BindView
+    @BindView(R.id.match_layout)
     RelativeLayout                       matchLayout;
     /**
      * The adapter holds this same list instance. It must be changed in place with clear/addAll and
@@ -192,7 +192,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_left_layout, R.id.title_right_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_layout:

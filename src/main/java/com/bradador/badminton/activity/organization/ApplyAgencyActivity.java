@@ -136,7 +136,7 @@ public class ApplyAgencyActivity extends BaseActivity implements LoginDialogFrag
 
 	}
 
-	@OnClick
+	@OnClick({R.id.title_left_layout, R.id.submit_text, R.id.place_edit})
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -133,7 +133,7 @@ public class BankInfoActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick
+	@OnClick({R.id.title_left_layout, R.id.title_right_layout})
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

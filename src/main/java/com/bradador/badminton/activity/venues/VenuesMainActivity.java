@@ -27,15 +27,15 @@ import com.bradador.min.R;
  */
 public class VenuesMainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_left_layout)
     LinearLayout titleLeftLayout;
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.venues_layout)
     LinearLayout venuesLayout;
-    @BindView
+    @BindView(R.id.train_layout)
     LinearLayout trainLayout;
-    @BindView
+    @BindView(R.id.venues_frag)
     FrameLayout venuesFrag;
 
     private Context context;
@@ -60,7 +60,7 @@ public class VenuesMainActivity extends BaseActivity {
         setTabSelection(0);
     }
 
-    @OnClick
+    @OnClick({R.id.title_left_layout, R.id.venues_layout, R.id.train_layout})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

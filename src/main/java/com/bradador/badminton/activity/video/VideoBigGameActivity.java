@@ -39,13 +39,13 @@ import java.util.List;
  * entries.
  */
 public class VideoBigGameActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.back_layout)
     LinearLayout backLayout;
-    @BindView
+    @BindView(R.id.sign_layout)
     LinearLayout signLayout;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     CustomViewPager viewPager;
 
     private TabLayoutAdapter tabLayoutAdapter;
@@ -76,7 +76,7 @@ public class VideoBigGameActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    @OnClick
+    @OnClick({R.id.back_layout, R.id.sign_layout})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -75,15 +75,15 @@ import org.json.JSONObject;
 
 public class VideoGalleryActivity extends BaseActivity implements VideoFileStatusChangeListener, VideoConvertProgressListener {
 
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.item_name)
     TextView itemNameText;
 
-    @BindView
+    @BindView(R.id.galley_list_view)
     ListView galleyListView;
 
-    @BindView
+    @BindView(R.id.btn_open_camera)
     View btnOpenCamera;
 
     boolean localFilesLoaded = false;
@@ -331,7 +331,7 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.title_left_layout)
     public void onClick(View view) {
         if (view.getId() == R.id.title_left_layout) {
             finish();

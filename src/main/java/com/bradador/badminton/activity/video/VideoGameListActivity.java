@@ -43,15 +43,15 @@ public class VideoGameListActivity extends BaseActivity implements SwipeRefreshL
      */
     public static VideoGameListActivity instance = null;
 
-    @BindView
+    @BindView(R.id.title_left_layout)
     LinearLayout titleLeftLayout;
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.text_right)
     TextView textRight;
-    @BindView
+    @BindView(R.id.expandableListView)
     ExpandableListView expandableListView;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     public String intoTag;
@@ -142,7 +142,7 @@ public class VideoGameListActivity extends BaseActivity implements SwipeRefreshL
         refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.title_left_layout)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

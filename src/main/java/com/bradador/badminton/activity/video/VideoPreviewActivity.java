@@ -24,13 +24,13 @@ import org.apache.commons.lang3.StringUtils;
  * opens the video.
  */
 public class VideoPreviewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.item_name)
     TextView itemNameText;
-    @BindView
+    @BindView(R.id.thumbnail)
     ImageView thumbnailView;
-    @BindView
+    @BindView(R.id.btn_play_video)
     View btnPlayVideo;
 
     private String videoUrl;
@@ -57,7 +57,7 @@ public class VideoPreviewActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage(thumbnail, thumbnailView);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_play_video, R.id.title_left_layout, R.id.img_wrapper})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -74,7 +74,7 @@ public class BigGameHomeActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.back_layout, R.id.sign_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_layout:

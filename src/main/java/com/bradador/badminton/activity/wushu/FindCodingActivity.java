@@ -49,7 +49,7 @@ public class FindCodingActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.title_left_layout)
     public void onClick(View view) {
         // Only the left title area is handled; every other id falls through with no effect.
         switch (view.getId()){

@@ -161,7 +161,7 @@ public class GameScoreBoardListActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_left_layout, R.id.title_right_img})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_layout:

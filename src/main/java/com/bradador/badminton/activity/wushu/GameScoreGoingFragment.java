@@ -69,9 +69,9 @@ import org.json.JSONObject;
 public class GameScoreGoingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         ListView.OnScrollListener {
     private View view;
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private GameScoreGoingAdapter gameScoreGoingAdapter;

@@ -50,7 +50,7 @@ public class WSGameFragment extends BaseFragment {
      */
     private boolean enableScore = true;
 
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
 
     @Nullable

@@ -32,10 +32,10 @@ public class TrainingClassFragment extends BaseFragment {
 
     private View view;
 
-    @BindView
+    @BindView(R.id.fragment_traning_tablayout)
     TabLayout fragmentTraningTablayout;
 
-    @BindView
+    @BindView(R.id.fragment_training_viewpager)
     ViewPager fragmentTrainingViewpager;
 
     /**

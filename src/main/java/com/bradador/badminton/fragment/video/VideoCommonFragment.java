@@ -55,7 +55,7 @@ public class VideoCommonFragment extends BaseFragment {
      */
     private VideoGameType videoGameType;
 
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
 
     /**

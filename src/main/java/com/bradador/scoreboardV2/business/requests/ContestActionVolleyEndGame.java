@@ -81,10 +81,10 @@ public class ContestActionVolleyEndGame {
         }
         volleyballAll.put("scoreSteps", scoreChangeStepUtilsMap);
 
-        Map<String, Object> volleyBenches = VolleyballPlayerPosUtils.getVolleyBenchesRecordReqMap(info);
+        List<Map<String, Object>> volleyBenches = VolleyballPlayerPosUtils.getVolleyBenchesRecordReqMap(info);
         volleyballAll.put("benches", volleyBenches);
 
-        Map<String, Object> volleyPauses = VolleyballPlayerPosUtils.getVolleyPausesRecordReqMap(info);
+        List<Map<String, Object>> volleyPauses = VolleyballPlayerPosUtils.getVolleyPausesRecordReqMap(info);
         volleyballAll.put("pauses", volleyPauses);
         List<Map<String, Object>> msgSteps = GateballRecordUtils.getGateActionRecordReqMap(info);
         volleyballAll.put("msgSteps", msgSteps);

@@ -14,6 +14,7 @@ public class Constants {
     public static int DIALOG_EXIT_ACTION = 6;
     public static int DIALOG_GATE_INFO = 7;
     public static int DIALOG_GATE_TIME_BEGIN = 8;
+    public static int DIALOG_GATE_TIME_BEGAIN = DIALOG_GATE_TIME_BEGIN; // old spelling, used by the commons dialogs
     public static int DIALOG_GATE_TIME_END = 9;
     public static int DIALOG_HINT = 10;
     public static int DIALOG_MATCH_END_EQUAL = 11;

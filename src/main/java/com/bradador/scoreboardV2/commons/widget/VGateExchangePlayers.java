@@ -156,7 +156,7 @@ public class VGateExchangePlayers extends LinearLayout {
                     return;
                 }
                 IMateInfo exMate = CommonMateUtils.getIMateInfo(match, target.getPlayerId());
-                PlayerInfo temp = GateballPlayerOnOffUtils.exchangePlayerInfos(exMate, target, back);
+                String temp = GateballPlayerOnOffUtils.exchangePlayerInfos(exMate, target, back);
                 if (temp != null) {
                     ToastUtils.showToast(getContext(), "替换失败,请重试");
                     return;

@@ -109,8 +109,8 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 	    View ll_second_confirm = view.findViewById(R.id.ll_second_confirm);
 	    TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
 	    LinearLayout ll_check = (LinearLayout) view.findViewById(R.id.ll_check);
-	    Map<Long, CheckBox> cbMap = new HashMap<>();
-	    Map<Long, TextView> tvMap = new HashMap<>();
+	    Map<Integer, CheckBox> cbMap = new HashMap<>();
+	    Map<Integer, TextView> tvMap = new HashMap<>();
 	    // One checkbox row per player of both sides, used to choose who a single-game give-up
 	    // applies to.
 	    for (PlayerInfo player_one : match.getMateOne().getPlayers()) {

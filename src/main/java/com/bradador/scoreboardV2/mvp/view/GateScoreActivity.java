@@ -201,7 +201,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
 
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_title, R.id.iv_action_pause, R.id.iv_action_history, R.id.iv_action_restore, R.id.iv_action_member, R.id.iv_action_change, R.id.tv_start, R.id.tv_start_match, R.id.iv_add_score, R.id.tv_next_member, R.id.iv_action_back})
     public void onClick(View view) {
         // Read once per click. The dialog callbacks created below may run later, after this
         // instance has been replaced.

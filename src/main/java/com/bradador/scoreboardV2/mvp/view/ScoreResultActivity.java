@@ -52,37 +52,37 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
 
     private static final String TAG = ScoreResultActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.ll_left_container)
     LinearLayout mLeftPlayers;
-    @BindView
+    @BindView(R.id.ll_right_container)
     LinearLayout mRightPlayers;
-    @BindView
+    @BindView(R.id.ll_center_container)
     LinearLayout mHistory;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mDesc;
-    @BindView
+    @BindView(R.id.tv_score)
     TextView mScore;
-    @BindView
+    @BindView(R.id.tv_win_sign)
     TextView mWinSign;
-    @BindView
+    @BindView(R.id.tv_fail_sign)
     TextView mFailSign;
-    @BindView
+    @BindView(R.id.tv_referee_sign)
     TextView mRefereeSign;
-    @BindView
+    @BindView(R.id.tv_copy_referee_sign)
     TextView mCopyRefereeSign;
-    @BindView
+    @BindView(R.id.tv_record_referee_sign)
     TextView mRecordRefereeSign;
-    @BindView
+    @BindView(R.id.tv_close)
     TextView mClose;
-    @BindView
+    @BindView(R.id.tv_team_one_name)
     TextView mTeamOneName;
-    @BindView
+    @BindView(R.id.tv_team_two_name)
     TextView mTeamTwoName;
-    @BindView
+    @BindView(R.id.v_team_one_color)
     View mTeamOneColor;
-    @BindView
+    @BindView(R.id.v_team_two_color)
     View mTeamTwoColor;
     private MatchInfo match;
     private boolean isNeedSign = true;
@@ -113,7 +113,7 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_title, R.id.tv_win_sign, R.id.tv_fail_sign, R.id.tv_referee_sign, R.id.tv_copy_referee_sign, R.id.tv_record_referee_sign, R.id.tv_close, R.id.iv_action_back})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_action_back:

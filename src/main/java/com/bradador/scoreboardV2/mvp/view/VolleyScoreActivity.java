@@ -177,7 +177,7 @@ public class VolleyScoreActivity extends BaseScoreActivity<ICommonContract> impl
     View mLedContainer2;
 
 
-    @OnClick
+    @OnClick({R.id.btn_start, R.id.btn_one_add, R.id.btn_two_add, R.id.iv_action_pause, R.id.iv_action_restore, R.id.iv_action_change, R.id.iv_action_back, R.id.tv_title, R.id.tv_left_team_pause, R.id.tv_right_team_pause})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_start:

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 import com.bradador.badminton.activity.base.BaseActivity;
 import com.bradador.badminton.adapter.TabLayoutAdapter;
-import com.bradador.badminton.fragment.SignBlueTeamFragment;
-import com.bradador.badminton.fragment.SignRedTeamFragment;
+import com.bradador.badminton.activity.JLB.BlueTeamFragment;
+import com.bradador.badminton.activity.JLB.RedTeamFragment;
 import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.AllClubRaceResp;
@@ -100,8 +100,8 @@ public class ClubSignUpActivity extends BaseActivity{
     //对抗赛相关
     private String[] titleList = new String[2];
     private List<Fragment> fragmentList = new ArrayList<>();
-    private SignRedTeamFragment signRedTeamFragment;
-    private SignBlueTeamFragment signBlueTeamFragment;
+    private RedTeamFragment signRedTeamFragment;
+    private BlueTeamFragment signBlueTeamFragment;
 
     /**
      * Order matters here. Views are bound before initView touches them, and clubBean, status,
@@ -162,8 +162,8 @@ public class ClubSignUpActivity extends BaseActivity{
         // titleTabLayout keeps its layout visibility.
         if ("3".equals(matchMethod) || "4".equals(matchMethod)) {
             titleTabLayout.setVisibility(View.VISIBLE);
-            signRedTeamFragment = new SignRedTeamFragment();
-            signBlueTeamFragment = new SignBlueTeamFragment();
+            signRedTeamFragment = new RedTeamFragment();
+            signBlueTeamFragment = new BlueTeamFragment();
             fragmentList.add(signRedTeamFragment);
             fragmentList.add(signBlueTeamFragment);
 

@@ -48,17 +48,17 @@ import org.json.JSONObject;
  * screen.
  */
 public class JoinClubApplyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.left_text)
     TextView leftText;
-    @BindView
+    @BindView(R.id.title_left_layout)
     LinearLayout titleLeftLayout;
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
-    @BindView
+    @BindView(R.id.text_right)
     TextView textRight;
-    @BindView
+    @BindView(R.id.title_right_layout)
     LinearLayout titleRightLayout;
     private ClubApplyAdapter clubApplyAdapter;
     /**
@@ -161,7 +161,7 @@ public class JoinClubApplyActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.title_left_layout, R.id.title_right_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_layout:

@@ -13,6 +13,7 @@ import com.bradador.scoreboardV2.model.AlternateRecord;
 import com.bradador.scoreboardV2.model.BallInfoOfSolo;
 import com.bradador.scoreboardV2.model.GateParams;
 import com.bradador.scoreboardV2.model.IMatchConfig;
+import com.bradador.scoreboardV2.model.IMatchLimit;
 import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
@@ -190,7 +191,7 @@ public class GateballResetUtils {
             defaultInfo.setBattleScoreOne(info.getBattleScoreOne());
             defaultInfo.setBattleScoreTwo(info.getBattleScoreTwo());
             IMatchConfig config = info.getConfig();
-            MatchLimit rule = config.getRule();
+            IMatchLimit rule = config.getRule();
             // The rule is rebuilt as a MatchLimit from its JSON form before it is put back on the
             // config.
             String json = JsonUtil.toJson(rule);

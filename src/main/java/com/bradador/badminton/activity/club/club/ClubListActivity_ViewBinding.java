@@ -1,0 +1,63 @@
+package com.bradador.badminton.activity.club.club;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bradador.min.R;
+
+/**
+ * Binds the 5 annotated view fields of ClubListActivity from source, and wires clicks on
+ * title_left_layout to target.onClick. unbind() clears the fields and detaches the listener.
+ */
+public class ClubListActivity_ViewBinding implements Unbinder {
+  private ClubListActivity target;
+
+  private View titleLeftLayoutView;
+
+  @UiThread
+  public ClubListActivity_ViewBinding(final ClubListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.title_left_layout, "field 'titleLeftLayout' and method 'onClick'");
+    target.titleLeftLayout = Utils.castView(view, R.id.title_left_layout, "field 'titleLeftLayout'", LinearLayout.class);
+    titleLeftLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.leftText = Utils.findRequiredViewAsType(source, R.id.left_text, "field 'leftText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClubListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleLeftLayout = null;
+    target.leftText = null;
+    target.titleText = null;
+    target.listView = null;
+    target.swipeRefreshLayout = null;
+
+    titleLeftLayoutView.setOnClickListener(null);
+    titleLeftLayoutView = null;
+  }
+}

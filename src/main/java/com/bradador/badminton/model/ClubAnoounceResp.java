@@ -1,0 +1,78 @@
+package com.bradador.badminton.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of club request 8018 (the notices of a club).
+ */
+public class ClubAnoounceResp {
+
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String noticeid;
+        private String content;
+        private String createtime;
+        private String username;
+
+        public String getNoticeid() {
+            return noticeid;
+        }
+
+        public void setNoticeid(String noticeid) {
+            this.noticeid = noticeid;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+    }
+}

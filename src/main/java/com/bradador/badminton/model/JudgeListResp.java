@@ -1,0 +1,69 @@
+package com.bradador.badminton.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of club event type 7013 (judges of an event).
+ */
+public class JudgeListResp {
+
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String id;
+        private String username;
+        private String front_pic;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getFront_pic() {
+            return front_pic;
+        }
+
+        public void setFront_pic(String front_pic) {
+            this.front_pic = front_pic;
+        }
+    }
+}

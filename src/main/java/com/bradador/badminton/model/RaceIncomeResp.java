@@ -1,0 +1,78 @@
+package com.bradador.badminton.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of club request 8026 (income of each event of a club).
+ */
+public class RaceIncomeResp {
+
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String eventsid;
+        private String events_name;
+        private String create_time;
+        private String income;
+
+        public String getEventsid() {
+            return eventsid;
+        }
+
+        public void setEventsid(String eventsid) {
+            this.eventsid = eventsid;
+        }
+
+        public String getEvents_name() {
+            return events_name;
+        }
+
+        public void setEvents_name(String events_name) {
+            this.events_name = events_name;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public String getIncome() {
+            return income;
+        }
+
+        public void setIncome(String income) {
+            this.income = income;
+        }
+    }
+}

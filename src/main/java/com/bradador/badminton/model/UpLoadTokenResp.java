@@ -1,0 +1,45 @@
+package com.bradador.badminton.model;
+
+/**
+ * Reply of the Qiniu upload-token request: code 1 means success; uptoken authorises the upload and
+ * file_name is the key to store it under.
+ */
+public class UpLoadTokenResp {
+
+    private int code;
+    private String message;
+    private String uptoken;
+    private String file_name;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getUptoken() {
+        return uptoken;
+    }
+
+    public void setUptoken(String uptoken) {
+        this.uptoken = uptoken;
+    }
+
+    public String getFile_name() {
+        return file_name;
+    }
+
+    public void setFile_name(String file_name) {
+        this.file_name = file_name;
+    }
+}
