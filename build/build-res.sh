@@ -38,4 +38,5 @@ exec aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" --extra-packages "$pkgs" \
+  -A "$base/src/main/assets" \
   -F "$out/resources.ap_" "$@"

@@ -35,6 +35,7 @@ public class StandInTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.bradador.standin")
+                .doNotAcquireClass(StandInTestRunner.class)
                 .build();
     }
 }

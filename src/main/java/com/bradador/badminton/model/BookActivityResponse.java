@@ -112,6 +112,24 @@ public class BookActivityResponse {
                 private String id;
                 private String clubname;
                 private String link_id;
+                private String name;
+                private String amount;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getAmount() {
+                    return amount;
+                }
+
+                public void setAmount(String amount) {
+                    this.amount = amount;
+                }
 
                 public String getId() {
                     return id;
@@ -178,6 +196,24 @@ public class BookActivityResponse {
                 private int id;
                 private String clubname;
                 private String link_id;
+                private String name;
+                private String amount;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getAmount() {
+                    return amount;
+                }
+
+                public void setAmount(String amount) {
+                    this.amount = amount;
+                }
 
                 public int getId() {
                     return id;

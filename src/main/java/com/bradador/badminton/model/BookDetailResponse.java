@@ -93,6 +93,24 @@ public class BookDetailResponse {
                 private String clubid;
                 private String eventsid;
                 private boolean can_del;
+                private String account_type;
+                private String amount;
+
+                public String getAccount_type() {
+                    return account_type;
+                }
+
+                public void setAccount_type(String account_type) {
+                    this.account_type = account_type;
+                }
+
+                public String getAmount() {
+                    return amount;
+                }
+
+                public void setAmount(String amount) {
+                    this.amount = amount;
+                }
 
                 public String getId() {
                     return id;

@@ -37,6 +37,7 @@ public class MessageManager {
             JSONObject body = new JSONObject();
             body.put("clientInfo",NetTask.buildClientInfo(context));
             body.put("usertoken",SharedPreUtils.getInstance().getUserToken());
+            body.put("id",messageid);
             body.put("flag",flag);
             request.put("body",body);
             request.put("header",NetTask.buildHeaderInfo(context));

@@ -9,5 +9,5 @@ public class WSTypeCSubmitResp implements Serializable {
 
     public int status;
     public String message;
-    public int server_time;
+    public long server_time;
 }

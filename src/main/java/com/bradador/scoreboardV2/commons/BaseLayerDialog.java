@@ -28,6 +28,7 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.ActionsInfo;
+import com.bradador.scoreboardV2.model.IBallInfo;
 import com.bradador.scoreboardV2.model.BallInfo;
 import com.bradador.scoreboardV2.model.GameScoreInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
@@ -332,7 +333,7 @@ public class BaseLayerDialog extends DialogFragment implements View.OnClickListe
             EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_RESUME));
         }
         if (view.getId() == R.id.click_layout) {
-            BallInfo ball = match.getBallInfo();
+            IBallInfo ball = match.getBallInfo();
             // Changes the shared BallInfo in place. The sticky event tells others to reread the
             // count.
             ball.setExcahngeNum(ball.getExcahngeNum() + 1);

@@ -31,6 +31,8 @@ import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.commons.widget.VCountingDownTimer;
 import com.bradador.scoreboardV2.model.ActionsInfo;
+import com.bradador.scoreboardV2.model.IBallInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.BallInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
@@ -391,7 +393,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
                     }
                     for (ActionsInfo info : remove) {
                         if (info.getMsgType() == 10) {//撤销类型10的事件时，球数减1
-                            BallInfo ballInfo = match.getBallInfo();
+                            IBallInfo ballInfo = match.getBallInfo();
                             // The count is clamped at zero: with 0 exchanges, undoing a type-10
                             // event leaves 0, not -1.
                             int num = ballInfo.getExcahngeNum() - 1;
@@ -568,7 +570,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
             final View giveup = view.findViewById(R.id.giveup);
             final View broadcast = view.findViewById(R.id.broadcast);
 
-            MateInfo mate = null;
+            IMateInfo mate = null;
             // The second side's loop runs even after a match on the first, so an id found on both
             // sides ends with mate as side two. An id found on neither leaves mate null and no box
             // pre-ticked.
@@ -760,7 +762,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
             final TextView cancel = (TextView) view.findViewById(R.id.cancel);
             final TextView confirm = (TextView) view.findViewById(R.id.confirm);
 
-            MateInfo mate = null;
+            IMateInfo mate = null;
             for (PlayerInfo info : match.getMateOne().getPlayers()) {
                 if (info.getPlayerId() == player.getPlayerId()) {
                     mate = match.getMateOne();
@@ -1037,7 +1039,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
             final TextView cancel = (TextView) view.findViewById(R.id.cancel);
             final TextView confirm = (TextView) view.findViewById(R.id.confirm);
 
-            MateInfo mate = null;
+            IMateInfo mate = null;
             for (PlayerInfo info : match.getMateOne().getPlayers()) {
                 if (info.getPlayerId() == player.getPlayerId()) {
                     mate = match.getMateOne();

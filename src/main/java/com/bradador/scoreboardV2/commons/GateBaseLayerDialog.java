@@ -26,6 +26,8 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.IMateScore;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.MateScore;
 import com.bradador.scoreboardV2.model.MessageEvent;
@@ -164,8 +166,8 @@ public class GateBaseLayerDialog extends DialogFragment implements View.OnClickL
         }
         // With no match, all texts and icons keep their layout defaults.
         if (match != null) {
-            final MateInfo mateOne = Utils.getMateByPos(match, PlacePos.LEFT);
-            final MateInfo mateTwo = Utils.getMateByPos(match, PlacePos.RIGHT);
+            final IMateInfo mateOne = Utils.getMateByPos(match, PlacePos.LEFT);
+            final IMateInfo mateTwo = Utils.getMateByPos(match, PlacePos.RIGHT);
             mPlaceTop.setText(StringUtils.convertEmptyString(match.getCourtName()));
             mPlaceBottom.setText(StringUtils.convertEmptyString(match.getTimeName()));
             mTeamTop.setText(StringUtils.convertEmptyString(mateOne.getTeamName()));
@@ -188,8 +190,8 @@ public class GateBaseLayerDialog extends DialogFragment implements View.OnClickL
             }
             // A finished match shows the stored team totals.
             if (!Utils.isMatchGoing(match)) {
-                MateScore mateScoreOne = Utils.getMateScoreByPos(match, PlacePos.LEFT);
-                MateScore mateScoreTwo = Utils.getMateScoreByPos(match, PlacePos.RIGHT);
+                IMateScore mateScoreOne = Utils.getMateScoreByPos(match, PlacePos.LEFT);
+                IMateScore mateScoreTwo = Utils.getMateScoreByPos(match, PlacePos.RIGHT);
                 Log.e(TAG, "set: " + mateScoreOne.getTotalScore() + "/" + mateScoreTwo.getTotalScore());
                 mHistoryTop.setText(String.valueOf(mateScoreOne.getTotalScore()));
                 mHistoryBottom.setText(String.valueOf(mateScoreTwo.getTotalScore()));

@@ -32,6 +32,7 @@ import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.commons.widget.VGateExchangePlayers;
 import com.bradador.scoreboardV2.commons.widget.VGridScoreHistory;
 import com.bradador.scoreboardV2.model.ActionsInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.MessageEvent;
@@ -315,7 +316,7 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
                         // player's mate. The false argument selects the decrement.
                         for (ActionsInfo info : remove) {
                             actions.remove((ActionsInfo) info);
-                            MateInfo mate = Utils.getMateInfo(match, info.getPlayerId());
+                            IMateInfo mate = Utils.getMateInfo(match, info.getPlayerId());
                             if (info.getMsgType() == Constants.EVENT_GATE_NICE_HIT) {
                                 Utils.updateNiceHitCut(mate, number, false);
                             }
@@ -598,7 +599,7 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
             giveup.setVisibility(View.GONE);
 
             View broadcast = view.findViewById(R.id.broadcast);
-            MateInfo mate = null;
+            IMateInfo mate = null;
             // Team membership is checked by reference, not by playerId. A player object held in
             // neither list leaves mate null and no box checked.
             for (PlayerInfo e : matchInfo.getMateOne().getPlayers()) {
@@ -1073,7 +1074,7 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
         final View confirm = view.findViewById(R.id.ok);
         final VGateExchangePlayers players = (VGateExchangePlayers) view.findViewById(R.id.vep_exchange);
 
-        players.addOnClickCallback(new IFloatlayerEventCallback() {
+        players.addOnClickCallback(new com.bradador.scoreboardV2.dialoglayer.api.IFloatLayerEventCallback() {
             @Override
             public void onAddEvent(PlayerInfo target, int flag) {
                 // Cleared on each callback so an earlier target is never confirmed.

@@ -35,6 +35,7 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
 import com.bradador.scoreboardV2.model.enums.PlacePos;
@@ -420,14 +421,14 @@ public class SignDialog extends DialogFragment {
             body.put("contestTag", StringUtils.convertEmptyString(match.getItemInfo().getContestTag()));
             if (isGateEqualEnd()) {
                 if (type == FAILED_SIGN) {
-                    MateInfo mate = Utils.getMateByPos(match, PlacePos.RIGHT);
+                    IMateInfo mate = Utils.getMateByPos(match, PlacePos.RIGHT);
                     if (mate.getMateId() == 1)
                         body.put("mateOneSign", "data:image/png;base64," + sign);
                     if (mate.getMateId() == 2)
                         body.put("mateTwoSign", "data:image/png;base64," + sign);
                 }
                 if (type == WIN_SIGN) {
-                    MateInfo mate = Utils.getMateByPos(match, PlacePos.LEFT);
+                    IMateInfo mate = Utils.getMateByPos(match, PlacePos.LEFT);
                     if (mate.getMateId() == 1)
                         body.put("mateOneSign", "data:image/png;base64," + sign);
                     if (mate.getMateId() == 2)

@@ -27,6 +27,26 @@ public interface IBallInfo extends IPlayerId {
 
     int getMateOneOrTwo();
 
+    /** Old name of getMateOneOrTwo (the serving side, 1 or 2), kept for the older screens. */
+    default int getMateId() {
+        return getMateOneOrTwo();
+    }
+
+    /** Old name of setMateOneOrTwo, kept for the older screens. */
+    default void setMateId(int mateId) {
+        setMateOneOrTwo(mateId);
+    }
+
+    /** Old (misspelt) name of getExchangeNum. */
+    default int getExcahngeNum() {
+        return getExchangeNum();
+    }
+
+    /** Old (misspelt) name of setExchangeNum. */
+    default void setExcahngeNum(int exchangeNum) {
+        setExchangeNum(exchangeNum);
+    }
+
     void setMateOneOrTwo(int mateOneOrTwo);
 
     int getPlayerNum();

@@ -36,6 +36,8 @@ public interface IMatchConfig {
 
     void setItemType(String itemType);
 
+    String getItemType();
+
     boolean isCanEqualEnd();
 
     void setCanEqualEnd(boolean canEqualEnd);

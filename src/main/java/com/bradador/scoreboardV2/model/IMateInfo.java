@@ -15,6 +15,16 @@ public interface IMateInfo {
 
     int getMateOneOrTwo();
 
+    /** Old name of getMateOneOrTwo (the side, 1 or 2), kept for the older screens. */
+    default int getMateId() {
+        return getMateOneOrTwo();
+    }
+
+    /** Old name of getMateTeamOneOrTwo, kept for the older screens. */
+    default int getTeamId() {
+        return getMateTeamOneOrTwo();
+    }
+
     void setMateOneOrTwo(int mateOneOrTwo);
 
     int getIsCheckIn();

@@ -36,6 +36,7 @@ public class MatchInfo implements Serializable {
     //球拍的状态
     private RaceStatus racket_status;
     private int cutRacketNum;
+    private int cutRacketId; // old screens: the server id of the racket being played (the V2 boards keep it in BoardInfo)
     private int cutOverTimeNum;//当前加时局数
     /**
      * Null until set; read it only after a null check.
@@ -126,6 +127,14 @@ public class MatchInfo implements Serializable {
 
     public void setRacket_status(RaceStatus racket_status) {
         this.racket_status = racket_status;
+    }
+
+    public int getCutRacketId() {
+        return cutRacketId;
+    }
+
+    public void setCutRacketId(int cutRacketId) {
+        this.cutRacketId = cutRacketId;
     }
 
     public int getCutRacketNum() {

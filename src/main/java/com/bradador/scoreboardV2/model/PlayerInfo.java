@@ -305,6 +305,16 @@ public class PlayerInfo implements Serializable {
         this.idcard = idcard;
     }
 
+    /** Old name of getIdcard, kept for the older screens. */
+    public String getIdCode() {
+        return getIdcard();
+    }
+
+    /** Old name of setIdcard, kept for the older screens. */
+    public void setIdCode(String idCode) {
+        setIdcard(idCode);
+    }
+
     public PlacePos getPosition() {
         return position;
     }

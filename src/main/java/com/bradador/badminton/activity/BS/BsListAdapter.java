@@ -30,6 +30,21 @@ public class BsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder>
     private Fragment mContext;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     private List<Map<String,Object>> actors;
+    private OnRecyclerViewItemTrashListener mOnItemTrashListener = null;
+
+    public BsListAdapter(Fragment context, List<Map<String,Object>> actors, int bsType) {
+        this.mContext = context;
+        this.actors = actors;
+        this.bsType = bsType;
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public void setOnItemTrashListener(OnRecyclerViewItemTrashListener listener) {
+        this.mOnItemTrashListener = listener;
+    }
 
     public static class NormalItemHolder extends RecyclerView.ViewHolder {
 
@@ -346,7 +361,7 @@ public class BsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder>
     }
 
     public interface OnRecyclerViewItemTrashListener{
-
+        void onItemTrash(View view, int itemid, Map<String, Object> item);
 
     }
 

@@ -791,7 +791,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CreateGameActivity.this, SetIntegralActivity.class);
-                intent.putExtra("game_type", mGame_type);
+                intent.putExtra("game_type", String.valueOf(mGame_type));
                 startActivityForResult(intent, 3);
             }
         });

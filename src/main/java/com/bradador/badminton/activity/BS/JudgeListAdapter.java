@@ -111,7 +111,7 @@ public class JudgeListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHold
         viewHolder.title.setText((String) item.get("username"));
         viewHolder.subtitle.setText("");
 
-        ImageUtils.loadImage(viewHolder.mContext, viewHolder.userlogo, (String) item.get("facetype"), (String) item.get("facepic"));
+        ImageUtils.loadImage((android.app.Activity) viewHolder.mContext, viewHolder.userlogo, (String) item.get("facetype"), (String) item.get("facepic"));
 
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // The bottom view is found by its "Bottom2" tag and pulls out from the right edge.

@@ -31,6 +31,20 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
     private OnRecyclerViewItemTrashListener mOnItemTrashListener;
     private SwipeLayout currentExpandedSwipeLayout;
 
+    public MemberListAdapter(Context context, List<Map<String, Object>> actors, int bsType) {
+        this.mContext = context;
+        this.actors = actors;
+        this.bsType = bsType;
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public void setOnItemTrashListener(OnRecyclerViewItemTrashListener listener) {
+        this.mOnItemTrashListener = listener;
+    }
+
     /**
      * This handler expects the view's tag to hold the adapter position set in onBindViewHolder.
      */

@@ -26,6 +26,19 @@ public class NoGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnRecyclerViewItemClickListener mOnItemClickListener;
     private OnRecyclerViewItemLongClickListener mOnItemLongClickListener;
 
+    public NoGroupListAdapter(Context context, List<Map<String, Object>> actors) {
+        this.mContext = context;
+        this.actors = actors;
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnRecyclerViewItemLongClickListener listener) {
+        this.mOnItemLongClickListener = listener;
+    }
+
     @Override
     public boolean onLongClick(View v) {
         if (mOnItemLongClickListener != null) {

@@ -28,6 +28,21 @@ public class SignedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context mContext;
     private OnRecyclerViewItemClickListener mOnItemClickListener;
     private int bsType;
+    private OnRecyclerViewItemTrashListener mOnItemTrashListener;
+
+    public SignedListAdapter(Context context, List<Map<String, Object>> actors, int bsType) {
+        this.mContext = context;
+        this.actors = actors;
+        this.bsType = bsType;
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public void setOnItemTrashListener(OnRecyclerViewItemTrashListener listener) {
+        this.mOnItemTrashListener = listener;
+    }
 
     public interface OnRecyclerViewItemTrashListener {
     }

@@ -1435,15 +1435,14 @@ public class PanelBaseActivity extends BaseActivity {
                         sh.b_pos = PlacePos.RIGHTTOP;
                     }
                 }
-                // For HH the step takes ids, positions and counts from the views and fields as
-                // they stand at this moment.
+                // For HH the step takes the ids of the players now on court from the rings (the
+                // views get theirs only when their animations end), the positions set above, and
+                // the counts.
                 if (recordscore.getGametype() == GameType.HH) {
-                    SerializableMap userObject1 = (SerializableMap) v_member_a.getTag(R.id.tag_first);
+                    SerializableMap userObject1 = (SerializableMap) hh_left.getData();
                     sh.a_id = (String) userObject1.getMap().get("userid");
-                    sh.a_pos = (PlacePos) v_member_a.getTag(R.id.tag_second);
-                    SerializableMap userObject2 = (SerializableMap) v_member_b.getTag(R.id.tag_first);
+                    SerializableMap userObject2 = (SerializableMap) hh_right.getData();
                     sh.b_id = (String) userObject2.getMap().get("userid");
-                    sh.b_pos = (PlacePos) v_member_b.getTag(R.id.tag_second);
                     sh.left_count = left_count;
                     sh.right_count = right_count;
                 }
@@ -1616,12 +1615,10 @@ public class PanelBaseActivity extends BaseActivity {
                     }
                 }
                 if (recordscore.getGametype() == GameType.HH) {
-                    SerializableMap userObject1 = (SerializableMap) v_member_a.getTag(R.id.tag_first);
+                    SerializableMap userObject1 = (SerializableMap) hh_left.getData();
                     sh.a_id = (String) userObject1.getMap().get("userid");
-                    sh.a_pos = (PlacePos) v_member_a.getTag(R.id.tag_second);
-                    SerializableMap userObject2 = (SerializableMap) v_member_b.getTag(R.id.tag_first);
+                    SerializableMap userObject2 = (SerializableMap) hh_right.getData();
                     sh.b_id = (String) userObject2.getMap().get("userid");
-                    sh.b_pos = (PlacePos) v_member_b.getTag(R.id.tag_second);
                     sh.left_count = left_count;
                     sh.right_count = right_count;
                 }

@@ -360,7 +360,7 @@ public class SGJFDialog {
 							if (res_header.getInt("status") == 0) {
 								JSONObject res_body = result.getJSONObject(
 										"response").getJSONObject("body");
-								((JFPListActivity) mActivity).updateData();
+								if (mActivity instanceof JFPListActivity) ((JFPListActivity) mActivity).updateData();
 								Snackbar.make(mActivity.findViewById(android.R.id.content),
 										"保存成功", Snackbar.LENGTH_SHORT).show();
 							} else if (res_header.getInt("status") == 2) { // token

@@ -107,8 +107,8 @@ public class PayAndIncomeDetailActivity extends BaseActivity {
     private void initData() {
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.GET_FUND_INFO;
         Map<String, Object> params = new HashMap<>();
-        // If the extra is missing, fund_id 0 is sent.
-        int fund_id = getIntent().getIntExtra("fund_id", 0);
+        // If the extra is missing, no fund_id is sent and the server refuses the request.
+        String fund_id = getIntent().getStringExtra("fund_id"); // the ledger passes FundListResp id, a String
         params.put("fund_id", fund_id);
         params.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         OkHttpRequestManager.getInstance().call(url, params, FundInfoResp.class, new IRequestTCallBack<FundInfoResp>() {

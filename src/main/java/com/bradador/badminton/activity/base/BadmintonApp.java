@@ -161,13 +161,7 @@ public class BadmintonApp extends Application implements ReactApplication {
         // Registers push only when running in the main process.
         initXiaomiPush();
         ReactPreLoader.clear();
-        // SoLoader throws when the app runs without an installed APK (e.g. under Robolectric);
-        // only React Native needs it, so startup goes on without it.
-        try {
-            SoLoader.init(this,false);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        SoLoader.init(this,false);
         // Runs before initBugly and XUpdate, which both read values from UserAgentUtil.
         UserAgentUtil.initUserAgent(this);
         // A Bugly failure must not abort startup, so the exception is only printed.
@@ -408,7 +402,11 @@ public class BadmintonApp extends Application implements ReactApplication {
 
     @Override
     public void onTerminate() {
-        this.unregisterReceiver(mConnectivityChanged);
+        try {
+            this.unregisterReceiver(mConnectivityChanged);
+        } catch (IllegalArgumentException e) {
+            // registered only by reg_broadcast(), which nothing calls
+        }
         super.onTerminate();
     }
 

@@ -21,6 +21,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.bradador.badminton.activity.base.BaseActivity;
 import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.utils.FastJsonUtil;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.ToolbarUtils;
 import com.bradador.min.R;
@@ -167,7 +168,7 @@ public class CheckActivity extends BaseActivity {
                 try {
                     JSONObject jso = new JSONObject(data);
                     // The value is passed into the request as-is, whatever JSON type it has.
-                    submitUsers(jso.get("user_keys"), function);
+                    submitUsers(FastJsonUtil.fromJson(jso.get("user_keys").toString(), Object.class), function);
                 } catch (Exception e) {
                     function.onCallBack("");
                     e.printStackTrace();

@@ -112,7 +112,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                         GameScoreListResponse gameScoreListResponse = (GameScoreListResponse) msg.obj;
                         if (gameScoreListResponse.getStatus() == 0) {
                             try {
-                                TabLayout tab_title = getActivity().findViewById(R.id.tabLayout);
+                                TabLayout tab_title = getActivity().findViewById(R.id.tab_layout);
                                 // A response with rows replaces the whole list, because this is
                                 // page 1. A null or empty row list still clears the old rows and
                                 // shows 0 on the tab.

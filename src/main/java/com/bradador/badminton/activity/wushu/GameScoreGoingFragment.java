@@ -407,7 +407,7 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                         try {
                             // The tab bar belongs to the host activity. Tab 0 is the label that
                             // holds this list's count.
-                            TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tabLayout);
+                            TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
                             if (response.getDetail().getRows() != null && response.getDetail().getRows().size() > 0) {
                                 // A non-empty first page replaces the list entirely rather than
                                 // merging with earlier pages.

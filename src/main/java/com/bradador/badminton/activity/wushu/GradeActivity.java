@@ -867,11 +867,11 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
             GradeListResponse.DetailBean.PoolsBean.RowsBean.LinesOfRefereesBean child = group.getLinesOfReferees().get(currentPosition);
             // Maximum scores are copied onto the line only when positive, so a zero on the pool
             // leaves the line's existing value in place.
-            if (group.getMaxScoreOfTypeA() > 0) {
-                child.setCopyMaxScoreOfTypeA(group.getMaxScoreOfTypeA());
+            if (group.getMaxScoreOfTypeA() != null && group.getMaxScoreOfTypeA().signum() > 0) {
+                child.setCopyMaxScoreOfTypeA(group.getMaxScoreOfTypeA().intValue());
             }
-            if (group.getMaxScoreOfTypeB() > 0) {
-                child.setCopyMaxScoreOfTypeB(group.getMaxScoreOfTypeB());
+            if (group.getMaxScoreOfTypeB() != null && group.getMaxScoreOfTypeB().signum() > 0) {
+                child.setCopyMaxScoreOfTypeB(group.getMaxScoreOfTypeB().intValue());
             }
             int selfPointType = group.getSelfPointType();
             group.getPointTypeCouple();

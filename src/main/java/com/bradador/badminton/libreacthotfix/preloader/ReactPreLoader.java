@@ -18,13 +18,23 @@ public class ReactPreLoader {
     private static final Map<String, ReactRootView> CACHE = new HashMap<>();
 
     /**
-     * Starts the component once; later calls for the same component keep the started view.
+     * Starts the component once; a later call without options keeps the started view, one with options
+     * restarts it with them.
      */
     public static void init(Activity activity, String componentName, Bundle launchOptions) {
-        if (CACHE.containsKey(componentName) || !(activity.getApplication() instanceof ReactApplication)) {
+        if (!(activity.getApplication() instanceof ReactApplication)) {
             return;
         }
-        ReactRootView rootView = new ReactRootView(activity);
+        ReactRootView cached = CACHE.get(componentName);
+        if (cached != null && launchOptions == null) {
+            return;
+        }
+        // A screen that brings its own options (TrainRNActivity's token, user, module) restarts the
+        // preloaded view with them, so the component gets what the screen was started with.
+        ReactRootView rootView = cached != null ? cached : new ReactRootView(activity);
+        if (cached != null) {
+            rootView.unmountReactApplication();
+        }
         rootView.startReactApplication(
                 ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager(),
                 componentName, launchOptions);

@@ -15,6 +15,7 @@ import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.OverTimeInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
@@ -526,7 +527,7 @@ public class GateRace implements IServerApi{
     @Override
     public boolean addEvent(MatchInfo matchInfo, PlayerInfo playerInfo, int msgType, final IApiListener callback) {
 
-        MateInfo mateInfo = Utils.getMateInfo(matchInfo,playerInfo.getPlayerId());
+        IMateInfo mateInfo = Utils.getMateInfo(matchInfo,playerInfo.getPlayerId());
         int number;
         // A backup target of -1 means no substitution, so the player's own number is used.
         // Otherwise the target number is used.

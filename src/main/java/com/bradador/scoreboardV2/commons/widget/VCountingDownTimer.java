@@ -19,7 +19,9 @@ import java.util.Locale;
 public class VCountingDownTimer extends TextView {
 
     public interface CountingDownListener {
-        void countMills(long mills);
+        /** Every tick, with the time left; optional. */
+        default void countMills(long mills) {
+        }
 
         void done();
     }

@@ -487,6 +487,7 @@ public class RememberOneActivity extends BaseActivity {
         // Otherwise this throws before anything is sent.
         params.put("account_item_id", Integer.parseInt(account_item_id));
         params.put("amount", Float.parseFloat(amountStr));
+        params.putAll(map);
         OkHttpRequestManager.getInstance().call(url, params, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String responseR) {
@@ -742,6 +743,7 @@ public class RememberOneActivity extends BaseActivity {
         params.put("account_date", accountData);
         params.put("account_item_id", Integer.parseInt(accountItemId));
         params.put("amount", Float.parseFloat(amountStr));
+        params.putAll(editorMap);
         OkHttpRequestManager.getInstance().call(url, params, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String responseR) {

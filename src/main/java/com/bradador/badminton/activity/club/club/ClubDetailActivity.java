@@ -158,8 +158,8 @@ public class ClubDetailActivity extends BaseActivity {
                         currentIncome = obj.getData().getCurrent_income();
                         clubIncome = obj.getData().getIncome();
 
-                        allIncomeText.setText(currentIncome);
-                        todayIncomeText.setText(clubIncome);
+                        allIncomeText.setText(clubIncome);
+                        todayIncomeText.setText(currentIncome);
 
                         // Only the exact string "1" means review is required. Null or any other
                         // value falls into the else branch.

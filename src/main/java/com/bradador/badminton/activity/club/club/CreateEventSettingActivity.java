@@ -406,7 +406,7 @@ public class CreateEventSettingActivity extends BaseActivity {
         map2.put("startdate", map.get("startTime").toString());
         map2.put("enddate", map.get("endTime").toString());
         map2.put("address", map.get("address").toString());
-        map2.put("contacter_name", map.get("name").toString());
+        map2.put("contacter_name", map.get("contact").toString());
         map2.put("contacter_mobile", map.get("phone").toString());
 
         String number = numberEdit.getText().toString().trim();

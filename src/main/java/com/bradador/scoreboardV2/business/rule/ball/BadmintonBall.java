@@ -5,6 +5,9 @@ import android.util.Log;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.BallInfo;
+import com.bradador.scoreboardV2.model.IMateScore;
+import com.bradador.scoreboardV2.model.IBallInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.MateScore;
@@ -23,9 +26,9 @@ public class BadmintonBall implements IBall {
 
     @Override
     public MatchInfo calculate(int targetMateId, MatchInfo match) {
-        MateInfo mateInfo1 = match.getMateOne();
-        MateInfo mateInfo2 = match.getMateTwo();
-        BallInfo ballInfo = match.getBallInfo();
+        IMateInfo mateInfo1 = match.getMateOne();
+        IMateInfo mateInfo2 = match.getMateTwo();
+        IBallInfo ballInfo = match.getBallInfo();
         PlacePos pos = ballInfo.getPosition();
         ballInfo.setTime(System.currentTimeMillis());
         // In doubles the side that wins while serving keeps serve and its server switches half.
@@ -60,7 +63,7 @@ public class BadmintonBall implements IBall {
                 ballInfo.setPlayerNum(0);
                 ballInfo.setMateNum(0);
             }
-            MateInfo mateInfo = null;
+            IMateInfo mateInfo = null;
             if (targetMateId == mateInfo1.getMateId()) {
                 mateInfo = mateInfo1;
             } else if (targetMateId == mateInfo2.getMateId()) {
@@ -90,7 +93,7 @@ public class BadmintonBall implements IBall {
      * other half from its last server. If lastAceId matches no player, the start point LEFT_TOP
      * makes LEFT_BOTTOM the target.
      */
-    private void exchangeBallPosition(BallInfo ballInfo, MateInfo mateInfo) {
+    private void exchangeBallPosition(IBallInfo ballInfo, IMateInfo mateInfo) {
         ballInfo.setPlayerNum(0);
         ballInfo.setMateNum(0);
         //这里处理交换方位
@@ -125,7 +128,7 @@ public class BadmintonBall implements IBall {
 
     @Override
     public void exchangeSide(MatchInfo matchInfo) {
-        BallInfo ballInfo = matchInfo.getBallInfo();
+        IBallInfo ballInfo = matchInfo.getBallInfo();
         PlacePos pos = ballInfo.getPosition();
         if (pos == PlacePos.LEFT_TOP) {
             ballInfo.setPosition(PlacePos.RIGHT_BOTTOM);
@@ -150,7 +153,7 @@ public class BadmintonBall implements IBall {
         // neither side.
         try {
             int mateId = matchInfo.getBallInfo().getMateId();
-            MateInfo winMateInfo = null;
+            IMateInfo winMateInfo = null;
             if (mateId == matchInfo.getMateOne().getMateId()) {
                 winMateInfo = matchInfo.getMateOne();
             } else if (mateId == matchInfo.getMateTwo().getMateId()) {
@@ -168,7 +171,7 @@ public class BadmintonBall implements IBall {
                 rightPlacePos = PlacePos.RIGHT_TOP;
             }
             PlayerInfo targetPlayerInfo = null;
-            MateScore score = Utils.getMateScoreByPos(matchInfo, mPlacePos);
+            IMateScore score = Utils.getMateScoreByPos(matchInfo, mPlacePos);
             if (matchInfo.getConfig().getFightType() != FightType.SINGLE) {
                 if (score.getTotalScore() % 2 == 0) {
                     targetPlayerInfo = Utils.getPlayer(matchInfo, rightPlacePos);

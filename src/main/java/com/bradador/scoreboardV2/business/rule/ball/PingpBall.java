@@ -3,8 +3,10 @@ package com.bradador.scoreboardV2.business.rule.ball;
 import android.util.Log;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.BallInfo;
+import com.bradador.scoreboardV2.model.IBallInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MessageEvent;
 import com.bradador.scoreboardV2.model.PlayerInfo;
@@ -20,7 +22,7 @@ public class PingpBall implements IBall {
 
     @Override
     public MatchInfo calculate(int targetMateId, MatchInfo match) {
-        BallInfo ballInfo = match.getBallInfo();
+        IBallInfo ballInfo = match.getBallInfo();
         // playerNum counts serves by the current server, and targetMateId is not read. When the
         // count reaches the limit it resets to 0. Serve then always moves to RIGHT_TOP from the
         // left end, or to LEFT_BOTTOM from the right end.
@@ -55,7 +57,7 @@ public class PingpBall implements IBall {
 
     @Override
     public void exchangeSide(MatchInfo matchInfo) {
-        BallInfo ballInfo = matchInfo.getBallInfo();
+        IBallInfo ballInfo = matchInfo.getBallInfo();
         PlacePos newPlacePos = getPosition(ballInfo.getPosition());
         if (null != newPlacePos) {
             ballInfo.setPosition(newPlacePos);
@@ -81,7 +83,7 @@ public class PingpBall implements IBall {
             calculate(-1, match);
         } else {
             try {
-                BallInfo ballInfo = match.getBallInfo();
+                IBallInfo ballInfo = match.getBallInfo();
                 PlacePos currentPos = ballInfo.getPosition();
                 PlacePos newPlace = null;
                 if (currentPos == PlacePos.LEFT_TOP) {
@@ -97,7 +99,7 @@ public class PingpBall implements IBall {
                     newPlace = PlacePos.LEFT_TOP;
                 }
                 PlayerInfo info =  Utils.getPlayer(match,newPlace);
-                ballInfo.setMateId(info.getTeamId());
+                ballInfo.setMateId(CommonMateUtils.getIMateInfo(match, info.getPlayerId()).getMateOneOrTwo());
                 ballInfo.setPlayerNum(0);
                 ballInfo.setPlayerId(info.getPlayerId());
 

@@ -2,6 +2,8 @@ package com.bradador.scoreboardV2.business.rule.ball;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.model.BallInfo;
+import com.bradador.scoreboardV2.model.IBallInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.MessageEvent;
@@ -18,9 +20,9 @@ public class SquashBall implements IBall {
 
     @Override
     public MatchInfo calculate(int targetMateId, MatchInfo match) {
-        MateInfo mateInfo1 = match.getMateOne();
-        MateInfo mateInfo2 = match.getMateTwo();
-        BallInfo ballInfo = match.getBallInfo();
+        IMateInfo mateInfo1 = match.getMateOne();
+        IMateInfo mateInfo2 = match.getMateTwo();
+        IBallInfo ballInfo = match.getBallInfo();
         PlacePos pos = ballInfo.getPosition();
         ballInfo.setTime(System.currentTimeMillis());
         if (targetMateId == ballInfo.getMateId()) {
@@ -46,7 +48,7 @@ public class SquashBall implements IBall {
             } else if (targetMateId == mateInfo2.getMateId()) {
                 ballInfo.setPosition(PlacePos.RIGHT_BOTTOM);
             }
-            MateInfo mateInfo = null;
+            IMateInfo mateInfo = null;
             if (targetMateId == mateInfo1.getMateId()) {
                 mateInfo = mateInfo1;
             } else if (targetMateId == mateInfo2.getMateId()) {

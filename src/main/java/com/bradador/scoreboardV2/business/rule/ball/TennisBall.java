@@ -1,6 +1,7 @@
 package com.bradador.scoreboardV2.business.rule.ball;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MessageEvent;
@@ -79,7 +80,7 @@ public class TennisBall implements IBall {
                 PlayerInfo info = Utils.getPlayer(matchInfo, playerPos);
                 if (null != info) {
                     matchInfo.getBallInfo().setPosition(info.getPosition());
-                    matchInfo.getBallInfo().setMateId(info.getTeamId());
+                    matchInfo.getBallInfo().setMateOneOrTwo(CommonMateUtils.getIMateInfo(matchInfo, info.getPlayerId()).getMateOneOrTwo());
                     matchInfo.getBallInfo().setPlayerId(info.getPlayerId());
                 }
             }

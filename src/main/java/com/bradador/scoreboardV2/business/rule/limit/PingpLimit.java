@@ -2,6 +2,7 @@ package com.bradador.scoreboardV2.business.rule.limit;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.IMateScore;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.MateScore;
 
@@ -126,8 +127,8 @@ public class PingpLimit implements IScoresLimit {
     @Override
     public boolean isSameScore(MatchInfo matchInfo) {
         boolean result = false;
-        MateScore mateOne;
-        MateScore mateTwo;
+        IMateScore mateOne;
+        IMateScore mateTwo;
         try {
             mateOne = matchInfo.getMateScoreOne();
             mateTwo = matchInfo.getMateScoreTwo();

@@ -2,6 +2,9 @@ package com.bradador.scoreboardV2.business.rule.position;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.model.BallInfo;
+import com.bradador.scoreboardV2.model.IMateScore;
+import com.bradador.scoreboardV2.model.IBallInfo;
+import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MateInfo;
 import com.bradador.scoreboardV2.model.MateScore;
@@ -19,9 +22,9 @@ public class PingpPlayerPosition implements IPosition {
 
     @Override
     public MatchInfo calculate(int ballHandOverMateId, MatchInfo matchInfo) {
-        BallInfo ballInfo = matchInfo.getBallInfo();
+        IBallInfo ballInfo = matchInfo.getBallInfo();
         // The team picked is the one opposite ballInfo's mate id. Its players swap top and bottom.
-        MateInfo serverMate = ballInfo.getMateId() == 1 ?
+        IMateInfo serverMate = ballInfo.getMateId() == 1 ?
                 matchInfo.getMateTwo() : matchInfo.getMateOne();
         FightType fightType = matchInfo.getConfig().getFightType();
         int ballPlayerId = ballInfo.getPlayerNum();
@@ -40,8 +43,8 @@ public class PingpPlayerPosition implements IPosition {
      */
     @Override
     public void exchangeSide(MatchInfo matchInfo) {
-        MateInfo mateInfoOne = matchInfo.getMateOne();
-        MateInfo mateInfoTwo = matchInfo.getMateTwo();
+        IMateInfo mateInfoOne = matchInfo.getMateOne();
+        IMateInfo mateInfoTwo = matchInfo.getMateTwo();
         mateInfoOne.setPosition(mateInfoOne.getPosition() == PlacePos.LEFT ?
                 PlacePos.RIGHT : PlacePos.LEFT);
         mateInfoTwo.setPosition(mateInfoTwo.getPosition() == PlacePos.LEFT ?
@@ -62,8 +65,8 @@ public class PingpPlayerPosition implements IPosition {
             }
         }
         //比分栏的位置
-        MateScore mateScoreOne = matchInfo.getMateScoreOne();
-        MateScore mateScoreTwo = matchInfo.getMateScoreTwo();
+        IMateScore mateScoreOne = matchInfo.getMateScoreOne();
+        IMateScore mateScoreTwo = matchInfo.getMateScoreTwo();
         mateScoreOne.setPosition(mateScoreOne.getPosition() == PlacePos.LEFT ? PlacePos.RIGHT
                 :PlacePos.LEFT);
         mateScoreTwo.setPosition(mateScoreOne.getPosition() == PlacePos.LEFT ? PlacePos.RIGHT
@@ -89,7 +92,7 @@ public class PingpPlayerPosition implements IPosition {
         }
 
         //获取当前发球的队伍
-        BallInfo ballInfo = matchInfo.getBallInfo();
+        IBallInfo ballInfo = matchInfo.getBallInfo();
         int ballContorlMateId = ballInfo.getMateId();
         // A single player has no partner to swap with.
         if (matchInfo.getConfig().getFightType() == FightType.SINGLE){
@@ -97,7 +100,7 @@ public class PingpPlayerPosition implements IPosition {
         }
 
         //上下交换位置
-        MateInfo changeMateInfo;
+        IMateInfo changeMateInfo;
         // The receiving team swaps, not the one holding the ball id. Nothing is redrawn after this
         // loop; the redraw came from exchangeSide.
         if (ballContorlMateId == 1){
@@ -148,7 +151,7 @@ public class PingpPlayerPosition implements IPosition {
     /**
      * 乒乓发球后交换对应的位置 上下交换
      */
-    private void exchangePlayer(MateInfo mateInfo){
+    private void exchangePlayer(IMateInfo mateInfo){
         // Only the four corner positions flip top and bottom. Other positions are left unchanged.
         for (PlayerInfo player:mateInfo.getPlayers()){
             if (player.getPosition() == PlacePos.LEFT_BOTTOM){

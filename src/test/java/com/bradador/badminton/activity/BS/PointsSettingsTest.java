@@ -1,0 +1,89 @@
+package com.bradador.badminton.activity.BS;
+
+import static com.bradador.badminton.activity.wushu.EventsTesting.click;
+import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
+import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
+import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.min.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The points settings of a club activity: the "join,win,lose,1st,2nd,3rd" string and what the form refuses. */
+@RunWith(StandInTestRunner.class)
+public class PointsSettingsTest {
+
+    private static SetIntegralActivity open(String gameType, String score) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetIntegralActivity.class);
+        intent.putExtra("game_type", gameType);
+        intent.putExtra("score", score);
+        return start(SetIntegralActivity.class, intent);
+    }
+
+    private static void save(SetIntegralActivity screen) {
+        click(screen.findViewById(R.id.title_right_layout));
+    }
+
+    @Test
+    public void pointsComeBackAsOneStringInFormOrder() {
+        signIn();
+        SetIntegralActivity screen = open("2", "1,3,0,5,3,2");
+        assertEquals("3", ((EditText) screen.findViewById(R.id.et_win_score)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_win_score)).setText("4");
+        ((EditText) screen.findViewById(R.id.et_third_score)).setText("1");
+        save(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("1,4,0,5,3,1", shadowOf(screen).getResultIntent().getStringExtra("score"));
+        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("type"));
+
+        SetIntegralActivity same = open("2", "1,3,0,5,3,2");
+        save(same);
+        assertEquals("1,3,0,5,3,2", shadowOf(same).getResultIntent().getStringExtra("score"));
+        assertEquals("1", shadowOf(same).getResultIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void anEmptyPointIsRefused() {
+        signIn();
+        SetIntegralActivity screen = open("2", "1,3,0,5,3,2");
+        ((EditText) screen.findViewById(R.id.et_lose_score)).setText("");
+        save(screen);
+        assertEquals("积分不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void newActivityFormOpensThePointsForItsType() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
+        intent.putExtra("game_type", 2);
+        intent.putExtra("title", "周末双打");
+        intent.putExtra("new_game", true);
+        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        click(form.findViewById(R.id.et_integral));
+        SetIntegralActivity points = follow(form, SetIntegralActivity.class);
+        assertEquals("2", points.getIntent().getStringExtra("game_type"));
+        assertFalse(points.isFinishing());
+    }
+
+    @Test
+    public void aContactNeedsANameAndAMobileNumber() {
+        assertEquals("请输入姓名", AddUsualContactActivity.check(" ", "13800000000"));
+        assertEquals("请输入正确的手机号", AddUsualContactActivity.check("小王", "1380000"));
+        assertEquals("请输入正确的手机号", AddUsualContactActivity.check("小王", "23800000000"));
+        assertEquals(null, AddUsualContactActivity.check("小王", "13800000000"));
+    }
+}

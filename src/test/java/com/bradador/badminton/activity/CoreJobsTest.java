@@ -1,0 +1,256 @@
+package com.bradador.badminton.activity;
+
+import static com.bradador.badminton.activity.CoreTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.check.CheckActivity;
+import com.bradador.badminton.utils.SharedPreUtils;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.CoreArea;
+import com.bradador.standin.StandInServer;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The core screens' jobs, each from a signed-in device through the app's own screens and the stand-in server. */
+@RunWith(StandInTestRunner.class)
+public class CoreJobsTest {
+    private final StandInServer server = CoreTesting.server();
+
+    @Test
+    public void realNameVerificationFillsTheProfile() throws Exception {
+        Accounts.User u = signedIn("abc123");
+        RealNameActivity screen = start(RealNameActivity.class);
+        type(screen, R.id.name_edit, "张三");
+        type(screen, R.id.card_edit, "11010519491231002X");
+        click(screen, R.id.submit_text);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_text).performClick();
+        await("verified", screen::isFinishing);
+        assertEquals(16, shadowOf(screen).getResultCode());
+        assertEquals("张三", u.realname);
+        assertEquals(1, u.idType);
+        assertEquals(2, u.sex); // 17th digit even: female
+        assertEquals("1949-12-31", u.birthday);
+    }
+
+    @Test
+    public void editNicknameSavesItToTheProfile() throws Exception {
+        Accounts.User u = signedIn("abc123");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditNickNameActivity.class)
+                .putExtra("nickName", u.nickname).putExtra("tag", "name");
+        EditNickNameActivity screen = start(EditNickNameActivity.class, i);
+        type(screen, R.id.edit_nickname, "羽球小将");
+        click(screen, R.id.title_right_layout);
+        await("saved", screen::isFinishing);
+        assertEquals(EditNickNameActivity.RESULT_SAVED, shadowOf(screen).getResultCode());
+        assertEquals("羽球小将", u.nickname);
+    }
+
+    @Test
+    public void messagesListTheUsersMessages() throws Exception {
+        Accounts.User u = signedIn("abc123");
+        CoreArea core = server.area(CoreArea.class);
+        core.addMessage(u.id, "邀请你参加比赛", "2", "", "77");
+        core.addMessage(u.id, "比赛结果", "3", "5", "");
+        MessageActivity screen = start(MessageActivity.class);
+        java.lang.reflect.Field f = MessageActivity.class.getDeclaredField("headerView");
+        f.setAccessible(true);
+        TextView header = ((android.view.View) f.get(screen)).findViewById(R.id.tv_title);
+        await("message count (header: " + header.getText() + ")", () -> header.getText().toString().endsWith("(2)"));
+    }
+
+    @Test
+    public void checkInSignsMembersAndTheWholeGroup() throws Exception {
+        signedIn("abc123");
+        CoreArea core = server.area(CoreArea.class);
+        core.addSignInMember("r9", "g1", "男子单打", "u1", "李雷");
+        core.addSignInMember("r9", "g1", "男子单打", "u2", "韩梅梅");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)
+                .putExtra("origin_id", "r9").putExtra("group_id", "g1").putExtra("signin_type", "1");
+        CheckActivity screen = start(CheckActivity.class, i);
+        String first = callPage(screen, "getData", "{}");
+        JSONObject data = new JSONObject(first).optJSONObject("data");
+        if (data == null) throw new AssertionError(first);
+        assertEquals(0, data.getInt("signed"));
+        data = new JSONObject(callPage(screen, "submitUsers", "{\"user_keys\":[\"u2\"]}")).getJSONObject("data");
+        assertEquals(1, data.getInt("signed"));
+        assertEquals(1, core.signIns("r9", "g1").get(1).status);
+        data = new JSONObject(callPage(screen, "submitGroup", "{}")).getJSONObject("data");
+        assertEquals(2, data.getInt("signed"));
+    }
+
+    /** Calls one of the page's bridge handlers as Check.html does and returns the answer it gets. */
+    @SuppressWarnings("unchecked")
+    private static String callPage(CheckActivity screen, String handler, String data) throws Exception {
+        BridgeWebView web = screen.findViewById(R.id.wv);
+        java.lang.reflect.Field f = BridgeWebView.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        BridgeHandler h = ((Map<String, BridgeHandler>) f.get(web)).get(handler);
+        String[] answer = new String[1];
+        h.handler(data, r -> answer[0] = r);
+        await(handler + " answer", () -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void signOutClearsTheLoginAndOpensLogin() throws Exception {
+        signedIn("abc123");
+        SharedPreUtils.getInstance().putClubId("12");
+        SettingCenterActivity screen = start(SettingCenterActivity.class);
+        click(screen, R.id.exit_layout);
+        confirmDialog();
+        awaitStarted(screen, LoginActivity.class);
+        assertEquals("", token());
+        assertEquals("", SharedPreUtils.getInstance().getClubId());
+    }
+
+    @Test
+    public void theScannerReturnsTheDecodedPayload() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class)
+                .putExtra(QRCodeActivity.EXTRA_FRAME, " {\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}} ");
+        QRCodeActivity screen = start(QRCodeActivity.class, i);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("{\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}}",
+                shadowOf(screen).getResultIntent().getStringExtra("SCAN_RESULT"));
+
+        QRCodeActivity empty = start(QRCodeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!empty.isFinishing());
+        assertNull(shadowOf(empty).getResultIntent());
+    }
+
+    @Test
+    public void resetTheLoginPasswordWithACode() throws Exception {
+        freshDevice();
+        String phone = newPhone();
+        Accounts.User u = server.accounts().create(phone, "old-pass", null);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.forget_text);
+        com.bradador.badminton.activity.REG.ResetPwdCodeActivity codeScreen =
+                follow(login, com.bradador.badminton.activity.REG.ResetPwdCodeActivity.class);
+        type(codeScreen, R.id.phone, phone);
+        codeScreen.findViewById(R.id.send_code_button).performClick();
+        await("code sent", () -> server.sentCode(phone) != null);
+        type(codeScreen, R.id.code, server.sentCode(phone));
+        codeScreen.findViewById(R.id.next_in_button).performClick();
+        com.bradador.badminton.activity.REG.ResetPwdActivity pwd =
+                follow(codeScreen, com.bradador.badminton.activity.REG.ResetPwdActivity.class);
+        type(pwd, R.id.regpwd, "new-pass");
+        type(pwd, R.id.regpwd2, "new-pass");
+        pwd.findViewById(R.id.next_in_button).performClick();
+        await("new password", () -> server.accounts().checkPassword(u, "new-pass"));
+        await("success dialog", () -> ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        awaitStarted(pwd, LoginActivity.class);
+    }
+
+    @Test
+    public void theCityPickerOffersTheKnownCities() throws Exception {
+        signedIn("abc123");
+        server.area(CoreArea.class).addPlace("云南", "大理");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)
+                .putExtra("current", "北京").putExtra("source", "dcg");
+        LocationActivity screen = start(LocationActivity.class, i);
+        java.lang.reflect.Field f = LocationActivity.class.getDeclaredField("mList");
+        f.setAccessible(true);
+        await("cities", () -> {
+            try {
+                java.util.List<?> l = (java.util.List<?>) f.get(screen);
+                return l != null && l.toString().contains("大理");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void thePlayerPickerReturnsTheChosenPlayerOfTheSide() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        CoreArea core = server.area(CoreArea.class);
+        core.addRaceMember("race-7", me.id, me.nickname, 1, "红队");
+        core.addRaceMember("race-7", me.id + 1000, "蓝队一号", 2, "蓝队");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
+                .putExtra("type", "selectuser").putExtra("raceid", "race-7").putExtra("location", "left");
+        UserListActivity screen = start(UserListActivity.class, i);
+        await("players listed", () -> {
+            android.widget.ListView l = screen.findViewById(R.id.mylistview);
+            return l.getAdapter() != null && l.getAdapter().getCount() == 1;
+        });
+        android.widget.ListView list = screen.findViewById(R.id.mylistview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Map<String, Object> picked = ((com.bradador.badminton.model.SerializableMap) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("userobject")).getMap();
+        assertEquals(String.valueOf(me.id), picked.get("userid"));
+    }
+
+    @Test
+    public void homeShowsTheProfileAndRefreshesTheTokensExpiry() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        me.nickname = "主页球友";
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SharedPreUtils.getInstance().setSharedPreferences(app, "Expire", "" + (System.currentTimeMillis() / 1000 + 7200));
+        HomeActivity home = start(HomeActivity.class);
+        TextView name = home.findViewById(R.id.name_text);
+        await("nickname", () -> "主页球友".equals(name.getText().toString()));
+        long serverExpire = server.accounts().token(token()).expire;
+        await("expiry refreshed", () -> String.valueOf(serverExpire)
+                .equals(SharedPreUtils.getInstance().getSharedPreferences(app, "Expire")));
+    }
+
+    @Test
+    public void answeringAnInviteMarksTheMessageHandled() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        CoreArea core = server.area(CoreArea.class);
+        long id = core.addMessage(me.id, "邀请你参加比赛", "2", "", "77");
+        MessageActivity screen = start(MessageActivity.class);
+        await("list", () -> core.messagesOf(me.id).size() == 1);
+        final String[] answered = new String[1];
+        com.bradador.badminton.model.MessageManager.getInstance().message_process(screen, String.valueOf(id), "1",
+                (ctx, body) -> answered[0] = body.optString("id"));
+        await("answer", () -> answered[0] != null);
+        assertEquals(String.valueOf(id), answered[0]);
+        assertEquals("1", core.messagesOf(me.id).get(0).flag);
+    }
+
+    @Test
+    public void personalInfoShowsTheProfileAndReloadsAfterAnEdit() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        me.nickname = "旧昵称";
+        PersonInfoActivity info = start(PersonInfoActivity.class);
+        TextView nick = info.findViewById(R.id.nickname_text);
+        await("profile", () -> "旧昵称".equals(nick.getText().toString()));
+        click(info, R.id.nickname_layout);
+        Intent edit = nextStarted(info);
+        assertEquals(EditNickNameActivity.class.getName(), edit.getComponent().getClassName());
+        EditNickNameActivity editScreen = start(EditNickNameActivity.class, edit);
+        assertEquals("旧昵称", ((TextView) editScreen.findViewById(R.id.edit_nickname)).getText().toString());
+        type(editScreen, R.id.edit_nickname, "新昵称");
+        click(editScreen, R.id.title_right_layout);
+        await("saved", editScreen::isFinishing);
+        shadowOf(info).receiveResult(edit, shadowOf(editScreen).getResultCode(), null);
+        await("reloaded", () -> "新昵称".equals(nick.getText().toString()));
+    }
+}

@@ -1,0 +1,139 @@
+package com.bradador.badminton.activity;
+
+import static com.bradador.badminton.activity.CoreTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.mine.RegisterSetInfoActivity;
+import com.bradador.badminton.activity.mine.UserRegisterActivity;
+import com.bradador.badminton.utils.SharedPreUtils;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sign-in jobs through the app's own screens against the stand-in server. */
+@RunWith(StandInTestRunner.class)
+public class LoginJobsTest {
+    private final StandInServer server = CoreTesting.server();
+
+    @Test
+    public void registerThenLogInWithPassword() throws Exception {
+        freshDevice();
+        String phone = newPhone();
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.register_text);
+        UserRegisterActivity reg = follow(login, UserRegisterActivity.class);
+        type(reg, R.id.phone_edit, phone);
+        click(reg, R.id.code_text);
+        confirmDialog();
+        awaitToast("已发送");
+        type(reg, R.id.code_edit, server.sentCode(phone));
+        type(reg, R.id.password_edit, "abc123");
+        type(reg, R.id.again_edit, "abc123");
+        click(reg, R.id.register_text);
+        // registered, then signed in automatically: the set-info step comes next
+        Intent setInfo = awaitStarted(reg, RegisterSetInfoActivity.class);
+        assertNotNull(setInfo);
+        Accounts.User u = server.accounts().find(phone);
+        assertNotNull(u);
+
+        // a new device: log in with the password through LoginActivity's own request
+        freshDevice();
+        login = start(LoginActivity.class);
+        type(login, R.id.account_edit, phone);
+        type(login, R.id.password_edit, "abc123");
+        click(login, R.id.login_text);
+        awaitStarted(login, HomeActivity.class);
+        assertEquals(u.id, server.accounts().userForToken(token()).id);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("phone", SharedPreUtils.getInstance().getSharedPreferences(app, "LoginType"));
+        assertTrue(Long.parseLong(SharedPreUtils.getInstance().getSharedPreferences(app, "Expire")) > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndStaysOnLogin() throws Exception {
+        freshDevice();
+        String phone = newPhone();
+        server.accounts().create(phone, "right-pass", null);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.account_edit, phone);
+        type(login, R.id.password_edit, "wrong-pass");
+        click(login, R.id.login_text);
+        awaitToast("密码错误");
+        assertNull(nextStarted(login));
+        assertEquals("", token());
+    }
+
+    @Test
+    public void logInWithACodeSentToTheEmail() throws Exception {
+        freshDevice();
+        String email = "p" + newPhone() + "@example.com";
+        Accounts.User u = server.accounts().create(email, "abc123", null);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.cut_text); // 使用验证码登录
+        type(login, R.id.account_edit, email);
+        click(login, R.id.code_text);
+        confirmDialog();
+        awaitToast("已发送");
+        type(login, R.id.code_edit, server.sentCode(email));
+        click(login, R.id.login_text);
+        awaitStarted(login, HomeActivity.class);
+        assertEquals(u.id, server.accounts().userForToken(token()).id);
+        assertEquals("email", SharedPreUtils.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication(), "LoginType"));
+    }
+
+    @Test
+    public void anExpiredTokenSendsTheUserBackToLogin() throws Exception {
+        // expired on the device: the next request shows the "登录已过期" dialog, which leads to login
+        signedIn("abc123");
+        SharedPreUtils.getInstance().setSharedPreferences(RuntimeEnvironment.getApplication(), "Expire",
+                "" + (System.currentTimeMillis() / 1000 - 10));
+        PersonInfoActivity info = start(PersonInfoActivity.class);
+        confirmDialog();
+        awaitStarted(info, LoginActivity.class);
+        assertEquals("", token());
+
+        // expired on the server: the legacy layer's status 2 clears the token and opens login
+        Accounts.User u = signedIn("abc123");
+        server.accounts().expireTokensOf(u.account());
+        MessageActivity messages = start(MessageActivity.class);
+        awaitStarted(messages, LoginActivity.class);
+        assertEquals("", token());
+    }
+
+    @Test
+    public void theOldFourStepRegistrationLeadsToLogin() throws Exception {
+        freshDevice();
+        String phone = newPhone();
+        com.bradador.badminton.activity.REG.Reg2Activity step2 = start(com.bradador.badminton.activity.REG.Reg2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.bradador.badminton.activity.REG.Reg2Activity.class).putExtra("username", "老用户"));
+        android.view.View form = step2.findViewById(R.id.change_phone_ref);
+        ((android.widget.TextView) form.findViewById(R.id.phone)).setText(phone);
+        form.findViewById(R.id.send_code_button).performClick();
+        await("code sent", () -> server.sentCode(phone) != null);
+        ((android.widget.TextView) form.findViewById(R.id.code)).setText(server.sentCode(phone));
+        step2.findViewById(R.id.next_in_button).performClick();
+        com.bradador.badminton.activity.REG.Reg3Activity step3 = follow(step2, com.bradador.badminton.activity.REG.Reg3Activity.class);
+        type(step3, R.id.regpwd, "abc123");
+        type(step3, R.id.regpwd2, "abc123");
+        step3.findViewById(R.id.next_in_button).performClick();
+        com.bradador.badminton.activity.REG.Reg4Activity step4 = follow(step3, com.bradador.badminton.activity.REG.Reg4Activity.class);
+        step4.findViewById(R.id.enter_in_button).performClick();
+        awaitStarted(step4, LoginActivity.class);
+        Accounts.User u = server.accounts().find(phone);
+        assertNotNull(u);
+        assertEquals("老用户", u.nickname);
+        assertEquals(1, u.sex);
+        assertTrue(server.accounts().checkPassword(u, "abc123"));
+    }
+}

@@ -1,0 +1,132 @@
+package com.bradador.badminton.activity.wushu;
+
+import static com.bradador.badminton.activity.wushu.EventsTesting.area;
+import static com.bradador.badminton.activity.wushu.EventsTesting.await;
+import static com.bradador.badminton.activity.wushu.EventsTesting.click;
+import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
+import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.min.R;
+import com.bradador.standin.EventsArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Type-A scoring of a routine (RecordScoreActivity, opened from the judge board) and the score rules. */
+@RunWith(StandInTestRunner.class)
+public class ArtScoringTest {
+
+    /** A new line (player) in a new type-A pool with the given maximum (null: unset, 5). */
+    private static long newLine(String max) {
+        long race = area().artRaceIds().get(0);
+        return area().addPoolLines(race, "男子南拳", 1, max, "赵六").get(0);
+    }
+
+    /** Opens the scoring screen as the judge board does for a line. */
+    private static RecordScoreActivity open(long line, int max) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordScoreActivity.class);
+        intent.putExtra("raceId", area().lineField(line, "raceId"));
+        intent.putExtra("lineId", String.valueOf(line));
+        intent.putExtra("poolId", area().lineField(line, "poolId"));
+        intent.putExtra("lineNo", "1");
+        intent.putExtra("title", "武术套路锦标赛");
+        intent.putExtra("gameStatus", "9");
+        intent.putExtra("name", "赵六");
+        intent.putExtra("itemName", "男子南拳");
+        intent.putExtra("score", "");
+        intent.putExtra("max_score", max);
+        intent.putExtra("remark", "");
+        intent.putExtra("scoreStatus", "0");
+        RecordScoreActivity screen = start(RecordScoreActivity.class, intent);
+        await("the deduction codes", () -> codeCount(screen) > 0);
+        return screen;
+    }
+
+    private static int codeCount(RecordScoreActivity screen) {
+        try {
+            java.lang.reflect.Field f = RecordScoreActivity.class.getDeclaredField("codeMap");
+            f.setAccessible(true);
+            return ((java.util.Map<?, ?>) f.get(screen)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a tick and types its two-digit code. */
+    private static void tick(RecordScoreActivity screen, String code) {
+        click(screen.findViewById(R.id.record_layout));
+        ListView list = screen.findViewById(R.id.listView);
+        await("the new tick row", () -> list.getChildCount() > 0 && rowCount(list) > 0);
+        int last = rowCount(list) - 1;
+        EditText field = list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.code_text);
+        field.setText(code);
+    }
+
+    private static int rowCount(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getAdapter().getCount();
+    }
+
+    private static void submit(RecordScoreActivity screen) {
+        click(screen.findViewById(R.id.submit_layout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_text).performClick();
+    }
+
+    @Test
+    public void judgeScoresATypeARoutine() {
+        signIn();
+        long lineId = newLine("5");
+        RecordScoreActivity screen = open(lineId, 5);
+        tick(screen, "01");
+        tick(screen, "03");
+        TextView score = screen.findViewById(R.id.title_score);
+        await("the running score", () -> "4.6".equals(score.getText().toString()));
+        submit(screen);
+        await("the submitted score", () -> area().submittedScore(lineId) != null);
+        assertEquals("4.6", area().submittedScore(lineId));
+        assertEquals("4.6", area().lineField(lineId, "selfPoint"));
+        await("the screen closes", screen::isFinishing);
+    }
+
+    @Test
+    public void aLineThatGaveUpIsNotScored() {
+        signIn();
+        long lineId = newLine(null);
+        area().setEvalStatus(lineId, EventsArea.EVAL_GAVE_UP);
+        RecordScoreActivity screen = open(lineId, -1);
+        tick(screen, "02");
+        submit(screen);
+        await("the refusal", () -> screen.isFinishing());
+        assertNull(area().submittedScore(lineId));
+    }
+
+    @Test
+    public void scoreIsTheMaximumLessTheKnownCodesDeductions() {
+        signIn();
+        long lineId = newLine(null);
+        RecordScoreActivity screen = open(lineId, -1);
+        TextView score = screen.findViewById(R.id.title_score);
+        tick(screen, "09");
+        assertEquals("输入的编号不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tick(screen, "04");
+        tick(screen, "00");
+        // no maximum set on the pool: 5, less 0.1 for code 04; 09 is unknown and 00 deducts nothing
+        await("the running score", () -> "4.9".equals(score.getText().toString()));
+        submit(screen);
+        await("the submitted score", () -> area().submittedScore(lineId) != null);
+        assertEquals("4.9", area().lineField(lineId, "selfPoint"));
+    }
+}

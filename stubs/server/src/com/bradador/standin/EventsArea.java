@@ -1,0 +1,727 @@
+/*
+ * Local stand-in for the app's backend (not part of the app): competitions, martial-arts judging, courses and
+ * lane video (the events part of the app). State is kept in memory; a few races and courses are seeded so the
+ * lists are not empty on a fresh start.
+ *
+ * /club (CLUB_EVENT, "type"; {code:1,message,data}): the club activities themselves are ClubArea's; here only
+ *   8011 add a usual contact {name, mobile (11 digits from 1), sex "1"|"0"} and 8012 edit one {id, ...}, kept in
+ *   ClubArea's contact book (what 8014 lists).
+ * /user: /public/live/getRtmpPublishUrl LIVING_URL {data, live_type} -> {code:1, data:"rtmp://..."}
+ * /race (MATCH_GAME): /webservice/appReferee/races.do GAME_LIST (ball-sport races), raceParams.do GAME_LIST_PARAMS,
+ *   contests.do SCORE_BOARD_LIST {raceId, scoreStatus 1 going | 2 finished, page, rows} (scores from ScoringArea),
+ *   /webservice/appRefereeLive/courtsAvailable.do GAME_PLACE_LIST {raceId}
+ * /art (WS_GAME_URL): races.do (art races), poolAndLines.do {raceId} pools and lines, submitPoint.do {raceId, lineId,
+ *   decOfPoint} quick score; type A: actionOfTick.do {raceId} deduction codes, pointTick.do {raceId, lineId} the
+ *   line's ticks, submitStepOfTick.do (ticks so far), submitRevertOfTick.do (drop them), submitPointTick.do
+ *   {raceId, lineId, score, oneTicks[{actionNum, minusScore, ...}]}: the score must be the pool's maximum (5 when
+ *   unset) less the ticks' deductions, each tick the deduction of its code; a line that gave up answers status 226,
+ *   one not to be scored 227. Type C: actionOfOption.do the option plates, submitStepOfOption.do,
+ *   submitRevertOfOption.do, submitPointOption.do {score, oneOptions[{opNum, opChecked, score}]}: the score must be
+ *   the sum of the checked options.
+ * /art and /olympic: /webservice/appmobile/lanecamcorder/availableRaces.do, queryLaneCamcorders.do {raceId},
+ *   settingcamcorder/query.do {raceId}, uploadLaneCamcorder.do {camcorderUrl, laneCamcorderId, raceId}
+ * /venue (TRAIN_URL, raw {status:1,msg,data}): /Api/apiTrainList.shtml {date yyyy-MM-dd}, apiCourseInfo.shtml
+ *   {trainid, coachid}, apiCoachSign.shtml {courseid, coachid} (the coach finishes the lesson),
+ *   apiGetStudentList.shtml {trainid, courseid}, apiStudentSign.shtml {trainid, courseid, coachid, students "7,9,"}
+ *   (empty reply = signed in).
+ */
+package com.bradador.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class EventsArea implements Area {
+    public static final String LIVING_URL = "/public/live/getRtmpPublishUrl";
+    public static final String RACES = "/webservice/appReferee/races.do";
+    public static final String RACE_PARAMS = "/webservice/appReferee/raceParams.do";
+    public static final String CONTESTS = "/webservice/appReferee/contests.do";
+    public static final String COURTS = "/webservice/appRefereeLive/courtsAvailable.do";
+    public static final String POOLS = "/webservice/appReferee/poolAndLines.do";
+    public static final String QUICK_SCORE = "/webservice/appReferee/submitPoint.do";
+    public static final String A_DETAIL = "/webservice/appTypeA/pointTick.do";
+    public static final String A_SUBMIT = "/webservice/appTypeA/submitPointTick.do";
+    public static final String A_CODES = "/webservice/appTypeA/actionOfTick.do";
+    public static final String A_REVERT = "/webservice/appTypeA/submitRevertOfTick.do";
+    public static final String A_STEP = "/webservice/appTypeA/submitStepOfTick.do";
+    public static final String C_SUBMIT = "/webservice/appTypeC/submitPointOption.do";
+    public static final String C_CODES = "/webservice/appTypeC/actionOfOption.do";
+    public static final String C_STEP = "/webservice/appTypeC/submitStepOfOption.do";
+    public static final String C_REVERT = "/webservice/appTypeC/submitRevertOfOption.do";
+    public static final String LANE_RACES = "/webservice/appmobile/lanecamcorder/availableRaces.do";
+    public static final String LANE_CAMS = "/webservice/appmobile/lanecamcorder/queryLaneCamcorders.do";
+    public static final String LANE_UPLOAD = "/webservice/appmobile/lanecamcorder/uploadLaneCamcorder.do";
+    public static final String LANE_SETTING = "/webservice/appmobile/settingcamcorder/query.do";
+    public static final String TRAIN_LIST = "/Api/apiTrainList.shtml";
+    public static final String COURSE_INFO = "/Api/apiCourseInfo.shtml";
+    public static final String COACH_SIGN = "/Api/apiCoachSign.shtml";
+    public static final String STUDENT_LIST = "/Api/apiGetStudentList.shtml";
+    public static final String STUDENT_SIGN = "/Api/apiStudentSign.shtml";
+
+    /** Status of an art line: gave up, not to be scored (the app's evalStatus 6 and 7). */
+    public static final int EVAL_GAVE_UP = 6, EVAL_NO_SCORE = 7;
+    /** Type-A maximum when a pool sets none. */
+    public static final BigDecimal DEFAULT_MAX_A = new BigDecimal("5");
+    private static final JsonObject NO_DEDUCTION = Json.obj("minusScoreOfMainland", 0, "actionNum", "0");
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ISO_LOCAL_DATE;
+
+    private StandInServer server;
+    private long nextId = 1000;
+
+    // ---- races (ball sports on /race, routines on /art)
+    private final List<JsonObject> ballRaces = new ArrayList<>();
+    private final List<JsonObject> artRaces = new ArrayList<>();
+    /** raceId -> the contests (ScoringArea match ids) of a ball-sport race. */
+    private final Map<Long, List<Long>> raceContests = new LinkedHashMap<>();
+    /** raceId -> pools (each with its lines under "linesOfReferees"). */
+    private final Map<Long, List<JsonObject>> pools = new LinkedHashMap<>();
+    /** Type-A deduction codes by number. */
+    private final Map<Integer, JsonObject> codes = new LinkedHashMap<>();
+    /** Type-C option plates. */
+    private final List<JsonObject> options = new ArrayList<>();
+    /** lineId -> ticks (type A) or options (type C) judged so far. */
+    private final Map<Long, JsonArray> steps = new LinkedHashMap<>();
+    /** Scores submitted: lineId -> the request body. */
+    private final Map<Long, JsonObject> submitted = new LinkedHashMap<>();
+
+    // ---- courses
+    private final List<JsonObject> trains = new ArrayList<>();
+    private final Map<String, List<JsonObject>> lessons = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> students = new LinkedHashMap<>();
+    /** courseid -> the user ids signed in to that lesson. */
+    private final Map<String, Set<String>> signIns = new LinkedHashMap<>();
+
+    // ---- lane video
+    private final Map<String, List<JsonObject>> laneRaces = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> laneCams = new LinkedHashMap<>();
+    private final List<JsonObject> uploads = new ArrayList<>();
+
+    @Override
+    public void register(Routes routes, StandInServer server) {
+        this.server = server;
+        seed();
+        routes.club("8011", c -> saveContact(c, false));
+        routes.club("8012", c -> saveContact(c, true));
+        routes.publicApi(StandInServer.USER, LIVING_URL, this::live);
+
+        String race = StandInServer.RACE, art = StandInServer.ART, olympic = StandInServer.OLYMPIC;
+        routes.webservice(race, RACES, c -> ok(list(ballRaces)));
+        routes.webservice(art, RACES, c -> ok(list(artRaces)));
+        routes.webservice(race, RACE_PARAMS, this::raceParams);
+        routes.webservice(race, CONTESTS, this::contests);
+        routes.webservice(race, COURTS, this::courts);
+        routes.webservice(art, COURTS, this::courts);
+        routes.webservice(art, POOLS, this::pools);
+        routes.webservice(art, QUICK_SCORE, this::quickScore);
+        routes.webservice(art, A_CODES, c -> ok(codesJson()));
+        routes.webservice(art, A_DETAIL, this::aDetail);
+        routes.webservice(art, A_STEP, c -> step(c, "oneTicks"));
+        routes.webservice(art, A_REVERT, this::revert);
+        routes.webservice(art, A_SUBMIT, this::aSubmit);
+        routes.webservice(art, C_CODES, this::cDetail);
+        routes.webservice(art, C_STEP, c -> step(c, "oneOptions"));
+        routes.webservice(art, C_REVERT, this::revert);
+        routes.webservice(art, C_SUBMIT, this::cSubmit);
+        for (String host : new String[]{art, olympic}) {
+            routes.webservice(host, LANE_RACES, c -> ok(list(laneRaces.getOrDefault(host, List.of()))));
+            routes.webservice(host, LANE_CAMS, c -> laneCams(c, host));
+            routes.webservice(host, LANE_SETTING, this::laneSetting);
+            routes.webservice(host, LANE_UPLOAD, this::laneUpload);
+        }
+        String venue = StandInServer.VENUE;
+        routes.raw(venue, TRAIN_LIST, c -> venue(trainList(c)));
+        routes.raw(venue, COURSE_INFO, c -> venue(courseInfo(c)));
+        routes.raw(venue, COACH_SIGN, c -> venue(coachSign(c)));
+        routes.raw(venue, STUDENT_LIST, c -> venue(studentList(c)));
+        routes.raw(venue, STUDENT_SIGN, this::studentSign);
+    }
+
+    // ------------------------------------------------------------------ seed data
+
+    private void seed() {
+        addBallRace("羽毛球公开赛", 1, 9, "比赛中");
+        addBallRace("乒乓球团体赛", 7, 9, "比赛中");
+        long artRace = addArtRace("武术套路锦标赛");
+        addPool(artRace, "男子长拳", 1, DEFAULT_MAX_A, "张三", "李四");
+        addPool(artRace, "女子剑术", 3, null, "王五");
+        int[] nums = {1, 2, 3, 4};
+        String[] first = {"平衡不稳", "器械触地", "跌倒", "出界"};
+        double[] minus = {0.1, 0.1, 0.3, 0.1};
+        for (int i = 0; i < nums.length; i++) addCode(nums[i], first[i], minus[i]);
+        for (int plate = 1; plate <= 2; plate++) {
+            for (int n = 1; n <= 3; n++) {
+                options.add(Json.obj("opNum", (plate - 1) * 3 + n, "coding", "C" + plate + n, "score", "0.2",
+                        "opPlate", plate));
+            }
+        }
+        addLaneRace(StandInServer.ART, artRace, "武术套路锦标赛", "男子长拳", 60);
+        long olympicRace = nextId++;
+        addLaneRace(StandInServer.OLYMPIC, olympicRace, "游泳邀请赛", "100米自由泳", 0);
+        LocalDate today = LocalDate.now();
+        for (int d = 0; d < 4; d++) addTrain("青少年羽毛球班 第" + (d + 1) + "期", today.plusDays(d), "1", "赵教练");
+    }
+
+    /** Adds a ball-sport race to the race list (and one going contest to it). Returns its id. */
+    public synchronized long addBallRace(String name, int sportId, int statusNo, String status) {
+        long id = nextId++;
+        ballRaces.add(Json.obj("id", id, "name", name, "raceType", "1", "ruleType", "1", "raceStatusNo", statusNo,
+                "raceStatus", status, "address", "体育馆", "raceTimeStart", "2026-12-01", "raceTimeEnd", "2026-12-31",
+                "icon", "", "raceShareImage", "", "sportId", sportId, "courtCount", 2));
+        long matchId = nextId++;
+        raceContests.computeIfAbsent(id, k -> new ArrayList<>()).add(matchId);
+        server.area(ScoringArea.class).addContest(Json.obj("matchId", matchId, "raceId", id, "courtName", "1号场",
+                "timeName", "第1轮", "fullName", "男子单打", "teamOneName", "红队", "teamTwoName", "蓝队",
+                "mateOne", "选手甲", "mateTwo", "选手乙", "itemTypePerMate", 1, "perPairCnt", 1, "maxScore", "21",
+                "limitScore", "30", "winsGoal", 2,
+                "playerOnes", List.of(Json.obj("id", nextId++, "name", "选手甲", "avatar", "", "playerProps", 1)),
+                "playerTwos", List.of(Json.obj("id", nextId++, "name", "选手乙", "avatar", "", "playerProps", 1))));
+        return id;
+    }
+
+    /** Adds a routine race. Returns its id. */
+    public synchronized long addArtRace(String name) {
+        long id = nextId++;
+        artRaces.add(Json.obj("id", id, "name", name, "raceType", "2", "ruleType", "1", "raceStatusNo", 9,
+                "raceStatus", "比赛中", "address", "武术馆", "raceTimeStart", "2026-12-01", "courtCount", 1,
+                "playerCount", 3, "itemCount", 2));
+        pools.put(id, new ArrayList<>());
+        return id;
+    }
+
+    /** Adds a pool (one item) with a line per player. selfPointType 1 = type A, 3 = type C. Returns the pool. */
+    public synchronized JsonObject addPool(long raceId, String itemName, int selfPointType, BigDecimal maxA, String... players) {
+        List<JsonObject> list = pools.get(raceId);
+        if (list == null) throw new IllegalArgumentException("no art race " + raceId);
+        long poolId = nextId++;
+        JsonArray lines = new JsonArray();
+        int no = 1;
+        for (String p : players) {
+            lines.add(Json.obj("raceId", raceId, "lineId", nextId++, "poolId", poolId, "itemName", itemName,
+                    "itemId", poolId, "lineNo", no++, "boxNum", 1, "boxOrder", no, "courtNum", 1, "raceTimeNum", 1,
+                    "mateName", p, "mateClub", "武术队", "mateNum", 1, "crowded", 0, "finalLine", "", "rankNo", "",
+                    "remark", "", "selfPoint", "", "scoreStatus", 0, "evalStatus", 2, "players", new JsonArray()));
+        }
+        JsonObject pool = Json.obj("poolId", poolId, "poolNo", list.size() + 1, "poolName", itemName, "courtNum", 1,
+                "mateNum", players.length, "crowded", 0, "raceTimeNum", 1, "selfPointType", selfPointType,
+                "forceRuleTypeB", 1, "courtName", "1号场", "raceTimeName", "第1场", "maxScoreOfTypeA", maxA,
+                "maxScoreOfTypeB", new BigDecimal("3"), "pointTypeCouple", 0, "lines", new JsonArray(),
+                "linesOfReferees", lines, "itemTypePerMate", 1, "showStatus", 1, "itemName", itemName);
+        list.add(pool);
+        return pool;
+    }
+
+    public synchronized void addCode(int num, String desc, double minus) {
+        codes.put(num, Json.obj("minusScoreOfMainland", minus, "minusScoreOfGlobal", minus, "actionNum", String.valueOf(num),
+                "actionFirstDesc", desc, "actionLastDesc", ""));
+    }
+
+    /** Adds a race with one lane camcorder to a lane-video host (ART or OLYMPIC). */
+    public synchronized void addLaneRace(String host, long raceId, String raceName, String item, int maxSeconds) {
+        laneRaces.computeIfAbsent(host, k -> new ArrayList<>()).add(Json.obj("id", raceId, "raceName", raceName,
+                "address", "场馆", "icon", ""));
+        long camId = nextId++;
+        laneCams.put(camId, Json.obj("raceId", raceId, "host", host, "itemTitle", item, "videoMaxLengthSeconds", maxSeconds,
+                "laneCamcorderId", camId, "poolNoDetail", "第1组", "playerDescription", "1道", "camcorderUrl", ""));
+    }
+
+    /** Adds a course with two lessons and three students on the day. */
+    public synchronized String addTrain(String name, LocalDate day, String coachId, String coachName) {
+        String id = String.valueOf(nextId++);
+        trains.add(Json.obj("id", id, "coachid", coachId, "tname", name, "pic", "", "address", "训练馆",
+                "syllabus", "基础训练", "finishcourse", "0", "starttime", day + " 09:00", "endtime", day + " 11:00",
+                "coachname", coachName, "date", day.format(DAY)));
+        List<JsonObject> ls = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            ls.add(Json.obj("id", String.valueOf(nextId++), "train_id", id, "coach_id", coachId, "title", "第" + i + "课",
+                    "content", "步法与发球", "is_finish", "0", "train_time", day + " 0" + (7 + 2 * i) + ":00",
+                    "train_endtime", day + " 0" + (8 + 2 * i) + ":00", "flag", 0));
+        }
+        lessons.put(id, ls);
+        List<JsonObject> st = new ArrayList<>();
+        String[] names = {"小明", "小红", "小刚"};
+        for (String n : names) st.add(Json.obj("userid", String.valueOf(nextId++), "username", n, "pic", ""));
+        students.put(id, st);
+        return id;
+    }
+
+    // ------------------------------------------------------------------ usual contacts
+
+    private JsonObject saveContact(Call c, boolean edit) {
+        Accounts.User u = c.requireUser();
+        String name = c.need("name"), mobile = c.need("mobile");
+        if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
+        String sex = "1".equals(c.text("sex")) ? "1" : "0";
+        ClubArea club = server.area(ClubArea.class);
+        synchronized (club) {
+            if (!edit) return clubOk(club.addContact(u.id, name, mobile, sex));
+            Long id = c.number("id");
+            JsonObject o = id == null ? null : club.contacts.getOrDefault(u.id, new LinkedHashMap<>()).get(id);
+            if (o == null) throw new Fail("联系人不存在");
+            o.addProperty("name", name);
+            o.addProperty("mobile", mobile);
+            o.addProperty("sex", sex);
+            return clubOk(o.deepCopy());
+        }
+    }
+
+    private static List<String> ids(JsonElement el) {
+        List<String> out = new ArrayList<>();
+        if (el == null || el.isJsonNull()) return out;
+        if (el.isJsonArray()) {
+            for (JsonElement x : el.getAsJsonArray()) if (!x.isJsonNull() && !x.getAsString().trim().isEmpty()) out.add(x.getAsString().trim());
+        } else {
+            for (String s : el.getAsString().split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
+        }
+        return out;
+    }
+
+    private JsonObject live(Call c) {
+        JsonObject data = c.object("data");
+        String key = data == null ? "live" : data.toString().replaceAll("[^0-9]+", "-").replaceAll("^-|-$", "");
+        return Json.obj("code", 1, "message", "ok", "data", "rtmp://live.stand-in/" + Json.nz(c.text("live_type")) + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ ball-sport races
+
+    private JsonObject raceParams(Call c) {
+        race(ballRaces, c.number("raceId"));
+        return ok(Json.obj("APP_REFEREE_ENABLE_CHECK_IN", false, "APP_REFEREE_ENABLE_E_SCORE_BOARD", true,
+                "APP_REFEREE_ENABLE_FORCE_CHECK_SCORE_SERIES", false, "APP_REFEREE_ENABLE_GATEBALL_COUNT_DOWN", false,
+                "APP_REFEREE_ENABLE_GATEBALL_MANUAL_TIMING", false, "APP_REFEREE_NEED_SIGN", false,
+                "RACE_VOLLEYBALL_ALLOW_IN_COURT_PER_TEAM", 6, "RACE_VOLLEYBALL_FORCE_SUBSTITUTION_OF_PLAYERS", false,
+                "ROSTER_SUBMIT_NEED_CLOTH_COLOR", false));
+    }
+
+    private static JsonObject race(List<JsonObject> list, Long id) {
+        if (id == null) throw Fail.missing("raceId");
+        for (JsonObject r : list) if (id.equals(Json.number(r, "id"))) return r;
+        throw new Fail("赛事不存在");
+    }
+
+    private JsonObject contests(Call c) {
+        Long raceId = c.number("raceId");
+        race(ballRaces, raceId);
+        long wanted = c.number("scoreStatus") == null ? 1 : c.number("scoreStatus");
+        long page = Math.max(1, c.number("page") == null ? 1 : c.number("page"));
+        long rows = Math.max(1, c.number("rows") == null ? 20 : c.number("rows"));
+        ScoringArea scoring = server.area(ScoringArea.class);
+        List<JsonObject> matching = new ArrayList<>();
+        for (Long matchId : raceContestIds(raceId)) {
+            ScoringArea.Contest ct = scoring.contest(matchId);
+            if (ct == null) continue;
+            boolean finished = ct.finished();
+            if ((wanted == 2) != finished) continue;
+            JsonObject row = ct.row.deepCopy();
+            JsonObject state = scoring.listState(ct.matchId);
+            if (state != null) for (Map.Entry<String, JsonElement> m : state.entrySet()) row.add(m.getKey(), m.getValue());
+            matching.add(row);
+        }
+        JsonArray out = new JsonArray();
+        for (long i = (page - 1) * rows; i < Math.min(matching.size(), page * rows); i++) out.add(matching.get((int) i));
+        return ok(Json.obj("total", matching.size(), "rows", out));
+    }
+
+    private synchronized List<Long> raceContestIds(Long raceId) {
+        return new ArrayList<>(raceContests.getOrDefault(raceId, List.of()));
+    }
+
+    private JsonObject courts(Call c) {
+        JsonArray out = new JsonArray();
+        for (int i = 1; i <= 2; i++) out.add(Json.obj("id", i, "courtName", i + "号场", "num", i));
+        return ok(out);
+    }
+
+    // ------------------------------------------------------------------ art races
+
+    private synchronized JsonObject pools(Call c) {
+        Long raceId = c.number("raceId");
+        race(artRaces, raceId);
+        List<JsonObject> list = pools.get(raceId);
+        return ok(Json.obj("pools", Json.obj("total", list.size(), "rows", list(list))));
+    }
+
+    /** The line and its pool; a Fail when the race has no such line. */
+    private JsonObject[] line(Call c) {
+        Long raceId = c.number("raceId"), lineId = c.number("lineId");
+        if (lineId == null) throw Fail.missing("lineId");
+        race(artRaces, raceId);
+        for (JsonObject pool : pools.get(raceId)) {
+            for (JsonElement l : pool.getAsJsonArray("linesOfReferees")) {
+                if (lineId.equals(Json.number(l.getAsJsonObject(), "lineId"))) return new JsonObject[]{l.getAsJsonObject(), pool};
+            }
+        }
+        throw new Fail("选手不存在");
+    }
+
+    private synchronized JsonObject quickScore(Call c) {
+        JsonObject line = line(c)[0];
+        String point = c.need("decOfPoint");
+        try {
+            if (new BigDecimal(point).signum() < 0) throw new Fail("分数不能为负");
+        } catch (NumberFormatException ex) {
+            throw new Fail("分数格式不对");
+        }
+        line.addProperty("selfPoint", point);
+        line.addProperty("scoreStatus", 3);
+        line.addProperty("evalStatus", 5);
+        return ok(null);
+    }
+
+    private JsonObject codesJson() {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<Integer, JsonObject> e : codes.entrySet()) o.add(String.valueOf(e.getKey()), e.getValue());
+        return o;
+    }
+
+    private synchronized JsonObject aDetail(Call c) {
+        JsonObject[] lp = line(c);
+        JsonArray ticks = steps.getOrDefault(Json.number(lp[0], "lineId"), new JsonArray());
+        BigDecimal max = maxA(lp[1]);
+        JsonObject client = Json.obj("raceId", Json.number(lp[0], "raceId"), "lineId", Json.number(lp[0], "lineId"),
+                "score", max.subtract(deductions(ticks)).doubleValue(), "clientTimestamp", System.currentTimeMillis(),
+                "oneTicks", ticks);
+        return ok(Json.obj("client", client, "serverTime", System.currentTimeMillis(), "pointTickId", Json.number(lp[0], "lineId")));
+    }
+
+    private static BigDecimal maxA(JsonObject pool) {
+        String s = Json.text(pool, "maxScoreOfTypeA");
+        BigDecimal max = s == null ? null : new BigDecimal(s);
+        return max == null || max.signum() <= 0 ? DEFAULT_MAX_A : max;
+    }
+
+    private static BigDecimal deductions(JsonArray ticks) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement t : ticks) {
+            String m = Json.text(t.getAsJsonObject(), "minusScore");
+            if (m != null) sum = sum.add(new BigDecimal(m));
+        }
+        return sum;
+    }
+
+    private synchronized JsonObject step(Call c, String key) {
+        JsonObject line = line(c)[0];
+        JsonElement list = c.body.get(key);
+        steps.put(Json.number(line, "lineId"), list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray());
+        // being judged; a line that gave up or is not to be scored keeps its state
+        if (refused(line) == null) line.addProperty("evalStatus", 4);
+        return ok(null);
+    }
+
+    private synchronized JsonObject revert(Call c) {
+        JsonObject line = line(c)[0];
+        steps.remove(Json.number(line, "lineId"));
+        if (refused(line) == null) line.addProperty("evalStatus", 2);
+        return ok(null);
+    }
+
+    /** Refuses a line that gave up (226) or is not to be scored (227), in the webservice envelope. */
+    private static JsonObject refused(JsonObject line) {
+        Long eval = Json.number(line, "evalStatus");
+        if (eval != null && eval == EVAL_GAVE_UP) return Json.obj("status", 226, "message", "该选手弃权", "detail", null);
+        if (eval != null && eval == EVAL_NO_SCORE) return Json.obj("status", 227, "message", "该选手不予评分", "detail", null);
+        return null;
+    }
+
+    private synchronized JsonObject aSubmit(Call c) {
+        JsonObject[] lp = line(c);
+        JsonObject refused = refused(lp[0]);
+        if (refused != null) return refused;
+        JsonElement el = c.body.get("oneTicks");
+        JsonArray ticks = el != null && el.isJsonArray() ? el.getAsJsonArray() : new JsonArray();
+        for (JsonElement t : ticks) {
+            JsonObject tick = t.getAsJsonObject();
+            Long num = Json.number(tick, "actionNum");
+            // code 0 ("00") is a tick without a deduction
+            JsonObject code = num == null ? null : num == 0 ? NO_DEDUCTION : codes.get(num.intValue());
+            if (code == null) throw new Fail("未知的动作代码: " + Json.nz(Json.text(tick, "actionNum")));
+            String minus = Json.text(tick, "minusScore");
+            if (minus == null || new BigDecimal(minus).compareTo(new BigDecimal(Json.text(code, "minusScoreOfMainland"))) != 0) {
+                throw new Fail("扣分与代码不符: " + num);
+            }
+        }
+        BigDecimal expected = maxA(lp[1]).subtract(deductions(ticks)).setScale(2, RoundingMode.HALF_UP);
+        if (expected.signum() < 0) expected = BigDecimal.ZERO.setScale(2);
+        return accept(c, lp[0], ticks, expected);
+    }
+
+    private JsonObject accept(Call c, JsonObject line, JsonArray marks, BigDecimal expected) {
+        String sent = c.text("score");
+        if (sent == null) throw Fail.missing("score");
+        if (new BigDecimal(sent).setScale(2, RoundingMode.HALF_UP).compareTo(expected) != 0) {
+            throw new Fail("分数不一致: 应为 " + expected.stripTrailingZeros().toPlainString());
+        }
+        long lineId = Json.number(line, "lineId");
+        steps.put(lineId, marks);
+        submitted.put(lineId, c.body.deepCopy());
+        line.addProperty("selfPoint", expected.stripTrailingZeros().toPlainString());
+        line.addProperty("scoreStatus", 3);
+        line.addProperty("evalStatus", 5);
+        return ok(null);
+    }
+
+    private synchronized JsonObject cDetail(Call c) {
+        JsonObject line = line(c)[0];
+        JsonArray markers = new JsonArray();
+        for (JsonObject o : options) markers.add(o.deepCopy());
+        JsonArray done = steps.getOrDefault(Json.number(line, "lineId"), new JsonArray());
+        JsonObject client = Json.obj("clientTimestamp", System.currentTimeMillis(), "raceId", Json.number(line, "raceId"),
+                "lineId", Json.number(line, "lineId"), "score", cSum(done).doubleValue(), "oneOptions", done);
+        return ok(Json.obj("optionMarkers", Json.obj("totalMarker", "2.00", "actionMarker", "1.20", "joinMarker", "0.80",
+                "markers", markers), "client", client));
+    }
+
+    /** The sum of the checked options, each at the plate's value. */
+    private BigDecimal cSum(JsonArray chosen) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement el : chosen) {
+            JsonObject o = el.getAsJsonObject();
+            Long checked = Json.number(o, "opChecked");
+            if (checked == null || checked != 1) continue;
+            Long num = Json.number(o, "opNum");
+            JsonObject option = null;
+            for (JsonObject x : options) if (num != null && num.equals(Json.number(x, "opNum"))) option = x;
+            if (option == null) throw new Fail("未知的选项: " + num);
+            sum = sum.add(new BigDecimal(Json.text(option, "score")));
+        }
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private synchronized JsonObject cSubmit(Call c) {
+        JsonObject line = line(c)[0];
+        JsonObject refused = refused(line);
+        if (refused != null) return refused;
+        JsonElement el = c.body.get("oneOptions");
+        JsonArray chosen = el != null && el.isJsonArray() ? el.getAsJsonArray() : new JsonArray();
+        return accept(c, line, chosen, cSum(chosen));
+    }
+
+    /** Test accessor (plain types: tests run in another class loader): the score submitted for a line, or null. */
+    public synchronized String submittedScore(long lineId) {
+        JsonObject b = submitted.get(lineId);
+        return b == null ? null : Json.str(b, "score");
+    }
+
+    /** Test hook: adds a pool (selfPointType 1 = A, 3 = C; maxA null = unset) and returns its line ids. */
+    public synchronized List<Long> addPoolLines(long raceId, String itemName, int selfPointType, String maxA, String... players) {
+        JsonObject pool = addPool(raceId, itemName, selfPointType, maxA == null ? null : new BigDecimal(maxA), players);
+        List<Long> out = new ArrayList<>();
+        for (JsonElement l : pool.getAsJsonArray("linesOfReferees")) out.add(Json.number(l.getAsJsonObject(), "lineId"));
+        return out;
+    }
+
+    /** Test accessor: one field of a line (selfPoint, evalStatus, scoreStatus, raceId, poolId ...) as text. */
+    public synchronized String lineField(long lineId, String field) {
+        for (List<JsonObject> list : pools.values()) {
+            for (JsonObject pool : list) {
+                for (JsonElement l : pool.getAsJsonArray("linesOfReferees")) {
+                    if (lineId == Json.number(l.getAsJsonObject(), "lineId")) return Json.str(l.getAsJsonObject(), field);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Test accessor: the routine races' ids. */
+    public synchronized List<Long> artRaceIds() {
+        List<Long> out = new ArrayList<>();
+        for (JsonObject r : artRaces) out.add(Json.number(r, "id"));
+        return out;
+    }
+
+    /** Test accessor: the ball-sport races' ids. */
+    public synchronized List<Long> ballRaceIds() {
+        List<Long> out = new ArrayList<>();
+        for (JsonObject r : ballRaces) out.add(Json.number(r, "id"));
+        return out;
+    }
+
+    /** Test hook: sets a line's evalStatus (e.g. EVAL_GAVE_UP). */
+    public synchronized void setEvalStatus(long lineId, int evalStatus) {
+        for (List<JsonObject> list : pools.values()) {
+            for (JsonObject pool : list) {
+                for (JsonElement l : pool.getAsJsonArray("linesOfReferees")) {
+                    if (lineId == Json.number(l.getAsJsonObject(), "lineId")) l.getAsJsonObject().addProperty("evalStatus", evalStatus);
+                }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ lane video
+
+    private synchronized JsonObject laneCams(Call c, String host) {
+        Long raceId = c.number("raceId");
+        if (raceId == null) throw Fail.missing("raceId");
+        Map<String, JsonObject> byItem = new LinkedHashMap<>();
+        for (JsonObject cam : laneCams.values()) {
+            if (!host.equals(Json.text(cam, "host")) || !raceId.equals(Json.number(cam, "raceId"))) continue;
+            JsonObject group = byItem.computeIfAbsent(Json.text(cam, "itemTitle"), k -> Json.obj("itemTitle", k,
+                    "videoMaxLengthSeconds", Json.number(cam, "videoMaxLengthSeconds"), "players", new JsonArray()));
+            group.getAsJsonArray("players").add(Json.obj("laneCamcorderId", Json.number(cam, "laneCamcorderId"),
+                    "poolNoDetail", Json.text(cam, "poolNoDetail"), "playerDescription", Json.text(cam, "playerDescription"),
+                    "camcorderUrl", Json.nz(Json.str(cam, "camcorderUrl"))));
+        }
+        return ok(Json.obj("items", new ArrayList<>(byItem.values())));
+    }
+
+    private JsonObject laneSetting(Call c) {
+        if (c.number("raceId") == null) throw Fail.missing("raceId");
+        return ok(Json.obj("videoMaxLengthSeconds", 600, "videoMaxTryTimes", 3, "videoResolution", "720"));
+    }
+
+    private synchronized JsonObject laneUpload(Call c) {
+        Long camId = c.number("laneCamcorderId");
+        String url = c.need("camcorderUrl");
+        JsonObject cam = camId == null ? null : laneCams.get(camId);
+        if (cam == null) throw new Fail("摄像机不存在");
+        cam.addProperty("camcorderUrl", url);
+        uploads.add(c.body.deepCopy());
+        return Json.obj("code", 1, "status", 0, "message", "上传成功", "detail", null);
+    }
+
+    /** Test accessor: the video URLs uploaded, oldest first, as "laneCamcorderId=url". */
+    public synchronized List<String> laneUploads() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject u : uploads) out.add(Json.str(u, "laneCamcorderId") + "=" + Json.str(u, "camcorderUrl"));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ courses
+
+    private static Routes.Raw venue(JsonObject reply) {
+        return Routes.Raw.json(reply);
+    }
+
+    private static JsonObject venueOk(Object data) {
+        return Json.obj("status", 1, "msg", "ok", "data", data);
+    }
+
+    private synchronized JsonObject trainList(Call c) {
+        String date = c.text("date");
+        if (date == null) return Json.obj("status", 0, "msg", "缺少日期", "data", null);
+        JsonArray out = new JsonArray();
+        for (JsonObject t : trains) if (date.equals(Json.text(t, "date"))) out.add(t);
+        return venueOk(out);
+    }
+
+    private synchronized JsonObject courseInfo(Call c) {
+        List<JsonObject> ls = lessons.get(Json.nz(c.text("trainid")));
+        if (ls == null) return Json.obj("status", 0, "msg", "课程不存在", "data", null);
+        return venueOk(list(ls));
+    }
+
+    private synchronized JsonObject coachSign(Call c) {
+        String course = c.text("courseid");
+        for (List<JsonObject> ls : lessons.values()) {
+            for (JsonObject l : ls) {
+                if (Json.nz(course).equals(Json.text(l, "id"))) {
+                    if (!Json.nz(c.text("coachid")).equals(Json.text(l, "coach_id"))) {
+                        return Json.obj("status", 0, "msg", "不是本课教练", "data", null);
+                    }
+                    l.addProperty("is_finish", "1");
+                    l.addProperty("flag", 1);
+                    return venueOk(null);
+                }
+            }
+        }
+        return Json.obj("status", 0, "msg", "课程不存在", "data", null);
+    }
+
+    private synchronized JsonObject studentList(Call c) {
+        String train = Json.nz(c.text("trainid")), course = Json.nz(c.text("courseid"));
+        List<JsonObject> st = students.get(train);
+        if (st == null) return Json.obj("status", 0, "msg", "课程不存在", "data", null);
+        JsonArray out = new JsonArray();
+        for (JsonObject s : st) {
+            String uid = Json.text(s, "userid");
+            int times = 0;
+            for (JsonObject l : lessons.get(train)) {
+                if (signIns.getOrDefault(Json.text(l, "id"), Set.of()).contains(uid)) times++;
+            }
+            JsonObject row = s.deepCopy();
+            row.addProperty("times", String.valueOf(times));
+            row.addProperty("issign", signIns.getOrDefault(course, Set.of()).contains(uid) ? "1" : "0");
+            out.add(row);
+        }
+        return venueOk(out);
+    }
+
+    private synchronized Routes.Raw studentSign(Call c) {
+        String train = Json.nz(c.text("trainid")), course = Json.nz(c.text("courseid"));
+        List<JsonObject> st = students.get(train);
+        boolean lessonOfTrain = false;
+        for (JsonObject l : lessons.getOrDefault(train, List.of())) lessonOfTrain |= course.equals(Json.text(l, "id"));
+        if (st == null || !lessonOfTrain) return venue(Json.obj("status", 0, "msg", "课程不存在", "data", null));
+        List<String> wanted = ids(c.body.get("students"));
+        if (wanted.isEmpty()) return venue(Json.obj("status", 0, "msg", "请选择学员", "data", null));
+        Set<String> known = new LinkedHashSet<>();
+        for (JsonObject s : st) known.add(Json.text(s, "userid"));
+        for (String w : wanted) {
+            if (!known.contains(w)) return venue(Json.obj("status", 0, "msg", "不是本课学员: " + w, "data", null));
+        }
+        signIns.computeIfAbsent(course, k -> new LinkedHashSet<>()).addAll(wanted);
+        // The app reads an empty reply as success.
+        return new Routes.Raw(200, "text/plain; charset=utf-8", new byte[0]);
+    }
+
+    /** Test accessor: the user ids signed in to a lesson. */
+    public synchronized Set<String> signedIn(String courseId) {
+        return new LinkedHashSet<>(signIns.getOrDefault(courseId, Set.of()));
+    }
+
+    /** Test accessor: the ids of the courses on a day. */
+    public synchronized List<String> trainsOn(LocalDate day) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject t : trains) if (day.format(DAY).equals(Json.text(t, "date"))) out.add(Json.text(t, "id"));
+        return out;
+    }
+
+    /** Test accessor: a course's lesson ids. */
+    public synchronized List<String> lessonsOf(String trainId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject l : lessons.getOrDefault(trainId, List.of())) out.add(Json.text(l, "id"));
+        return out;
+    }
+
+    /** Test accessor: whether the coach has finished the lesson. */
+    public synchronized boolean lessonFinished(String lessonId) {
+        for (List<JsonObject> ls : lessons.values()) {
+            for (JsonObject l : ls) if (lessonId.equals(Json.text(l, "id"))) return "1".equals(Json.text(l, "is_finish"));
+        }
+        return false;
+    }
+
+    /** Test accessor: a course's student user ids. */
+    public synchronized List<String> studentsOf(String trainId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject st : students.getOrDefault(trainId, List.of())) out.add(Json.text(st, "userid"));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ replies
+
+    private static JsonArray list(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : rows) a.add(r);
+        return a;
+    }
+
+    private static JsonObject ok(Object detail) {
+        return Json.obj("status", 0, "message", "ok", "detail", detail);
+    }
+
+    private static JsonObject clubOk(Object data) {
+        return Json.obj("code", 1, "message", "ok", "data", data);
+    }
+}

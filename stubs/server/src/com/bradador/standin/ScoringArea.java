@@ -1,0 +1,574 @@
+/*
+ * Local stand-in for the app's backend (not part of the app): the referee's per-contest calls on the race
+ * host (prefix /race: MATCH_URL and MATCH_GAME), used by the V2 scoring screens (scoreboardV2) and the old
+ * panels. The race LISTS (GAME_LIST, SCORE_BOARD_LIST, GAME_LIST_PARAMS, GAME_PLACE_LIST) are EventsArea's.
+ *
+ * A contest ("match") is known by its matchId; its games by "GAME_<gameId>" tags. The app names the contest
+ * "MATCH_<matchId>" before a game is running, so every call takes either tag (or matchId).
+ *   preContest.do (GAME_INNING)            -> the contest: players, series, finished games, the current game
+ *   contest.do (JFP_CONTEST_INFO)          -> starts (or goes on with) the current game: {contestTag:"GAME_n"}
+ *   scoreContest.do (GAME_SCORE_CHANGE)    -> the current game's points
+ *   callUpContest.do (GAME_ALL_EVENT)      -> an event (warning, injury, ...): {msgId, msgText}
+ *   endGameContest.do (GAME_NEW_END)       -> ends the game with its score; the match ends when a side has won
+ *                                             more than half of winsGoal games or on a give-up (msgTypeNo 6/7): {next:"1"|"0"}
+ *   preWaived.do / playerWaivedContest.do  -> one side gives up: the other side wins the match
+ *   mateBothGiveUpOneMatch.do              -> both abstain: the match ends 0:0
+ *   warm-up start/end, toss, sign-closed, countdown start/cancel, global timer pause/continue
+ *   tennis: nextRacket / scoreRacket / endRacket / endGameContest (rackets are the games of a set)
+ *   volleyball: preStart / contest / score / end;  gateball: preStart / contest / score / callUp / pause /
+ *   restore / end (a clock of 30 minutes by default)
+ *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
+ *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score and clock
+ * Contests come from addContest (a race-list row, as EventsArea or a test has it); an unknown matchId is
+ * created empty on first use. contest(matchId) gives the state to EventsArea, so its lists show the score.
+ */
+package com.bradador.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ScoringArea implements Area {
+    public static final String GAME_INNING = "/webservice/appReferee/preContest.do";
+    public static final String CONTEST_INFO = "/webservice/appReferee/contest.do";
+    public static final String SCORE_CHANGE = "/webservice/appReferee/scoreContest.do";
+    public static final String ALL_EVENT = "/webservice/appRefereePro/callUpContest.do";
+    public static final String NEW_END = "/webservice/appRefereePro/endGameContest.do";
+    public static final String GIVEUP_BEFORE = "/webservice/appRefereePro/preWaived.do";
+    public static final String GIVEUP_DURING = "/webservice/appReferee/playerWaivedContest.do";
+    public static final String BOTH_ABSTAIN = "/webservice/appReferee/mateBothGiveUpOneMatch.do";
+    public static final String QUERY_SCORE = "/webservice/appReferee/matchScores.do";
+    public static final String GET_QUERY_SCORE = "/webservice/appWxMatch/match.do";
+    public static final String SIGNATURE = "/webservice/appReferee/endGameSubmitSign.do";
+    public static final String COMMON = "/webservice/app/sport/common/";
+    public static final String TENNIS = "/webservice/app/sport/tennis/";
+    public static final String VOLLEY = "/webservice/app/sport/volleyball/";
+    public static final String GATE = "/webservice/app/sport/gateball/";
+
+    public static final int EVENT_SINGLE_GIVEUP = 6, EVENT_INJURE_GIVEUP = 7;
+    /** Gateball match time when a race sets none. */
+    public static final long GATE_MATCH_MS = 30L * 60 * 1000;
+
+    private static final String[] EVENT_NAMES = {"", "警告", "违例", "呼叫裁判长", "暂停", "受伤", "弃权", "伤退",
+            "纠正球", "纠正线", "换球"};
+
+    /** One game (or, in tennis, one set) of a contest. */
+    public static final class Game {
+        public final long id;
+        public final int order;
+        public int scoreOne, scoreTwo;
+        /** 1 going, 2 finished. */
+        public int status = 1;
+        public final List<JsonObject> rackets = new ArrayList<>();
+        public final List<JsonObject> steps = new ArrayList<>();
+
+        Game(long id, int order) {
+            this.id = id;
+            this.order = order;
+        }
+    }
+
+    /** A contest's state. */
+    public static final class Contest {
+        public final long matchId;
+        public long raceId;
+        public JsonObject row = new JsonObject();
+        public final List<Game> games = new ArrayList<>();
+        /** Games won. */
+        public int scoreOne, scoreTwo;
+        /** scoreStatusNo as the lists show it: 0 not started, 1 going, 2 finished. */
+        public int status;
+        public int waivedSide;
+        public boolean warmingUp;
+        public long warmUpMs;
+        public boolean tossed;
+        public boolean signClosed;
+        public long clockStart, clockPausedAt, clockPausedTotal;
+        public long countDownMs;
+        public final List<JsonObject> events = new ArrayList<>();
+        public final Map<String, String> signs = new LinkedHashMap<>();
+        public JsonObject record;
+        /** Requests the app made on this contest, by path (e.g. GAME_INNING), in order. */
+        public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Contest(long matchId) {
+            this.matchId = matchId;
+        }
+
+        public Game current() {
+            return games.isEmpty() ? null : games.get(games.size() - 1);
+        }
+
+        public Game going() {
+            Game g = current();
+            return g != null && g.status == 1 ? g : null;
+        }
+
+        public int winsGoal() {
+            Long w = Json.number(row, "winsGoal");
+            JsonObject series = Json.object(row, "scoreSeries");
+            if ((w == null || w <= 0) && series != null) w = Json.number(series, "winsGoal");
+            return w == null || w <= 0 ? 3 : w.intValue();
+        }
+
+        /** The series' winsGoal is its number of games (3: best of three); a side needs more than half. */
+        public int gamesToWin() {
+            return winsGoal() / 2 + 1;
+        }
+
+        public boolean finished() {
+            return status == 2;
+        }
+    }
+
+    private final Map<Long, Contest> contests = new LinkedHashMap<>();
+    private final Map<Long, Contest> byGame = new LinkedHashMap<>();
+    private long nextGameId = 1000;
+    private int nextMsgId = 1;
+
+    @Override
+    public void register(Routes routes, StandInServer server) {
+        String R = StandInServer.RACE;
+        routes.webservice(R, GAME_INNING, this::inning);
+        routes.webservice(R, CONTEST_INFO, this::begin);
+        routes.webservice(R, SCORE_CHANGE, this::score);
+        routes.webservice(R, ALL_EVENT, this::event);
+        routes.webservice(R, NEW_END, this::endGame);
+        routes.webservice(R, GIVEUP_BEFORE, this::giveUp);
+        routes.webservice(R, GIVEUP_DURING, this::giveUp);
+        routes.webservice(R, BOTH_ABSTAIN, this::bothAbstain);
+        routes.webservice(R, QUERY_SCORE, this::query);
+        routes.webservice(R, GET_QUERY_SCORE, this::query);
+        routes.webservice(R, SIGNATURE, this::sign);
+        routes.webservice(R, COMMON + "warmUpStart.do", c -> warm(c, true));
+        routes.webservice(R, COMMON + "warmUpEnd.do", c -> warm(c, false));
+        routes.webservice(R, COMMON + "matchToss.do", this::toss);
+        routes.webservice(R, COMMON + "matchSignClosed.do", this::signClosed);
+        routes.webservice(R, COMMON + "clockCountDownStart.do", c -> countDown(c, true));
+        routes.webservice(R, COMMON + "clockCountDownCancel.do", c -> countDown(c, false));
+        routes.webservice(R, COMMON + "globalTimerPause.do", c -> clock(c, true));
+        routes.webservice(R, COMMON + "globalTimerContinue.do", c -> clock(c, false));
+        routes.webservice(R, TENNIS + "nextRacket.do", this::beginRacket);
+        routes.webservice(R, TENNIS + "scoreRacket.do", this::scoreRacket);
+        routes.webservice(R, TENNIS + "endRacket.do", this::endRacket);
+        routes.webservice(R, TENNIS + "endGameContest.do", this::endGame);
+        routes.webservice(R, VOLLEY + "preStartVolleyball.do", this::inning);
+        routes.webservice(R, VOLLEY + "contestVolleyball.do", this::begin);
+        routes.webservice(R, VOLLEY + "scoreVolleyball.do", this::score);
+        routes.webservice(R, VOLLEY + "endVolleyball.do", this::endGame);
+        routes.webservice(R, GATE + "preStartGateball.do", this::inning);
+        routes.webservice(R, GATE + "contestGateball.do", this::begin);
+        routes.webservice(R, GATE + "scoreGateball.do", this::score);
+        routes.webservice(R, GATE + "callUpGateball.do", this::event);
+        routes.webservice(R, GATE + "pauseGateball.do", this::gateAbort);
+        routes.webservice(R, GATE + "restoreGateball.do", this::inning);
+        routes.webservice(R, GATE + "endGateball.do", this::endGame);
+    }
+
+    // ---- state for tests and EventsArea ----
+
+    /** Adds (or replaces the row of) a contest from a race-list row (GameScoreListResponse RowsBean JSON). */
+    public synchronized Contest addContest(JsonObject row) {
+        Long matchId = Json.number(row, "matchId");
+        if (matchId == null) throw new IllegalArgumentException("row without matchId");
+        Contest c = contests.computeIfAbsent(matchId, Contest::new);
+        c.row = row.deepCopy();
+        Long raceId = Json.number(row, "raceId");
+        if (raceId != null) c.raceId = raceId;
+        return c;
+    }
+
+    /** addContest from the row's JSON text (for tests, whose Gson classes are not the server's). */
+    public Contest addContest(String rowJson) {
+        return addContest(com.google.gson.JsonParser.parseString(rowJson).getAsJsonObject());
+    }
+
+    /** The contest, or null when the app never touched it and nobody added it. */
+    public synchronized Contest contest(long matchId) {
+        return contests.get(matchId);
+    }
+
+    /** The contest's score fields as the race lists carry them (scoreOne, scoreTwo, scoreStatusNo, gameScores). */
+    public synchronized JsonObject listState(long matchId) {
+        Contest c = contests.get(matchId);
+        if (c == null) return null;
+        JsonArray games = new JsonArray();
+        for (Game g : c.games) {
+            games.add(Json.obj("gameId", g.id, "matchId", c.matchId, "scoreOne", g.scoreOne, "scoreTwo", g.scoreTwo,
+                    "scoreStatus", g.status));
+        }
+        return Json.obj("scoreOne", c.scoreOne, "scoreTwo", c.scoreTwo, "scoreStatusNo", c.status,
+                "contestTag", tagOf(c), "gameScores", games);
+    }
+
+    // ---- handlers ----
+
+    private synchronized JsonObject inning(Call call) {
+        Contest c = resolve(call);
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"courtName", "timeName", "teamOneName", "teamTwoName", "teamOnePic", "teamTwoPic",
+                "mateOne", "mateTwo", "clothColorOne", "clothColorTwo", "fullName", "nativeRecord", "level",
+                "itemTypePerMate", "perPairCnt", "maxScore", "limitScore", "checkInOne", "checkInTwo",
+                "mateOneDisplayStatus", "mateTwoDisplayStatus", "volleyAllowPlayerNumber"}) {
+            if (c.row.has(k)) d.add(k, c.row.get(k));
+        }
+        d.addProperty("matchId", c.matchId);
+        d.addProperty("raceId", c.raceId);
+        d.addProperty("contestTag", tagOf(c));
+        d.addProperty("winsGoal", c.winsGoal());
+        d.add("playerOnes", players(c.row, "playerOnes"));
+        d.add("playerTwos", players(c.row, "playerTwos"));
+        JsonObject series = Json.object(c.row, "scoreSeries");
+        d.add("scoreSeries", series != null ? series : Json.obj("winsGoal", c.winsGoal(), "scoreGoal", 21, "lastGameSwitchSideScore", 0,
+                "scoreLimit", 30, "winsRacket", 6, "winsTieBreak", 7, "noneAdv", 0));
+        JsonArray games = new JsonArray();
+        int finished = 0;
+        for (Game g : c.games) {
+            if (g.status == 2) finished++;
+            JsonArray rackets = new JsonArray();
+            for (JsonObject r : g.rackets) rackets.add(r);
+            games.add(Json.obj("gameId", g.id, "order", g.order, "scoreOneX", g.scoreOne, "scoreTwoX", g.scoreTwo,
+                    "scoreStatusNo", g.status, "rackets", rackets));
+        }
+        d.add("gameScores", games);
+        Game going = c.going();
+        d.addProperty("gameScoreOne", going == null ? 0 : going.scoreOne);
+        d.addProperty("gameScoreTwo", going == null ? 0 : going.scoreTwo);
+        d.addProperty("scoreOne", c.scoreOne);
+        d.addProperty("scoreTwo", c.scoreTwo);
+        d.addProperty("battleScoreOne", 0);
+        d.addProperty("battleScoreTwo", 0);
+        d.addProperty("gameSnOfPreStart", c.finished() ? finished : finished + 1);
+        d.addProperty("scoreStatusNo", c.status);
+        d.add("gameClock", clockOf(c));
+        d.add("sportTypeExtends", Json.obj("matchPlayerCards", new JsonArray()));
+        return gateTime(call, ok(d));
+    }
+
+    private synchronized JsonObject begin(Call call) {
+        Contest c = resolve(call);
+        if (c.finished()) throw new Fail("比赛已结束");
+        Game g = c.going();
+        if (g == null) {
+            g = new Game(nextGameId++, c.games.size() + 1);
+            c.games.add(g);
+            byGame.put(g.id, c);
+        }
+        c.status = 1;
+        if (c.clockStart == 0) c.clockStart = System.currentTimeMillis();
+        applyScores(call, g);
+        JsonObject series = Json.object(c.row, "scoreSeries");
+        return gateTime(call, ok(Json.obj("contestTag", "GAME_" + g.id, "scoreSeries", series, "gameClock", clockOf(c))));
+    }
+
+    private synchronized JsonObject score(Call call) {
+        Contest c = resolve(call);
+        Game g = c.going();
+        if (g == null) throw new Fail("比赛未开始");
+        applyScores(call, g);
+        JsonObject step = call.object("stepNow");
+        if (step != null) g.steps.add(step);
+        return ok(Json.obj("total", 0, "rows", new JsonArray()));
+    }
+
+    private synchronized JsonObject event(Call call) {
+        Contest c = resolve(call);
+        Long type = call.number("msgType");
+        int t = type == null ? 0 : type.intValue();
+        int msgId = nextMsgId++;
+        String text = t > 0 && t < EVENT_NAMES.length ? EVENT_NAMES[t] : "事件" + t;
+        c.events.add(Json.obj("msgId", msgId, "msgType", t, "playerId", call.number("playerId"), "msgText", text,
+                "time", System.currentTimeMillis()));
+        Game g = c.going();
+        if (g != null) applyScores(call, g);
+        return ok(Json.obj("msgId", msgId, "msgText", text));
+    }
+
+    private synchronized JsonObject endGame(Call call) {
+        Contest c = resolve(call);
+        if (c.finished()) return ok(endDetail(c));
+        Game g = c.going();
+        if (g == null) throw new Fail("比赛未开始");
+        applyScores(call, g);
+        g.status = 2;
+        JsonElement steps = call.body.get("scoreSteps");
+        if (steps != null && steps.isJsonArray()) {
+            for (JsonElement e : steps.getAsJsonArray()) if (e.isJsonObject()) g.steps.add(e.getAsJsonObject());
+        }
+        JsonObject record = firstObject(call, "gateballAll", "volleyballAll");
+        if (record != null) c.record = record;
+        Long waiver = call.number("msgTypeNo");
+        if (waiver != null && (waiver == EVENT_SINGLE_GIVEUP || waiver == EVENT_INJURE_GIVEUP)) {
+            waive(c, call);
+        } else {
+            if (g.scoreOne > g.scoreTwo) c.scoreOne++;
+            else if (g.scoreTwo > g.scoreOne) c.scoreTwo++;
+            // Gateball and the like are one game: a drawn or decided single game ends the match too.
+            boolean oneGame = call.path.startsWith(GATE);
+            if (oneGame || Math.max(c.scoreOne, c.scoreTwo) >= c.gamesToWin() || c.games.size() >= c.winsGoal()) c.status = 2;
+        }
+        return ok(endDetail(c));
+    }
+
+    private synchronized JsonObject giveUp(Call call) {
+        Contest c = resolve(call);
+        Game g = c.going();
+        if (g != null) g.status = 2;
+        waive(c, call);
+        return ok(endDetail(c));
+    }
+
+    private synchronized JsonObject bothAbstain(Call call) {
+        Contest c = resolve(call);
+        Game g = c.going();
+        if (g != null) g.status = 2;
+        c.status = 2;
+        c.waivedSide = 3;
+        return ok(null);
+    }
+
+    private synchronized JsonObject gateAbort(Call call) {
+        Contest c = resolve(call);
+        String rec = call.text("nativeRecord");
+        if (rec != null) c.row.addProperty("nativeRecord", rec);
+        if (c.clockPausedAt == 0) c.clockPausedAt = System.currentTimeMillis();
+        return ok(null);
+    }
+
+    private synchronized JsonObject query(Call call) {
+        Contest c = resolve(call);
+        JsonObject d = c.row.deepCopy();
+        d.addProperty("id", c.matchId);
+        d.addProperty("matchId", c.matchId);
+        d.addProperty("raceId", c.raceId);
+        d.addProperty("scoreOne", c.scoreOne);
+        d.addProperty("scoreTwo", c.scoreTwo);
+        d.addProperty("scoreStatusNo", c.status);
+        d.addProperty("scoreSeriesWinsGoal", c.winsGoal());
+        d.addProperty("contestTag", tagOf(c));
+        JsonArray games = new JsonArray();
+        for (Game g : c.games) {
+            games.add(Json.obj("gameId", g.id, "order", g.order, "scoreOne", g.scoreOne, "scoreTwo", g.scoreTwo,
+                    "scoreStatus", g.status));
+        }
+        d.add("gameScores", games);
+        d.add("gameClock", clockOf(c));
+        JsonObject reply = ok(d);
+        // The gateball clock screen reads server_time in seconds (the app takes 10 digits as seconds).
+        reply.addProperty("server_time", System.currentTimeMillis() / 1000);
+        return reply;
+    }
+
+    private synchronized JsonObject sign(Call call) {
+        Contest c = resolve(call);
+        for (String k : new String[]{"winnerSign", "loserSign", "refereeSign", "secondRefereeSign", "markerSign",
+                "mateOneSign", "mateTwoSign"}) {
+            String v = call.text(k);
+            if (v == null) continue;
+            if (!v.startsWith("data:image/")) throw new Fail("签名格式错误");
+            c.signs.put(k, v);
+        }
+        return ok(null);
+    }
+
+    private synchronized JsonObject warm(Call call, boolean start) {
+        Contest c = resolve(call);
+        c.warmingUp = start;
+        Long ms = call.number("warmUpMs");
+        if (start && ms != null) c.warmUpMs = ms;
+        return ok(null);
+    }
+
+    private synchronized JsonObject toss(Call call) {
+        resolve(call).tossed = true;
+        return ok(null);
+    }
+
+    private synchronized JsonObject signClosed(Call call) {
+        resolve(call).signClosed = true;
+        return ok(null);
+    }
+
+    private synchronized JsonObject countDown(Call call, boolean start) {
+        Contest c = resolve(call);
+        Long ms = call.number("countDownMs");
+        c.countDownMs = start && ms != null ? ms : 0;
+        return ok(null);
+    }
+
+    private synchronized JsonObject clock(Call call, boolean pause) {
+        Contest c = resolve(call);
+        long now = System.currentTimeMillis();
+        if (pause && c.clockPausedAt == 0) c.clockPausedAt = now;
+        if (!pause && c.clockPausedAt != 0) {
+            c.clockPausedTotal += now - c.clockPausedAt;
+            c.clockPausedAt = 0;
+        }
+        return ok(null);
+    }
+
+    private synchronized JsonObject beginRacket(Call call) {
+        Contest c = resolve(call);
+        Game g = c.going();
+        if (g == null) throw new Fail("比赛未开始");
+        long racketId = nextGameId++;
+        g.rackets.add(Json.obj("id", racketId, "racketNum", g.rackets.size() + 1, "scoreOne", "0", "scoreTwo", "0",
+                "scoreStatus", 1, "locationMap", new JsonObject()));
+        return ok(Json.obj("racketId", racketId));
+    }
+
+    private synchronized JsonObject scoreRacket(Call call) {
+        Contest c = resolve(call);
+        JsonObject r = racket(c, call);
+        if (call.has("scoreOne")) r.addProperty("scoreOne", call.str("scoreOne"));
+        if (call.has("scoreTwo")) r.addProperty("scoreTwo", call.str("scoreTwo"));
+        return ok(null);
+    }
+
+    private synchronized JsonObject endRacket(Call call) {
+        Contest c = resolve(call);
+        Game g = c.going();
+        JsonObject r = racket(c, call);
+        if (call.has("scoreOne")) r.addProperty("scoreOne", call.str("scoreOne"));
+        if (call.has("scoreTwo")) r.addProperty("scoreTwo", call.str("scoreTwo"));
+        JsonObject loc = call.object("locationMap");
+        if (loc != null) r.add("locationMap", loc);
+        r.addProperty("scoreStatus", 2);
+        // A racket (game of tennis) goes to the side with more points; the set keeps the games won.
+        Long one = Json.number(r, "scoreOne"), two = Json.number(r, "scoreTwo");
+        Long winner = call.number("racketWinner");
+        if (winner == null && one != null && two != null && !one.equals(two)) winner = one > two ? 1L : 2L;
+        if (g != null && winner != null) {
+            if (winner == 1) g.scoreOne++;
+            else if (winner == 2) g.scoreTwo++;
+        }
+        return ok(Json.obj("racketId", Json.number(r, "id")));
+    }
+
+    // ---- helpers ----
+
+    private Contest resolve(Call call) {
+        String tag = call.text("contestTag");
+        Long matchId = call.number("matchId");
+        Contest c = null;
+        if (tag != null && tag.startsWith("GAME_")) {
+            try {
+                c = byGame.get(Long.parseLong(tag.substring(5)));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        if (c == null && tag != null && tag.startsWith("MATCH_")) {
+            try {
+                matchId = Long.parseLong(tag.substring(6));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        if (c == null) {
+            if (matchId == null) throw Fail.missing("contestTag");
+            c = contests.computeIfAbsent(matchId, Contest::new);
+        }
+        Long raceId = call.number("raceId");
+        if (c.raceId == 0 && raceId != null) c.raceId = raceId;
+        c.calls.add(call.path);
+        return c;
+    }
+
+    private static String tagOf(Contest c) {
+        Game g = c.current();
+        return g == null ? "MATCH_" + c.matchId : "GAME_" + g.id;
+    }
+
+    private static void applyScores(Call call, Game g) {
+        Long one = call.number("scoreOne"), two = call.number("scoreTwo");
+        if (one != null) g.scoreOne = one.intValue();
+        if (two != null) g.scoreTwo = two.intValue();
+    }
+
+    /** The side that gives up loses the match: waivedMateSide 1 or 2, else the side of waivedPlayerId. */
+    private void waive(Contest c, Call call) {
+        Long side = call.number("waivedMateSide");
+        Long player = call.number("waivedPlayerId");
+        int s = side == null ? 0 : side.intValue();
+        if (s != 1 && s != 2 && player != null) s = sideOf(c.row, player);
+        if (s != 1 && s != 2) s = 1;
+        c.waivedSide = s;
+        int goal = c.gamesToWin();
+        if (s == 1) c.scoreTwo = Math.max(c.scoreTwo, goal);
+        else c.scoreOne = Math.max(c.scoreOne, goal);
+        c.status = 2;
+    }
+
+    private static int sideOf(JsonObject row, long playerId) {
+        for (int side = 1; side <= 2; side++) {
+            JsonElement list = row.get(side == 1 ? "playerOnes" : "playerTwos");
+            if (list == null || !list.isJsonArray()) continue;
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (e.isJsonObject() && Long.valueOf(playerId).equals(Json.number(e.getAsJsonObject(), "id"))) return side;
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject endDetail(Contest c) {
+        JsonArray games = new JsonArray();
+        for (Game g : c.games) {
+            if (g.status != 2) continue;
+            games.add(Json.obj("id", g.id, "order", g.order, "scoreOne", g.scoreOne, "scoreTwo", g.scoreTwo,
+                    "scoreStatus", g.status));
+        }
+        String text = c.finished()
+                ? (c.waivedSide == 3 ? "双方弃权" : "比赛结束 " + c.scoreOne + ":" + c.scoreTwo)
+                : "第" + c.games.size() + "局结束 " + c.scoreOne + ":" + c.scoreTwo;
+        return Json.obj("contestTag", tagOf(c), "scoreOne", String.valueOf(c.scoreOne),
+                "scoreTwo", String.valueOf(c.scoreTwo), "next", c.finished() ? "0" : "1", "showText", text,
+                "refereeNeedSign", c.finished(), "gameScores", games,
+                "playerMateOne", Json.obj("id", 1, "raceId", c.raceId, "teamName", Json.nz(Json.str(c.row, "teamOneName"))),
+                "playerMateTwo", Json.obj("id", 2, "raceId", c.raceId, "teamName", Json.nz(Json.str(c.row, "teamTwoName"))));
+    }
+
+    private JsonObject racket(Contest c, Call call) {
+        Game g = c.going();
+        if (g == null || g.rackets.isEmpty()) throw new Fail("本局未开始");
+        Long id = call.number("racketId");
+        if (id != null) {
+            for (JsonObject r : g.rackets) if (id.equals(Json.number(r, "id"))) return r;
+        }
+        return g.rackets.get(g.rackets.size() - 1);
+    }
+
+    private static JsonObject firstObject(Call call, String... keys) {
+        for (String k : keys) {
+            JsonObject o = call.object(k);
+            if (o != null) return o;
+        }
+        return null;
+    }
+
+    private static JsonArray players(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    /** startTime: when the clock started, moved on by the paused time; pauseTime when paused; the match length. */
+    private static JsonObject clockOf(Contest c) {
+        Long len = Json.number(c.row, "gameTimeMs");
+        return Json.obj("startTime", c.clockStart == 0 ? 0 : c.clockStart + c.clockPausedTotal,
+                "pauseTime", c.clockPausedAt, "duration", len == null ? GATE_MATCH_MS : len,
+                "countDownMs", c.countDownMs);
+    }
+
+    /** Gateball reads server_time in seconds (against the clock's startTime in ms); the dispatcher's is in ms. */
+    private static JsonObject gateTime(Call call, JsonObject reply) {
+        if (call.path.startsWith(GATE)) reply.addProperty("server_time", System.currentTimeMillis() / 1000);
+        return reply;
+    }
+
+    private static JsonObject ok(JsonObject detail) {
+        return Json.obj("status", 0, "message", "ok", "detail", detail);
+    }
+}
