@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.min.R;
@@ -38,8 +39,9 @@ public class TypeCScoringTest {
         b.putString("scorestatus_key", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WSTypeCActivity.class).putExtras(b);
         WSTypeCActivity screen = start(WSTypeCActivity.class, intent);
-        await("the option plates", () -> screen.findViewById(R.id.tv_cofirm) != null
-                && screen.findViewById(R.id.tv_cofirm).isShown());
+        // the plates are loaded when the indicator shows the first of them
+        await("the option plates", () -> screen.findViewById(R.id.tv_cofirm).isShown()
+                && "1/2".equals(((TextView) screen.findViewById(R.id.tv_indicator)).getText().toString()));
         // six options on two plates: done, done, not, done, not, done
         boolean[] done = {true, true, false, true, false, true};
         for (boolean d : done) {

@@ -1,0 +1,71 @@
+package com.bradador.badminton;
+
+import com.bradador.badminton.activity.base.AppActivityManager;
+import com.bradador.badminton.http.OkHttpRequestManager;
+import com.bradador.badminton.model.NetTask;
+import com.bradador.badminton.utils.ConstantsUtils;
+import com.bradador.badminton.utils.CustomUtils;
+import com.bradador.badminton.utils.SharedPreUtils;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * What one test leaves in the app's process-wide state, undone for the next one. Robolectric makes a new
+ * application for each test but keeps the app's classes, so their statics outlive it. StandInTestRunner calls
+ * prepare before and reset after each test, inside the sandbox, on its main thread.
+ */
+public final class TestIsolation {
+
+    private TestIsolation() {
+    }
+
+    /**
+     * Before a test, its application made: the classes that copy a server host when they are first loaded are loaded
+     * now, with the stand-in's hosts, as the app loads them after startup; not later, while a test points the hosts at
+     * another server (NetTaskTest's RecordingServer), which then stays in them for the other tests.
+     */
+    public static void prepare() throws ClassNotFoundException {
+        for (Class<?> c : new Class<?>[]{NetTask.class, ConstantsUtils.class}) {
+            Class.forName(c.getName(), true, c.getClassLoader());
+        }
+    }
+
+    /**
+     * After a test, before Robolectric clears the main looper: first its requests still in flight finish (at most
+     * 10 s), so no reply is posted after the clearing, to run in the next test on screens of this one. Then the
+     * statics are set as in a freshly started process; SharedPreUtils is made again by BadmintonApp.onCreate on the
+     * next test's application (else it keeps this test's preferences).
+     */
+    public static void reset() throws ReflectiveOperationException, InterruptedException {
+        OkHttpClient[] clients = {
+                (OkHttpClient) get(OkHttpRequestManager.getInstance(), "okHttpClient"),
+                (OkHttpClient) get(NetTask.getInstance(), "client")};
+        long end = System.currentTimeMillis() + 10000;
+        while (busy(clients) && System.currentTimeMillis() < end) Thread.sleep(10);
+
+        set(SharedPreUtils.class, "s_SharedPreUtil", null);
+        AppActivityManager.getInstance().setCurrentActivity(null);
+        set(CustomUtils.class, "tokenDialogShowing", false);
+        // ButterKnife ignores taps until its posted "enable again" runs, which the clearing drops
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+    }
+
+    private static boolean busy(OkHttpClient[] clients) {
+        for (OkHttpClient c : clients) if (c.dispatcher().runningCallsCount() > 0) return true;
+        return false;
+    }
+
+    private static Object get(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
