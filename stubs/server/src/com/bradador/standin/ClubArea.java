@@ -9,6 +9,7 @@
  *   events (7001 create, 7002 edit, 7003 my events, 8021 a club's, 7004 delete, 7005 info), sign-ups (7006, 7007 add,
  *   7008 one player's payment, 7009 remove, 7063 per team, 7064 by fee item, 7061 close, 7062 reopen), pairing
  *   (7016 random pairs, 7017 clear, 7021 submit), matches (119 list, 124 hand score, 1241 take the board, 135 PK,
+ *   136 the old panel's round score, 1242 leave the board,
  *   7018 one more round, 8028 next round of 自由式双打, 7059 finish), judges (7011 add by phone, 7012, 7013),
  *   account book (6010 month, 6011 report, 6012 entry, 6013 one event's book, 6014 add, 6015 delete, 6016 items,
  *   6017 edit), orders (pay() records a paid sign-up; 8026 income per event, 8022 an event's orders, 8020 one order)
@@ -248,6 +249,8 @@ public final class ClubArea implements Area {
         h.put("119", this::games);
         h.put("124", this::score);
         h.put("1241", this::takeBoard);
+        h.put("136", this::panelScore);
+        h.put("1242", this::leaveBoard);
         h.put("135", this::addPk);
         for (Map.Entry<String, Routes.Handler> e : h.entrySet()) {
             // another part's area may already answer a code (events, scoring): the first one registered wins
@@ -1573,6 +1576,55 @@ public final class ClubArea implements Area {
             for (Long id : g.side2) points(club, player(e, id), e.points[side1Won ? 3 : 2]);
         }
         return ok("提交成功", null);
+    }
+
+    /**
+     * The old score panel (JFPPanelActivity, started with intoTag) sends the final score of one round: gameid,
+     * score_list [{roundid, score "a:b"}] (a for the left side). Records it like 124, frees the board and answers
+     * the rounds scored so far as [{roundid, score1, score2}], which the panel hands to its result screen.
+     */
+    private JsonObject panelScore(Call c) {
+        Accounts.User u = c.requireUser();
+        Long id = c.number("gameid");
+        Event e = eventOfGame(id);
+        requireEventManager(e, u);
+        Game g = findGame(e, id);
+        if (g.finished) throw new Fail("比赛已结束");
+        int max = Integer.parseInt(e.matchNums);
+        JsonElement list = c.body.get("score_list");
+        if (list != null && list.isJsonPrimitive()) list = JsonParser.parseString(list.getAsString());
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new Fail("请输入比分");
+        for (JsonElement x : list.getAsJsonArray()) {
+            JsonObject o = x.getAsJsonObject();
+            Long round = Json.number(o, "roundid");
+            if (round == null || round < 1 || round > max || round > g.sets.size() + 1) throw new Fail("局数错误");
+            int[] set = parseSet(Json.str(o, "score"));
+            if (round <= g.sets.size()) g.sets.set(round.intValue() - 1, set);
+            else g.sets.add(set);
+        }
+        g.finished = decided(g.sets, e.setsToWin());
+        g.scorer = 0;
+        if (g.finished) {
+            Club club = clubs.get(e.clubId);
+            boolean side1Won = decidedFor(g.sets, e.setsToWin());
+            for (Long p : g.side1) points(club, player(e, p), e.points[side1Won ? 2 : 3]);
+            for (Long p : g.side2) points(club, player(e, p), e.points[side1Won ? 3 : 2]);
+        }
+        JsonArray rounds = new JsonArray();
+        for (int i = 0; i < g.sets.size(); i++) {
+            rounds.add(Json.obj("roundid", i + 1, "score1", String.valueOf(g.sets.get(i)[0]),
+                    "score2", String.valueOf(g.sets.get(i)[1])));
+        }
+        return ok("提交成功", rounds);
+    }
+
+    /** The old panel's back button: the scorer leaves the board so another judge may take it (code 1 closes it). */
+    private JsonObject leaveBoard(Call c) {
+        Accounts.User u = c.requireUser();
+        Long id = c.number("gameid");
+        Game g = findGame(eventOfGame(id), id);
+        if (g.scorer == u.id) g.scorer = 0;
+        return ok("ok", null);
     }
 
     private static boolean decidedFor(List<int[]> sets, int toWin) {

@@ -5,11 +5,13 @@
  *
  * /club (CLUB_EVENT, "type"; {code:1,message,data}): the club activities themselves are ClubArea's; here only
  *   8011 add a usual contact {name, mobile (11 digits from 1), sex "1"|"0"} and 8012 edit one {id, ...}, kept in
- *   ClubArea's contact book (what 8014 lists).
+ *   ClubArea's contact book (what 8014 lists); 9998 the activity types (match_method "1".."5", each {is_open}).
  * /user: /public/live/getRtmpPublishUrl LIVING_URL {data, live_type} -> {code:1, data:"rtmp://..."}
  * /race (MATCH_GAME): /webservice/appReferee/races.do GAME_LIST (ball-sport races), raceParams.do GAME_LIST_PARAMS,
  *   contests.do SCORE_BOARD_LIST {raceId, scoreStatus 1 going | 2 finished, page, rows} (scores from ScoringArea),
- *   /webservice/appRefereeLive/courtsAvailable.do GAME_PLACE_LIST {raceId}
+ *   /webservice/appRefereeLive/courtsAvailable.do GAME_PLACE_LIST {raceId}, /webservice/game/updateScores.do
+ *   SUBMIT_SCORE {raceId, matchId, updated [{scoreOne, scoreTwo}, ...] (JSON, or a Java list's toString)}: the
+ *   contest's games entered by hand; it ends when a side has won enough of them.
  * /art (WS_GAME_URL): races.do (art races), poolAndLines.do {raceId} pools and lines, submitPoint.do {raceId, lineId,
  *   decOfPoint} quick score; type A: actionOfTick.do {raceId} deduction codes, pointTick.do {raceId, lineId} the
  *   line's ticks, submitStepOfTick.do (ticks so far), submitRevertOfTick.do (drop them), submitPointTick.do
@@ -48,6 +50,7 @@ public final class EventsArea implements Area {
     public static final String RACE_PARAMS = "/webservice/appReferee/raceParams.do";
     public static final String CONTESTS = "/webservice/appReferee/contests.do";
     public static final String COURTS = "/webservice/appRefereeLive/courtsAvailable.do";
+    public static final String HAND_SCORES = "/webservice/game/updateScores.do";
     public static final String POOLS = "/webservice/appReferee/poolAndLines.do";
     public static final String QUICK_SCORE = "/webservice/appReferee/submitPoint.do";
     public static final String A_DETAIL = "/webservice/appTypeA/pointTick.do";
@@ -114,6 +117,7 @@ public final class EventsArea implements Area {
         seed();
         routes.club("8011", c -> saveContact(c, false));
         routes.club("8012", c -> saveContact(c, true));
+        routes.club("9998", c -> clubOk(Json.obj("match_method", activityTypes())));
         routes.publicApi(StandInServer.USER, LIVING_URL, this::live);
 
         String race = StandInServer.RACE, art = StandInServer.ART, olympic = StandInServer.OLYMPIC;
@@ -122,6 +126,7 @@ public final class EventsArea implements Area {
         routes.webservice(race, RACE_PARAMS, this::raceParams);
         routes.webservice(race, CONTESTS, this::contests);
         routes.webservice(race, COURTS, this::courts);
+        routes.webservice(race, HAND_SCORES, this::handScores);
         routes.webservice(art, COURTS, this::courts);
         routes.webservice(art, POOLS, this::pools);
         routes.webservice(art, QUICK_SCORE, this::quickScore);
@@ -335,6 +340,51 @@ public final class EventsArea implements Area {
 
     private synchronized List<Long> raceContestIds(Long raceId) {
         return new ArrayList<>(raceContests.getOrDefault(raceId, List.of()));
+    }
+
+    /** The contests (match ids) of a ball-sport race. */
+    public List<Long> contestIds(long raceId) {
+        return raceContestIds(raceId);
+    }
+
+    /** Games entered by hand replace the contest's games; the side that won enough of them wins the contest. */
+    private JsonObject handScores(Call c) {
+        Long matchId = c.number("matchId");
+        ScoringArea scoring = server.area(ScoringArea.class);
+        ScoringArea.Contest ct = matchId == null ? null : scoring.contest(matchId);
+        if (ct == null) throw new Fail("比赛不存在");
+        String updated = c.text("updated");
+        JsonElement parsed;
+        try {
+            parsed = updated == null ? null : com.google.gson.JsonParser.parseString(updated);
+        } catch (RuntimeException e) {
+            parsed = null;
+        }
+        if (parsed == null || !parsed.isJsonArray() || parsed.getAsJsonArray().size() == 0) throw new Fail("请补全比分");
+        List<int[]> games = new ArrayList<>();
+        for (JsonElement g : parsed.getAsJsonArray()) {
+            Long one = g.isJsonObject() ? Json.number(g.getAsJsonObject(), "scoreOne") : null;
+            Long two = g.isJsonObject() ? Json.number(g.getAsJsonObject(), "scoreTwo") : null;
+            if (one == null || two == null || one < 0 || two < 0) throw new Fail("比分格式错误");
+            if (one.equals(two)) throw new Fail("每局比分不能相同");
+            games.add(new int[]{one.intValue(), two.intValue()});
+        }
+        synchronized (scoring) {
+            ct.games.clear();
+            int wonOne = 0, wonTwo = 0;
+            for (int i = 0; i < games.size(); i++) {
+                ScoringArea.Game g = new ScoringArea.Game(ct.matchId * 100 + i + 1, i + 1);
+                g.scoreOne = games.get(i)[0];
+                g.scoreTwo = games.get(i)[1];
+                g.status = 2;
+                ct.games.add(g);
+                if (g.scoreOne > g.scoreTwo) wonOne++; else wonTwo++;
+            }
+            ct.scoreOne = wonOne;
+            ct.scoreTwo = wonTwo;
+            ct.status = Math.max(wonOne, wonTwo) >= ct.gamesToWin() ? 2 : 1;
+        }
+        return ok(null);
     }
 
     private JsonObject courts(Call c) {
@@ -715,6 +765,13 @@ public final class EventsArea implements Area {
         JsonArray a = new JsonArray();
         for (JsonObject r : rows) a.add(r);
         return a;
+    }
+
+    /** The club activity types the type chooser may offer; all are open here. */
+    private static JsonObject activityTypes() {
+        JsonObject types = new JsonObject();
+        for (int method = 1; method <= 5; method++) types.add(String.valueOf(method), Json.obj("is_open", "1"));
+        return types;
     }
 
     private static JsonObject ok(Object detail) {

@@ -15,6 +15,13 @@
  *                            mark, time, serialnumber, partcount, scorelist]}, header count/total; a fight is
  *                            finished once ScoringArea's contest of that id is, or after submitscore
  *   /api/scoreboard/submitscore {fightid, list:[{partnum, score "21:15"}]} -> the hand-entered games (SGJFDialog)
+ *   /api/club/race/statuschange {raceid, from 9, to 2 | 10} -> body {to}: back to sign-up (the race's fights and
+ *                            scores are dropped) or finished (JFPListActivity's 重新报名 / 结束比赛)
+ *   /api/club/race/reonce    {raceid}                           -> body {round}: one more round while scoring (新增一轮)
+ *   /api/club/race/info      {raceid}  -> body {raceid, fighttype/item "1" singles | "2" pairs, status} (FindBaseActivity)
+ *   /api/club/race/member/listdetail {raceid, page_num, page_size} -> body {list:[auserid, userid, num, username,
+ *                            facetype, facepic (+ username2, facetype2, facepic2 for a pair)]}, header count/total/signnum
+ *   /api/club/race/member/delete {raceid, auserid} -> drops a sign-up (not once the player has a fight of the race)
  *   INTERFACE_PATH type 135 {usertoken, userid "a,b", touserid "c,d"} -> {status:1, fightid}: a new set of a
  *                            rotating-partner (HH) game of these four; fightid is the set's pairing, which the panel
  *                            reads as jfp_id: 0 (a,b vs c,d), 1, 2, then 0 again (JFPHHFragment)
@@ -131,6 +138,12 @@ public final class PanelsArea implements Area {
     private long nextFight = 5000;
     /** Sets started per four players of an HH game (sorted ids). */
     private final Map<String, Integer> hhSets = new LinkedHashMap<>();
+    /** Status of a club race whose fights are scored here (9 scoring, 2 sign-up, 10 finished) and its rounds. */
+    private final Map<String, Integer> raceStatus = new LinkedHashMap<>();
+    private final Map<String, Integer> rounds = new LinkedHashMap<>();
+    /** Signed-up players of a club race: raceid -> rows (auserid, userid, num 1 singles / 2 a pair, names, faces). */
+    private final Map<String, List<JsonObject>> members = new LinkedHashMap<>();
+    private long nextMember = 800;
     private StandInServer server;
 
     public PanelsArea() {
@@ -152,6 +165,11 @@ public final class PanelsArea implements Area {
         routes.legacyApi("club/race/newfight", this::newFight);
         routes.legacyApi("scoreboard/list", this::fightList);
         routes.legacyApi("scoreboard/submitscore", this::submitScore);
+        routes.legacyApi("club/race/statuschange", this::statusChange);
+        routes.legacyApi("club/race/reonce", this::reOnce);
+        routes.legacyApi("club/race/info", this::raceInfo);
+        routes.legacyApi("club/race/member/listdetail", this::memberList);
+        routes.legacyApi("club/race/member/delete", this::memberDelete);
         routes.legacyType("135", this::hhSet);
         routes.legacyApi("venue/list", this::venueList);
         routes.legacyType("2116", this::venueInfo);
@@ -263,6 +281,16 @@ public final class PanelsArea implements Area {
         return f == null ? null : f.deepCopy();
     }
 
+    /** The fight's hand-entered games, "21:15,21:18" (empty when none), or null when there is no such fight. */
+    public synchronized String scores(String fightid) {
+        JsonObject f = fights.get(fightid);
+        if (f == null) return null;
+        StringBuilder b = new StringBuilder();
+        for (JsonElement g : f.getAsJsonArray("scorelist"))
+            b.append(b.length() > 0 ? "," : "").append(Json.str(g.getAsJsonObject(), "score"));
+        return b.toString();
+    }
+
     /** "2" when the fight's games were entered by hand or its contest on the panel is finished. */
     private String status(JsonObject f) {
         if ("2".equals(Json.str(f, "status"))) return "2";
@@ -315,6 +343,110 @@ public final class PanelsArea implements Area {
         f.add("scorelist", games);
         f.addProperty("status", "2");
         return ok(new JsonObject(), new JsonObject());
+    }
+
+    /** The race's status (9 while its fights are scored, unless changed here). */
+    public synchronized int raceStatus(String raceid) {
+        return raceStatus.getOrDefault(raceid, 9);
+    }
+
+    /** Rounds of the race: 1, and one more for each reonce. */
+    public synchronized int rounds(String raceid) {
+        return rounds.getOrDefault(raceid, 1);
+    }
+
+    /**
+     * Moves the race from status "from" to "to": 2 back to sign-up drops its fights and their scores, 10 ends
+     * it (no more fights nor scores); body {to}.
+     */
+    private synchronized JsonObject statusChange(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        Long from = c.number("from"), to = c.number("to");
+        if (from == null || to == null || (to != 2 && to != 10)) throw new Fail("状态错误");
+        if (raceStatus(raceid) != from) throw new Fail("比赛状态已改变");
+        if (to == 2) {
+            fights.values().removeIf(f -> raceid.equals(Json.str(f, "raceid")));
+            rounds.remove(raceid);
+        }
+        raceStatus.put(raceid, to.intValue());
+        return ok(new JsonObject(), Json.obj("to", to));
+    }
+
+    /** Signs userid ("a", or "a,b" for a pair) up to the race; gives the sign-up's auserid. */
+    public synchronized String addMember(Accounts accounts, String raceid, String userid) {
+        String[] ids = userid.split(",", -1);
+        JsonObject row = Json.obj("auserid", String.valueOf(++nextMember), "userid", userid, "num", ids.length > 1 ? 2 : 1);
+        JsonObject one = new JsonObject();
+        side(one, accounts, "user", "", ids[0]);
+        row.addProperty("username", Json.str(one, "username"));
+        row.addProperty("facetype", Json.str(one, "userfacetype"));
+        row.addProperty("facepic", Json.str(one, "userpic"));
+        if (ids.length > 1) {
+            JsonObject two = new JsonObject();
+            side(two, accounts, "user", "", ids[1]);
+            row.addProperty("username2", Json.str(two, "username"));
+            row.addProperty("facetype2", Json.str(two, "userfacetype"));
+            row.addProperty("facepic2", Json.str(two, "userpic"));
+        }
+        members.computeIfAbsent(raceid, k -> new ArrayList<>()).add(row);
+        return Json.str(row, "auserid");
+    }
+
+    /** How many sign-ups the race has. */
+    public synchronized int members(String raceid) {
+        return members.getOrDefault(raceid, new ArrayList<>()).size();
+    }
+
+    /** The race: fighttype/item "1" singles or "2" pairs (by its sign-ups) and its status (FindBaseActivity). */
+    private synchronized JsonObject raceInfo(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        String type = "1";
+        for (JsonObject m : members.getOrDefault(raceid, new ArrayList<>()))
+            if (Json.number(m, "num") != null && Json.number(m, "num") == 2) type = "2";
+        return ok(new JsonObject(), Json.obj("raceid", raceid, "fighttype", type, "item", type,
+                "status", raceStatus(raceid)));
+    }
+
+    /** A page of the race's sign-ups; header count (all), total (this page), signnum (FindMemberFragment). */
+    private synchronized JsonObject memberList(Call c) {
+        c.requireUser();
+        List<JsonObject> all = members.getOrDefault(c.need("raceid"), new ArrayList<>());
+        long page = Math.max(1, c.number("page_num") == null ? 1 : c.number("page_num"));
+        long size = Math.max(1, c.number("page_size") == null ? 20 : c.number("page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * size); i < all.size() && i < page * size; i++) list.add(all.get(i).deepCopy());
+        return ok(Json.obj("count", all.size(), "total", list.size(), "signnum", all.size()), Json.obj("list", list));
+    }
+
+    /** Drops a sign-up (auserid) of the race, unless the race is finished or the player is in one of its fights. */
+    private synchronized JsonObject memberDelete(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid"), auserid = c.need("auserid");
+        if (raceStatus(raceid) == 10) throw new Fail("比赛已结束");
+        List<JsonObject> all = members.getOrDefault(raceid, new ArrayList<>());
+        JsonObject found = null;
+        for (JsonObject m : all) if (auserid.equals(Json.str(m, "auserid"))) found = m;
+        if (found == null) throw new Fail("没有该选手");
+        for (String id : Json.str(found, "userid").split(",")) {
+            for (JsonObject f : fights.values()) {
+                if (!raceid.equals(Json.str(f, "raceid"))) continue;
+                for (String k : new String[]{"userid", "touserid", "userid1", "userid2", "touserid1", "touserid2"})
+                    if (id.equals(Json.str(f, k))) throw new Fail("该选手已有对阵，不能删除");
+            }
+        }
+        all.remove(found);
+        return ok(new JsonObject(), new JsonObject());
+    }
+
+    /** A new round of the race while it is scored (its scores add to the race's total). */
+    private synchronized JsonObject reOnce(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        if (raceStatus(raceid) != 9) throw new Fail("比赛不在记分中");
+        rounds.put(raceid, rounds(raceid) + 1);
+        return ok(new JsonObject(), Json.obj("round", rounds(raceid)));
     }
 
     private synchronized JsonObject hhSet(Call c) {

@@ -14,7 +14,8 @@
  *   preWaived.do / playerWaivedContest.do  -> one side gives up: the other side wins the match
  *   mateBothGiveUpOneMatch.do              -> both abstain: the match ends 0:0
  *   warm-up start/end, toss, sign-closed, countdown start/cancel, global timer pause/continue
- *   tennis: nextRacket / scoreRacket / endRacket / endGameContest (rackets are the games of a set)
+ *   tennis: nextRacket / scoreRacket / endRacket / endGameContest (rackets are the games of a set; nextRacket
+ *           goes on with a racket still going)
  *   volleyball: preStart / contest / score / end;  gateball: preStart / contest / score / callUp / pause /
  *   restore / end (a clock of 30 minutes by default)
  *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
@@ -416,6 +417,10 @@ public final class ScoringArea implements Area {
         Contest c = resolve(call);
         Game g = c.going();
         if (g == null) throw new Fail("比赛未开始");
+        // like contest.do, a racket still going is gone on with (the board sends its begin twice as a set starts)
+        JsonObject last = g.rackets.isEmpty() ? null : g.rackets.get(g.rackets.size() - 1);
+        if (last != null && Json.number(last, "scoreStatus") != null && Json.number(last, "scoreStatus") == 1)
+            return ok(Json.obj("racketId", Json.number(last, "id")));
         long racketId = nextGameId++;
         g.rackets.add(Json.obj("id", racketId, "racketNum", g.rackets.size() + 1, "scoreOne", "0", "scoreTwo", "0",
                 "scoreStatus", 1, "locationMap", new JsonObject()));

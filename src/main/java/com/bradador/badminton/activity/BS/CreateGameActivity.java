@@ -692,7 +692,8 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CreateGameActivity.this, SelectAddressActivity.class);
-                intent.putExtra("clubId", mClubid);
+                // A new activity has no loaded event yet: its club is the one chosen, as 7001 sends it.
+                intent.putExtra("clubId", TextUtils.isEmpty(mClubid) ? SharedPreUtils.getInstance().getClubId() : mClubid);
                 startActivityForResult(intent, 2);
             }
         });

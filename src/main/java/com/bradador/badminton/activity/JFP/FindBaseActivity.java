@@ -179,7 +179,7 @@ public class FindBaseActivity extends AppCompatActivity {
                         // The pager must hold two fragments before the else branch runs, since it
                         // calls getItem(1) and getTabAt(1). getFragments builds one fragment only
                         // for "fighttype" "1" or "2".
-                        if(result.getString("fighttype").equals("single")||result.getString("fighttype").equals("one"))
+                        if(result.getString("fighttype").equals("single")||result.getString("fighttype").equals("one")||result.getString("fighttype").equals("1")||result.getString("fighttype").equals("2"))
                         {
                             ((FindMemberFragment)ad.getItem(0)).updateStatus(result.getInt("status"));
                             tabs.setVisibility(View.GONE);

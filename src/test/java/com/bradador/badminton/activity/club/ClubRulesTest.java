@@ -313,4 +313,31 @@ public class ClubRulesTest {
         await("the new points", () -> club.members.get(member.id).score == 120);
         await("the screen closes", points::isFinishing);
     }
+
+    @Test
+    public void oldPanelScoresRoundByRoundAndLeavesTheBoard() throws Exception {
+        Accounts.User me = organiser();
+        ClubArea.Event e = event(me, "1", "1", "3", 2);               // best of three
+        ok(call(me, "type", "7061", "eventsid", e.id));
+        String game = games(me, e, "1").get(0).get("id").getAsString();
+        Accounts.User other = newUser("第二裁判");
+        e.judges.add(other.id);
+        ok(call(me, "type", "1241", "gameid", game));
+        refused("该比赛正在由其他裁判计分", call(other, "type", "1241", "gameid", game));
+        ok(call(me, "type", "1242", "gameid", game));                   // back on the panel frees the board
+        ok(call(other, "type", "1241", "gameid", game));
+        JsonArray rounds = ok(call(other, "type", "136", "gameid", game, "is_finished", 1, "score_list", sets("21:18")))
+                .getAsJsonArray("data");
+        assertEquals(1, rounds.size());
+        assertEquals("21", rounds.get(0).getAsJsonObject().get("score1").getAsString());
+        JsonArray second = sets("0:0", "21:15");
+        second.remove(0);
+        JsonArray skipped = sets("0:0", "0:0", "21:2");
+        skipped.remove(0);
+        skipped.remove(0);
+        refused("局数错误", call(other, "type", "136", "gameid", game, "score_list", skipped));   // round 3 before 2
+        assertEquals(2, ok(call(other, "type", "136", "gameid", game, "score_list", second)).getAsJsonArray("data").size());
+        assertEquals(1, games(me, e, "2").size());                     // two rounds won: finished
+        refused("比赛已结束", call(other, "type", "136", "gameid", game, "score_list", second));
+    }
 }

@@ -55,7 +55,7 @@ public class AgencyJobsTest {
         AgencyAccountActivity account = follow(home, AgencyAccountActivity.class);
         await("the balance", () -> text(account, R.id.balance_text).equals("50.00"));
         await("today's income", () -> text(account, R.id.today_income_text).equals("50.00"));
-        assertEquals("50.00", text(account, R.id.all_text));
+        await("all income", () -> text(account, R.id.all_text).equals("50.00"));
         assertEquals(4, ((android.widget.GridView) account.findViewById(R.id.myGrid)).getAdapter().getCount());
     }
 

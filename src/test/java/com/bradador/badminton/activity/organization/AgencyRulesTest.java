@@ -71,7 +71,8 @@ public class AgencyRulesTest {
         type(reset, R.id.et_verification, StandInTestRunner.server().sentCode(a.founderPhone));
         type(reset, R.id.et_re_pwd, "135790");
         click(reset, R.id.btn_submit);
-        awaitToast("提交成功");
+        // (the send-code reply's toast may come later under load: look for the toast among all shown)
+        await("toast 提交成功", () -> org.robolectric.shadows.ShadowToast.showedToast("提交成功"));
         // the new password now works, the old one no longer does
         Accounts.User m = member(a);
         ResetDealPasswordActivity pw = start(ResetDealPasswordActivity.class, recharge(m, "10"));

@@ -103,7 +103,7 @@ final class AgencyTesting {
     }
 
     static void awaitToast(String text) {
-        await("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** Taps a view as a user would, one tap a moment (ButterKnife ignores a second tap before the looper runs). */

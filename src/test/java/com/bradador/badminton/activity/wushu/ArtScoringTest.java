@@ -102,6 +102,24 @@ public class ArtScoringTest {
     }
 
     @Test
+    public void judgeLooksUpADeductionCode() {
+        signIn();
+        RecordScoreActivity screen = open(newLine("5"), 5);
+        int known = codeCount(screen);
+        click(screen.findViewById(R.id.title_right_layout));
+        WSCodeActivity codes = EventsTesting.follow(screen, WSCodeActivity.class);
+        ListView list = codes.findViewById(R.id.listView);
+        assertEquals(known, list.getAdapter().getCount());
+        EditText search = codes.findViewById(R.id.search_et);
+        search.setText("跌倒");
+        assertEquals(1, rowCount(list));
+        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.number_text)).getText().toString());
+        click(codes.findViewById(R.id.search_cancel));
+        assertEquals("", search.getText().toString());
+        assertEquals(known, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aLineThatGaveUpIsNotScored() {
         signIn();
         long lineId = newLine(null);

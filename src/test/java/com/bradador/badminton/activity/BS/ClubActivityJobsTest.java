@@ -1,0 +1,148 @@
+package com.bradador.badminton.activity.BS;
+
+import static com.bradador.badminton.activity.wushu.EventsTesting.await;
+import static com.bradador.badminton.activity.wushu.EventsTesting.click;
+import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
+import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
+import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.model.QueryClubResp;
+import com.bradador.badminton.utils.SharedPreUtils;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Club activities: choosing the type and club, filling the form, its address book, and the created screen. */
+@RunWith(StandInTestRunner.class)
+public class ClubActivityJobsTest {
+
+    private static ClubArea clubs() {
+        return StandInTestRunner.server().area(ClubArea.class);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        await("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, type);
+    }
+
+    @Test
+    public void chooseATypeForMyClub() {
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs().newClub(me.id, "东湖球会");
+        GameTypeActivity chooser = start(GameTypeActivity.class);
+        TextView clubName = chooser.findViewById(R.id.tv_club);
+        await("my club", () -> "东湖球会".contentEquals(clubName.getText()));
+        assertEquals(String.valueOf(club.id), SharedPreUtils.getInstance().getClubId());
+        ClubArea.Club other = clubs().newClub(me.id, "东山球会");
+
+        clubName.performClick();
+        SelectClubActivity select = next(chooser, SelectClubActivity.class);
+        ListView list = select.findViewById(R.id.listview_club);
+        await("my two clubs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int at = ((QueryClubResp.DataBean) list.getAdapter().getItem(0)).getClubname().equals("东山球会") ? 0 : 1;
+        list.performItemClick(null, at, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(2, shadowOf(select).getResultCode());
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, 2,
+                shadowOf(select).getResultIntent());
+        assertEquals("东山球会", clubName.getText().toString());
+        assertEquals(String.valueOf(other.id), SharedPreUtils.getInstance().getClubId());
+
+        chooser.findViewById(R.id.ll_single_circle).performClick();
+        CreateGameActivity form = next(chooser, CreateGameActivity.class);
+        assertEquals(2, form.getIntent().getIntExtra("game_type", 0));
+        assertEquals("单循环", form.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void createAClubActivityAndOpenItsScreen() {
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs().newClub(me.id, "西湖球会");
+        SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
+        SharedPreUtils.getInstance().putClubName(club.name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
+        intent.putExtra("game_type", 1);
+        intent.putExtra("title", "普通活动");
+        intent.putExtra("new_game", true);
+        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        type(form, R.id.et_name, "周六畅打");
+        type(form, R.id.et_date, "2026-12-19");
+        type(form, R.id.et_time, "09:00");
+        type(form, R.id.et_end_date, "2026-12-19");
+        type(form, R.id.et_end_time, "12:00");
+        type(form, R.id.et_address, "西湖体育馆");
+        type(form, R.id.et_people_num, "20");
+        type(form, R.id.contact, "李教练");
+        type(form, R.id.contact_number, "13612345678");
+        type(form, R.id.et_fee, "25");
+        form.findViewById(R.id.btnCreate).performClick();
+        await("the activity", () -> clubs().eventsOf(club.id).size() == 1);
+        ClubArea.Event e = clubs().eventsOf(club.id).get(0);
+        assertEquals("周六畅打", e.name);
+        assertEquals("西湖体育馆", e.address);
+        assertEquals("20", e.num);
+        assertEquals("李教练", e.contacterName);
+        GameCreateSuccessActivity created = next(form, GameCreateSuccessActivity.class);
+        assertEquals(String.valueOf(e.id), created.getIntent().getStringExtra("eventsid"));
+        assertEquals("周六畅打", created.getIntent().getStringExtra("title"));
+        await("the activity's details", () -> !ShadowDialog.getLatestDialog().isShowing());
+        created.findViewById(R.id.btn_wechat_share).performClick();
+        created.findViewById(R.id.btn_add_person).performClick();
+        AddPersonActivity add = follow(created, AddPersonActivity.class);
+        assertEquals(String.valueOf(club.id), add.getIntent().getStringExtra("clubid"));
+        assertEquals(String.valueOf(e.id), add.getIntent().getStringExtra("eventsid"));
+        assertEquals("活动类型：普通活动", add.getIntent().getStringExtra("race_type"));
+    }
+
+    @Test
+    public void addAnAddressToTheClubBookAndPickIt() {
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs().newClub(me.id, "南山球会");
+        SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
+        SharedPreUtils.getInstance().putClubName(club.name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
+        intent.putExtra("game_type", 1);
+        intent.putExtra("title", "普通活动");
+        intent.putExtra("new_game", true);
+        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        form.findViewById(R.id.et_address).performClick();
+        SelectAddressActivity book = next(form, SelectAddressActivity.class);
+        click(book.findViewById(R.id.add_text));
+        EditAddressActivity edit = next(book, EditAddressActivity.class);
+        type(edit, R.id.name_edit, "南山体育馆 3号场");
+        click(edit.findViewById(R.id.title_right_layout));
+        await("the saved address", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(List.of("南山体育馆 3号场"), List.copyOf(clubs().club(club.id).addresses.values()));
+
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ListView list = book.findViewById(R.id.listView);
+        await("the address in the book", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(book).getResultIntent());
+        assertEquals("南山体育馆 3号场", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+    }
+}

@@ -1,0 +1,104 @@
+package com.bradador.badminton.activity.BS;
+
+import static com.bradador.badminton.activity.wushu.EventsTesting.await;
+import static com.bradador.badminton.activity.wushu.EventsTesting.click;
+import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
+import static com.bradador.badminton.activity.wushu.EventsTesting.shows;
+import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
+import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.JLB.ScoreActivity;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** An organiser runs a club activity's sign-up: the count, then closing it to open the matches. */
+@RunWith(StandInTestRunner.class)
+public class EventSignUpTest {
+
+    @Test
+    public void organiserClosesTheSignUpAndGoesToTheMatches() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        Accounts.User other = signIn();
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs.newClub(me.id, "北湖球会");
+        ClubArea.Event e = clubs.newEvent(club.id, "单打循环赛", "1", "1", "1", "20");
+        clubs.signUp(e.id, me.id, "0", "1");
+        clubs.signUp(e.id, other.id, "0", "1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
+        intent.putExtra("eventsid", String.valueOf(e.id));
+        intent.putExtra("clubid", String.valueOf(club.id));
+        intent.putExtra("title", e.name);
+        intent.putExtra("match_method", "1");
+        intent.putExtra("match_project", "1");
+        intent.putExtra("button_status", "1");
+        SignUpActivity screen = start(SignUpActivity.class, intent);
+        TextView count = screen.findViewById(R.id.sign_up_number);
+        await("the sign-up count", () -> count.getText().toString().equals("已报名 (2/32)"));
+
+        click(screen.findViewById(R.id.btn_end_sign_in));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否继续？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the sign-up closed", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("4", clubs.event(e.id).status);
+        ScoreActivity matches = follow(screen, ScoreActivity.class);
+        assertEquals(String.valueOf(e.id), matches.getIntent().getStringExtra("eventsid"));
+    }
+
+    @Test
+    public void organiserAddsAClubMemberToTheSignUp() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        Accounts.User other = signIn();
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs.newClub(me.id, "北岸球会");
+        clubs.addMember(club.id, other.id);
+        ClubArea.Event e = clubs.newEvent(club.id, "周日双打", "", "1", "1", "20");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
+        intent.putExtra("eventsid", String.valueOf(e.id));
+        intent.putExtra("clubid", String.valueOf(club.id));
+        intent.putExtra("title", e.name);
+        intent.putExtra("button_status", "1");
+        SignUpActivity screen = start(SignUpActivity.class, intent);
+        click(screen.findViewById(R.id.btn_add_person));
+        AddPersonActivity add = follow(screen, AddPersonActivity.class);
+        ((ViewPager) add.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ListView members = add.findViewById(R.id.listview_club_member);
+        await("the club members", () -> members.getAdapter() != null && row(members, other.nickname) >= 0);
+        int at = row(members, other.nickname);
+        members.performItemClick(members.getChildAt(at), at, 0);
+        add.findViewById(R.id.tv_function).performClick();
+        await("the added player", add::isFinishing);
+        assertEquals(81, shadowOf(add).getResultCode());
+        assertEquals(1, clubs.event(e.id).players.size());
+        assertEquals(other.id, clubs.event(e.id).players.get(0).userId);
+    }
+
+    /** The position of the list row showing the name (laid out first), or -1. */
+    private static int row(ListView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) return i;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,163 @@
+package com.bradador.badminton.activity;
+
+import static com.bradador.badminton.activity.CoreTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.exam.ExamHomeActivity;
+import com.bradador.badminton.activity.mine.CheckPassWordActivity;
+import com.bradador.badminton.activity.venues.VenuesMainActivity;
+import com.bradador.badminton.utils.SharedPreUtils;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.AgencyArea;
+import com.bradador.standin.EventsArea;
+import com.bradador.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Core screens walked from the screen that opens them: home's tiles, the register password step, a web page. */
+@RunWith(StandInTestRunner.class)
+public class CoreWalksTest {
+    private final StandInServer server = CoreTesting.server();
+
+    @Test
+    public void homeTilesOpenEachPartsScreen_examAndVenuesOpen() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        me.idType = 1;
+        AgencyArea.Agency agency = server.area(AgencyArea.class).open(me, "羽翔" + me.id);
+        HomeActivity home = start(HomeActivity.class);
+        await("agency id", () -> String.valueOf(agency.id).equals(SharedPreUtils.getInstance().getAgencyId()));
+        GridView grid = home.findViewById(R.id.home_gridview);
+        String[] expected = {"club.club.ClubHomeNewActivity", "wushu.BigGameHomeActivity", "TrainRN.TrainRNActivity",
+                "exam.ExamHomeActivity", "venues.VenuesMainActivity", "video.VideoBigGameActivity"};
+        Intent[] opened = new Intent[expected.length];
+        for (int i = 0; i < expected.length; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            opened[i] = nextStarted(home);
+            assertNotNull("tile " + i, opened[i]);
+            assertEquals("com.bradador.badminton.activity." + expected[i], opened[i].getComponent().getClassName());
+        }
+        assertEquals(String.valueOf(agency.id), opened[2].getStringExtra("agencyid"));
+        ExamHomeActivity exam = start(ExamHomeActivity.class, opened[3]);
+        assertEquals("考级", ((TextView) exam.findViewById(R.id.title_text)).getText().toString());
+        VenuesMainActivity venues = start(VenuesMainActivity.class, opened[4]);
+        assertEquals("场馆", ((TextView) venues.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(1, ((ViewGroup) venues.findViewById(R.id.venues_frag)).getChildCount());
+        click(venues, R.id.train_layout);
+        // the training tab shows its list and hides the venue list, which keeps its state
+        for (androidx.fragment.app.Fragment f : venues.getSupportFragmentManager().getFragments()) {
+            String name = f.getClass().getSimpleName();
+            if (name.equals("TrainingClassFragment")) assertTrue(!f.isHidden());
+            if (name.equals("VenuesListFragment")) assertTrue(f.isHidden());
+        }
+        assertEquals(2, venues.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().matches("TrainingClassFragment|VenuesListFragment")).count());
+    }
+
+    @Test
+    public void theRegisterPasswordStepCreatesTheAccount() throws Exception {
+        freshDevice();
+        String phone = newPhone();
+        String code = server.accounts().sendCode(phone, Accounts.REGISTER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckPassWordActivity.class)
+                .putExtra("phone", phone).putExtra("code", code);
+        CheckPassWordActivity step = start(CheckPassWordActivity.class, i);
+        type(step, R.id.password_et, "abc123");
+        type(step, R.id.password_et2, "abc124");
+        click(step, R.id.finish_button);
+        awaitToast("两次输入密码不一致");
+        type(step, R.id.password_et2, "abc123");
+        click(step, R.id.finish_button);
+        awaitStarted(step, LoginActivity.class);
+        Accounts.User u = server.accounts().find(phone);
+        assertNotNull(u);
+        assertTrue(server.accounts().checkPassword(u, "abc123"));
+    }
+
+    @Test
+    public void aWebPageGoesLiveOnAChosenCourtAndShares() throws Exception {
+        signedIn("abc123");
+        long race = server.area(EventsArea.class).addBallRace("直播赛" + System.nanoTime(), 1, 2, "进行中");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WebBrowerActivity.class)
+                .putExtra("url", server.baseUrl() + "/race/" + race).putExtra("bstype", "my")
+                .putExtra("raceid", String.valueOf(race)).putExtra("title", "俱乐部比赛");
+        WebBrowerActivity web = start(WebBrowerActivity.class, i);
+        Toolbar toolbar = web.findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.layout_bottom).getVisibility());
+        toolbar.getMenu().performIdentifierAction(0, 0);
+        // two courts: the court picker comes up; take the first
+        await("court picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View submit = find(picker.getWindow().getDecorView(), "确定");
+        assertNotNull(submit);
+        submit.performClick();
+        Intent live = awaitStarted(web, com.bradador.badminton.mediastreaming.HWCodecCameraStreamingActivity.class);
+        assertTrue(live.getStringExtra("pub_url"), live.getStringExtra("pub_url").startsWith("URL:rtmp://"));
+        assertEquals((int) race, live.getIntExtra("live_race_id", -1));
+        assertEquals(1, live.getIntExtra("live_place_id", -1));
+        // share: no platform is bundled, the page stays open
+        toolbar.getMenu().performIdentifierAction(1, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!web.isFinishing());
+    }
+
+    @Test
+    public void theOldMePageShowsTheProfileChangesTheAvatarAndOpensTheOtp() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        me.age = "28";
+        me.height = "175";
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        PersonalActivity page = new PersonalActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
+        page.updateData();
+        TextView age = page.findViewById(R.id.tv_age);
+        await("profile", () -> "28".equals(age.getText().toString()));
+        assertEquals(me.phone, ((TextView) page.findViewById(R.id.item_phone)).getText().toString());
+        page.findViewById(R.id.rightBtn).performClick();
+        await("woman avatar saved", () -> "list_jfp_icon_woman".equals(me.facepic));
+
+        // the OTP button opens the OTP screen, which shows six digits from the stored key, phone and server time
+        page.findViewById(R.id.btn_setup).performClick();
+        Intent next = nextStarted(host);
+        assertEquals(OtpActivity.class.getName(), next.getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreUtils", android.content.Context.MODE_PRIVATE)
+                .edit().putString("otp", "00112233445566778899aabbccddeeff").putString("phone", me.phone)
+                .putString("servertime", String.valueOf(System.currentTimeMillis())).commit();
+        OtpActivity otp = start(OtpActivity.class, next);
+        android.widget.LinearLayout panel = otp.findViewById(R.id.layout_otp_panel);
+        await("six digits", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return panel.getChildCount() == 6;
+        });
+        otp.findViewById(R.id.btnClose).performClick(); // stops its refresh timer
+        assertTrue(otp.isFinishing());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = find(((ViewGroup) v).getChildAt(k), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
