@@ -23,6 +23,11 @@
  * INTERFACE_URL + INTERFACE_PATH, {status:1, contents}; failure {status:0, errmsg}:
  *   type 3011 (club search) / 118 (venue search): the cities to pick -> contents[{name: province, childs[{value}]}]
  *   built from the cities the places known here are in (addPlace) plus the built-in provinces' capitals.
+ *   type 133 {usertoken, fightid} (a type-3 message, score confirmation) -> {fighttype 1|2, contents[the fight's
+ *   players: username, userfacetype, userpic, tousername, ...; doubles add username2, tousername2, ...]}
+ *   type 131 {usertoken, recordid} (a type-4 message, match result) -> {fighttype, info: the same players plus
+ *   score "21:15,21:18" as a JSON string}. Fights are the club-race fights PanelsArea keeps (addFight); a result's
+ *   recordid is its fight's id.
  */
 package com.bradador.standin;
 
@@ -98,6 +103,8 @@ public final class CoreArea implements Area {
         routes.legacyApi("club/race/member/list", this::raceMembers);
         routes.legacyType("3011", this::cities);
         routes.legacyType("118", this::cities);
+        routes.legacyType("133", c -> fightOf(c, "fightid"));
+        routes.legacyType("131", c -> fightOf(c, "recordid"));
     }
 
     // ---- real name
@@ -320,5 +327,22 @@ public final class CoreArea implements Area {
             contents.add(Json.obj("name", e.getKey(), "childs", childs));
         }
         return Json.obj("status", 1, "contents", contents, "count", contents.size());
+    }
+
+    // ---- the fight a score (133) or result (131) message is about
+
+    private JsonObject fightOf(Call c, String key) {
+        c.requireUser();
+        String id = c.need(key);
+        PanelsArea panels = c.server().area(PanelsArea.class);
+        JsonObject f = panels.fight(id);
+        if (f == null) throw new Fail("没有该比赛");
+        if ("fightid".equals(key)) {
+            JsonArray contents = new JsonArray();
+            contents.add(f);
+            return Json.obj("status", 1, "fighttype", Json.str(f, "fighttype"), "contents", contents);
+        }
+        f.addProperty("score", panels.scores(id));
+        return Json.obj("status", 1, "fighttype", Json.str(f, "fighttype"), "info", f.toString());
     }
 }

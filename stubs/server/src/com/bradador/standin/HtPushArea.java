@@ -6,7 +6,7 @@
  *                                        result {Code:0, Msg, UpdateStatus 0 none|1 new|2 forced, VersionCode,
  *                                        VersionName, ModifyContent, DownloadUrl, ApkSize, ApkMd5}
  *   /webservice/push/xiaomi/deviceLogin.do  keeps the device's push registration
- * Releases are none until a test adds one with addRelease.
+ * Releases are none until a test adds one with addRelease (and takes it back with removeRelease).
  */
 package com.bradador.standin;
 
@@ -56,6 +56,10 @@ public final class HtPushArea implements Area {
 
     public synchronized void addRelease(Release r) {
         releases.add(r);
+    }
+
+    public synchronized void removeRelease(Release r) {
+        releases.remove(r);
     }
 
     private synchronized JsonObject checkVersion(Call c) {

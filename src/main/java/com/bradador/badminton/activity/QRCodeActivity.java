@@ -3,7 +3,9 @@
  * the first commit). The camera is a device, so frames come from a FrameSource: by default the text a frame
  * decoded to, handed in with the intent extra EXTRA_FRAME; a device or a test can set another source with
  * setFrameSource. The screen keeps the scanner's contract: callers start it for a result and read the decoded
- * text from the extra "SCAN_RESULT" (RESULT_OK), or get RESULT_CANCELED when nothing was decoded.
+ * text from the extra "SCAN_RESULT", under result code 1 (RESULT_SIGN_IN) for a sign-in code ({"data":{origin_id,
+ * group_id}}, which the events hub, video hub, JFP list and match list read as "扫描签到成功") and RESULT_OK for any
+ * other code; or get RESULT_CANCELED when nothing was decoded.
  */
 package com.bradador.badminton.activity;
 
@@ -18,11 +20,16 @@ import androidx.annotation.Nullable;
 
 import com.bradador.badminton.activity.base.BaseActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class QRCodeActivity extends BaseActivity {
     /** The result extra callers read. */
     public static final String SCAN_RESULT = "SCAN_RESULT";
     /** Default frame source: the text a camera frame decoded to. */
     public static final String EXTRA_FRAME = "qr_frame";
+    /** The result code of a decoded sign-in code. */
+    public static final int RESULT_SIGN_IN = 1;
 
     /** Gives the decoded text of the next frame, or null when the frame holds no QR code. */
     public interface FrameSource {
@@ -70,7 +77,7 @@ public class QRCodeActivity extends BaseActivity {
         }
         Intent result = new Intent();
         result.putExtra(SCAN_RESULT, text);
-        setResult(RESULT_OK, result);
+        setResult(isSignIn(text) ? RESULT_SIGN_IN : RESULT_OK, result);
         finish();
     }
 
@@ -79,6 +86,15 @@ public class QRCodeActivity extends BaseActivity {
         if (frame == null) return null;
         String text = frame.trim();
         return TextUtils.isEmpty(text) ? null : text;
+    }
+
+    /** A sign-in code: JSON whose "data" names the race (origin_id) and group to sign in to. */
+    static boolean isSignIn(String text) {
+        try {
+            return new JSONObject(text).getJSONObject("data").has("origin_id");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     @Override

@@ -1,14 +1,8 @@
 package com.bradador.badminton.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
-import com.bradador.badminton.model.BookActivityResponse;
-import com.bradador.min.R;
+import com.bradador.badminton.model.BookActivityResponse.DataBean.ExpensesBean;
 
 import java.util.List;
 
@@ -16,77 +10,9 @@ import java.util.List;
  * Expense side of one event's account book: a group per expense item with its total, and under
  * it the entries of that item with their amounts.
  */
-public class BookActSpendingAdapter extends BaseExpandableListAdapter {
+public class BookActSpendingAdapter extends BookActAdapter<ExpensesBean, ExpensesBean.ListBean> {
 
-    private final List<BookActivityResponse.DataBean.ExpensesBean> list;
-    private final LayoutInflater layoutInflater;
-
-    public BookActSpendingAdapter(List<BookActivityResponse.DataBean.ExpensesBean> list, Context context) {
-        this.list = list;
-        this.layoutInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<BookActivityResponse.DataBean.ExpensesBean.ListBean> children = list.get(groupPosition).getList();
-        return children == null ? 0 : children.size();
-    }
-
-    @Override
-    public BookActivityResponse.DataBean.ExpensesBean getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public BookActivityResponse.DataBean.ExpensesBean.ListBean getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.item_book_group, parent, false);
-        }
-        BookActivityResponse.DataBean.ExpensesBean group = getGroup(groupPosition);
-        ((TextView) convertView.findViewById(R.id.title_text)).setText(group.getName());
-        ((TextView) convertView.findViewById(R.id.money_text)).setText("-" + group.getAmount());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.item_book_child, parent, false);
-        }
-        BookActivityResponse.DataBean.ExpensesBean.ListBean child = getChild(groupPosition, childPosition);
-        ((TextView) convertView.findViewById(R.id.name_text)).setText(child.getName());
-        ((TextView) convertView.findViewById(R.id.money_text)).setText("-" + child.getAmount());
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Children open the entry's detail screen.
-        return true;
+    public BookActSpendingAdapter(List<ExpensesBean> list, Context context) {
+        super(list, context, "-");
     }
 }

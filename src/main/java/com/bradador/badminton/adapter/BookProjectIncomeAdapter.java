@@ -1,16 +1,8 @@
 package com.bradador.badminton.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bradador.badminton.model.BookProjectListResponse;
+import com.bradador.badminton.model.BookProjectListResponse.DataBean.IncomeBean;
 
 import java.util.List;
 
@@ -18,48 +10,9 @@ import java.util.List;
  * Grid of the club's income items (e.g. "场地费", "其他") to pick from when writing a book entry.
  * Each cell is a plain TextView on white; the activity recolors the picked cell.
  */
-public class BookProjectIncomeAdapter extends BaseAdapter {
+public class BookProjectIncomeAdapter extends BookProjectAdapter<IncomeBean> {
 
-    private final Context mContext;
-    private final List<BookProjectListResponse.DataBean.IncomeBean> list;
-
-    public BookProjectIncomeAdapter(Context context, List<BookProjectListResponse.DataBean.IncomeBean> list) {
-        this.mContext = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public BookProjectListResponse.DataBean.IncomeBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView cell;
-        if (convertView instanceof TextView) {
-            cell = (TextView) convertView;
-        } else {
-            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
-                    mContext.getResources().getDisplayMetrics());
-            cell = new TextView(mContext);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            cell.setGravity(Gravity.CENTER);
-            cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            cell.setTextColor(Color.parseColor("#333333"));
-            cell.setBackgroundColor(Color.WHITE);
-            cell.setSingleLine(true);
-        }
-        cell.setText(list.get(position).getName());
-        return cell;
+    public BookProjectIncomeAdapter(Context context, List<IncomeBean> list) {
+        super(context, list);
     }
 }

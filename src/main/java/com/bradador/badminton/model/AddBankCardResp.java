@@ -3,24 +3,5 @@ package com.bradador.badminton.model;
 /**
  * Reply of the add-bank-card request.
  */
-public class AddBankCardResp {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class AddBankCardResp extends CommomResp {
 }

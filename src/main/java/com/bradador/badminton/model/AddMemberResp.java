@@ -3,24 +3,5 @@ package com.bradador.badminton.model;
 /**
  * Reply of club request 8004 (add a member).
  */
-public class AddMemberResp {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class AddMemberResp extends CommomResp {
 }

@@ -6,35 +6,7 @@ import java.io.Serializable;
  * Reply of the agency (organisation) info request. data is null when the user has no agency;
  * data.status is 0 while the application is reviewed, 1 when rejected, 2 when approved.
  */
-public class AgencyInfo {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class AgencyInfo extends CodeDataResponse<AgencyInfo.DataBean> {
 
     public static class DataBean implements Serializable {
 

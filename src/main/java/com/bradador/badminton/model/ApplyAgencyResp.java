@@ -3,35 +3,7 @@ package com.bradador.badminton.model;
 /**
  * Reply of the agency application: data.apply_id identifies the application, data.status its state.
  */
-public class ApplyAgencyResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ApplyAgencyResp extends CodeDataResponse<ApplyAgencyResp.DataBean> {
 
     public static class DataBean {
 

@@ -7,35 +7,7 @@ import java.util.List;
  * Reply of club request 6005 (requests to join a club). A row is passed to the detail screen as
  * "applyDateBean". status is "0" pending, "1" approved, "2" refused.
  */
-public class ApplyMessageResp {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class ApplyMessageResp extends CodeDataResponse<List<ApplyMessageResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

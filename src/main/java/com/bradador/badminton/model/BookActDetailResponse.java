@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Reply of club request 6012 (one account book entry).
  */
-public class BookActDetailResponse {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class BookActDetailResponse extends CodeDataResponse<List<BookActDetailResponse.DataBean>> {
 
     public static class DataBean {
 

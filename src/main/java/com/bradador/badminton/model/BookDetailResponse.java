@@ -5,57 +5,11 @@ import java.util.List;
 /**
  * Reply of club request 6010 (a month of a club's account book).
  */
-public class BookDetailResponse {
+public class BookDetailResponse extends CodeDataResponse<BookDetailResponse.DataBean> {
 
-    private int code;
-    private String message;
-    private DataBean data;
+    public static class DataBean extends BookTotals {
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-
-        private String all_incomes;
-        private String all_expenses;
         private List<DataListBean> data_list;
-
-        public String getAll_incomes() {
-            return all_incomes;
-        }
-
-        public void setAll_incomes(String all_incomes) {
-            this.all_incomes = all_incomes;
-        }
-
-        public String getAll_expenses() {
-            return all_expenses;
-        }
-
-        public void setAll_expenses(String all_expenses) {
-            this.all_expenses = all_expenses;
-        }
 
         public List<DataListBean> getData_list() {
             return data_list;

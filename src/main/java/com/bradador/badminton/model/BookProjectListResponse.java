@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Reply of club request 6016 (the catalogue of account book items).
  */
-public class BookProjectListResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class BookProjectListResponse extends CodeDataResponse<BookProjectListResponse.DataBean> {
 
     public static class DataBean {
 
@@ -56,7 +28,10 @@ public class BookProjectListResponse {
             this.income = income;
         }
 
-        public static class ExpensesBean {
+        /**
+         * One item of the catalogue: its id, sent with a new entry, and its name.
+         */
+        public static class ItemBean {
 
             private int account_item_id;
             private String name;
@@ -78,26 +53,10 @@ public class BookProjectListResponse {
             }
         }
 
-        public static class IncomeBean {
+        public static class ExpensesBean extends ItemBean {
+        }
 
-            private int account_item_id;
-            private String name;
-
-            public int getAccount_item_id() {
-                return account_item_id;
-            }
-
-            public void setAccount_item_id(int account_item_id) {
-                this.account_item_id = account_item_id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class IncomeBean extends ItemBean {
         }
     }
 }

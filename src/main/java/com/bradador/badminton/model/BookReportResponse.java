@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Reply of club request 6011 (income and expense report by item).
  */
-public class BookReportResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class BookReportResponse extends CodeDataResponse<BookReportResponse.DataBean> {
 
     public static class DataBean {
 
@@ -54,6 +26,49 @@ public class BookReportResponse {
 
         public void setIncome(IncomeBean income) {
             this.income = income;
+        }
+
+        /**
+         * One item of the report: name, amount, its share of the side's total (rate) and its colour
+         * in the chart.
+         */
+        public static class ItemBean {
+            private String name;
+            private String amount;
+            private String rate;
+            private String color;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public void setAmount(String amount) {
+                this.amount = amount;
+            }
+
+            public String getRate() {
+                return rate;
+            }
+
+            public void setRate(String rate) {
+                this.rate = rate;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
+            }
         }
 
         public static class ExpensesBean {
@@ -77,44 +92,7 @@ public class BookReportResponse {
                 this.list = list;
             }
 
-            public static class ListBeanX {
-
-                private String name;
-                private String amount;
-                private String rate;
-                private String color;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getAmount() {
-                    return amount;
-                }
-
-                public void setAmount(String amount) {
-                    this.amount = amount;
-                }
-
-                public String getRate() {
-                    return rate;
-                }
-
-                public void setRate(String rate) {
-                    this.rate = rate;
-                }
-
-                public String getColor() {
-                    return color;
-                }
-
-                public void setColor(String color) {
-                    this.color = color;
-                }
+            public static class ListBeanX extends ItemBean {
             }
         }
 
@@ -139,44 +117,7 @@ public class BookReportResponse {
                 this.list = list;
             }
 
-            public static class ListBean {
-
-                private String name;
-                private String amount;
-                private String rate;
-                private String color;
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getAmount() {
-                    return amount;
-                }
-
-                public void setAmount(String amount) {
-                    this.amount = amount;
-                }
-
-                public String getRate() {
-                    return rate;
-                }
-
-                public void setRate(String rate) {
-                    this.rate = rate;
-                }
-
-                public String getColor() {
-                    return color;
-                }
-
-                public void setColor(String color) {
-                    this.color = color;
-                }
+            public static class ListBean extends ItemBean {
             }
         }
     }

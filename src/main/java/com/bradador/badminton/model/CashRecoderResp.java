@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of the agency's withdrawal records.
  */
-public class CashRecoderResp {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class CashRecoderResp extends CodeDataResponse<List<CashRecoderResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

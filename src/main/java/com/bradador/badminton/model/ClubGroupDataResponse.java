@@ -3,35 +3,7 @@ package com.bradador.badminton.model;
 /**
  * Reply of the agency's totals over its clubs.
  */
-public class ClubGroupDataResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ClubGroupDataResponse extends CodeDataResponse<ClubGroupDataResponse.DataBean> {
 
     public static class DataBean {
 

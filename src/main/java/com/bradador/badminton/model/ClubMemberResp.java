@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of a club's member list used for picking players; checked is local selection state.
  */
-public class ClubMemberResp {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class ClubMemberResp extends CodeDataResponse<List<ClubMemberResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

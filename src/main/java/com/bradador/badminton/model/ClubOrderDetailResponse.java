@@ -3,35 +3,7 @@ package com.bradador.badminton.model;
 /**
  * Reply of club request 8020 (one order).
  */
-public class ClubOrderDetailResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ClubOrderDetailResponse extends CodeDataResponse<ClubOrderDetailResponse.DataBean> {
 
     public static class DataBean {
 

@@ -7,35 +7,7 @@ import java.util.List;
  * Reply of the course list of a training (venue API): status 1 means success; flag is local display
  * state.
  */
-public class CourseInfoResp {
-
-    private int status;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class CourseInfoResp extends VenueResponse<List<CourseInfoResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

@@ -3,35 +3,7 @@ package com.bradador.badminton.model;
 /**
  * Reply of club request 8001/8030 (create a club): data.clubid is the new club.
  */
-public class CreateClubResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class CreateClubResp extends CodeDataResponse<CreateClubResp.DataBean> {
 
     public static class DataBean {
 

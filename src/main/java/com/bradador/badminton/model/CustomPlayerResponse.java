@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of club event type 7064 (players of an event, grouped by fee item).
  */
-public class CustomPlayerResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class CustomPlayerResponse extends CodeDataResponse<CustomPlayerResponse.DataBean> {
 
     public static class DataBean {
 

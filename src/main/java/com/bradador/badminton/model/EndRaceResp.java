@@ -3,24 +3,5 @@ package com.bradador.badminton.model;
 /**
  * Reply of club event type 7059 (end an event).
  */
-public class EndRaceResp {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class EndRaceResp extends CommomResp {
 }

@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Reply of one agency fund flow entry.
  */
-public class FundInfoResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class FundInfoResp extends CodeDataResponse<FundInfoResp.DataBean> {
 
     public static class DataBean implements Serializable {
 

@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of the agency fund flow list.
  */
-public class FundListResp {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class FundListResp extends CodeDataResponse<List<FundListResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

@@ -6,35 +6,7 @@ import java.io.Serializable;
  * Reply of the referee event endpoints (add event, call-up, player info): status 0 means success.
  * detail carries the id of the recorded event (kept in the local history) and a text to show.
  */
-public class GameAllEventResponse {
-
-    private int status;
-    private String message;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
-    }
+public class GameAllEventResponse extends BaseResponse<GameAllEventResponse.DetailBean> {
 
     public static class DetailBean implements Serializable {
 

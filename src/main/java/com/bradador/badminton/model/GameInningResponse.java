@@ -8,35 +8,7 @@ import java.util.Map;
  * opens it, used to restore the scoreboard. Its detail is the inning header of
  * GameGateInningResponse (teams, players, check-in, contest tag) plus the scores played so far.
  */
-public class GameInningResponse {
-
-    private int status;
-    private String message;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
-    }
+public class GameInningResponse extends BaseResponse<GameInningResponse.DetailBean> {
 
     public static class DetailBean extends GameGateInningResponse.DetailBean {
 

@@ -6,35 +6,7 @@ import java.util.List;
  * Reply of the race list: status 0 means success; detail lists the races. A race is the same server
  * object as WSGameListResponse.DetailBean, plus the fields the race list adapter also shows.
  */
-public class GameListResponse {
-
-    private int status;
-    private String message;
-    private List<DetailBean> detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DetailBean> getDetail() {
-        return detail;
-    }
-
-    public void setDetail(List<DetailBean> detail) {
-        this.detail = detail;
-    }
+public class GameListResponse extends BaseResponse<List<GameListResponse.DetailBean>> {
 
     public static class DetailBean extends WSGameListResponse.DetailBean {
 

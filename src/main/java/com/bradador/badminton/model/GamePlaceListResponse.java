@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of the court (place) list of a race: status 0 means success; detail lists the courts.
  */
-public class GamePlaceListResponse {
-
-    private int status;
-    private String message;
-    private List<DetailBean> detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DetailBean> getDetail() {
-        return detail;
-    }
-
-    public void setDetail(List<DetailBean> detail) {
-        this.detail = detail;
-    }
+public class GamePlaceListResponse extends BaseResponse<List<GamePlaceListResponse.DetailBean>> {
 
     public static class DetailBean implements Serializable {
 

@@ -10,35 +10,7 @@ import java.util.List;
  * holds one page of match rows. A row is handed between screens in a Bundle under
  * "key_data_source", so the row classes are Serializable.
  */
-public class GameScoreListResponse {
-
-    private int status;
-    private String message;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
-    }
+public class GameScoreListResponse extends BaseResponse<GameScoreListResponse.DetailBean> {
 
     public static class DetailBean implements Serializable {
 
@@ -374,7 +346,10 @@ public class GameScoreListResponse {
                 this.playerTwos = playerTwos;
             }
 
-            public static class PlayerOnesBean implements Serializable {
+            /**
+             * A player of either side of the row.
+             */
+            public static class PlayerBean implements Serializable {
 
                 private int id;
                 private String name;
@@ -441,71 +416,10 @@ public class GameScoreListResponse {
                 }
             }
 
-            public static class PlayerTwosBean implements Serializable {
+            public static class PlayerOnesBean extends PlayerBean {
+            }
 
-                private int id;
-                private String name;
-                private String avatar;
-                private String idcard;
-                private String phone;
-                private int playerProps;
-                private String cardnum;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public void setAvatar(String avatar) {
-                    this.avatar = avatar;
-                }
-
-                public String getIdcard() {
-                    return idcard;
-                }
-
-                public void setIdcard(String idcard) {
-                    this.idcard = idcard;
-                }
-
-                public String getPhone() {
-                    return phone;
-                }
-
-                public void setPhone(String phone) {
-                    this.phone = phone;
-                }
-
-                public int getPlayerProps() {
-                    return playerProps;
-                }
-
-                public void setPlayerProps(int playerProps) {
-                    this.playerProps = playerProps;
-                }
-
-                public String getCardnum() {
-                    return cardnum;
-                }
-
-                public void setCardnum(String cardnum) {
-                    this.cardnum = cardnum;
-                }
+            public static class PlayerTwosBean extends PlayerBean {
             }
         }
     }

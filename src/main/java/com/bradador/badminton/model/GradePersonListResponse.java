@@ -7,35 +7,7 @@ import java.util.List;
  * Reply of the grading (exam) person list: status 0 means success; detail lists the candidates of
  * an exam line.
  */
-public class GradePersonListResponse {
-
-    private int status;
-    private String message;
-    private List<DetailBean> detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DetailBean> getDetail() {
-        return detail;
-    }
-
-    public void setDetail(List<DetailBean> detail) {
-        this.detail = detail;
-    }
+public class GradePersonListResponse extends BaseResponse<List<GradePersonListResponse.DetailBean>> {
 
     public static class DetailBean implements Serializable {
 

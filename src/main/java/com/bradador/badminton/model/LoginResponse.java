@@ -4,27 +4,9 @@ package com.bradador.badminton.model;
  * Reply of the login request: code 1 means success; userinfo carries the session token, the user id
  * and the token's expiry time.
  */
-public class LoginResponse {
+public class LoginResponse extends CommomResp {
 
-    private int code;
-    private String message;
     private UserinfoBean userinfo;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public UserinfoBean getUserinfo() {
         return userinfo;

@@ -9,35 +9,7 @@ import java.util.List;
  * because they edit the pairs themselves, with null for an empty seat, and keep the lists in
  * GlobalSystemUtils.
  */
-public class MatchResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class MatchResp extends CodeDataResponse<MatchResp.DataBean> {
 
     public static class DataBean {
 

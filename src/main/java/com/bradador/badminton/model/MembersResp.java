@@ -7,35 +7,7 @@ import java.util.List;
  * Reply of club event type 7063 (members of a team). A member is returned to the caller as
  * "returnMember".
  */
-public class MembersResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class MembersResp extends CodeDataResponse<MembersResp.DataBean> {
 
     public static class DataBean {
 

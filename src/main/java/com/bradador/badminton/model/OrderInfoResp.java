@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Reply of the agency order detail request.
  */
-public class OrderInfoResp {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class OrderInfoResp extends CodeDataResponse<OrderInfoResp.DataBean> {
 
     public static class DataBean implements Serializable {
 

@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Reply of club event type 7008 (one signed-up player).
  */
-public class PersonInfoResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class PersonInfoResponse extends CodeDataResponse<PersonInfoResponse.DataBean> {
 
     public static class DataBean implements Serializable {
 

@@ -7,35 +7,7 @@ import java.util.List;
  * Reply of the fee item list (club requests 8031-8034). Items are passed between screens as
  * Serializable lists.
  */
-public class QueryChargeListResponse {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class QueryChargeListResponse extends CodeDataResponse<List<QueryChargeListResponse.DataBean>> {
 
     public static class DataBean implements Serializable {
 

@@ -6,28 +6,9 @@ import com.bradador.badminton.model.dto.GameClockDTO;
  * Reply of the contest start/restore endpoints: status 0 means success; detail holds the contest
  * tag the later calls send, the score series and the game clock.
  */
-public class RaceContestResp {
+public class RaceContestResp extends BaseResponse<RaceContestResp.DetailBean> {
 
-    private int status;
-    private String message;
     private long server_time;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public long getServer_time() {
         return server_time;
@@ -35,14 +16,6 @@ public class RaceContestResp {
 
     public void setServer_time(long server_time) {
         this.server_time = server_time;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
     }
 
     public static class DetailBean {

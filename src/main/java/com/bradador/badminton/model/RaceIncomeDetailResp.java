@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of club request 8022 (the payments of one event).
  */
-public class RaceIncomeDetailResp {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class RaceIncomeDetailResp extends CodeDataResponse<List<RaceIncomeDetailResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

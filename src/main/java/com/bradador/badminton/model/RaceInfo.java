@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of club event type 7005 (one event's detail: dates, place, fees, sign-ups and share data).
  */
-public class RaceInfo {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class RaceInfo extends CodeDataResponse<RaceInfo.DataBean> {
 
     public static class DataBean implements Serializable {
 
@@ -362,44 +334,7 @@ public class RaceInfo {
             }
         }
 
-        public static class ShareBean implements Serializable {
-
-            private String title;
-            private String content;
-            private String picurl;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getPicurl() {
-                return picurl;
-            }
-
-            public void setPicurl(String picurl) {
-                this.picurl = picurl;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        public static class ShareBean extends ShareInfo {
         }
 
         /**

@@ -4,35 +4,7 @@ package com.bradador.badminton.model;
  * Reply of the race parameter endpoint: switches that change how the referee app behaves for a
  * race.
  */
-public class RaceParamsResponse {
-
-    private int status;
-    private String message;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
-    }
+public class RaceParamsResponse extends BaseResponse<RaceParamsResponse.DetailBean> {
 
     public static class DetailBean {
 

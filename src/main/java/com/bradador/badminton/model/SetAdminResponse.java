@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Reply of club request 5006 (the admins of a club).
  */
-public class SetAdminResponse {
-
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class SetAdminResponse extends CodeDataResponse<SetAdminResponse.DataBean> {
 
     public static class DataBean {
 

@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of the student sign-in list of a course (venue API).
  */
-public class StudentSignInResp {
-
-    private int status;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class StudentSignInResp extends VenueResponse<List<StudentSignInResp.DataBean>> {
 
     public static class DataBean implements Serializable {
 

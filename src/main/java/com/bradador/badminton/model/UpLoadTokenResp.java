@@ -4,28 +4,10 @@ package com.bradador.badminton.model;
  * Reply of the Qiniu upload-token request: code 1 means success; uptoken authorises the upload and
  * file_name is the key to store it under.
  */
-public class UpLoadTokenResp {
+public class UpLoadTokenResp extends CommomResp {
 
-    private int code;
-    private String message;
     private String uptoken;
     private String file_name;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getUptoken() {
         return uptoken;

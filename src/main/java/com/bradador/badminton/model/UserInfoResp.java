@@ -5,27 +5,9 @@ import java.io.Serializable;
 /**
  * Reply of the user info request: code 1 means success; userinfo is the signed-in user's profile.
  */
-public class UserInfoResp {
+public class UserInfoResp extends CommomResp {
 
-    private int code;
-    private String message;
     private UserinfoBean userinfo;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public UserinfoBean getUserinfo() {
         return userinfo;

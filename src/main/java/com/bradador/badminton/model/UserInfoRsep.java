@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Reply of the player look-up endpoint: status 0 means success; detail names the player.
  */
-public class UserInfoRsep {
-
-    private int status;
-    private String message;
-    private DetailBean detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DetailBean getDetail() {
-        return detail;
-    }
-
-    public void setDetail(DetailBean detail) {
-        this.detail = detail;
-    }
+public class UserInfoRsep extends BaseResponse<UserInfoRsep.DetailBean> {
 
     public static class DetailBean implements Serializable {
 

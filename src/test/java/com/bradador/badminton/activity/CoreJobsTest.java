@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.check.CheckActivity;
+import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -36,9 +38,16 @@ public class CoreJobsTest {
     private final StandInServer server = CoreTesting.server();
 
     @Test
-    public void realNameVerificationFillsTheProfile() throws Exception {
+    public void realNameVerificationFromPersonalInfoFillsTheProfile() throws Exception {
         Accounts.User u = signedIn("abc123");
-        RealNameActivity screen = start(RealNameActivity.class);
+        // from personal info's identity row, while not yet verified
+        PersonInfoActivity info = start(PersonInfoActivity.class);
+        TextView identity = info.findViewById(R.id.identity_text);
+        await("profile", () -> u.nickname.equals(((TextView) info.findViewById(R.id.nickname_text)).getText().toString()));
+        click(info, R.id.identity_layout);
+        Intent open = nextStarted(info);
+        assertEquals(RealNameActivity.class.getName(), open.getComponent().getClassName());
+        RealNameActivity screen = start(RealNameActivity.class, open);
         type(screen, R.id.name_edit, "张三");
         type(screen, R.id.card_edit, "11010519491231002X");
         click(screen, R.id.submit_text);
@@ -50,6 +59,9 @@ public class CoreJobsTest {
         assertEquals(1, u.idType);
         assertEquals(2, u.sex); // 17th digit even: female
         assertEquals("1949-12-31", u.birthday);
+        // back on personal info, the reloaded profile shows the verified name
+        shadowOf(info).receiveResult(open, shadowOf(screen).getResultCode(), null);
+        await("name shown", () -> "张三".equals(identity.getText().toString()));
     }
 
     @Test
@@ -79,14 +91,24 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void checkInSignsMembersAndTheWholeGroup() throws Exception {
+    public void checkInFromTheEventsHubsScanSignsMembersAndTheWholeGroup() throws Exception {
         signedIn("abc123");
         CoreArea core = server.area(CoreArea.class);
         core.addSignInMember("r9", "g1", "男子单打", "u1", "李雷");
         core.addSignInMember("r9", "g1", "男子单打", "u2", "韩梅梅");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)
-                .putExtra("origin_id", "r9").putExtra("group_id", "g1").putExtra("signin_type", "1");
-        CheckActivity screen = start(CheckActivity.class, i);
+        // home's events tile, the hub's 签到 item, the scanner reading the group's code
+        HomeActivity home = start(HomeActivity.class);
+        android.widget.GridView grid = home.findViewById(R.id.home_gridview);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        BigGameHomeActivity hub = follow(home, BigGameHomeActivity.class);
+        click(hub, R.id.sign_layout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.book_income).performClick();
+        Intent scan = nextStarted(hub);
+        QRCodeActivity scanner = start(QRCodeActivity.class, new Intent(scan)
+                .putExtra(QRCodeActivity.EXTRA_FRAME, "{\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}}"));
+        shadowOf(hub).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        CheckActivity screen = follow(hub, CheckActivity.class);
         String first = callPage(screen, "getData", "{}");
         JSONObject data = new JSONObject(first).optJSONObject("data");
         if (data == null) throw new AssertionError(first);
@@ -115,7 +137,13 @@ public class CoreJobsTest {
     public void signOutClearsTheLoginAndOpensLogin() throws Exception {
         signedIn("abc123");
         SharedPreUtils.getInstance().putClubId("12");
-        SettingCenterActivity screen = start(SettingCenterActivity.class);
+        // home's header, then the centre's settings row
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.info_layout);
+        com.bradador.badminton.activity.organization.CentreActivity centre =
+                follow(home, com.bradador.badminton.activity.organization.CentreActivity.class);
+        click(centre, R.id.setting_layout);
+        SettingCenterActivity screen = follow(centre, SettingCenterActivity.class);
         click(screen, R.id.exit_layout);
         confirmDialog();
         awaitStarted(screen, LoginActivity.class);
@@ -129,9 +157,14 @@ public class CoreJobsTest {
                 .putExtra(QRCodeActivity.EXTRA_FRAME, " {\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}} ");
         QRCodeActivity screen = start(QRCodeActivity.class, i);
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(QRCodeActivity.RESULT_SIGN_IN, shadowOf(screen).getResultCode());
         assertEquals("{\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}}",
                 shadowOf(screen).getResultIntent().getStringExtra("SCAN_RESULT"));
+        // any other code (a player's Base64 id) comes back as RESULT_OK
+        QRCodeActivity player = start(QRCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                QRCodeActivity.class).putExtra(QRCodeActivity.EXTRA_FRAME, "MTIzNDU="));
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals("MTIzNDU=", shadowOf(player).getResultIntent().getStringExtra("SCAN_RESULT"));
 
         QRCodeActivity empty = start(QRCodeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +200,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void theCityPickerOffersTheKnownCities() throws Exception {
+    public void theCityPickerOffersTheKnownCitiesAndReturnsTheChosenOne() throws Exception {
         signedIn("abc123");
         server.area(CoreArea.class).addPlace("云南", "大理");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)
@@ -183,6 +216,26 @@ public class CoreJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // tapping a city hands it back to the screen that asked
+        android.widget.ExpandableListView cities = screen.findViewById(R.id.expand_list);
+        await("groups shown", () -> cities.getExpandableListAdapter() != null);
+        android.widget.ExpandableListAdapter a = cities.getExpandableListAdapter();
+        int group = -1, child = -1;
+        for (int g = 0; g < a.getGroupCount() && child < 0; g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View row = a.getChildView(g, c, false, null, cities);
+                if ("大理".contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) {
+                    group = g;
+                    child = c;
+                }
+            }
+        }
+        assertEquals("云南", ((TextView) a.getGroupView(group, true, null, cities).findViewById(R.id.tv_title)).getText().toString());
+        int flat = cities.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(group, child));
+        cities.performItemClick(null, flat, flat);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("大理", shadowOf(screen).getResultIntent().getStringExtra("LOCATION_RESULT"));
     }
 
     @Test
@@ -221,18 +274,49 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void answeringAnInviteMarksTheMessageHandled() throws Exception {
+    public void acceptingAnInviteInTheListMarksTheMessageHandled() throws Exception {
         Accounts.User me = signedIn("abc123");
         CoreArea core = server.area(CoreArea.class);
-        long id = core.addMessage(me.id, "邀请你参加比赛", "2", "", "77");
+        core.addMessage(me.id, "邀请你参加比赛", "2", "", "77");
         MessageActivity screen = start(MessageActivity.class);
-        await("list", () -> core.messagesOf(me.id).size() == 1);
-        final String[] answered = new String[1];
-        com.bradador.badminton.model.MessageManager.getInstance().message_process(screen, String.valueOf(id), "1",
-                (ctx, body) -> answered[0] = body.optString("id"));
-        await("answer", () -> answered[0] != null);
-        assertEquals(String.valueOf(id), answered[0]);
-        assertEquals("1", core.messagesOf(me.id).get(0).flag);
+        android.widget.ListView list = screen.findViewById(R.id.mylistview);
+        await("list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // header + the invite
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        await("invite dialog", () -> ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        await("answered", () -> "1".equals(core.messagesOf(me.id).get(0).flag));
+        // the row is struck through as handled
+        await("row handled", () -> {
+            TextView row = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_content);
+            return (row.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        });
+    }
+
+    @Test
+    public void confirmingAScoreAndAResultFromTheListMarksThemHandled() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        Accounts.User rival = server.accounts().create(newPhone(), "abc123", "对手");
+        String fight = server.area(com.bradador.standin.PanelsArea.class).addFight(server.accounts(), "race-3", me.id,
+                String.valueOf(me.id), String.valueOf(rival.id));
+        CoreArea core = server.area(CoreArea.class);
+        core.addMessage(me.id, "请确认比赛积分", "3", "", fight);
+        core.addMessage(me.id, "请确认比赛结果", "4", fight, "");
+        MessageActivity screen = start(MessageActivity.class);
+        android.widget.ListView list = screen.findViewById(R.id.mylistview);
+        await("list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // header + two
+        // each row fetches its match, shows both players and sends the confirmation
+        for (int row = 1; row <= 2; row++) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            await("match dialog of row " + row, () -> {
+                android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                View b = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_user_b);
+                return b != null && "对手".equals(((TextView) b).getText().toString());
+            });
+            confirmDialog();
+        }
+        await("both handled", () -> core.messagesOf(me.id).stream().allMatch(m -> "1".equals(m.flag)));
     }
 
     @Test

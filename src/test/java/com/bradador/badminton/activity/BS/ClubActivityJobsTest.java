@@ -23,7 +23,9 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -144,5 +146,42 @@ public class ClubActivityJobsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(book).getResultIntent());
         assertEquals("南山体育馆 3号场", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+    }
+
+    @Test
+    public void editAClubActivityFromItsSignUpScreen() {
+        Accounts.User me = signIn();
+        ClubArea.Club club = clubs().newClub(me.id, "北山球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "周三单打", "1", "1", "1", "20");
+        e.contacterName = "王教练";
+        e.contacterMobile = "13600001111";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
+        intent.putExtra("eventsid", String.valueOf(e.id));
+        intent.putExtra("clubid", String.valueOf(club.id));
+        intent.putExtra("title", e.name);
+        intent.putExtra("match_method", "1");
+        intent.putExtra("button_status", "1");
+        ActivityController<SignUpActivity> signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup();
+        SignUpActivity screen = signUp.get();
+        TextView name = screen.findViewById(R.id.club_name_text);
+        await("the activity's name", () -> "周三单打".contentEquals(name.getText()));
+        click(screen.findViewById(R.id.ll_game_base_info));
+        CreateGameActivity form = next(screen, CreateGameActivity.class);
+        TextView formName = form.findViewById(R.id.et_name);
+        await("the activity in the form", () -> "周三单打".contentEquals(formName.getText()));
+        assertEquals("体育馆", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+        assertEquals(ClubArea.today(), ((TextView) form.findViewById(R.id.et_date)).getText().toString());
+        assertEquals("18:00", ((TextView) form.findViewById(R.id.et_end_time)).getText().toString());
+        assertEquals("保存", ((TextView) form.findViewById(R.id.btnCreate)).getText().toString());
+
+        type(form, R.id.et_name, "周三单打（改期）");
+        type(form, R.id.et_time, "10:00");
+        form.findViewById(R.id.btnCreate).performClick();
+        await("the saved activity", form::isFinishing);
+        assertEquals("周三单打（改期）", clubs().event(e.id).name);
+        assertEquals(ClubArea.today() + " 10:00", clubs().event(e.id).startdate);
+        assertEquals(1, clubs().eventsOf(club.id).size());
+        signUp.pause().resume();
+        await("the new name on the sign-up screen", () -> "周三单打（改期）".contentEquals(name.getText()));
     }
 }

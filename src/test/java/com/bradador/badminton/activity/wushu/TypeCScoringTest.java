@@ -6,10 +6,17 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.min.R;
@@ -19,20 +26,62 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Type-C scoring (WSTypeCActivity, opened from the judge board): tick each option done or not, then submit. */
+/** Type-C scoring (WSTypeCActivity, opened from the judge board): tick each option done or not, revise, submit. */
 @RunWith(StandInTestRunner.class)
 public class TypeCScoringTest {
 
     @Test
     public void judgeScoresATypeCRoutineAsTheSumOfTheDoneOptions() {
         signIn();
-        long race = area().artRaceIds().get(0);
-        long lineId = area().addPoolLines(race, "女子枪术", 3, null, "孙七").get(0);
+        long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子枪术", 3, null, "孙七").get(0);
+        WSTypeCActivity screen = open(lineId);
+        // six options on two plates: done, done, not, done, not, done
+        tick(screen, true, true, false, true, false, true);
+        click(screen.findViewById(R.id.ll_done));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await("the submitted score", () -> area().submittedScore(lineId) != null);
+        assertEquals("0.8", area().lineField(lineId, "selfPoint"));
+    }
+
+    @Test
+    public void judgeRevisesTheTickedOptionsBeforeSubmitting() {
+        signIn();
+        long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子刀术", 3, null, "周八").get(0);
+        WSTypeCActivity screen = open(lineId);
+        tick(screen, true, false, false, true, true, true);
+        click(screen.findViewById(R.id.ll_revise));
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        WSTypeCReviseActivity revise = start(WSTypeCReviseActivity.class, next);
+        TextView total = revise.findViewById(R.id.tv_score);
+        RecyclerView plates = revise.findViewById(R.id.rc_list);
+        await("the ticked options", () -> "0.8分".contentEquals(total.getText()) && plates.getAdapter() != null);
+        View root = revise.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(2, plates.getChildCount());
+        // the second option of the first plate was not done: the judge marks it done after all
+        RecyclerView first = (RecyclerView) ((ViewGroup) plates.getChildAt(0).findViewById(R.id.ll_container)).getChildAt(0);
+        first.getChildAt(1).findViewById(R.id.iv_check).performClick();
+        await("the revised total", () -> "1.0分".contentEquals(total.getText()));
+        click(revise.findViewById(R.id.check));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await("the revised score", revise::isFinishing);
+        assertEquals("1", area().lineField(lineId, "selfPoint"));
+        assertEquals(Activity.RESULT_OK, shadowOf(revise).getResultCode());
+        // back on the scoring screen, the revised score ends it for the judge board
+        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, shadowOf(revise).getResultIntent());
+        assertTrue(screen.isFinishing());
+        assertEquals("1.0", shadowOf(screen).getResultIntent().getStringExtra("score"));
+    }
+
+    /** Opens the type-C screen as the judge board does for a line, once its option plates are loaded. */
+    private static WSTypeCActivity open(long lineId) {
         Bundle b = new Bundle();
         b.putString("tittle_key", "孙七");
         b.putString("number_key", "1号");
         b.putString("name_key", "女子枪术");
-        b.putString("race_id_key", String.valueOf(race));
+        b.putString("race_id_key", area().lineField(lineId, "raceId"));
         b.putString("line_id_key", String.valueOf(lineId));
         b.putString("wushu_key", "");
         b.putString("pool_key", area().lineField(lineId, "poolId"));
@@ -42,15 +91,14 @@ public class TypeCScoringTest {
         // the plates are loaded when the indicator shows the first of them
         await("the option plates", () -> screen.findViewById(R.id.tv_cofirm).isShown()
                 && "1/2".equals(((TextView) screen.findViewById(R.id.tv_indicator)).getText().toString()));
-        // six options on two plates: done, done, not, done, not, done
-        boolean[] done = {true, true, false, true, false, true};
+        return screen;
+    }
+
+    /** Ticks the options in order, each done or not. */
+    private static void tick(WSTypeCActivity screen, boolean... done) {
         for (boolean d : done) {
             click(screen.findViewById(d ? R.id.tv_cofirm : R.id.tv_cancel));
-            EventsTesting.await("the step", () -> true);
+            await("the step", () -> true);
         }
-        click(screen.findViewById(R.id.ll_done));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        await("the submitted score", () -> area().submittedScore(lineId) != null);
-        assertEquals("0.8", area().lineField(lineId, "selfPoint"));
     }
 }

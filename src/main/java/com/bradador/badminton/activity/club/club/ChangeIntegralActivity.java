@@ -10,18 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bradador.badminton.activity.base.BaseActivity;
-import com.bradador.badminton.http.IRequestTCallBack;
-import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ClubPersonDetailResponse;
-import com.bradador.badminton.model.NetTask;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 修改积分: shows one member's club points ("5004") and saves a new value ("5003" with "score").
@@ -54,15 +47,9 @@ public class ChangeIntegralActivity extends BaseActivity {
                     }
                     break;
                 case MSG_SAVE:
-                    try {
-                        JSONObject json = new JSONObject((String) msg.obj);
-                        Toast.makeText(ChangeIntegralActivity.this, json.optString("message"), Toast.LENGTH_SHORT).show();
-                        if (json.get("code").toString().equals("1")) {
-                            setResult(RESULT_OK);
-                            finish();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (ClubRequests.showWriteReply(ChangeIntegralActivity.this, (String) msg.obj)) {
+                        setResult(RESULT_OK);
+                        finish();
                     }
                     break;
             }
@@ -111,17 +98,7 @@ public class ChangeIntegralActivity extends BaseActivity {
         map.put("type", "5004");
         map.put("clubid", clubId);
         map.put("query_userid", userId);
-        OkHttpRequestManager.getInstance().call(GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT, map,
-                ClubPersonDetailResponse.class, new IRequestTCallBack<ClubPersonDetailResponse>() {
-                    @Override
-                    public void onSuccess(ClubPersonDetailResponse response) {
-                        handler.obtainMessage(MSG_DETAIL, response).sendToTarget();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                    }
-                });
+        ClubRequests.call(map, ClubPersonDetailResponse.class, handler, MSG_DETAIL);
     }
 
     private void save(String score) {
@@ -130,16 +107,6 @@ public class ChangeIntegralActivity extends BaseActivity {
         map.put("clubid", clubId);
         map.put("query_userid", userId);
         map.put("score", score);
-        OkHttpRequestManager.getInstance().call(GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT, map,
-                String.class, new IRequestTCallBack<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        handler.obtainMessage(MSG_SAVE, s).sendToTarget();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                    }
-                });
+        ClubRequests.call(map, String.class, handler, MSG_SAVE);
     }
 }

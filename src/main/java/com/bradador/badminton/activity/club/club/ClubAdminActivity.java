@@ -13,20 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bradador.badminton.activity.base.BaseActivity;
-import com.bradador.badminton.http.IRequestTCallBack;
-import com.bradador.badminton.http.OkHttpRequestManager;
-import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.PeopleResp;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 添加管理员: lists the club's members ("8006") who are neither the creator nor an admin yet; tapping one
@@ -69,14 +62,8 @@ public class ClubAdminActivity extends BaseActivity {
                     emptyText.setVisibility(candidates.isEmpty() ? View.VISIBLE : View.GONE);
                     break;
                 case MSG_ADD:
-                    try {
-                        JSONObject json = new JSONObject((String) msg.obj);
-                        Toast.makeText(ClubAdminActivity.this, json.optString("message"), Toast.LENGTH_SHORT).show();
-                        if (json.get("code").toString().equals("1")) {
-                            finish();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (ClubRequests.showWriteReply(ClubAdminActivity.this, (String) msg.obj)) {
+                        finish();
                     }
                     break;
             }
@@ -122,17 +109,7 @@ public class ClubAdminActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "8006");
         map.put("clubid", clubId);
-        OkHttpRequestManager.getInstance().call(GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT, map,
-                PeopleResp.class, new IRequestTCallBack<PeopleResp>() {
-                    @Override
-                    public void onSuccess(PeopleResp peopleResp) {
-                        handler.obtainMessage(MSG_MEMBERS, peopleResp).sendToTarget();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                    }
-                });
+        ClubRequests.call(map, PeopleResp.class, handler, MSG_MEMBERS);
     }
 
     private void addAdmin(String userId) {
@@ -140,16 +117,6 @@ public class ClubAdminActivity extends BaseActivity {
         map.put("type", "5007");
         map.put("clubid", clubId);
         map.put("user_id", userId);
-        OkHttpRequestManager.getInstance().call(GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT, map,
-                String.class, new IRequestTCallBack<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        handler.obtainMessage(MSG_ADD, s).sendToTarget();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                    }
-                });
+        ClubRequests.call(map, String.class, handler, MSG_ADD);
     }
 }
