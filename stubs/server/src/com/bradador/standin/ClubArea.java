@@ -309,20 +309,31 @@ public final class ClubArea implements Area {
         return null;
     }
 
+    /** The value, or Fail(notFound) when there is none. */
+    private static <T> T found(T value, String notFound) {
+        if (value == null) throw new Fail(notFound);
+        return value;
+    }
+
+    /** The entry under the id the body gives as key: Fail.missing without the key, Fail(notFound) without the entry. */
+    private static <T> T lookup(Call c, String key, Map<Long, T> map, String notFound) {
+        Long id = c.number(key);
+        if (id == null) throw Fail.missing(key);
+        return found(map.get(id), notFound);
+    }
+
+    /** As lookup, but an absent key also answers notFound. */
+    private static <T> T find(Call c, String key, Map<Long, T> map, String notFound) {
+        Long id = c.number(key);
+        return found(id == null ? null : map.get(id), notFound);
+    }
+
     private Club club(Call c) {
-        Long id = c.number("clubid");
-        if (id == null) throw Fail.missing("clubid");
-        Club club = clubs.get(id);
-        if (club == null) throw new Fail("俱乐部不存在");
-        return club;
+        return lookup(c, "clubid", clubs, "俱乐部不存在");
     }
 
     private Event event(Call c) {
-        Long id = c.number("eventsid");
-        if (id == null) throw Fail.missing("eventsid");
-        Event e = events.get(id);
-        if (e == null) throw new Fail("活动不存在");
-        return e;
+        return lookup(c, "eventsid", events, "活动不存在");
     }
 
     static boolean manages(Club club, long userId) {
@@ -352,6 +363,18 @@ public final class ClubArea implements Area {
         int size = page(c, "pagesize", page(c, "pagenum", 10));
         int from = Math.min(all.size(), (page - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The "ok" answer holding one page of the list. */
+    static JsonObject paged(Call c, List<JsonObject> all) {
+        return ok("ok", Json.of(page(c, all)));
+    }
+
+    /** paged(), plus the whole list's length as "count" (the event lists). */
+    static JsonObject pagedWithCount(Call c, List<JsonObject> all) {
+        JsonObject r = paged(c, all);
+        r.addProperty("count", all.size());
+        return r;
     }
 
     private Member join(Club club, long userId) {
@@ -508,21 +531,15 @@ public final class ClubArea implements Area {
         Club club = club(c);
         requireManager(club, u);
         Long who = c.number("del_userid");
-        if (who == null) throw Fail.missing("del_userid");
-        if (who == club.creator) throw new Fail("不能删除俱乐部创建者");
-        Member m = club.members.get(who);
-        if (m == null) throw new Fail("该成员不在俱乐部");
+        if (who != null && who == club.creator) throw new Fail("不能删除俱乐部创建者");
+        Member m = lookup(c, "del_userid", club.members, "该成员不在俱乐部");
         if (m.admin && club.creator != u.id) throw new Fail("只有创建者可以删除管理员");
-        club.members.remove(who);
+        club.members.remove(m.userId);
         return ok("删除成功", null);
     }
 
     private Member member(Club club, Call c) {
-        Long who = c.number("query_userid");
-        if (who == null) throw Fail.missing("query_userid");
-        Member m = club.members.get(who);
-        if (m == null) throw new Fail("该成员不在俱乐部");
-        return m;
+        return lookup(c, "query_userid", club.members, "该成员不在俱乐部");
     }
 
     private JsonObject memberDetail(Call c) {
@@ -593,11 +610,8 @@ public final class ClubArea implements Area {
         Accounts.User u = c.requireUser();
         Club club = club(c);
         if (club.creator != u.id) throw new Fail("只有创建者可以设置管理员");
-        Long who = c.number("user_id");
-        if (who == null) throw Fail.missing("user_id");
-        Member m = club.members.get(who);
-        if (m == null) throw new Fail("该成员不在俱乐部");
-        if (who == club.creator || m.admin) throw new Fail("该成员已是管理员");
+        Member m = lookup(c, "user_id", club.members, "该成员不在俱乐部");
+        if (m.userId == club.creator || m.admin) throw new Fail("该成员已是管理员");
         int admins = 0;
         for (Member x : club.members.values()) if (x.admin) admins++;
         if (admins >= MAX_ADMINS) throw new Fail("管理员人数已达" + MAX_ADMINS + "人");
@@ -661,7 +675,7 @@ public final class ClubArea implements Area {
             if (status != null && !status.equals(String.valueOf(a.status))) continue;
             all.add(0, applyJson(a));
         }
-        return ok("ok", Json.of(page(c, all)));
+        return paged(c, all);
     }
 
     private void decide(Apply a, int status, String opinion) {
@@ -681,9 +695,7 @@ public final class ClubArea implements Area {
 
     private JsonObject review(Call c) {
         Accounts.User u = c.requireUser();
-        Long id = c.number("id");
-        Apply a = id == null ? null : applies.get(id);
-        if (a == null) throw new Fail("申请不存在");
+        Apply a = find(c, "id", applies, "申请不存在");
         requireManager(clubs.get(a.clubId), u);
         Long status = c.number("status");
         if (status == null || (status != 1 && status != 2)) throw new Fail("审核状态错误");
@@ -732,7 +744,7 @@ public final class ClubArea implements Area {
 
     private JsonObject notices(Call c) {
         c.requireUser();
-        return ok("ok", Json.of(page(c, club(c).notices)));
+        return paged(c, club(c).notices);
     }
 
     private JsonObject saveAddress(Call c, boolean edit) {
@@ -988,9 +1000,7 @@ public final class ClubArea implements Area {
             }
             if (match) all.add(0, eventJson(e, u.id));
         }
-        JsonObject r = ok("ok", Json.of(page(c, all)));
-        r.addProperty("count", all.size());
-        return r;
+        return pagedWithCount(c, all);
     }
 
     private JsonObject clubEvents(Call c) {
@@ -998,9 +1008,7 @@ public final class ClubArea implements Area {
         Club club = club(c);
         List<JsonObject> all = new ArrayList<>();
         for (Event e : events.values()) if (e.clubId == club.id) all.add(0, eventJson(e, u.id));
-        JsonObject r = ok("ok", Json.of(page(c, all)));
-        r.addProperty("count", all.size());
-        return r;
+        return pagedWithCount(c, all);
     }
 
     private JsonObject deleteEvent(Call c) {
@@ -1093,8 +1101,7 @@ public final class ClubArea implements Area {
 
     /** Adds a signed-up player; an order is recorded when amount > 0 (pay()). */
     public synchronized Player signUp(long eventId, long userId, String teamId, String feeId) {
-        Event e = events.get(eventId);
-        if (e == null) throw new Fail("活动不存在");
+        Event e = found(events.get(eventId), "活动不存在");
         if (!"2".equals(e.status)) throw new Fail("报名已结束");
         for (Player p : e.players) if (userId != 0 && p.userId == userId) throw new Fail("已报名");
         if (e.players.size() >= Integer.parseInt(e.num)) throw new Fail("报名人数已满");
@@ -1118,8 +1125,7 @@ public final class ClubArea implements Area {
      * service EVENT, group = the event), under the same order number; a member-card payment needs the balance.
      */
     public synchronized Order pay(long eventId, long userId, double amount, String payType) {
-        Event e = events.get(eventId);
-        if (e == null) throw new Fail("活动不存在");
+        Event e = found(events.get(eventId), "活动不存在");
         if (amount <= 0) throw new Fail("金额错误");
         Order o = new Order();
         o.payType = payType == null ? "2" : payType;
@@ -1568,13 +1574,7 @@ public final class ClubArea implements Area {
             g.finished = decided(g.sets, e.setsToWin());
         }
         g.scorer = 0;
-        if (g.finished) {
-            // club points by the event's rules: 胜分 to the winners, 负分 to the losers
-            Club club = clubs.get(e.clubId);
-            boolean side1Won = decidedFor(g.sets, e.setsToWin());
-            for (Long id : g.side1) points(club, player(e, id), e.points[side1Won ? 2 : 3]);
-            for (Long id : g.side2) points(club, player(e, id), e.points[side1Won ? 3 : 2]);
-        }
+        if (g.finished) award(e, g);
         return ok("提交成功", null);
     }
 
@@ -1604,12 +1604,7 @@ public final class ClubArea implements Area {
         }
         g.finished = decided(g.sets, e.setsToWin());
         g.scorer = 0;
-        if (g.finished) {
-            Club club = clubs.get(e.clubId);
-            boolean side1Won = decidedFor(g.sets, e.setsToWin());
-            for (Long p : g.side1) points(club, player(e, p), e.points[side1Won ? 2 : 3]);
-            for (Long p : g.side2) points(club, player(e, p), e.points[side1Won ? 3 : 2]);
-        }
+        if (g.finished) award(e, g);
         JsonArray rounds = new JsonArray();
         for (int i = 0; i < g.sets.size(); i++) {
             rounds.add(Json.obj("roundid", i + 1, "score1", String.valueOf(g.sets.get(i)[0]),
@@ -1631,6 +1626,14 @@ public final class ClubArea implements Area {
         int a = 0;
         for (int[] s : sets) if (s[0] > s[1]) a++;
         return a >= toWin;
+    }
+
+    /** Club points for a finished match by the event's rules: 胜分 to the winners, 负分 to the losers. */
+    private void award(Event e, Game g) {
+        Club club = clubs.get(e.clubId);
+        boolean side1Won = decidedFor(g.sets, e.setsToWin());
+        for (Long id : g.side1) points(club, player(e, id), e.points[side1Won ? 2 : 3]);
+        for (Long id : g.side2) points(club, player(e, id), e.points[side1Won ? 3 : 2]);
     }
 
     /** Adds club points to a member (never below 0); players who are not members get none. */
@@ -1714,7 +1717,7 @@ public final class ClubArea implements Area {
             Accounts.User j = user(id);
             all.add(Json.obj("id", String.valueOf(id), "username", name(j), "front_pic", j == null ? "" : Json.nz(j.avatar)));
         }
-        return ok("ok", Json.of(page(c, all)));
+        return paged(c, all);
     }
 
     // ---- orders and income
@@ -1730,7 +1733,7 @@ public final class ClubArea implements Area {
             all.add(0, Json.obj("eventsid", String.valueOf(e.id), "events_name", e.name, "create_time", time(e.createdAt),
                     "income", money(sum)));
         }
-        return ok("ok", Json.of(page(c, all)));
+        return paged(c, all);
     }
 
     private JsonObject orderJson(Order o) {
@@ -1746,13 +1749,12 @@ public final class ClubArea implements Area {
         Event e = event(c);
         List<JsonObject> all = new ArrayList<>();
         for (Order o : orders.values()) if (o.eventId == e.id) all.add(0, orderJson(o));
-        return ok("ok", Json.of(page(c, all)));
+        return paged(c, all);
     }
 
     private JsonObject order(Call c) {
         c.requireUser();
-        Order o = orders.get(c.need("order_no"));
-        if (o == null) throw new Fail("订单不存在");
+        Order o = found(orders.get(c.need("order_no")), "订单不存在");
         return ok("ok", orderJson(o));
     }
 
@@ -1770,9 +1772,7 @@ public final class ClubArea implements Area {
         Accounts.User u = c.requireUser();
         Entry en;
         if (edit) {
-            Long id = c.number("id");
-            en = id == null ? null : entries.get(id);
-            if (en == null) throw new Fail("账目不存在");
+            en = find(c, "id", entries, "账目不存在");
             requireManager(clubs.get(en.clubId), u);
         } else {
             en = new Entry();
@@ -1808,11 +1808,9 @@ public final class ClubArea implements Area {
 
     private JsonObject deleteEntry(Call c) {
         Accounts.User u = c.requireUser();
-        Long id = c.number("id");
-        Entry en = id == null ? null : entries.get(id);
-        if (en == null) throw new Fail("账目不存在");
+        Entry en = find(c, "id", entries, "账目不存在");
         requireManager(clubs.get(en.clubId), u);
-        entries.remove(id);
+        entries.remove(en.id);
         return ok("删除成功", null);
     }
 
@@ -1930,9 +1928,7 @@ public final class ClubArea implements Area {
 
     private JsonObject bookEntry(Call c) {
         c.requireUser();
-        Long id = c.number("id");
-        Entry en = id == null ? null : entries.get(id);
-        if (en == null) throw new Fail("账目不存在");
+        Entry en = find(c, "id", entries, "账目不存在");
         Club club = clubs.get(en.clubId);
         JsonArray data = new JsonArray();
         data.add(Json.obj("account_date", en.date, "account_icon", "", "account_item", itemName(en),

@@ -22,6 +22,8 @@
  *   the sum of the checked options.
  * /art and /olympic: /webservice/appmobile/lanecamcorder/availableRaces.do, queryLaneCamcorders.do {raceId},
  *   settingcamcorder/query.do {raceId}, uploadLaneCamcorder.do {camcorderUrl, laneCamcorderId, raceId}
+ * /user/qiniu/upload (raw): stands in for the storage service's form upload (Qiniu): multipart {token, key, file};
+ *   the token must be one UserArea handed out; answers {key, hash, url} (url: where the file would be served).
  * /venue (TRAIN_URL, raw {status:1,msg,data}): /Api/apiTrainList.shtml {date yyyy-MM-dd}, apiCourseInfo.shtml
  *   {trainid, coachid}, apiCoachSign.shtml {courseid, coachid} (the coach finishes the lesson),
  *   apiGetStudentList.shtml {trainid, courseid}, apiStudentSign.shtml {trainid, courseid, coachid, students "7,9,"}
@@ -110,6 +112,10 @@ public final class EventsArea implements Area {
     private final Map<String, List<JsonObject>> laneRaces = new LinkedHashMap<>();
     private final Map<Long, JsonObject> laneCams = new LinkedHashMap<>();
     private final List<JsonObject> uploads = new ArrayList<>();
+    /** Storage stand-in: the keys of the files stored. */
+    private final List<String> stored = new ArrayList<>();
+    /** Storage stand-in path (on /user): GlobalSystemUtils.useServer points the storage client (Qiniu) here. */
+    public static final String STORAGE_UPLOAD = "/qiniu/upload";
 
     @Override
     public void register(Routes routes, StandInServer server) {
@@ -146,6 +152,7 @@ public final class EventsArea implements Area {
             routes.webservice(host, LANE_UPLOAD, this::laneUpload);
         }
         String venue = StandInServer.VENUE;
+        routes.raw(StandInServer.USER, STORAGE_UPLOAD, this::store);
         routes.raw(venue, TRAIN_LIST, c -> venue(trainList(c)));
         routes.raw(venue, COURSE_INFO, c -> venue(courseInfo(c)));
         routes.raw(venue, COACH_SIGN, c -> venue(coachSign(c)));
@@ -232,13 +239,14 @@ public final class EventsArea implements Area {
                 "actionFirstDesc", desc, "actionLastDesc", ""));
     }
 
-    /** Adds a race with one lane camcorder to a lane-video host (ART or OLYMPIC). */
-    public synchronized void addLaneRace(String host, long raceId, String raceName, String item, int maxSeconds) {
+    /** Adds a race with one lane camcorder to a lane-video host (ART or OLYMPIC). Returns the camcorder's id. */
+    public synchronized long addLaneRace(String host, long raceId, String raceName, String item, int maxSeconds) {
         laneRaces.computeIfAbsent(host, k -> new ArrayList<>()).add(Json.obj("id", raceId, "raceName", raceName,
                 "address", "场馆", "icon", ""));
         long camId = nextId++;
         laneCams.put(camId, Json.obj("raceId", raceId, "host", host, "itemTitle", item, "videoMaxLengthSeconds", maxSeconds,
                 "laneCamcorderId", camId, "poolNoDetail", "第1组", "playerDescription", "1道", "camcorderUrl", ""));
+        return camId;
     }
 
     /** Adds a course with two lessons and three students on the day. */
@@ -563,6 +571,16 @@ public final class EventsArea implements Area {
         return b == null ? null : Json.str(b, "score");
     }
 
+    /** Test accessor: how many of a line's saved ticks or options the judge has marked so far (opChecked 0: not yet). */
+    public synchronized int judgedSoFar(long lineId) {
+        int n = 0;
+        for (JsonElement e : steps.getOrDefault(lineId, new JsonArray())) {
+            Long checked = Json.number(e.getAsJsonObject(), "opChecked");
+            if (checked == null || checked != 0) n++;
+        }
+        return n;
+    }
+
     /** Test hook: adds a pool (selfPointType 1 = A, 3 = C; maxA null = unset) and returns its line ids. */
     public synchronized List<Long> addPoolLines(long raceId, String itemName, int selfPointType, String maxA, String... players) {
         JsonObject pool = addPool(raceId, itemName, selfPointType, maxA == null ? null : new BigDecimal(maxA), players);
@@ -637,7 +655,31 @@ public final class EventsArea implements Area {
         if (cam == null) throw new Fail("摄像机不存在");
         cam.addProperty("camcorderUrl", url);
         uploads.add(c.body.deepCopy());
-        return Json.obj("code", 1, "status", 0, "message", "上传成功", "detail", null);
+        // VideoGalleryActivity reads CommomResp.code 0 as success (this host's status), any other code as a failure
+        return Json.obj("code", 0, "status", 0, "message", "上传成功", "detail", null);
+    }
+
+    /** The storage service's form upload: one multipart field's text (token, key), or null. */
+    private static String formField(String multipart, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)\r\n")
+                .matcher(multipart);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private synchronized Routes.Raw store(Call c) {
+        String token = formField(c.rawBody, "token");
+        if (token == null || server.area(UserArea.class).uploadFile(token) == null) {
+            return new Routes.Raw(401, "application/json; charset=utf-8", "{\"error\":\"bad token\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        String key = formField(c.rawBody, "key");
+        if (key == null) key = server.area(UserArea.class).uploadFile(token);
+        stored.add(key);
+        return Routes.Raw.json(Json.obj("key", key, "hash", Integer.toHexString(c.rawBody.hashCode()), "url", "http://cdn.stand-in/" + key));
+    }
+
+    /** Test accessor: the keys of the files the storage stand-in got, oldest first. */
+    public synchronized List<String> storedFiles() {
+        return new ArrayList<>(stored);
     }
 
     /** Test accessor: the video URLs uploaded, oldest first, as "laneCamcorderId=url". */

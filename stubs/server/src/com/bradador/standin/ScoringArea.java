@@ -17,7 +17,8 @@
  *   tennis: nextRacket / scoreRacket / endRacket / endGameContest (rackets are the games of a set; nextRacket
  *           goes on with a racket still going)
  *   volleyball: preStart / contest / score / end;  gateball: preStart / contest / score / callUp / pause /
- *   restore / end (a clock of 30 minutes by default)
+ *   restore / end (a clock of 30 minutes by default); the gateball start and end and the clock's pause and
+ *   continue are pushed to the race's room race_<raceId> (MATCH_START, MATCH_END, NAS_CLOCK_GLOBAL_PAUSE/CONTINUE)
  *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
  *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score and clock
  * Contests come from addContest (a race-list row, as EventsArea or a test has it); an unknown matchId is
@@ -128,12 +129,14 @@ public final class ScoringArea implements Area {
     }
 
     private final Map<Long, Contest> contests = new LinkedHashMap<>();
+    private StandInServer server;
     private final Map<Long, Contest> byGame = new LinkedHashMap<>();
     private long nextGameId = 1000;
     private int nextMsgId = 1;
 
     @Override
     public void register(Routes routes, StandInServer server) {
+        this.server = server;
         String R = StandInServer.RACE;
         routes.webservice(R, GAME_INNING, this::inning);
         routes.webservice(R, CONTEST_INFO, this::begin);
@@ -259,6 +262,7 @@ public final class ScoringArea implements Area {
             g = new Game(nextGameId++, c.games.size() + 1);
             c.games.add(g);
             byGame.put(g.id, c);
+            if (call.path.startsWith(GATE)) announce(c, "MATCH_START");
         }
         c.status = 1;
         if (c.clockStart == 0) c.clockStart = System.currentTimeMillis();
@@ -292,10 +296,10 @@ public final class ScoringArea implements Area {
 
     private synchronized JsonObject endGame(Call call) {
         Contest c = resolve(call);
-        if (c.finished()) return ok(endDetail(c));
+        if (c.finished()) return gateTime(call, ok(endDetail(c)));
         Game g = c.going();
         if (g == null) throw new Fail("比赛未开始");
-        applyScores(call, g);
+        if (!call.path.startsWith(TENNIS) || g.rackets.isEmpty()) applyScores(call, g); // tennis: the body is the last game's, the set keeps games won
         g.status = 2;
         JsonElement steps = call.body.get("scoreSteps");
         if (steps != null && steps.isJsonArray()) {
@@ -303,6 +307,10 @@ public final class ScoringArea implements Area {
         }
         JsonObject record = firstObject(call, "gateballAll", "volleyballAll");
         if (record != null) c.record = record;
+        if (record != null && record.has("scoreOne") && record.has("scoreTwo")) {  // gateball: the totals with overtime's +1
+            g.scoreOne = record.get("scoreOne").getAsInt();
+            g.scoreTwo = record.get("scoreTwo").getAsInt();
+        }
         Long waiver = call.number("msgTypeNo");
         if (waiver != null && (waiver == EVENT_SINGLE_GIVEUP || waiver == EVENT_INJURE_GIVEUP)) {
             waive(c, call);
@@ -313,7 +321,8 @@ public final class ScoringArea implements Area {
             boolean oneGame = call.path.startsWith(GATE);
             if (oneGame || Math.max(c.scoreOne, c.scoreTwo) >= c.gamesToWin() || c.games.size() >= c.winsGoal()) c.status = 2;
         }
-        return ok(endDetail(c));
+        if (c.finished() && call.path.startsWith(GATE)) announce(c, "MATCH_END");
+        return gateTime(call, ok(endDetail(c)));
     }
 
     private synchronized JsonObject giveUp(Call call) {
@@ -353,11 +362,18 @@ public final class ScoringArea implements Area {
         d.addProperty("scoreSeriesWinsGoal", c.winsGoal());
         d.addProperty("contestTag", tagOf(c));
         JsonArray games = new JsonArray();
+        JsonObject clock = clockOf(c);
+        clock.addProperty("clockStatus", 0);   // 1 would be an aborted match's clock: the stand-in keeps it running
         for (Game g : c.games) {
+            // the gateball clock screen reads each game's clock, turn, batter and players' gates (as the last step has them)
+            JsonObject step = g.steps.isEmpty() ? new JsonObject() : g.steps.get(g.steps.size() - 1);
             games.add(Json.obj("gameId", g.id, "order", g.order, "scoreOne", g.scoreOne, "scoreTwo", g.scoreTwo,
-                    "scoreStatus", g.status));
+                    "scoreStatus", g.status, "gameClock", clock, "scoreTurn", Json.number(step, "scoreTurn"),
+                    "ballPlayerNumber", Json.number(step, "ballPlayerNumber"),
+                    "playerOneScores", players(step, "mateOneScores"), "playerTwoScores", players(step, "mateTwoScores")));
         }
         d.add("gameScores", games);
+        d.addProperty("scoreStartTime", String.valueOf(c.clockStart));
         d.add("gameClock", clockOf(c));
         JsonObject reply = ok(d);
         // The gateball clock screen reads server_time in seconds (the app takes 10 digits as seconds).
@@ -410,6 +426,7 @@ public final class ScoringArea implements Area {
             c.clockPausedTotal += now - c.clockPausedAt;
             c.clockPausedAt = 0;
         }
+        announce(c, pause ? "NAS_CLOCK_GLOBAL_PAUSE" : "NAS_CLOCK_GLOBAL_CONTINUE");
         return ok(null);
     }
 
@@ -417,10 +434,6 @@ public final class ScoringArea implements Area {
         Contest c = resolve(call);
         Game g = c.going();
         if (g == null) throw new Fail("比赛未开始");
-        // like contest.do, a racket still going is gone on with (the board sends its begin twice as a set starts)
-        JsonObject last = g.rackets.isEmpty() ? null : g.rackets.get(g.rackets.size() - 1);
-        if (last != null && Json.number(last, "scoreStatus") != null && Json.number(last, "scoreStatus") == 1)
-            return ok(Json.obj("racketId", Json.number(last, "id")));
         long racketId = nextGameId++;
         g.rackets.add(Json.obj("id", racketId, "racketNum", g.rackets.size() + 1, "scoreOne", "0", "scoreTwo", "0",
                 "scoreStatus", 1, "locationMap", new JsonObject()));
@@ -481,6 +494,11 @@ public final class ScoringArea implements Area {
         if (c.raceId == 0 && raceId != null) c.raceId = raceId;
         c.calls.add(call.path);
         return c;
+    }
+
+    /** Tells the race's push room (race_<raceId>: the gateball clock screen listens there) that the match clock changed. */
+    private void announce(Contest c, String msgType) {
+        if (server != null) server.push().publish("race_" + c.raceId, msgType, "race", Json.obj("matchId", c.matchId));
     }
 
     private static String tagOf(Contest c) {
@@ -567,9 +585,9 @@ public final class ScoringArea implements Area {
                 "countDownMs", c.countDownMs);
     }
 
-    /** Gateball reads server_time in seconds (against the clock's startTime in ms); the dispatcher's is in ms. */
+    /** Gateball and volleyball read server_time in seconds (an int; gateball against the clock's startTime in ms). */
     private static JsonObject gateTime(Call call, JsonObject reply) {
-        if (call.path.startsWith(GATE)) reply.addProperty("server_time", System.currentTimeMillis() / 1000);
+        if (call.path.startsWith(GATE) || call.path.startsWith(VOLLEY)) reply.addProperty("server_time", System.currentTimeMillis() / 1000);
         return reply;
     }
 

@@ -351,7 +351,7 @@ public final class StandInServer implements AutoCloseable {
 
     private static JsonElement parseBody(String raw, String contentType) {
         String s = raw.trim();
-        if (s.isEmpty()) return null;
+        if (s.isEmpty() || (contentType != null && contentType.startsWith("multipart/"))) return null; // files, read raw
         if (s.startsWith("{") || s.startsWith("[") || (contentType != null && contentType.contains("json"))) {
             try {
                 return JsonParser.parseString(s);

@@ -106,8 +106,11 @@ public final class UserArea implements Area {
         Accounts.User u = c.requireUser();
         String bucket = c.text("bucket");
         if (bucket == null) throw Fail.missing("bucket");
-        String token = UUID.randomUUID().toString().replace("-", "");
-        String file = bucket + "/" + u.id + "/" + System.currentTimeMillis() + "_" + token.substring(0, 8) + ".jpg";
+        String id = UUID.randomUUID().toString().replace("-", "");
+        String file = bucket + "/" + u.id + "/" + System.currentTimeMillis() + "_" + id.substring(0, 8) + ".jpg";
+        // shaped as the storage client parses a token: access key, signature, policy {scope, deadline}
+        String token = "standin:" + id + ":" + java.util.Base64.getUrlEncoder().encodeToString(Json.obj("scope", bucket,
+                "deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         synchronized (uploads) {
             uploads.put(token, file);
         }

@@ -260,6 +260,7 @@ public class GlobalSystemUtils {
 		APP_SCORE_URL = APP_URL + "/score.html?usertoken=";
 		APP_HD_SCORE_URL = APP_URL + "/schedule.html?activeid=";
 		SHARE_URL = base + "/wechat";
+		uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{base.replaceFirst("^https?://", "") + "/user/qiniu/upload"})).build());
 		String host = android.net.Uri.parse(base).getHost();
 		if (host != null) {
 			DOMAIN = host;

@@ -317,13 +317,92 @@ public class CoreJobsTest {
             confirmDialog();
         }
         await("both handled", () -> core.messagesOf(me.id).stream().allMatch(m -> "1".equals(m.flag)));
+        // and both rows are struck through once the answers are back
+        await("rows handled", () -> {
+            for (int row = 1; row <= 2; row++) {
+                TextView t = list.getAdapter().getView(row, null, list).findViewById(R.id.tv_content);
+                if ((t.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) == 0) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void aNewAvatarFromTheAlbumGoesToTheAvatarStorage() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // a photo in the album (the media store is a device service: it answers the picked photo's file)
+        java.io.File photo = new java.io.File(app.getCacheDir(), "album_photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new AlbumStandIn(photo));
+        PersonInfoActivity info = start(PersonInfoActivity.class);
+        await("profile", () -> me.nickname.equals(((TextView) info.findViewById(R.id.nickname_text)).getText().toString()));
+        click(info, R.id.head_image);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+        Intent pick = nextStarted(info);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        // compressed and uploaded to storage with an avatar upload token
+        com.bradador.standin.EventsArea storage = server.area(com.bradador.standin.EventsArea.class);
+        await("stored avatar", () -> storage.storedFiles().stream().anyMatch(f -> f.startsWith("avatar/" + me.id + "/")));
+    }
+
+    /** The album's side of a pick: the picked photo's file path (the DATA column the screen asks for). */
+    private static final class AlbumStandIn extends android.content.ContentProvider {
+        private final java.io.File photo;
+
+        AlbumStandIn(java.io.File photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{photo.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
     public void personalInfoShowsTheProfileAndReloadsAfterAnEdit() throws Exception {
         Accounts.User me = signedIn("abc123");
         me.nickname = "旧昵称";
-        PersonInfoActivity info = start(PersonInfoActivity.class);
+        // home's header, then the centre's personal-info row
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.info_layout);
+        com.bradador.badminton.activity.organization.CentreActivity centre =
+                follow(home, com.bradador.badminton.activity.organization.CentreActivity.class);
+        click(centre, R.id.info_layout);
+        PersonInfoActivity info = follow(centre, PersonInfoActivity.class);
         TextView nick = info.findViewById(R.id.nickname_text);
         await("profile", () -> "旧昵称".equals(nick.getText().toString()));
         click(info, R.id.nickname_layout);

@@ -114,6 +114,14 @@ final class CoreTesting {
         }
     }
 
+    /**
+     * Waits until the Ion (legacy API) requests made with this context have been answered and their replies handled
+     * on the main thread; else a reply left over is cancelled in a later test, whose Ion.cancelAll runs its callback.
+     */
+    static void awaitIon(Context group) {
+        await("Ion replies", () -> com.koushikdutta.ion.Ion.getDefault(group).getPendingRequestCount(group) == 0);
+    }
+
     static void awaitToast(String text) {
         await("toast " + text + " (latest: " + ShadowToast.getTextOfLatestToast() + ")",
                 () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

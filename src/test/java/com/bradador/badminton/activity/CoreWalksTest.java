@@ -132,6 +132,7 @@ public class CoreWalksTest {
         assertEquals(me.phone, ((TextView) page.findViewById(R.id.item_phone)).getText().toString());
         page.findViewById(R.id.rightBtn).performClick();
         await("woman avatar saved", () -> "list_jfp_icon_woman".equals(me.facepic));
+        awaitIon(host);
 
         // the OTP button opens the OTP screen, which shows six digits from the stored key, phone and server time
         page.findViewById(R.id.btn_setup).performClick();

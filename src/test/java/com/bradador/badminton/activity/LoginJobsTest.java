@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class LoginJobsTest {
     private final StandInServer server = CoreTesting.server();
 
     @Test
-    public void registerThenLogInWithPassword() throws Exception {
+    public void registerSetInfoThenLogInWithPassword() throws Exception {
         freshDevice();
         String phone = newPhone();
         LoginActivity login = start(LoginActivity.class);
@@ -46,6 +47,15 @@ public class LoginJobsTest {
         assertNotNull(setInfo);
         Accounts.User u = server.accounts().find(phone);
         assertNotNull(u);
+        // the set-info step: nickname and sex saved, then home
+        RegisterSetInfoActivity info = start(RegisterSetInfoActivity.class, setInfo);
+        type(info, R.id.name_edit, "新球友");
+        click(info, R.id.sex_layout);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        click(info, R.id.submit_text);
+        awaitStarted(info, HomeActivity.class);
+        assertEquals("新球友", u.nickname);
+        assertEquals(2, u.sex);
 
         // a new device: log in with the password through LoginActivity's own request
         freshDevice();

@@ -69,6 +69,7 @@ public class OldSettingsTest {
         confirmDialog();
         await("address saved", () -> "上海市徐汇区".equals(me.address));
         assertEquals("上海市徐汇区", ((TextView) setup.findViewById(R.id.item_address)).getText().toString());
+        awaitIon(setup);
 
         // the message switch is stored and shown again the next time
         Switch mode = setup.findViewById(R.id.switch_mode);

@@ -513,8 +513,8 @@ public class BlueTeamFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // feeType "9" switches the whole fragment to the custom-player list, and any other value
-        // uses the signed-member list. feeType must be non-null here.
-        if (feeType.equals("9")) {
+        // uses the signed-member list (also while feeType is null, before the race info arrives).
+        if ("9".equals(feeType)) {
             getCustomPlayerData();
         } else {
             request_data(mEventsid);
@@ -541,7 +541,7 @@ public class BlueTeamFragment extends Fragment {
         feeType = instance.feeType;
         button_status = instance.mButton_status;
         if (isVisibleToUser) {//fragmet可见 -- 当前为蓝队fragment
-            if (feeType.equals("9")) {
+            if ("9".equals(feeType)) {
                 getCustomPlayerData();
             } else {
                 request_data(mEventsid);

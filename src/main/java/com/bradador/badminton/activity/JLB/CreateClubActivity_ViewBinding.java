@@ -26,11 +26,11 @@ public class CreateClubActivity_ViewBinding implements Unbinder {
   public CreateClubActivity_ViewBinding(CreateClubActivity target, View source) {
     this.target = target;
 
-    target.createClubAddress = Utils.findRequiredViewAsType(source, R.id.create_club_address, "field 'createClubAddress'", EditText.class);
-    target.createClubName = Utils.findRequiredViewAsType(source, R.id.create_club_name, "field 'createClubName'", EditText.class);
-    target.createClubPhone = Utils.findRequiredViewAsType(source, R.id.create_club_phone, "field 'createClubPhone'", EditText.class);
-    target.createProcessLayout = Utils.findRequiredViewAsType(source, R.id.create_process_layout, "field 'createProcessLayout'", LinearLayout.class);
-    target.numberChangeText = Utils.findRequiredViewAsType(source, R.id.number_change_text, "field 'numberChangeText'", TextView.class);
+    target.createClubAddress = Utils.findRequiredViewAsType(source, R.id.createClubAddress, "field 'createClubAddress'", EditText.class);
+    target.createClubName = Utils.findRequiredViewAsType(source, R.id.createClubName, "field 'createClubName'", EditText.class);
+    target.createClubPhone = Utils.findRequiredViewAsType(source, R.id.createClubPhone, "field 'createClubPhone'", EditText.class);
+    target.createProcessLayout = Utils.findRequiredViewAsType(source, R.id.createProcessLayout, "field 'createProcessLayout'", LinearLayout.class);
+    target.numberChangeText = Utils.findRequiredViewAsType(source, R.id.numberChangeText, "field 'numberChangeText'", TextView.class);
   }
 
   /**

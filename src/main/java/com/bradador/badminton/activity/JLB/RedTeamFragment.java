@@ -487,9 +487,8 @@ public class RedTeamFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // feeType "9" shows the custom player list (type 7064). Any other value shows the signed
-        // list (type 7006). feeType must be non-null, since it is copied from
-        // SignUpActivity.instance.
-        if (feeType.equals("9")) {
+        // list (type 7006). feeType is null until the race info has arrived (the signed list then).
+        if ("9".equals(feeType)) {
             getCustomPlayerData();
         } else {
             request_data(mEventsid);
@@ -518,7 +517,7 @@ public class RedTeamFragment extends Fragment {
         feeType = instance.feeType;
         button_status = instance.mButton_status;
         if (isVisibleToUser) {
-            if(feeType.equals("9")) {
+            if("9".equals(feeType)) {
                 getCustomPlayerData();
             } else {
                 request_data(mEventsid);

@@ -27,7 +27,7 @@ public class RedTeamFragment_ViewBinding implements Unbinder {
     public RedTeamFragment_ViewBinding(final RedTeamFragment target, View source) {
         this.target = target;
 
-        target.slideListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'slideListView'", ListView.class);
+        target.slideListView = Utils.findRequiredViewAsType(source, R.id.slide_list_view, "field 'slideListView'", ListView.class);
         target.customPlayerRedList = Utils.findRequiredViewAsType(source, R.id.custom_player_red_list, "field 'customPlayerRedList'", ExpandableListView.class);
         // The view is kept in signAddLayoutView so unbind() can still detach its click listener
         // after the target fields are cleared.

@@ -121,6 +121,21 @@ public class JFPListActionsTest {
     }
 
     @Test
+    public void refereeAddsARoundFromTheMoreMenu() throws Exception {
+        StandInServer s = JFPPanelActivityTest.server();
+        JFPListActivity a = list(s, "321");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar toolbar = a.findViewById(R.id.toolbar);
+        assertEquals(true, toolbar.getMenu().performIdentifierAction(1, 0));   // more: the popup of race actions
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.view.menu.MenuBuilder popup = new androidx.appcompat.view.menu.MenuBuilder(a);
+        a.onMenuItemSelected(popup, popup.add(0, 1, 0, "新增一轮"));          // its first entry, as the popup hands it back
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the new round", () -> s.area(PanelsArea.class).rounds("321") == 2);
+        assertEquals(false, a.isFinishing());
+    }
+
+    @Test
     public void refereeEndsTheRaceFromTheList() throws Exception {
         StandInServer s = JFPPanelActivityTest.server();
         JFPListActivity a = list(s, "311");

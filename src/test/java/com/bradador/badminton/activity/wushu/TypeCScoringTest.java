@@ -36,7 +36,7 @@ public class TypeCScoringTest {
         long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子枪术", 3, null, "孙七").get(0);
         WSTypeCActivity screen = open(lineId);
         // six options on two plates: done, done, not, done, not, done
-        tick(screen, true, true, false, true, false, true);
+        tick(screen, lineId, true, true, false, true, false, true);
         click(screen.findViewById(R.id.ll_done));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await("the submitted score", () -> area().submittedScore(lineId) != null);
@@ -48,7 +48,7 @@ public class TypeCScoringTest {
         signIn();
         long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子刀术", 3, null, "周八").get(0);
         WSTypeCActivity screen = open(lineId);
-        tick(screen, true, false, false, true, true, true);
+        tick(screen, lineId, true, false, false, true, true, true);
         click(screen.findViewById(R.id.ll_revise));
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         WSTypeCReviseActivity revise = start(WSTypeCReviseActivity.class, next);
@@ -94,11 +94,12 @@ public class TypeCScoringTest {
         return screen;
     }
 
-    /** Ticks the options in order, each done or not. */
-    private static void tick(WSTypeCActivity screen, boolean... done) {
-        for (boolean d : done) {
-            click(screen.findViewById(d ? R.id.tv_cofirm : R.id.tv_cancel));
-            await("the step", () -> true);
+    /** Ticks the options in order, each done or not, each saved on the server before the next. */
+    private static void tick(WSTypeCActivity screen, long lineId, boolean... done) {
+        for (int i = 0; i < done.length; i++) {
+            click(screen.findViewById(done[i] ? R.id.tv_cofirm : R.id.tv_cancel));
+            int judged = i + 1;
+            await("step " + judged, () -> area().judgedSoFar(lineId) == judged);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.bradador.scoreboardV2.business.rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 
 import com.bradador.badminton.StandInTestRunner;
@@ -12,6 +14,7 @@ import com.bradador.scoreboardV2.commons.utils.gateball.GateballMatchInfoFactory
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRuleUtils;
 import com.bradador.scoreboardV2.commons.utils.squash.SquashMatchInfoFactory;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballMatchInfoFactory;
+import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballRuleUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.PlayerInfo;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Volleyball rotation on a side-out, squash serve box and hand-in, and the gateball winner (score, then the
+ * Volleyball set end and rotation on a side-out, squash serve box and hand-in, and the gateball winner (score, then the
  * referee's call on a draw), on match infos built by each sport's factory from a race-list row.
  */
 @RunWith(StandInTestRunner.class)
@@ -42,6 +45,28 @@ public class CourtRulesTest {
                 + ",\"scoreStatusNo\":0,\"gameScores\":[],\"scoreSeries\":{\"winsGoal\":3,\"scoreGoal\":25,"
                 + "\"scoreLimit\":0,\"lastGameSwitchSideScore\":0},\"playerOnes\":[" + one + "],\"playerTwos\":[" + two + "]}";
         return new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class);
+    }
+
+    @Test
+    public void volleyballSetEndsAt25TwoClearTheDecidingSetAtItsOwnScore() {
+        MatchInfo m = VolleyballMatchInfoFactory.formatVolleyMatchInfo(row(9304, 6, 6), new MatchLimit(), "1");
+        m.getScoreSeries().setMatchTieBreak(15);
+        m.getMateScoreOne().setTotalScore(24);
+        m.getMateScoreTwo().setTotalScore(23);
+        assertFalse(VolleyballRuleUtils.isArrivedLimit(m));
+        m.getMateScoreOne().setTotalScore(25);                                // 25:23
+        assertTrue(VolleyballRuleUtils.isArrivedLimit(m));
+        m.getMateScoreTwo().setTotalScore(24);                                // 25:24: no cap, two clear needed
+        assertFalse(VolleyballRuleUtils.isArrivedLimit(m));
+        m.getMateScoreOne().setTotalScore(28);
+        m.getMateScoreTwo().setTotalScore(26);
+        assertTrue(VolleyballRuleUtils.isArrivedLimit(m));
+        m.setCutGameNum(m.getConfig().getTotalMatchNums());                   // the deciding set: 15
+        m.getMateScoreOne().setTotalScore(15);
+        m.getMateScoreTwo().setTotalScore(13);
+        assertTrue(VolleyballRuleUtils.isArrivedLimit(m));
+        m.setCutGameNum(1);
+        assertFalse(VolleyballRuleUtils.isArrivedLimit(m));
     }
 
     @Test

@@ -81,6 +81,27 @@ public class RacketRulesTest {
         assertEquals(first, m.getBallInfo().getPlayerId());
     }
 
+    @Test
+    public void tableTennisGameEndsAtElevenTwoClearOrAtTheCap() {
+        PingPongPresenter p = pingPong(9204);
+        p.getMatchInfo().getScoreSeries().setScoreGoal(11);
+        p.getMatchInfo().getScoreSeries().setScoreLimit(15);
+        MatchInfo m = p.getMatchInfo();
+        m.getMateScoreOne().setTotalScore(10);
+        m.getMateScoreTwo().setTotalScore(9);
+        assertFalse(p.checkPingpongLimit());
+        m.getMateScoreOne().setTotalScore(11);                 // 11:9
+        assertTrue(p.checkPingpongLimit());
+        m.getMateScoreTwo().setTotalScore(10);                 // 11:10, deuce: two clear needed
+        assertFalse(p.checkPingpongLimit());
+        m.getMateScoreTwo().setTotalScore(11);
+        m.getMateScoreOne().setTotalScore(13);                 // 13:11
+        assertTrue(p.checkPingpongLimit());
+        m.getMateScoreOne().setTotalScore(14);
+        m.getMateScoreTwo().setTotalScore(15);                 // 14:15: the cap ends it one point clear
+        assertTrue(p.checkPingpongLimit());
+    }
+
     private static MatchInfo tennis(long matchId) {
         GameScoreListResponse.DetailBean.RowsBean row = BadmintonRulesTest.row(matchId, BadmintonRulesTest.SINGLES, 1);
         row.getScoreSeries().setWinsGoal(3);

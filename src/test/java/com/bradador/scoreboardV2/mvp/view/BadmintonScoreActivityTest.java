@@ -80,7 +80,8 @@ public class BadmintonScoreActivityTest {
         Dialog dialog = start.getDialog();
         View ok = dialog != null ? dialog.findViewById(R.id.ok) : start.getView().findViewById(R.id.ok);
         ok.performClick();
-        waitFor(() -> scoring.contest(9401).going() != null);          // the first game began on the server
+        waitFor(() -> scoring.contest(9401).going() != null              // the first game began on the server,
+                && String.valueOf(screen.mContract.getMatchInfo().getItemInfo().getContestTag()).startsWith("GAME_")); // and the board took its reply
 
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) {
             int sent = scoreCalls(scoring);

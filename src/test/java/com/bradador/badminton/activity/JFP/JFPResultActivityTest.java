@@ -1,0 +1,73 @@
+package com.bradador.badminton.activity.JFP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.model.ScoreEndResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.min.R;
+import com.bradador.standin.ScoringArea;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The old result page of a finished match: when the referee must sign, the signature button opens a pad; a
+ * signature saved there reaches the server as the referee's signature of the contest.
+ */
+@RunWith(StandInTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pad draws its strokes
+public class JFPResultActivityTest {
+
+    private static final long MATCH = 9911;
+
+    @Test
+    public void refereeSignsTheFinishedMatch() throws Exception {
+        GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        scoring.addContest("{\"matchId\":" + MATCH + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\"}");
+        ScoreEndResponse.DetailBean end = new Gson().fromJson("{\"contestTag\":\"MATCH_" + MATCH + "\",\"scoreOne\":\"2\","
+                + "\"scoreTwo\":\"0\",\"next\":\"0\",\"refereeNeedSign\":true,\"showText\":\"比赛结束 2:0\",\"gameScores\":[]}",
+                ScoreEndResponse.DetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("data", end).putExtra("contestTag", "MATCH_" + MATCH).putExtra("raceid", "7");
+        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, intent).setup().get();
+        View sign = page.findViewById(R.id.signature_button);
+        assertEquals(View.VISIBLE, sign.getVisibility());              // the match is over and wants a signature
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.replay_button).getVisibility());
+
+        sign.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pad = dialog.findViewById(R.id.signature_pad);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 200);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int i = 1; i <= 10; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50 + 25 * i, 50 + 8 * i, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 300, 130, 0));
+        View save = dialog.findViewById(R.id.save_button);
+        assertTrue(save.isEnabled());                                   // something is drawn
+        save.performClick();
+        for (int i = 0; i < 500 && scoring.contest(MATCH).signs.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(scoring.contest(MATCH).signs.get("refereeSign").startsWith("data:image/png;base64,"));
+    }
+}

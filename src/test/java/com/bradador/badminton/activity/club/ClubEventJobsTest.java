@@ -1,0 +1,193 @@
+package com.bradador.badminton.activity.club;
+
+import static com.bradador.badminton.activity.club.ClubTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.activity.BS.SignUpActivity;
+import com.bradador.badminton.activity.JLB.BlueTeamFragment;
+import com.bradador.badminton.activity.JLB.GoingMatchFragment;
+import com.bradador.badminton.activity.JLB.LeftFragment;
+import com.bradador.badminton.activity.JLB.RedTeamFragment;
+import com.bradador.badminton.activity.JLB.ScoreActivity;
+import com.bradador.badminton.activity.JLB.SearchActivity;
+import com.bradador.badminton.activity.JLB.SearchFinishFragment;
+import com.bradador.badminton.activity.JLB.SearchGoingFragment;
+import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Event jobs walked from a club's event list: search in an event, the sign-up roster tabs, new rounds. */
+@RunWith(com.bradador.badminton.StandInTestRunner.class)
+public class ClubEventJobsTest {
+
+    /** The club's event list, then its only event opened as a user taps it. */
+    private static <T extends Activity> T openTheEvent(ClubArea.Club club, Class<T> screen) {
+        ClubAllEventActivity all = start(ClubAllEventActivity.class, "clubId", String.valueOf(club.id));
+        ListView list = all.findViewById(R.id.event_list_view);
+        await("the event", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        return follow(all, screen);
+    }
+
+    private static ListView list(FragmentActivity a, Class<? extends Fragment> type, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(id);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void searchAPlayersGamesByTappingTheirName() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("搜索甲"), b = newUser("搜索乙"), c = newUser("搜索丙");
+        ClubArea.Club club = club(me, "搜索球会", a, b, c);
+        ClubArea.Event e = clubs().newEvent(club.id, "搜索循环赛", "1", "1", "1", "0");
+        for (Accounts.User u : new Accounts.User[]{a, b, c}) clubs().signUp(e.id, u.id, "0", null);
+        e.status = "4";
+        clubs().schedule(e);                       // 甲-乙, 甲-丙, 乙-丙
+        ClubArea.Game played = e.games.get(0);     // 甲-乙 is over
+        played.sets.add(new int[]{21, 15});
+        played.finished = true;
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        score.findViewById(R.id.search_layout).performClick();
+        SearchActivity search = follow(score, SearchActivity.class);
+        // before any search the page lists the event's players; the search runs when one is tapped
+        ListView players = list(search, LeftFragment.class, R.id.listview);
+        await("the players", () -> count(players) == 3);
+        int at = -1;
+        for (int i = 0; i < 3; i++) if ("搜索甲".equals(((com.bradador.badminton.model.MembersResp.DataBean.UserListBean)
+                players.getAdapter().getItem(i)).getUsername())) at = i;
+        players.performItemClick(null, at, 0);
+        assertEquals("搜索甲", text(search, R.id.et_search));
+        assertEquals("取消", text(search, R.id.tv_search));
+        ListView going = list(search, SearchGoingFragment.class, R.id.listview);
+        ListView done = list(search, SearchFinishFragment.class, R.id.listview);
+        await("甲's game to play and game played", () -> count(going) == 1 && count(done) == 1);
+        search.findViewById(R.id.tv_search).performClick();   // 取消 leaves the search
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void rosterTabsListEachTeamAndRemoveAPlayer() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("红队甲"), b = newUser("红队乙"), c = newUser("蓝队丙");
+        ClubArea.Club club = club(me, "对抗球会", a, b, c);
+        ClubArea.Event e = clubs().newEvent(club.id, "红蓝对抗赛", "4", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "1", null);
+        clubs().signUp(e.id, b.id, "1", null);
+        clubs().signUp(e.id, c.id, "2", null);
+        SignUpActivity signUp = openTheEvent(club, SignUpActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = signUp.findViewById(R.id.tablayout);
+        await("the team names", () -> "红队".contentEquals(tabs.getTabAt(0).getText())
+                && "蓝队".contentEquals(tabs.getTabAt(1).getText()));
+        ListView red = list(signUp, RedTeamFragment.class, R.id.slide_list_view);
+        ListView blue = list(signUp, BlueTeamFragment.class, R.id.blue_listView);
+        await("both teams", () -> count(red) == 2 && count(blue) == 1);
+        red.getOnItemLongClickListener().onItemLongClick(red, null, 0, 0);
+        confirm();
+        await("one red player left", () -> e.players.size() == 2 && count(red) == 1);
+        assertEquals(1, count(blue));
+    }
+
+    @Test
+    public void addARoundFromTheScoreScreensMenu() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("轮次甲"), b = newUser("轮次乙");
+        ClubArea.Club club = club(me, "轮次球会", a, b);
+        ClubArea.Event e = clubs().newEvent(club.id, "两轮赛", "1", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "0", null);
+        clubs().signUp(e.id, b.id, "0", null);
+        e.status = "4";
+        clubs().schedule(e);
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        ListView going = list(score, GoingMatchFragment.class, R.id.listview);
+        await("the first round", () -> count(going) == 1);
+        score.findViewById(R.id.title_right_layout).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(score, "mPopupWindow");
+        menu.getContentView().findViewById(R.id.add_turn).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await("the second round", () -> e.games.size() == 2 && count(going) == 2);
+        assertEquals(2, e.games.get(1).turn);
+    }
+
+    @Test
+    public void nextRoundOfFreeDoublesOnceTheRoundIsPlayed() {
+        Accounts.User me = organiser();
+        Accounts.User[] four = {newUser("自由甲"), newUser("自由乙"), newUser("自由丙"), newUser("自由丁")};
+        ClubArea.Club club = club(me, "自由球会", four);
+        ClubArea.Event e = clubs().newEvent(club.id, "自由式双打", "5", "2", "1", "0");
+        for (Accounts.User u : four) clubs().signUp(e.id, u.id, "0", null);
+        e.status = "4";
+        clubs().schedule(e);
+        e.games.get(0).sets.add(new int[]{21, 19});
+        e.games.get(0).finished = true;
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        View next = score.findViewById(R.id.tv_next_turn);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        ListView going = list(score, GoingMatchFragment.class, R.id.listview);
+        await("the next round", () -> e.games.size() == 2 && count(going) == 1);
+        assertEquals(2, e.turn);
+    }
+
+    /** Picks a player for one slot of the PK form as the member list returns it. */
+    private static void pick(ScoreActivity score, int slot, String name) {
+        score.findViewById(slot).performClick();
+        com.bradador.badminton.activity.JLB.MembersActivity members =
+                follow(score, com.bradador.badminton.activity.JLB.MembersActivity.class);
+        ListView list = members.findViewById(R.id.listview);
+        await("the players to pick", () -> count(list) == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < count(list); i++) {
+            if (name.equals(((com.bradador.badminton.model.MembersResp.DataBean.UserListBean) list.getAdapter().getItem(i)).getUsername())) {
+                list.performItemClick(list.getChildAt(i), i, 0);
+            }
+        }
+        assertTrue(members.isFinishing());
+        shadowOf(score).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+    }
+
+    @Test
+    public void addAPkMatchBetweenTwoPickedPlayers() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("擂台甲"), b = newUser("擂台乙");
+        ClubArea.Club club = club(me, "擂台球会", a, b);
+        ClubArea.Event e = clubs().newEvent(club.id, "队内对抗赛", "2", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "0", null);
+        clubs().signUp(e.id, b.id, "0", null);
+        e.status = "4";
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        pick(score, R.id.player_1, "擂台甲");
+        pick(score, R.id.player_3, "擂台乙");
+        assertEquals("擂台乙", text(score, R.id.player_3_name));
+        score.findViewById(R.id.btn_store).performClick();
+        ListView going = list(score, GoingMatchFragment.class, R.id.listview);
+        await("the PK match", () -> e.games.size() == 1 && count(going) == 1);
+        assertEquals(a.id, e.players.get(0).userId);
+        assertEquals(java.util.List.of(e.players.get(0).id), e.games.get(0).side1);
+        assertEquals("", text(score, R.id.player_1_name));      // the form is cleared for the next PK
+    }
+}

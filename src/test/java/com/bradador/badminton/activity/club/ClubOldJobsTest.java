@@ -1,0 +1,130 @@
+package com.bradador.badminton.activity.club;
+
+import static com.bradador.badminton.activity.club.ClubTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.JLB.ApplyMessage;
+import com.bradador.badminton.activity.JLB.BallFriendApplyActivity;
+import com.bradador.badminton.activity.JLB.ClubHomeActivity;
+import com.bradador.badminton.activity.JLB.CreateClubActivity;
+import com.bradador.badminton.activity.JLB.MyClubActivity;
+import com.bradador.badminton.activity.JLB.RefuseActivity;
+import com.bradador.badminton.activity.Orgnization.ApplyCheckingActivity;
+import com.bradador.badminton.activity.Orgnization.ApplySuccessActivity;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.AgencyArea;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+/** The old (v1) club screens from the old club home: create a club, the agency status pages, the old lists. */
+@RunWith(StandInTestRunner.class)
+public class ClubOldJobsTest {
+
+    private static CreateClubActivity openCreate(ClubHomeActivity home, String name) {
+        home.findViewById(R.id.btn_create_club).performClick();
+        CreateClubActivity create = follow(home, CreateClubActivity.class);
+        type(create, R.id.et_club_name, name);
+        type(create, R.id.tv_club_address, "湖北-武汉-洪山");   // as the region picker fills it
+        return create;
+    }
+
+    private static ClubArea.Club clubNamed(Accounts.User owner, String name) {
+        for (ClubArea.Club c : clubs().clubsRunBy(owner.id)) {
+            if (c.name.equals(name)) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void withAnApprovedAgencyTheOldCreateScreenMakesTheClub() {
+        Accounts.User me = organiser();
+        ClubHomeActivity home = start(ClubHomeActivity.class);
+        CreateClubActivity create = openCreate(home, "老版新球会");
+        create.findViewById(R.id.btn_submit).performClick();
+        ApplySuccessActivity done = follow(create, ApplySuccessActivity.class);
+        assertEquals("俱乐部申请成功", text(done, R.id.success_text));
+        assertEquals(View.GONE, done.findViewById(R.id.hint_text).getVisibility());
+        ClubArea.Club club = clubNamed(me, "老版新球会");
+        assertNotNull(club);
+        assertEquals(String.valueOf(club.id), done.getIntent().getStringExtra("clubid"));
+        assertEquals("湖北-武汉-洪山", club.address);
+    }
+
+    @Test
+    public void withoutAnAgencyTheOldCreateScreenAppliesThenTheHomeShowsTheCheckingPage() {
+        Accounts.User me = signIn("申请用户");
+        ClubHomeActivity home = start(ClubHomeActivity.class);
+        CreateClubActivity create = openCreate(home, "申请中球会");
+        type(create, R.id.createClubAddress, "洪山路1号");
+        type(create, R.id.createClubName, "李四");
+        type(create, R.id.createClubPhone, "13812345678");
+        create.findViewById(R.id.btn_submit).performClick();
+        ApplySuccessActivity submitted = follow(create, ApplySuccessActivity.class);
+        assertEquals(View.VISIBLE, submitted.findViewById(R.id.hint_text).getVisibility());
+        AgencyArea.Agency agency = StandInTestRunner.server().area(AgencyArea.class).agency(me.id);
+        assertEquals(AgencyArea.PENDING, agency.status);
+        assertNotNull(clubNamed(me, "申请中球会"));
+        home.findViewById(R.id.btn_create_club).performClick();     // under review: the checking page
+        ApplyCheckingActivity checking = follow(home, ApplyCheckingActivity.class);
+        assertEquals("客服热线", text(checking, R.id.tv_function));
+    }
+
+    @Test
+    public void oldListsShowMyClubsAndApproveAJoinRequest() {
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("申请球友");
+        club(me, "老版甲球会");
+        ClubArea.Club club = club(me, "老版乙球会");
+        clubs().requestJoin(club.id, friend.id, Map.of("content", "想加入"));
+        ClubHomeActivity home = start(ClubHomeActivity.class);
+        home.findViewById(R.id.club_more).performClick();
+        MyClubActivity mine = follow(home, MyClubActivity.class);
+        ListView clubs = mine.findViewById(R.id.club_listview);
+        await("my two clubs", () -> clubs.getAdapter() != null && clubs.getAdapter().getCount() == 2);
+        home.findViewById(R.id.iv_message).performClick();
+        ApplyMessage requests = follow(home, ApplyMessage.class);
+        ListView list = requests.findViewById(R.id.listview);
+        await("the request", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(rowText(row, R.id.apply_club_name).contains("老版乙球会"));
+        row.findViewById(R.id.btn_agree).performClick();
+        await("the friend joined", () -> club.members.containsKey(friend.id));
+        await("the row shows it", () -> rowText(list.getAdapter().getView(0, null, list), R.id.tv_message).equals("已同意"));
+    }
+
+    @Test
+    public void refuseAJoinRequestFromTheOldRequestDetail() {
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("被拒球友");
+        ClubArea.Club club = club(me, "老版丙球会");
+        ClubArea.Apply apply = clubs().requestJoin(club.id, friend.id, Map.of("content", "周末有空"));
+        ApplyMessage requests = start(ApplyMessage.class);
+        ListView list = requests.findViewById(R.id.listview);
+        await("the request", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        BallFriendApplyActivity detail = follow(requests, BallFriendApplyActivity.class);
+        assertEquals("周末有空", text(detail, R.id.tv_content));
+        detail.findViewById(R.id.btn_refuse).performClick();
+        RefuseActivity refuse = follow(detail, RefuseActivity.class);
+        type(refuse, R.id.contentEdit, "名额已满");
+        refuse.findViewById(R.id.title_right_layout).performClick();
+        await("the refusal", () -> apply.status == 2);
+        assertEquals("名额已满", apply.opinion);
+        assertTrue(!club.members.containsKey(friend.id));
+    }
+
+    private static String rowText(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,197 @@
+package com.bradador.scoreboardV2.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.model.GameScoreListResponse;
+import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.min.R;
+import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateEqualEndDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateMatchEndDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateMatchStartDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateMemberActionDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateTimerDialogFloatingLayer;
+import com.bradador.scoreboardV2.model.MatchInfo;
+import com.bradador.scoreboardV2.model.MatchLimit;
+import com.bradador.scoreboardV2.model.enums.APIType;
+import com.bradador.scoreboardV2.model.enums.PlacePos;
+import com.bradador.scoreboardV2.model.enums.RaceStatus;
+import com.bradador.standin.ScoringArea;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * A referee scores gateball on GateScoreActivity (five a side) against the stand-in server: the match clock starts
+ * with the match, the batting order runs over the ten slots (left and right alternate, then a new round), each
+ * point takes the batter through the next gate (gates 1-3 one point, the goal pole two), a foul reaches the server,
+ * and a tie ends either as a draw or through overtime.
+ */
+@RunWith(StandInTestRunner.class)
+public class GateScoreActivityTest {
+
+    private static final String SCORE = ScoringArea.GATE + "scoreGateball.do";
+
+    private ActivityController<GateScoreActivity> controller;
+    private GateScoreActivity screen;
+    private ScoringArea scoring;
+    private long match;
+
+    private static String players(int first, String prefix) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            s.append(i > 1 ? "," : "").append("{\"id\":").append(first + i).append(",\"name\":\"").append(prefix).append(i).append("\"}");
+        }
+        return s.toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        T found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        assertNotNull(type.getSimpleName(), found);
+        return found;
+    }
+
+    private void click(Class<? extends DialogFragment> type, int id) throws InterruptedException {
+        DialogFragment f = find(type);
+        Dialog d = f.getDialog();
+        View v = d != null ? d.findViewById(id) : f.getView().findViewById(id);
+        v.performClick();
+        idle();
+    }
+
+    private void tap(int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private MatchInfo m() {
+        return screen.mContract.getMatchInfo();
+    }
+
+    /** Opens the board on a new contest and begins the match. */
+    private void begin(long matchId) throws Exception {
+        match = matchId;
+        GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
+        scoring = StandInTestRunner.server().area(ScoringArea.class);
+        String json = "{\"matchId\":" + matchId + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"白队\","
+                + "\"itemTypePerMate\":5,\"perPairCnt\":5,\"scoreStatusNo\":0,\"gameScores\":[],"
+                + "\"playerOnes\":[" + players(100, "A") + "],\"playerTwos\":[" + players(200, "B") + "]}";
+        scoring.addContest(json);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GateScoreActivity.class)
+                .putExtra("key_api_type", APIType.API_RACE)
+                .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
+                .putExtra("key_race_type", "1")
+                .putExtra("key_race_limit", new MatchLimit());
+        controller = Robolectric.buildActivity(GateScoreActivity.class, intent).setup();
+        screen = controller.get();
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(matchId).calls.contains(ScoringArea.GATE + "preStartGateball.do")
+                && m().getRace_status() == RaceStatus.READY);
+        tap(R.id.tv_start);
+        click(GateMatchStartDialogFloatingLayer.class, R.id.ok);
+        BadmintonScoreActivityTest.waitFor(() -> m().getRace_status() == RaceStatus.GOING && scoring.contest(matchId).going() != null);
+    }
+
+    private int scoreCalls() {
+        int n = 0;
+        for (String p : scoring.contest(match).calls) if (p.equals(SCORE)) n++;
+        return n;
+    }
+
+    /** A point for the batter now up; waits for the server to have it. */
+    private void point() throws InterruptedException {
+        int before = scoreCalls();
+        tap(R.id.iv_add_score);
+        BadmintonScoreActivityTest.waitFor(() -> scoreCalls() > before);
+    }
+
+    private int total(PlacePos end) {
+        return CommonPlayerPosUtils.getIMateScoreByPos(m(), end).getTotalScore();
+    }
+
+    @Test
+    public void battingOrderGatesAndAFoulThenTheRefereeEndsATieAsADraw() throws Exception {
+        begin(9801);
+        assertTrue(screen.findViewById(R.id.tv_next_member).isShown());  // the clock runs and the batting strip is live
+        assertEquals(0, screen.getCurrentSelectPlayer());              // left #1 bats first
+        int leftSide = m().getBallInfo().getMateOneOrTwo();
+        for (int i = 0; i < 4; i++) point();                          // gates 1, 2, 3 and the goal pole: 1+1+1+2
+        assertEquals(5, total(PlacePos.LEFT));
+        tap(R.id.tv_next_member);                                     // right #1
+        assertEquals(1, screen.getCurrentSelectPlayer());
+        assertTrue(m().getBallInfo().getMateOneOrTwo() != leftSide);
+        for (int i = 0; i < 4; i++) point();
+        assertEquals(5, total(PlacePos.RIGHT));
+        ScoringArea.Game game = scoring.contest(match).going();
+        assertEquals("5:5", game.scoreOne + ":" + game.scoreTwo);
+        for (int slot = 2; slot <= 10; slot++) tap(R.id.tv_next_member);  // through slot 10, then round two begins
+        assertEquals(0, screen.getCurrentSelectPlayer());
+        assertEquals(2, m().getCutGameNum());
+        assertEquals(leftSide, m().getBallInfo().getMateOneOrTwo());
+
+        tap(R.id.ll_gate_click_3);                                    // left #2: a hit foul
+        click(GateMemberActionDialogFloatingLayer.class, R.id.action_ball);
+        List<?> events = scoring.contest(match).events;               // the server's own Gson classes
+        BadmintonScoreActivityTest.waitFor(() -> events.toString().contains("\"msgType\":" + Constants.EVENT_GATE_BEAT_FOUL + ","));
+
+        tap(R.id.tv_start);                                           // 5:5 at the end: the referee calls a draw
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_equal_end);
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_right_end);   // now "确认"
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
+        assertEquals(Constants.JUDGE_EQUAL_WIN, m().getOverTimeInfo().getWinJudge());
+        ScoringArea.Contest contest = scoring.contest(match);
+        assertEquals("0:0", contest.scoreOne + ":" + contest.scoreTwo);  // no side won the game
+        assertEquals(ScoreResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void overtimeBreaksATie() throws Exception {
+        begin(9802);
+        point();                                                      // 1:1
+        tap(R.id.tv_next_member);
+        point();
+        tap(R.id.tv_start);                                           // level: the referee starts overtime
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_start_overtime);
+        click(GateTimerDialogFloatingLayer.class, R.id.start);
+        click(GateTimerDialogFloatingLayer.class, R.id.pass);
+        assertEquals(RaceStatus.GOING, m().getOverTimeInfo().getStatus());
+        tap(R.id.tv_next_member);                                     // left #2 scores in overtime
+        point();
+        assertEquals(1, total(PlacePos.LEFT));                        // overtime points are kept apart
+        assertEquals(1, CommonPlayerPosUtils.getIMateScoreByPos(m(), PlacePos.LEFT).getTotalOverTimeScore());
+        tap(R.id.tv_start);                                           // no longer level: the end dialog
+        click(GateMatchEndDialogFloatingLayer.class, R.id.ok);
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
+        ScoringArea.Contest contest = scoring.contest(match);
+        assertEquals("2:1", contest.games.get(0).scoreOne + ":" + contest.games.get(0).scoreTwo);  // 1:1 and overtime's +1
+        assertEquals("1:0", contest.scoreOne + ":" + contest.scoreTwo);
+        controller.pause().stop().destroy();
+    }
+}
