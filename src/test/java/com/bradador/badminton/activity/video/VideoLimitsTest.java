@@ -51,6 +51,7 @@ public class VideoLimitsTest {
         ShadowToast.reset();
         VideoGalleryActivity screen = start(VideoGalleryActivity.class, intent);
         await("the recording settings", () -> "录制配置已获取.".equals(ShadowToast.getTextOfLatestToast()));
+        await("the lane's files", () -> screen.localFilesLoaded);   // taps count only after the scan
         return screen;
     }
 
