@@ -1,15 +1,22 @@
 package com.bradador.badminton;
 
+import android.os.Looper;
+
 import com.bradador.badminton.activity.base.AppActivityManager;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.utils.ConstantsUtils;
 import com.bradador.badminton.utils.CustomUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
+import com.koushikdutta.ion.Ion;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What one test leaves in the app's process-wide state, undone for the next one. Robolectric makes a new
@@ -34,8 +41,8 @@ public final class TestIsolation {
 
     /**
      * After a test, before Robolectric clears the main looper: first its requests still in flight finish (at most
-     * 10 s), so no reply is posted after the clearing, to run in the next test on screens of this one. Then the
-     * statics are set as in a freshly started process; SharedPreUtils is made again by BadmintonApp.onCreate on the
+     * 10 s; Ion handles its replies on the main looper, so that runs while one is pending), so no reply is posted
+     * after the clearing, to run in the next test on screens of this one. Then the statics are set as in a freshly started process; SharedPreUtils is made again by BadmintonApp.onCreate on the
      * next test's application (else it keeps this test's preferences).
      */
     public static void reset() throws ReflectiveOperationException, InterruptedException {
@@ -43,7 +50,12 @@ public final class TestIsolation {
                 (OkHttpClient) get(OkHttpRequestManager.getInstance(), "okHttpClient"),
                 (OkHttpClient) get(NetTask.getInstance(), "client")};
         long end = System.currentTimeMillis() + 10000;
-        while (busy(clients) && System.currentTimeMillis() < end) Thread.sleep(10);
+        while (System.currentTimeMillis() < end) {
+            // an Ion request is answered on the main thread: left over, a later test's Ion.cancelAll would run it
+            if (ionBusy()) shadowOf(Looper.getMainLooper()).idle();
+            else if (!busy(clients)) break;
+            Thread.sleep(10);
+        }
 
         set(SharedPreUtils.class, "s_SharedPreUtil", null);
         AppActivityManager.getInstance().setCurrentActivity(null);
@@ -54,6 +66,19 @@ public final class TestIsolation {
 
     private static boolean busy(OkHttpClient[] clients) {
         for (OkHttpClient c : clients) if (c.dispatcher().runningCallsCount() > 0) return true;
+        return false;
+    }
+
+    /** Whether a request of the legacy API (Ion, any instance, any request group) is still unanswered. */
+    @SuppressWarnings("unchecked")
+    private static boolean ionBusy() throws ReflectiveOperationException {
+        Field instances = Ion.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        for (Ion ion : ((Map<String, Ion>) instances.get(null)).values()) {
+            for (Object group : new ArrayList<>(((Map<Object, ?>) get(ion, "inFlight")).keySet())) {
+                if (group != null && ion.getPendingRequestCount(group) > 0) return true;
+            }
+        }
         return false;
     }
 

@@ -157,12 +157,12 @@ public final class ClubArea implements Area {
         INCOME_ITEMS.put(1, "活动收入");
         INCOME_ITEMS.put(2, "会费");
         INCOME_ITEMS.put(3, "赞助");
-        INCOME_ITEMS.put(4, "其他收入");
+        INCOME_ITEMS.put(4, "其他");               // the entry screen preselects "其他"
         EXPENSE_ITEMS.put(11, "场地费");
         EXPENSE_ITEMS.put(12, "用球");
         EXPENSE_ITEMS.put(13, "餐饮");
         EXPENSE_ITEMS.put(14, "奖品");
-        EXPENSE_ITEMS.put(15, "其他支出");
+        EXPENSE_ITEMS.put(15, "其他");
     }
 
     private static final String[] COLORS = {"#3A9CE7", "#F5A623", "#7ED321", "#D0021B", "#9013FE", "#50E3C2"};
@@ -728,9 +728,18 @@ public final class ClubArea implements Area {
         String text = c.text("notice");
         if (text == null) throw new Fail("请输入公告内容");
         if (text.length() > 500) throw new Fail("公告不能超过500字");
-        club.notices.add(0, Json.obj("noticeid", String.valueOf(id()), "content", text,
-                "createtime", time(System.currentTimeMillis()), "username", name(u)));
+        club.notices.add(0, notice(text, u));
         return ok("发布成功", null);
+    }
+
+    private JsonObject notice(String text, Accounts.User u) {
+        return Json.obj("noticeid", String.valueOf(id()), "content", text, "createtime", time(System.currentTimeMillis()),
+                "username", name(u));
+    }
+
+    /** Posts a notice of the club as the user (what 8016 does once its checks pass). */
+    public synchronized void postNotice(long clubId, long userId, String text) {
+        clubs.get(clubId).notices.add(0, notice(text, user(userId)));
     }
 
     private JsonObject deleteNotice(Call c) {
@@ -1933,7 +1942,8 @@ public final class ClubArea implements Area {
         JsonArray data = new JsonArray();
         data.add(Json.obj("account_date", en.date, "account_icon", "", "account_item", itemName(en),
                 "account_item_id", String.valueOf(en.itemId), "account_type", String.valueOf(en.type), "amount", money(en.amount),
-                "clubid", String.valueOf(en.clubId), "clubname", club == null ? "" : club.name, "pay_type", en.payType,
+                "clubid", String.valueOf(en.clubId), "clubname", club == null ? "" : club.name,
+                "pay_type", en.payType.isEmpty() ? "0" : en.payType,       // the edit screen reads it as a number
                 "remark", en.remark));
         return ok("ok", data);
     }

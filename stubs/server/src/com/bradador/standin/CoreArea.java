@@ -141,7 +141,7 @@ public final class CoreArea implements Area {
             if (birthday == null || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) throw new Fail("请选择出生日期");
         }
         synchronized (c.accounts()) {
-            if (u.idType != 0) throw new Fail("已实名认证");
+            if (u.idType == 1) throw new Fail("已实名认证");   // other papers may verify again (IdentityInfoActivity offers it)
             u.idType = type.intValue();
             u.realname = name;
             u.identitycard = card.toUpperCase(Locale.ROOT);

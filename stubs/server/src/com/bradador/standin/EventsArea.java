@@ -28,6 +28,16 @@
  *   {trainid, coachid}, apiCoachSign.shtml {courseid, coachid} (the coach finishes the lesson),
  *   apiGetStudentList.shtml {trainid, courseid}, apiStudentSign.shtml {trainid, courseid, coachid, students "7,9,"}
  *   (empty reply = signed in).
+ * /legacy (INTERFACE_URL, Ion /api/...; {response:{header:{status:0,message,count,total},body}}): the referees of an
+ *   old club race: club/race/judge/list {raceid, page_num, page_size} -> body {list:[id, userid, username, facetype,
+ *   facepic, place]}, judge/add {raceid, phone} (a registered user, once per race), judge/delete {raceid, cpid (row id)};
+ *   club/race/create {name, num, fightdate, fighttime, fighttype 1-4, item 1|2, team1/2, partcount, address, money,
+ *   additional} -> body {raceid, title, time, info, item (+ teamid/teamname 1-2 for two-team races)};
+ *   club/race/list {page_num, page_size} -> the user's created races, newest first, in sign-up (status 2);
+ *   club/race/gettoken -> body {data: a storage upload token (for the player's face picture)};
+ *   club/race/member/add {raceid, users [{username, phone, facepic, gender 1|0, age, teamid}]} -> header {signnum};
+ *   club/race/member/signedlist {raceid, page_num, page_size} -> body {list:[auserid, userid, num 1, username, facetype,
+ *   facepic]} of those players.
  */
 package com.bradador.standin;
 
@@ -108,6 +118,15 @@ public final class EventsArea implements Area {
     /** courseid -> the user ids signed in to that lesson. */
     private final Map<String, Set<String>> signIns = new LinkedHashMap<>();
 
+    /** Old club races created by organisers: raceid -> the create request's body. */
+    private final Map<String, JsonObject> clubRaces = new LinkedHashMap<>();
+    /** Storage tokens handed out for face pictures (the storage stand-in accepts them). */
+    private final Set<String> faceTokens = new LinkedHashSet<>();
+    /** Old club races: raceid -> the players signed up with a face picture. */
+    private final Map<String, List<JsonObject>> faceSignUps = new LinkedHashMap<>();
+    /** Old club races: raceid -> its referees' rows. */
+    private final Map<String, List<JsonObject>> judges = new LinkedHashMap<>();
+
     // ---- lane video
     private final Map<String, List<JsonObject>> laneRaces = new LinkedHashMap<>();
     private final Map<Long, JsonObject> laneCams = new LinkedHashMap<>();
@@ -151,6 +170,14 @@ public final class EventsArea implements Area {
             routes.webservice(host, LANE_SETTING, this::laneSetting);
             routes.webservice(host, LANE_UPLOAD, this::laneUpload);
         }
+        routes.legacyApi("club/race/create", this::clubRaceCreate);
+        routes.legacyApi("club/race/list", this::clubRaceList);
+        routes.legacyApi("club/race/gettoken", this::faceToken);
+        routes.legacyApi("club/race/member/add", this::faceSignUp);
+        routes.legacyApi("club/race/member/signedlist", this::faceSignedList);
+        routes.legacyApi("club/race/judge/list", this::judgeList);
+        routes.legacyApi("club/race/judge/add", this::judgeAdd);
+        routes.legacyApi("club/race/judge/delete", this::judgeDelete);
         String venue = StandInServer.VENUE;
         routes.raw(StandInServer.USER, STORAGE_UPLOAD, this::store);
         routes.raw(venue, TRAIN_LIST, c -> venue(trainList(c)));
@@ -668,11 +695,15 @@ public final class EventsArea implements Area {
 
     private synchronized Routes.Raw store(Call c) {
         String token = formField(c.rawBody, "token");
-        if (token == null || server.area(UserArea.class).uploadFile(token) == null) {
+        boolean faceToken = faceTokens.contains(token);
+        if (token == null || (!faceToken && server.area(UserArea.class).uploadFile(token) == null)) {
             return new Routes.Raw(401, "application/json; charset=utf-8", "{\"error\":\"bad token\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         String key = formField(c.rawBody, "key");
-        if (key == null) key = server.area(UserArea.class).uploadFile(token);
+        if (key == null && !faceToken) key = server.area(UserArea.class).uploadFile(token);
+        if (key == null) {
+            return new Routes.Raw(400, "application/json; charset=utf-8", "{\"error\":\"no key\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         stored.add(key);
         return Routes.Raw.json(Json.obj("key", key, "hash", Integer.toHexString(c.rawBody.hashCode()), "url", "http://cdn.stand-in/" + key));
     }
@@ -770,6 +801,170 @@ public final class EventsArea implements Area {
     /** Test accessor: the user ids signed in to a lesson. */
     public synchronized Set<String> signedIn(String courseId) {
         return new LinkedHashSet<>(signIns.getOrDefault(courseId, Set.of()));
+    }
+
+    // ------------------------------------------------------------------ old club races' referees
+
+    private static JsonObject legacyOk(JsonObject header, JsonObject body) {
+        header.addProperty("status", 0);
+        header.addProperty("message", "");
+        return Json.obj("response", Json.obj("header", header, "body", body));
+    }
+
+    private synchronized JsonObject clubRaceCreate(Call c) {
+        Accounts.User organiser = c.requireUser();
+        String name = c.need("name"), type = c.need("fighttype"), item = c.need("item");
+        long num;
+        try {
+            num = Long.parseLong(c.need("num"));
+        } catch (NumberFormatException e) {
+            throw new Fail("报名人数错误");
+        }
+        if (num < ("2".equals(item) ? 4 : 2)) throw new Fail("报名人数不足");
+        String id = String.valueOf(nextId++);
+        JsonObject race = c.body.deepCopy();
+        race.remove("usertoken");
+        race.remove("clientInfo");
+        race.addProperty("creator", String.valueOf(organiser.id));
+        clubRaces.put(id, race);
+        String[] types = {"单循环", "队内对抗", "外循环", "红蓝对抗"};
+        int t = Math.max(1, Math.min(4, Integer.parseInt(type)));
+        JsonObject body = Json.obj("raceid", id, "title", name, "time", c.need("fightdate") + " " + c.need("fighttime"),
+                "info", ("2".equals(item) ? "双打" : "单打") + " " + types[t - 1] + " " + num + "人", "item", item);
+        if (t == 3 || t == 4) {
+            body.addProperty("teamid1", String.valueOf(nextId++));
+            body.addProperty("teamname1", Json.nz(c.text("team1")));
+            body.addProperty("teamid2", String.valueOf(nextId++));
+            body.addProperty("teamname2", Json.nz(c.text("team2")));
+        }
+        return legacyOk(new JsonObject(), body);
+    }
+
+    private synchronized JsonObject clubRaceList(Call c) {
+        String me = String.valueOf(c.requireUser().id);
+        List<JsonObject> mine = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : clubRaces.entrySet()) {
+            JsonObject r = e.getValue();
+            if (!me.equals(Json.str(r, "creator"))) continue;
+            String date = Json.nz(Json.str(r, "fightdate"));
+            String week = "";
+            try {
+                week = "周" + "一二三四五六日".charAt(LocalDate.parse(date, DAY).getDayOfWeek().getValue() - 1);
+            } catch (RuntimeException ignored) {
+                // a date the form did not send as yyyy-MM-dd: no weekday
+            }
+            mine.add(0, Json.obj("raceid", e.getKey(), "title", Json.nz(Json.str(r, "name")),
+                    "address", Json.nz(Json.str(r, "address")), "startdate", date,
+                    "starttime", Json.nz(Json.str(r, "fighttime")), "endtime", "", "usernum", Json.nz(Json.str(r, "num")),
+                    "signnum", "0", "distance", "暂无", "week", week, "item", Json.nz(Json.str(r, "item")),
+                    "status", "2", "button", "报名", "fighttype", Json.nz(Json.str(r, "fighttype"))));
+        }
+        long page = Math.max(1, c.number("page_num") == null ? 1 : c.number("page_num"));
+        long size = Math.max(1, c.number("page_size") == null ? 20 : c.number("page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * size); i < mine.size() && i < page * size; i++) list.add(mine.get(i));
+        return legacyOk(Json.obj("count", mine.size(), "total", list.size()), Json.obj("list", list));
+    }
+
+    private synchronized JsonObject faceToken(Call c) {
+        c.requireUser();
+        // shaped as the storage client parses a token: access key, signature, policy {scope, deadline}
+        String token = "standin:face" + (nextId++) + java.util.UUID.randomUUID().toString().replace("-", "") + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(Json.obj("scope", "race-faces",
+                "deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        faceTokens.add(token);
+        return legacyOk(new JsonObject(), Json.obj("data", token));
+    }
+
+    private synchronized JsonObject faceSignUp(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        JsonElement users = c.body.get("users");
+        if (users == null || !users.isJsonArray() || users.getAsJsonArray().size() == 0) throw Fail.missing("users");
+        List<JsonObject> signed = faceSignUps.computeIfAbsent(raceid, k -> new ArrayList<>());
+        for (JsonElement u : users.getAsJsonArray()) {
+            if (!u.isJsonObject() || Json.text(u.getAsJsonObject(), "username") == null) throw new Fail("请输入选手姓名");
+        }
+        for (JsonElement u : users.getAsJsonArray()) {
+            JsonObject row = u.getAsJsonObject().deepCopy();
+            row.addProperty("auserid", String.valueOf(nextId++));
+            signed.add(row);
+        }
+        return legacyOk(Json.obj("signnum", signed.size()), new JsonObject());
+    }
+
+    private synchronized JsonObject faceSignedList(Call c) {
+        c.requireUser();
+        List<JsonObject> all = faceSignUps.getOrDefault(c.need("raceid"), List.of());
+        long page = Math.max(1, c.number("page_num") == null ? 1 : c.number("page_num"));
+        long size = Math.max(1, c.number("page_size") == null ? 20 : c.number("page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * size); i < all.size() && i < page * size; i++) {
+            JsonObject u = all.get(i);
+            list.add(Json.obj("auserid", Json.str(u, "auserid"), "userid", "0", "num", 1, "username", Json.str(u, "username"),
+                    "facetype", "1", "facepic", Json.nz(Json.str(u, "facepic"))));
+        }
+        return legacyOk(Json.obj("count", all.size(), "total", list.size(), "signnum", all.size()), Json.obj("list", list));
+    }
+
+    /** Test accessor: the players signed up to an old club race with a face picture (username, phone, facepic, gender, age). */
+    public synchronized List<Map<String, String>> faceSignUps(String raceid) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (JsonObject u : faceSignUps.getOrDefault(raceid, List.of())) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String k : u.keySet()) fields.put(k, Json.str(u, k));
+            out.add(fields);
+        }
+        return out;
+    }
+
+    /** Test accessor: the fields an organiser sent for each old club race, by raceid (name, num, fighttype, item, money ...). */
+    public synchronized Map<String, Map<String, String>> clubRaces() {
+        Map<String, Map<String, String>> out = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonObject> e : clubRaces.entrySet()) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String k : e.getValue().keySet()) fields.put(k, Json.str(e.getValue(), k));
+            out.put(e.getKey(), fields);
+        }
+        return out;
+    }
+
+    private synchronized JsonObject judgeList(Call c) {
+        c.requireUser();
+        List<JsonObject> all = judges.getOrDefault(c.need("raceid"), List.of());
+        long page = Math.max(1, c.number("page_num") == null ? 1 : c.number("page_num"));
+        long size = Math.max(1, c.number("page_size") == null ? 20 : c.number("page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((page - 1) * size); i < all.size() && i < page * size; i++) list.add(all.get(i).deepCopy());
+        return legacyOk(Json.obj("count", all.size(), "total", list.size()), Json.obj("list", list));
+    }
+
+    private synchronized JsonObject judgeAdd(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        Accounts.User u = c.accounts().find(c.need("phone"));
+        if (u == null) throw new Fail("该手机号未注册");
+        List<JsonObject> list = judges.computeIfAbsent(raceid, k -> new ArrayList<>());
+        for (JsonObject j : list) if (String.valueOf(u.id).equals(Json.str(j, "userid"))) throw new Fail("该用户已是裁判");
+        list.add(Json.obj("id", String.valueOf(nextId++), "userid", String.valueOf(u.id), "username", Json.nz(u.nickname),
+                "facetype", u.facetype, "facepic", u.facepic, "place", ""));
+        return legacyOk(new JsonObject(), new JsonObject());
+    }
+
+    private synchronized JsonObject judgeDelete(Call c) {
+        c.requireUser();
+        String cpid = c.need("cpid");
+        if (!judges.getOrDefault(c.need("raceid"), new ArrayList<>()).removeIf(j -> cpid.equals(Json.str(j, "id")))) {
+            throw new Fail("没有该裁判");
+        }
+        return legacyOk(new JsonObject(), new JsonObject());
+    }
+
+    /** Test accessor: the user ids of an old club race's referees. */
+    public synchronized List<String> judgesOf(String raceid) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject j : judges.getOrDefault(raceid, List.of())) out.add(Json.str(j, "userid"));
+        return out;
     }
 
     /** Test accessor: the ids of the courses on a day. */

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Core screens walked from the screen that opens them: home's tiles, the register password step, a web page. */
 @RunWith(StandInTestRunner.class)
@@ -68,6 +69,45 @@ public class CoreWalksTest {
         }
         assertEquals(2, venues.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().matches("TrainingClassFragment|VenuesListFragment")).count());
+    }
+
+    @Test
+    public void theExamOpensTheGradeSiteSignedInAndKeepsItsPagesInside() throws Exception {
+        signedIn("abc123");
+        ExamHomeActivity exam = start(ExamHomeActivity.class);
+        android.webkit.WebView web = exam.findViewById(R.id.webView);
+        assertEquals("http://grade.courtsport.example", shadowOf(web).getLastLoadedUrl());
+        // the site knows the user from the login cookie
+        String cookie = android.webkit.CookieManager.getInstance().getCookie(".courtsport.example");
+        assertTrue(cookie, cookie != null && cookie.contains("login_token=" + token()));
+        // a link the page follows opens in the same screen; a page that fails says so
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://grade.courtsport.example/exam/1"));
+        assertEquals("http://grade.courtsport.example/exam/1", shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, -2, "offline", "http://grade.courtsport.example/exam/2");
+        assertTrue(ShadowToast.showedToast("加载失败"));
+        click(exam, R.id.title_left_layout);
+        assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void theVenuesTabListsSearchesAndOpensAVenuesCourts() throws Exception {
+        signedIn("abc123");
+        VenuesMainActivity venues = start(VenuesMainActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = venues.findViewById(R.id.mylistview);
+        await("venues", () -> list.getAdapter().getItemCount() == 2);
+        android.widget.SearchView search = venues.findViewById(R.id.search_view);
+        search.setQuery("湖滨", true);
+        await("found venue", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals("西湖体育中心", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        Intent courts = nextStarted(venues);
+        assertEquals(com.bradador.badminton.activity.CG.CGSelectNewActivity.class.getName(), courts.getComponent().getClassName());
+        assertEquals("2", courts.getStringExtra("cgid"));
+        awaitIon(venues);
     }
 
     @Test
@@ -111,9 +151,11 @@ public class CoreWalksTest {
         assertTrue(live.getStringExtra("pub_url"), live.getStringExtra("pub_url").startsWith("URL:rtmp://"));
         assertEquals((int) race, live.getIntExtra("live_race_id", -1));
         assertEquals(1, live.getIntExtra("live_place_id", -1));
-        // share: no platform is bundled, the page stays open
+        // share: the page's title and address go to the share sheet (no platform is bundled), the page stays open
         toolbar.getMenu().performIdentifierAction(1, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("OnekeyShare").stream().anyMatch(l ->
+                l.msg.contains("\"俱乐部比赛\" " + server.baseUrl() + "/race/" + race)));
         assertTrue(!web.isFinishing());
     }
 

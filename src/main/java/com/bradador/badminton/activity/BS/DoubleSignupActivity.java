@@ -542,7 +542,7 @@ public class DoubleSignupActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                final UploadManager uploadManager = new UploadManager();
+                final UploadManager uploadManager = GlobalSystemUtils.getUploadManager();
                 // Two separate IDs so the images don't overwrite each other. Each ID plus ".jpg"
                 // is both the upload key and the path in the stored URL.
                 final String uuid1 = GenerateServiceID.getInstance().getUniqIDHashString();

@@ -380,7 +380,7 @@ public class SingleSignupActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Upload the face picture with the returned token, then register the member
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = GlobalSystemUtils.getUploadManager();
                 // The same uuid is used as the upload key and in the URL passed to addMember, so
                 // both must keep the same ".jpg" suffix.
                 final String uuid= GenerateServiceID.getInstance().getUniqIDHashString();

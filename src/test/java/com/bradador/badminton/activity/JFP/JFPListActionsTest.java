@@ -120,6 +120,21 @@ public class JFPListActionsTest {
         });
     }
 
+    /** The list of the popup window shown over the screen, or null when none is shown. */
+    private static android.widget.ListView popupList() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object v : (java.util.List<?>) views.get(global.getMethod("getInstance").invoke(null)))
+            if (!(v instanceof com.android.internal.policy.DecorView)) {
+                java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                ((android.view.View) v).findViewsWithText(found, "新增一轮", android.view.View.FIND_VIEWS_WITH_TEXT);
+                for (android.view.View f = found.isEmpty() ? null : found.get(0); f != null; f = (android.view.View) f.getParent())
+                    if (f instanceof android.widget.ListView) return (android.widget.ListView) f;
+            }
+        return null;
+    }
+
     @Test
     public void refereeAddsARoundFromTheMoreMenu() throws Exception {
         StandInServer s = JFPPanelActivityTest.server();
@@ -128,8 +143,10 @@ public class JFPListActionsTest {
         androidx.appcompat.widget.Toolbar toolbar = a.findViewById(R.id.toolbar);
         assertEquals(true, toolbar.getMenu().performIdentifierAction(1, 0));   // more: the popup of race actions
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.appcompat.view.menu.MenuBuilder popup = new androidx.appcompat.view.menu.MenuBuilder(a);
-        a.onMenuItemSelected(popup, popup.add(0, 1, 0, "新增一轮"));          // its first entry, as the popup hands it back
+        android.widget.ListView popup = popupList();                           // the popup's first entry, tapped
+        popup.performItemClick(popup.getChildAt(0), 0, popup.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, popupList());                                       // the tap closed the popup
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("the new round", () -> s.area(PanelsArea.class).rounds("321") == 2);
         assertEquals(false, a.isFinishing());

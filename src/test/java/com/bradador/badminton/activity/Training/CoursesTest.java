@@ -18,9 +18,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.venues.VenuesMainActivity;
 import com.bradador.min.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +94,36 @@ public class CoursesTest {
         GridView grid2 = again.findViewById(R.id.student_sign_in_gridview);
         layout(grid2);
         assertTrue(!((CheckBox) grid2.getChildAt(0).findViewById(R.id.sign_in_checkbox)).isChecked());
+    }
+
+    private static View pageShowing(ViewPager pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (shows(pager.getChildAt(i), text)) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theFourDayTabsEachListTheirDaysCourses() {
+        signIn();
+        String later = area().trainsOn(LocalDate.now().plusDays(3)).get(0);
+        VenuesMainActivity venues = start(VenuesMainActivity.class);
+        click(venues.findViewById(R.id.train_layout));
+        await("today's course", () -> shows(venues, "青少年羽毛球班 第1期"));
+        TabLayout tabs = venues.findViewById(R.id.fragment_traning_tablayout);
+        assertEquals(4, tabs.getTabCount());
+        assertTrue(tabs.getTabAt(3).getText().toString().endsWith("\n三天后"));
+        tabs.getTabAt(3).select();
+        ViewPager pager = venues.findViewById(R.id.fragment_training_viewpager);
+        await("the fourth day's course", () -> pageShowing(pager, "青少年羽毛球班 第4期") != null);
+        View fourth = pageShowing(pager, "青少年羽毛球班 第4期");
+        assertEquals(3, pager.getCurrentItem());
+        ListView courses = fourth.findViewById(R.id.train_listview);
+        layout(courses);
+        assertEquals(1, courses.getAdapter().getCount());
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        CourseDetailActivity detail = follow(venues, CourseDetailActivity.class);
+        assertEquals(later, detail.getIntent().getStringExtra("trainid"));
+        await("its lessons", () -> shows(detail, "第1课"));
     }
 }

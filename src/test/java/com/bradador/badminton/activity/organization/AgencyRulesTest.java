@@ -89,6 +89,7 @@ public class AgencyRulesTest {
         area().income(a.id, AgencyArea.VENUE, "court1", "1号场", member(a).id, new BigDecimal("20"), 5, "场地费");
         ObtainCashActivity cash = start(ObtainCashActivity.class);
         await("the balance", () -> text(cash, R.id.surplus_text).equals("有20.00元可提现"));
+        await("the card", () -> text(cash, R.id.name_text).endsWith("(尾号5678)"));   // the card list answers apart
         click(cash, R.id.submit_text);
         awaitToast("请输入提现金额");
         type(cash, R.id.money_edit, "0");

@@ -9,7 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /** Type-A scoring of a routine (RecordScoreActivity, opened from the judge board) and the score rules. */
@@ -146,5 +156,61 @@ public class ArtScoringTest {
         submit(screen);
         await("the submitted score", () -> area().submittedScore(lineId) != null);
         assertEquals("4.9", area().lineField(lineId, "selfPoint"));
+    }
+
+    /** A shown key of the screen's own keypad (a plain Button) with the label. */
+    private static Button key(View v, String label) {
+        if (v.getClass() == Button.class && v.isShown() && label.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button found = key(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touchUp(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void judgeRecordsAVoiceNoteAndKeysItsCodeOnTheKeypad() {
+        signIn();
+        long lineId = newLine("5");
+        RecordScoreActivity screen = open(lineId, 5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // hold to talk for 1.5 s: a tick with the voice note's length
+        View hold = screen.findViewById(R.id.record_layout);
+        assertTrue(hold.performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touchUp(hold);
+        ListView list = screen.findViewById(R.id.listView);
+        await("the voice tick", () -> rowCount(list) == 1);
+        assertEquals("1.5''", ((TextView) list.getChildAt(0).findViewById(R.id.duration_text)).getText().toString());
+
+        // touching the code field opens the keypad in place of the bottom bars; 0 then 3 is code 03
+        touchUp(list.getChildAt(0).findViewById(R.id.code_text));
+        View decor = screen.getWindow().getDecorView();
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
+        key(decor, "0").performClick();
+        key(decor, "3").performClick();
+        TextView score = screen.findViewById(R.id.title_score);
+        assertEquals("4.7", score.getText().toString());
+        key(decor, "确定").performClick();
+        assertNull(key(decor, "3"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
+
+        // playing the note marks it heard
+        rowCount(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.read_text).getVisibility());
+        list.getChildAt(0).findViewById(R.id.play_layout).performClick();
+        rowCount(list);
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.read_text).getVisibility());
+
+        submit(screen);
+        await("the submitted score", () -> area().submittedScore(lineId) != null);
+        assertEquals("4.7", area().submittedScore(lineId));
     }
 }

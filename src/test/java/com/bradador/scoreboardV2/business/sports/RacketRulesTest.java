@@ -2,6 +2,7 @@ package com.bradador.scoreboardV2.business.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.RacketGameScoreInfo;
 import com.bradador.scoreboardV2.model.enums.APIType;
+import com.bradador.scoreboardV2.model.enums.PlacePos;
 import com.bradador.scoreboardV2.model.enums.RaceStatus;
 import com.bradador.scoreboardV2.model.enums.TennisType;
 import com.bradador.scoreboardV2.mvp.presenter.PingPongPresenter;
@@ -100,6 +102,27 @@ public class RacketRulesTest {
         m.getMateScoreOne().setTotalScore(14);
         m.getMateScoreTwo().setTotalScore(15);                 // 14:15: the cap ends it one point clear
         assertTrue(p.checkPingpongLimit());
+    }
+
+    @Test
+    public void tableTennisSidesChangeWhenASideFirstReachesFiveInTheDecidingGame() {
+        PingPongPresenter first = pingPong(9205);
+        PlacePos start = first.getMatchInfo().getMateOne().getPosition();
+        for (int i = 0; i < 5; i++) first.addScore(1);                // 5:0 in the first game: no change
+        assertEquals(start, first.getMatchInfo().getMateOne().getPosition());
+
+        PingPongPresenter p = pingPong(9206);
+        MatchInfo m = p.getMatchInfo();
+        int last = m.getConfig().getTotalMatchNums();
+        while (m.getScores().size() < last) m.getScores().add(new GameScoreInfo());
+        m.setCutGameNum(last);
+        for (int i = 0; i < 4; i++) p.addScore(2);                     // 0:4
+        assertEquals(start, m.getMateOne().getPosition());
+        p.addScore(2);                                                 // 0:5: sides change
+        assertNotEquals(start, m.getMateOne().getPosition());
+        for (int i = 0; i < 5; i++) p.addScore(1);                     // 5:5: once only
+        assertNotEquals(start, m.getMateOne().getPosition());
+        assertEquals(5, m.getMateScoreOne().getTotalScore());
     }
 
     private static MatchInfo tennis(long matchId) {

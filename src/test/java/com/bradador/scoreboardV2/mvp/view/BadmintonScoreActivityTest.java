@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -84,9 +85,9 @@ public class BadmintonScoreActivityTest {
                 && String.valueOf(screen.mContract.getMatchInfo().getItemInfo().getContestTag()).startsWith("GAME_")); // and the board took its reply
 
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) {
-            int sent = scoreCalls(scoring);
+            int sent = scoreCalls(scoring, 9401);
             screen.findViewById(id).performClick();
-            waitFor(() -> scoreCalls(scoring) > sent);                 // a referee taps slower than the request goes
+            waitFor(() -> scoreCalls(scoring, 9401) > sent);                 // a referee taps slower than the request goes
         }
         waitFor(() -> scoring.contest(9401).going().scoreOne + scoring.contest(9401).going().scoreTwo == 3);
         assertEquals(1, scoring.contest(9401).status);                  // going
@@ -109,9 +110,107 @@ public class BadmintonScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static int scoreCalls(ScoringArea scoring) {
+    /**
+     * Best of three, one game each: in the third game the sides change when a side reaches 11 (undo takes back the
+     * change, then the point); the game that gives a side its second win ends the match and opens the result page.
+     */
+    @Test
+    public void theLastGameChangesSidesAtElevenAndTheSeriesEndsTheMatch() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        com.bradador.badminton.utils.GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
+        Object row = BadmintonRulesTest.row(9402, BadmintonRulesTest.SINGLES, 1);
+        scoring.addContest(new Gson().toJson(row));
+        MatchLimit limit = new MatchLimit();
+        limit.setNeedCheckScore(true);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BadmintonScoreActivity.class)
+                .putExtra("key_api_type", APIType.API_RACE)
+                .putExtra("key_data_source", (java.io.Serializable) row)
+                .putExtra("key_race_type", "1")
+                .putExtra("key_race_limit", limit);
+        ActivityController<BadmintonScoreActivity> controller = Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
+        BadmintonScoreActivity screen = controller.get();
+        TextView left = screen.mTeamOneName;                           // the team on the left of the court
+        waitFor(() -> "红队".equals(left.getText().toString()));      // the board loaded the contest
+
+        game(screen, scoring, R.id.btn_one_add, 1);                    // 红队 21:0
+        waitFor(() -> "蓝队".equals(left.getText().toString()));       // between games the sides change
+        game(screen, scoring, R.id.btn_one_add, 2);                    // 蓝队 on the left takes the second: 1:1
+        waitFor(() -> "红队".equals(left.getText().toString()));
+
+        begin(screen, scoring);
+        for (int i = 0; i < 11; i++) send(screen, scoring, R.id.btn_one_add); // 红队 11:0 in the last game
+        assertEquals("蓝队", left.getText().toString());
+        send(screen, scoring, R.id.iv_action_restore);                // undo: the change of sides first
+        assertEquals("红队", left.getText().toString());
+        assertEquals(11, screen.mContract.getMatchInfo().getMateScoreOne().getTotalScore());
+        send(screen, scoring, R.id.iv_action_restore);                // then the point
+        assertEquals(10, screen.mContract.getMatchInfo().getMateScoreOne().getTotalScore());
+        assertEquals(10, scoring.contest(9402).going().scoreOne);
+        send(screen, scoring, R.id.btn_one_add);                       // 11 again: the sides change again
+        assertEquals("蓝队", left.getText().toString());
+        finishGame(screen, scoring, R.id.btn_two_add, 3);              // 红队, now on the right, wins 21:0
+
+        assertEquals(2, scoring.contest(9402).status);                 // 2:1 in games ends the best of three
+        assertEquals(2, scoring.contest(9402).scoreOne);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScoreResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static void tap(BadmintonScoreActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps and waits for the score the tap sends (a referee taps slower than the request goes). */
+    private static void send(BadmintonScoreActivity screen, ScoringArea scoring, int id) throws Exception {
+        int sent = scoreCalls(scoring, 9402);
+        tap(screen, id);
+        waitFor(() -> scoreCalls(scoring, 9402) > sent);
+    }
+
+    /** Opens the start dialog (after the warm-up timer the first time, the break timer later) and begins the game. */
+    private static void begin(BadmintonScoreActivity screen, ScoringArea scoring) throws Exception {
+        for (int i = 0; i < 3 && find(screen, MatchStartDialogFloatingLayer.class) == null; i++) {
+            dismissDialogs(screen);
+            Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                  // the start button ignores double taps
+            tap(screen, R.id.btn_start);
+        }
+        clickOk(screen, MatchStartDialogFloatingLayer.class);
+        waitFor(() -> scoring.contest(9402).going() != null
+                && screen.mContract.getMatchInfo().getRace_status() == com.bradador.scoreboardV2.model.enums.RaceStatus.GOING);
+    }
+
+    /** Begins the game, the button's side scores 21 straight points, the referee ends it; waits for the server. */
+    private static void game(BadmintonScoreActivity screen, ScoringArea scoring, int button, int order) throws Exception {
+        begin(screen, scoring);
+        finishGame(screen, scoring, button, order);
+    }
+
+    private static void finishGame(BadmintonScoreActivity screen, ScoringArea scoring, int button, int order) throws Exception {
+        com.bradador.scoreboardV2.model.MatchInfo m = screen.mContract.getMatchInfo();
+        while (Math.max(m.getMateScoreOne().getTotalScore(), m.getMateScoreTwo().getTotalScore()) < 21) send(screen, scoring, button);
+        if (find(screen, MatchEndDialogFloatingLayer.class) == null) {  // the winning point opens the end dialog itself
+            Thread.sleep(ClickProxy.MIN_INTERVAL_MS);
+            tap(screen, R.id.btn_start);
+        }
+        clickOk(screen, MatchEndDialogFloatingLayer.class);
+        waitFor(() -> scoring.contest(9402).games.size() == order && scoring.contest(9402).games.get(order - 1).status == 2);
+        waitFor(() -> screen.mContract.getMatchInfo().getRace_status() != com.bradador.scoreboardV2.model.enums.RaceStatus.GOING);
+    }
+
+    private static DialogFragment find(BadmintonScoreActivity screen, Class<? extends DialogFragment> type) {
+        DialogFragment found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) found = (DialogFragment) f;
+        }
+        return found;
+    }
+
+    private static int scoreCalls(ScoringArea scoring, long matchId) {
         int n = 0;
-        for (String path : new java.util.ArrayList<>(scoring.contest(9401).calls)) if (path.equals(ScoringArea.SCORE_CHANGE)) n++;
+        for (String path : new java.util.ArrayList<>(scoring.contest(matchId).calls)) if (path.equals(ScoringArea.SCORE_CHANGE)) n++;
         return n;
     }
 

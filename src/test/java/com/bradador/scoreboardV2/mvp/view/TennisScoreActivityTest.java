@@ -118,6 +118,7 @@ public class TennisScoreActivityTest {
         dismissDialogs(screen);
         tapStart(screen);                                         // then: the set begins, and its first game
         clickOk(screen, MatchStartDialogFloatingLayer.class);
+        BadmintonScoreActivityTest.waitFor(() -> com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils.isMatchGoing(m)); // the board took the set's begin
 
         for (int game = 1; game <= 13; game++) {
             if (m.getRacket_status() != RaceStatus.GOING && find(screen, CountingDownDialogFloatingLayer.class) != null) {

@@ -1,0 +1,298 @@
+package com.bradador.badminton.activity.club;
+
+import static com.bradador.badminton.activity.club.ClubTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradador.badminton.activity.JLB.AllClubRaceActivity;
+import com.bradador.badminton.activity.JLB.ClubAnnounceActivity;
+import com.bradador.badminton.activity.JLB.ICreatedFragment;
+import com.bradador.badminton.activity.JLB.IJoinedFragment;
+import com.bradador.badminton.activity.JLB.ClubMemberActivity;
+import com.bradador.badminton.activity.JLB.MatchActivity;
+import com.bradador.badminton.activity.JLB.ScoreActivity;
+import com.bradador.badminton.activity.JLB.TeamOneFragment;
+import com.bradador.badminton.activity.club.accountbook.AccountBookActivity;
+import com.bradador.badminton.activity.club.accountbook.BookDetailActivity;
+import com.bradador.badminton.activity.club.accountbook.RememberOneActivity;
+import com.bradador.badminton.activity.club.club.ChangeIntegralActivity;
+import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
+import com.bradador.badminton.activity.club.club.ClubCreateAgencyActivity;
+import com.bradador.badminton.activity.club.club.ClubHomeNewActivity;
+import com.bradador.badminton.activity.club.club.CreateClubHomeActivity;
+import com.bradador.badminton.activity.club.club.ClubDetailActivity;
+import com.bradador.badminton.activity.club.club.ClubPersonDetailActivity;
+import com.bradador.badminton.activity.club.club.SetAdminActivity;
+import com.bradador.badminton.activity.club.club.UpdateClubPersonInformationActivity;
+import com.bradador.badminton.model.PeopleResp;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.AgencyArea;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Club jobs walked from the screen the app opens them from (club detail, the account book), against the stand-in. */
+@RunWith(com.bradador.badminton.StandInTestRunner.class)
+public class ClubWalksTest {
+
+    private static ClubDetailActivity detail(ClubArea.Club club) {
+        ClubDetailActivity detail = start(ClubDetailActivity.class, "clubId", String.valueOf(club.id));
+        await("the club", () -> text(detail, R.id.club_name_text).startsWith(club.name));
+        return detail;
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** A row of the list as its adapter draws it (the list is not laid out in tests). */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void searchTheMembersThenSetOnesPoints() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("张羽"), b = newUser("李球");
+        ClubArea.Club club = club(me, "搜索球会", a, b);
+        ClubDetailActivity detail = detail(club);
+        detail.findViewById(R.id.member_layout).performClick();
+        ClubMemberActivity members = follow(detail, ClubMemberActivity.class);
+        ListView list = members.findViewById(R.id.club_member_listview);
+        await("three members", () -> count(list) == 3);
+        type(members, R.id.et_search, "李");
+        await("the one found", () -> count(list) == 1);
+        assertEquals("李球", ((PeopleResp.DataBean) list.getAdapter().getItem(0)).getUsername());
+        row(list, 0).findViewById(R.id.edit_image).performClick();
+        ChangeIntegralActivity points = follow(members, ChangeIntegralActivity.class);
+        await("李's points", () -> text(points, R.id.score_text).equals("0积分"));
+        type(points, R.id.score_edit, "36");
+        points.findViewById(R.id.save_btn).performClick();
+        await("the new points", () -> club.members.get(b.id).score == 36);
+        await("the screen closes", points::isFinishing);
+    }
+
+    @Test
+    public void editAMembersNameFromTheirDetail() {
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("球友庚");
+        ClubArea.Club club = club(me, "资料球会", friend);
+        ClubMemberActivity members = start(ClubMemberActivity.class, "clubid", String.valueOf(club.id));
+        ListView list = members.findViewById(R.id.club_member_listview);
+        await("two members", () -> count(list) == 2);
+        int at = "球友庚".equals(((PeopleResp.DataBean) list.getAdapter().getItem(0)).getUsername()) ? 0 : 1;
+        list.performItemClick(null, at, at);
+        ClubPersonDetailActivity person = follow(members, ClubPersonDetailActivity.class);
+        await("the member", () -> text(person, R.id.club_person_name).equals("球友庚"));
+        person.findViewById(R.id.club_person_rename_layout).performClick();
+        UpdateClubPersonInformationActivity edit = follow(person, UpdateClubPersonInformationActivity.class);
+        assertEquals("姓名", text(edit, R.id.title_text));
+        type(edit, R.id.info_edit, "王小庚");
+        edit.findViewById(R.id.finish_layout).performClick();
+        await("the name saved", () -> "王小庚".equals(club.members.get(friend.id).userName));
+        await("the editor closes", edit::isFinishing);
+        shadowOf(person).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await("the new name shown", () -> text(person, R.id.club_person_rename).equals("王小庚"));
+    }
+
+    @Test
+    public void removeAnAdminFromTheAdminList() {
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("管理员辛");
+        ClubArea.Club club = club(me, "管理球会", friend);
+        club.members.get(friend.id).admin = true;
+        ClubDetailActivity detail = detail(club);
+        detail.findViewById(R.id.admin_layout).performClick();
+        SetAdminActivity admins = follow(detail, SetAdminActivity.class);
+        await("one admin", () -> text(admins, R.id.number_text).equals("管理员(1/15)"));
+        ListView list = admins.findViewById(R.id.listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        await("no admin left", () -> text(admins, R.id.number_text).equals("管理员(0/15)"));
+        assertFalse(club.members.get(friend.id).admin);
+        assertEquals(0, count(list));
+    }
+
+    @Test
+    public void announcementsListTheNewestFirstAndOneIsDeleted() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "通知球会");
+        clubs().postNotice(club.id, me.id, "周三场地改到二号馆");
+        clubs().postNotice(club.id, me.id, "周六比赛九点开始");
+        ClubDetailActivity detail = detail(club);
+        detail.findViewById(R.id.notice_layout).performClick();
+        ClubAnnounceActivity notices = follow(detail, ClubAnnounceActivity.class);
+        ListView list = notices.findViewById(R.id.listView);
+        await("two notices", () -> count(list) == 2);
+        assertEquals("[当前公告]周六比赛九点开始", ((TextView) row(list, 0).findViewById(R.id.content_text)).getText().toString());
+        assertEquals("周三场地改到二号馆", ((TextView) row(list, 1).findViewById(R.id.content_text)).getText().toString());
+        row(list, 0).findViewById(R.id.delete_image).performClick();
+        await("one notice left", () -> club.notices.size() == 1 && count(list) == 1);
+        assertEquals("[当前公告]周三场地改到二号馆", ((TextView) row(list, 0).findViewById(R.id.content_text)).getText().toString());
+        assertEquals(true, ShadowToast.showedToast("删除成功"));
+    }
+
+    /** Presses 确定 on the wheel picker the screen just showed. */
+    private static void pick() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View submit = find(picker.getWindow().getDecorView(), "确定");
+        submit.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addABookEntryOpenItFromTheMonthThenEditIt() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "记账球会");
+        ActivityController<AccountBookActivity> opened = Robolectric.buildActivity(AccountBookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountBookActivity.class)).setup();
+        AccountBookActivity book = opened.get();
+        book.findViewById(R.id.book_add_layout).performClick();
+        RememberOneActivity add = follow(book, RememberOneActivity.class);
+        await("the items", () -> add.findViewById(R.id.book_spending_gv) != null
+                && ((android.widget.GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
+        add.findViewById(R.id.book_club_layout).performClick();
+        await("the club picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick();
+        assertEquals("记账球会", text(add, R.id.book_club_name));
+        type(add, R.id.book_money_et, "80");
+        type(add, R.id.book_note_et, "买一桶球");
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        await("the entry screen closes", add::isFinishing);
+        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
+        assertEquals(2, entry.type);
+        assertEquals(80, entry.amount, 0.001);
+
+        opened.pause().resume();   // back on the month view
+        await("the month's spending", () -> text(book, R.id.book_spending).equals("80.00"));
+        ExpandableListView days = book.findViewById(R.id.expandable_lv);
+        await("the entry's line", () -> days.getExpandableListAdapter() != null
+                && days.getExpandableListAdapter().getGroupCount() == 1);
+        days.performItemClick(null, 1, 0);
+        BookDetailActivity one = follow(book, BookDetailActivity.class);
+        await("the entry", () -> text(one, R.id.book_detail_money_text).equals("80.00元"));
+        assertEquals("买一桶球", text(one, R.id.book_detail_note_text));
+        assertEquals("其他", text(one, R.id.book_detail_name_text));
+
+        one.findViewById(R.id.book_detail_item).performClick();
+        RememberOneActivity edit = follow(one, RememberOneActivity.class);
+        assertEquals("记账球会", text(edit, R.id.book_club_name));
+        type(edit, R.id.book_money_et, "95.5");
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the entry changed", () -> Math.abs(clubs().entriesOf(club.id).get(0).amount - 95.5) < 0.001);
+        await("the editor closes", edit::isFinishing);
+        assertEquals(1, clubs().entriesOf(club.id).size());
+        assertEquals("买一桶球", clubs().entriesOf(club.id).get(0).remark);
+    }
+
+    @Test
+    public void pairDoublesAtRandomThenStartScoring() {
+        Accounts.User me = organiser();
+        Accounts.User[] four = {newUser("配对甲"), newUser("配对乙"), newUser("配对丙"), newUser("配对丁")};
+        ClubArea.Club club = club(me, "配对球会", four);
+        ClubArea.Event e = clubs().newEvent(club.id, "双打循环赛", "1", "2", "1", "0");
+        for (Accounts.User u : four) clubs().signUp(e.id, u.id, "0", null);
+        e.status = "4";                                     // sign-up closed
+        ClubAllEventActivity all = start(ClubAllEventActivity.class, "clubId", String.valueOf(club.id));
+        ListView events = all.findViewById(R.id.event_list_view);
+        await("the event", () -> count(events) == 1);
+        events.performItemClick(null, 0, 0);
+        MatchActivity match = follow(all, MatchActivity.class);
+        View team = match.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TeamOneFragment).findFirst().get().getView();
+        TextView left = team.findViewById(R.id.tv_play_num);
+        await("four to pair", () -> left.getText().toString().equals("余 4 位"));
+        team.findViewById(R.id.tv_random_match).performClick();
+        await("two pairs", () -> e.groups.size() == 2 && left.getText().toString().equals("余 0 位"));
+        match.findViewById(R.id.btn_next).performClick();
+        follow(match, ScoreActivity.class);
+        assertEquals("5", e.status);
+        assertEquals(1, e.games.size());                    // the two pairs meet once
+    }
+
+    @Test
+    public void withoutAnAgencyCreatingAClubAppliesForOneWithTheClub() {
+        Accounts.User me = signIn("新组织者");
+        CreateClubHomeActivity create = start(CreateClubHomeActivity.class);
+        await("the agency state", () -> "1".equals(org.robolectric.util.ReflectionHelpers.getField(create, "agencyStatus")));
+        type(create, R.id.name_edit, "光谷新球会");
+        type(create, R.id.address_text, "湖北省 武汉市 洪山区");
+        type(create, R.id.type_text, "无需审核");
+        create.findViewById(R.id.title_right_layout).performClick();
+        ClubCreateAgencyActivity apply = follow(create, ClubCreateAgencyActivity.class);
+        type(apply, R.id.contact_edit, "赵六");
+        type(apply, R.id.phone_edit, "13912345678");
+        type(apply, R.id.address_edit, "光谷大道1号");
+        apply.findViewById(R.id.place_layout).performClick();
+        await("the region picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        await("the region", () -> text(apply, R.id.place_edit).equals("北京市-北京市-东城区"));
+        apply.findViewById(R.id.submit_text).performClick();
+        follow(apply, ClubHomeNewActivity.class);
+        assertEquals(1, clubs().clubsRunBy(me.id).size());
+        ClubArea.Club club = clubs().clubsRunBy(me.id).get(0);
+        assertEquals("光谷新球会", club.name);
+        assertEquals("0", club.isReview);
+        AgencyArea.Agency agency = com.bradador.badminton.StandInTestRunner.server().area(AgencyArea.class).agency(me.id);
+        assertEquals(AgencyArea.PENDING, agency.status);
+        assertEquals("赵六", agency.contact);
+    }
+
+    private static ListView tab(androidx.fragment.app.FragmentActivity a, Class<?> type) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get()
+                .getView().findViewById(R.id.listview_all_race);
+    }
+
+    @Test
+    public void myEventsFromTheHomeSplitIntoCreatedWithIncomeAndJoined() {
+        Accounts.User other = organiser();
+        ClubArea.Club theirs = club(other, "别家球会");
+        ClubArea.Event joined = clubs().newEvent(theirs.id, "别家周赛", "", "1", "1", "20");
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("付费球友");
+        ClubArea.Club mine = club(me, "自家球会", friend);
+        ClubArea.Event created = clubs().newEvent(mine.id, "自家夜场", "", "1", "1", "30");
+        clubs().signUp(created.id, friend.id, "0", null);
+        clubs().pay(created.id, friend.id, 30, "2");
+        clubs().signUp(joined.id, me.id, "0", null);
+        ClubHomeNewActivity home = start(ClubHomeNewActivity.class);
+        await("my club", () -> text(home, R.id.club_number_text).equals("俱乐部(1)"));
+        home.findViewById(R.id.more_event_layout).performClick();
+        AllClubRaceActivity all = follow(home, AllClubRaceActivity.class);
+        ListView mineList = tab(all, ICreatedFragment.class), joinedList = tab(all, IJoinedFragment.class);
+        await("my event", () -> count(mineList) == 1);
+        View row = row(mineList, 0);
+        assertEquals("自家夜场", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("30.0元", ((TextView) row.findViewById(R.id.price_text)).getText().toString());
+        ((com.google.android.material.tabs.TabLayout) all.findViewById(R.id.tablayout)).getTabAt(1).select();
+        await("the event I joined", () -> count(joinedList) == 1);
+        assertEquals("别家周赛", ((TextView) row(joinedList, 0).findViewById(R.id.name_text)).getText().toString());
+    }
+}

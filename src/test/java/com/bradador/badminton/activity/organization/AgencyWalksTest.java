@@ -1,0 +1,114 @@
+package com.bradador.badminton.activity.organization;
+
+import static com.bradador.badminton.activity.organization.AgencyTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.HomeActivity;
+import com.bradador.badminton.activity.Orgnization.CashRecordeActivity;
+import com.bradador.badminton.activity.Orgnization.FillFormActivity;
+import com.bradador.badminton.activity.Orgnization.ObtainCashActivity;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.AgencyArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.math.BigDecimal;
+
+/** Agency jobs walked from the screen the app opens them from, against the stand-in server. */
+@RunWith(com.bradador.badminton.StandInTestRunner.class)
+public class AgencyWalksTest {
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchTheAgencyMembersThenOpenOne() {
+        AgencyArea.Agency a = agency();
+        member(a);
+        Accounts.User wanted = member(a);
+        AgencyMemberActivity members = start(AgencyMemberActivity.class);
+        ListView all = members.findViewById(R.id.listView);
+        await("the members", () -> all.getAdapter().getCount() == 3);      // header + 2
+        click(members, R.id.title_right_layout);
+        AgencyMemberSearchActivity search = follow(members, AgencyMemberSearchActivity.class);
+        type(search, R.id.search_edit, wanted.nickname);
+        click(search, R.id.search_layout);
+        ListView found = search.findViewById(R.id.listView);
+        await("the one found", () -> found.getAdapter().getCount() == 1);
+        assertEquals(wanted.nickname, rowText(found.getAdapter().getView(0, null, found), R.id.name_text));
+        found.performItemClick(null, 0, 0);
+        AgencyMemberDetailActivity detail = follow(search, AgencyMemberDetailActivity.class);
+        assertEquals(wanted.id, ((com.bradador.badminton.model.MemberListResp.DataBean)
+                detail.getIntent().getSerializableExtra("member_item")).getUser_id());
+    }
+
+    private static AgencyArea.Settlement settlement(AgencyArea.Agency a, String amount, int status, String auditNotes) {
+        AgencyArea.Settlement s = new AgencyArea.Settlement();
+        s.orderNo = "S" + a.id + "-" + status;
+        s.amount = new BigDecimal(amount);
+        s.bankName = "招商银行";
+        s.bankCode = "6225880137706868";
+        s.status = status;
+        s.auditNotes = auditNotes;
+        s.createTime = System.currentTimeMillis();
+        a.settlements.add(s);
+        return s;
+    }
+
+    @Test
+    public void withdrawalHistoryFromTheCashScreenShowsEachStateAndWhyOneFailed() {
+        AgencyArea.Agency a = agency();
+        a.settlementVerify = 1;
+        area().addCard(a, "张三", "招商银行", "6225880137706868");
+        settlement(a, "30.00", 1, "");
+        settlement(a, "50.00", 2, "户名与实名不符");
+        ObtainCashActivity cash = start(ObtainCashActivity.class);
+        click(cash, R.id.title_right_layout);
+        CashRecordeActivity history = follow(cash, CashRecordeActivity.class);
+        ListView rows = history.findViewById(R.id.listview_cash_recorde);
+        await("two withdrawals", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View refused = rows.getAdapter().getView(0, null, rows), applied = rows.getAdapter().getView(1, null, rows); // newest first
+        assertEquals("30.00", rowText(applied, R.id.tv_account));
+        assertEquals("申请中", rowText(applied, R.id.tv_status));
+        assertEquals("(尾号6868储蓄卡)", rowText(applied, R.id.tv_bank_card));
+        assertEquals("审核失败", rowText(refused, R.id.tv_status));
+        assertEquals("户名与实名不符", rowText(refused, R.id.tv_failed));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_failed).getVisibility());
+    }
+
+    @Test
+    public void firstWithdrawalAsksForTheWithdrawersIdentityThenOpensTheCashScreen() {
+        AgencyArea.Agency a = agency();
+        area().income(a.id, AgencyArea.EVENT, "ev3", "周五夜场", member(a).id, new BigDecimal("50"), 2, "报名费");
+        HomeActivity home = start(HomeActivity.class);
+        await("the home balance", () -> text(home, R.id.balance_text).equals("50.00"));
+        click(home, R.id.account_layout);
+        AgencyAccountActivity account = follow(home, AgencyAccountActivity.class);
+        await("the balance", () -> text(account, R.id.balance_text).equals("50.00"));
+        click(account, R.id.withdraw_text);
+        FillFormActivity form = follow(account, FillFormActivity.class);
+        assertEquals(a.founderName, text(form, R.id.et_real_name));
+        assertEquals(a.founderPhone, text(form, R.id.et_phone_num));
+        assertEquals(false, form.findViewById(R.id.et_phone_num).isEnabled());
+        click(form, R.id.btn_get_verification);
+        await("the code", () -> StandInTestRunner.server().sentCode(a.founderPhone) != null);
+        type(form, R.id.et_verification_code, StandInTestRunner.server().sentCode(a.founderPhone));
+        type(form, R.id.et_identify_num, "11010519491231002X");
+        click(form, R.id.btn_submit);
+        await("verified", () -> a.settlementVerify == 1 && form.isFinishing());
+        assertEquals("11010519491231002X", a.identitycard);
+        shadowOf(account).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        await("the agency reloaded", () -> (Integer) org.robolectric.util.ReflectionHelpers.getField(account, "settlement_verify") == 1);
+        click(account, R.id.withdraw_text);
+        follow(account, ObtainCashActivity.class);
+    }
+}
