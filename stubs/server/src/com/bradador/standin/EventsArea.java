@@ -37,7 +37,9 @@
  *   club/race/gettoken -> body {data: a storage upload token (for the player's face picture)};
  *   club/race/member/add {raceid, users [{username, phone, facepic, gender 1|0, age, teamid}]} -> header {signnum};
  *   club/race/member/signedlist {raceid, page_num, page_size} -> body {list:[auserid, userid, num 1, username, facetype,
- *   facepic]} of those players.
+ *   facepic]} of those players;
+ *   club/race/group/list {raceid} -> body {nogroup:[players not paired], group:[{users:[{groupid, user:[p1, p2]}]}]},
+ *   club/race/group/random {raceid}: pairs the unpaired players two by two in random order.
  */
 package com.bradador.standin;
 
@@ -124,6 +126,9 @@ public final class EventsArea implements Area {
     private final Set<String> faceTokens = new LinkedHashSet<>();
     /** Old club races: raceid -> the players signed up with a face picture. */
     private final Map<String, List<JsonObject>> faceSignUps = new LinkedHashMap<>();
+    /** Old club races: raceid -> players to pair ({userid, username, facetype, facepic}), and the pairs made. */
+    private final Map<String, List<JsonObject>> racePlayers = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject[]>> racePairs = new LinkedHashMap<>();
     /** Old club races: raceid -> its referees' rows. */
     private final Map<String, List<JsonObject>> judges = new LinkedHashMap<>();
 
@@ -175,6 +180,8 @@ public final class EventsArea implements Area {
         routes.legacyApi("club/race/gettoken", this::faceToken);
         routes.legacyApi("club/race/member/add", this::faceSignUp);
         routes.legacyApi("club/race/member/signedlist", this::faceSignedList);
+        routes.legacyApi("club/race/group/list", this::groupList);
+        routes.legacyApi("club/race/group/random", this::groupRandom);
         routes.legacyApi("club/race/judge/list", this::judgeList);
         routes.legacyApi("club/race/judge/add", this::judgeAdd);
         routes.legacyApi("club/race/judge/delete", this::judgeDelete);
@@ -905,6 +912,57 @@ public final class EventsArea implements Area {
                     "facetype", "1", "facepic", Json.nz(Json.str(u, "facepic"))));
         }
         return legacyOk(Json.obj("count", all.size(), "total", list.size(), "signnum", all.size()), Json.obj("list", list));
+    }
+
+    private List<JsonObject> unpaired(String raceid) {
+        List<JsonObject> out = new ArrayList<>(racePlayers.getOrDefault(raceid, List.of()));
+        for (JsonObject[] pair : racePairs.getOrDefault(raceid, List.of())) {
+            out.remove(pair[0]);
+            out.remove(pair[1]);
+        }
+        return out;
+    }
+
+    private synchronized JsonObject groupList(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        JsonArray nogroup = new JsonArray();
+        for (JsonObject p : unpaired(raceid)) nogroup.add(p.deepCopy());
+        JsonArray users = new JsonArray();
+        int n = 0;
+        for (JsonObject[] pair : racePairs.getOrDefault(raceid, List.of())) {
+            JsonArray two = new JsonArray();
+            two.add(pair[0].deepCopy());
+            two.add(pair[1].deepCopy());
+            users.add(Json.obj("groupid", String.valueOf(++n), "user", two));
+        }
+        JsonArray group = new JsonArray();
+        group.add(Json.obj("users", users));
+        return legacyOk(new JsonObject(), Json.obj("nogroup", nogroup, "group", group));
+    }
+
+    private synchronized JsonObject groupRandom(Call c) {
+        c.requireUser();
+        String raceid = c.need("raceid");
+        List<JsonObject> left = unpaired(raceid);
+        if (left.size() < 2) throw new Fail("没有可配对的选手");
+        java.util.Collections.shuffle(left);
+        List<JsonObject[]> pairs = racePairs.computeIfAbsent(raceid, k -> new ArrayList<>());
+        for (int i = 0; i + 1 < left.size(); i += 2) pairs.add(new JsonObject[]{left.get(i), left.get(i + 1)});
+        return legacyOk(new JsonObject(), new JsonObject());
+    }
+
+    /** Test hook: a player (an account) of an old club race, to be paired. */
+    public synchronized void addRacePlayer(String raceid, long userId, String name) {
+        racePlayers.computeIfAbsent(raceid, k -> new ArrayList<>()).add(Json.obj("userid", String.valueOf(userId),
+                "username", name, "facetype", "0", "facepic", ""));
+    }
+
+    /** Test accessor: an old club race's pairs as "userid1,userid2". */
+    public synchronized List<String> racePairs(String raceid) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject[] p : racePairs.getOrDefault(raceid, List.of())) out.add(Json.str(p[0], "userid") + "," + Json.str(p[1], "userid"));
+        return out;
     }
 
     /** Test accessor: the players signed up to an old club race with a face picture (username, phone, facepic, gender, age). */

@@ -284,4 +284,22 @@ public class OldRaceTest {
             return shows(signed, "林小雨");
         });
     }
+
+    @Test
+    public void organiserPairsTheDoublesPlayersAtRandom() {
+        signIn();
+        String raceid = "g" + System.nanoTime();
+        String[] names = {"甲一", "乙二", "丙三", "丁四"};
+        for (int i = 0; i < names.length; i++) area().addRacePlayer(raceid, 500 + i, names[i]);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("raceid", raceid).putExtra("title", "双打赛").putExtra("bssz", "1").putExtra("item", "2");
+        GroupActivity pairing = start(GroupActivity.class, open);
+        await("the players to pair", () -> shows(pairing, "待配对选手(4)"));
+        assertTrue(((Toolbar) pairing.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0));   // 随机
+        await("the pairs", () -> area().racePairs(raceid).size() == 2);
+        await("the pairs on screen", () -> shows(pairing, "待配对选手(0)"));
+        java.util.Set<String> paired = new java.util.HashSet<>();
+        for (String pair : area().racePairs(raceid)) paired.addAll(List.of(pair.split(",")));
+        assertEquals(java.util.Set.of("500", "501", "502", "503"), paired);
+    }
 }

@@ -24,6 +24,7 @@ import com.bradador.badminton.activity.JLB.TeamOneFragment;
 import com.bradador.badminton.activity.club.accountbook.AccountBookActivity;
 import com.bradador.badminton.activity.club.accountbook.BookDetailActivity;
 import com.bradador.badminton.activity.club.accountbook.RememberOneActivity;
+import com.bradador.badminton.activity.club.club.BallApplyDetailActivity;
 import com.bradador.badminton.activity.club.club.ChangeIntegralActivity;
 import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
 import com.bradador.badminton.activity.club.club.ClubCreateAgencyActivity;
@@ -31,6 +32,7 @@ import com.bradador.badminton.activity.club.club.ClubHomeNewActivity;
 import com.bradador.badminton.activity.club.club.CreateClubHomeActivity;
 import com.bradador.badminton.activity.club.club.ClubDetailActivity;
 import com.bradador.badminton.activity.club.club.ClubPersonDetailActivity;
+import com.bradador.badminton.activity.club.club.JoinClubApplyActivity;
 import com.bradador.badminton.activity.club.club.SetAdminActivity;
 import com.bradador.badminton.activity.club.club.UpdateClubPersonInformationActivity;
 import com.bradador.badminton.model.PeopleResp;
@@ -294,5 +296,65 @@ public class ClubWalksTest {
         ((com.google.android.material.tabs.TabLayout) all.findViewById(R.id.tablayout)).getTabAt(1).select();
         await("the event I joined", () -> count(joinedList) == 1);
         assertEquals("别家周赛", ((TextView) row(joinedList, 0).findViewById(R.id.name_text)).getText().toString());
+    }
+
+    @Test
+    public void approveOneJoinRequestFromItsDetail() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "审核球会");
+        Accounts.User a = newUser("申请者甲");
+        clubs().requestJoin(club.id, a.id, java.util.Map.of("name", "陈甲", "mobile", "13511112222", "sex", "1"));
+        JoinClubApplyActivity applies = start(JoinClubApplyActivity.class);
+        ListView list = applies.findViewById(R.id.listView);
+        await("the request", () -> count(list) == 1);
+        list.performItemClick(null, 0, 0);
+        BallApplyDetailActivity detail = follow(applies, BallApplyDetailActivity.class);
+        assertEquals("陈甲", text(detail, R.id.name_text));
+        assertEquals("审核球会", text(detail, R.id.club_name_text));
+        assertEquals("13511112222", text(detail, R.id.phone_text));
+        detail.findViewById(R.id.agree_text).performClick();
+        await("joined", () -> club.members.containsKey(a.id) && detail.isFinishing());
+        shadowOf(applies).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        await("the request marked approved", () -> count(list) == 1
+                && ((TextView) row(list, 0).findViewById(R.id.apply_text)).getText().toString().equals("已同意"));
+    }
+
+    @Test
+    public void theMonthViewShowsOnlyTheClubPickedInItsFilter() {
+        Accounts.User me = organiser();
+        Accounts.User friend = newUser("付费甲");
+        ClubArea.Club a = club(me, "甲账本球会", friend), b = club(me, "乙账本球会", friend);
+        ClubArea.Event ea = clubs().newEvent(a.id, "甲夜场", "", "1", "1", "30");
+        ClubArea.Event eb = clubs().newEvent(b.id, "乙夜场", "", "1", "1", "45");
+        clubs().pay(ea.id, friend.id, 30, "2");
+        clubs().pay(eb.id, friend.id, 45, "2");
+        AccountBookActivity book = start(AccountBookActivity.class);
+        await("both clubs' income", () -> text(book, R.id.book_income).equals("75.00"));
+        java.util.List<?> clubsToPick = org.robolectric.util.ReflectionHelpers.getField(book, "arrayList");
+        await("the clubs to filter by", () -> clubsToPick.size() == 3);
+        book.findViewById(R.id.text_right).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) findType(picker.getWindow().getDecorView(),
+                android.widget.NumberPicker.class);
+        wheel.setValue(clubsToPick.indexOf("乙账本球会"));
+        pick();
+        assertEquals("乙账本球会", text(book, R.id.text_right));
+        await("乙's income only", () -> text(book, R.id.book_income).equals("45.00"));
+        ExpandableListView days = book.findViewById(R.id.expandable_lv);
+        await("乙's line only", () -> days.getExpandableListAdapter() != null
+                && days.getExpandableListAdapter().getGroupCount() == 1 && days.getExpandableListAdapter().getChildrenCount(0) == 1
+                && "乙夜场".equals(((com.bradador.badminton.model.BookDetailResponse.DataBean.DataListBean.ListBean)
+                        days.getExpandableListAdapter().getChild(0, 0)).getName()));
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -111,4 +111,41 @@ public class AgencyWalksTest {
         click(account, R.id.withdraw_text);
         follow(account, ObtainCashActivity.class);
     }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        await("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, type);
+    }
+
+    @Test
+    public void withoutATradePasswordAddingACardSetsOneWithTheCodeSentToThePhone() {
+        Accounts.User u = signIn();
+        u.idType = 1;
+        AgencyArea.Agency a = area().open(u, "新机构" + u.id);
+        com.bradador.badminton.utils.SharedPreUtils.getInstance().putAgencyId(String.valueOf(a.id));
+        BankListActivity list = start(BankListActivity.class);
+        click(list, R.id.title_right_layout);
+        AddBankGetCodeActivity code = next(list, AddBankGetCodeActivity.class);
+        click(code, R.id.auth_text);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the code", () -> StandInTestRunner.server().sentCode(u.phone) != null);
+        type(code, R.id.auth_edit, StandInTestRunner.server().sentCode(u.phone));
+        click(code, R.id.submit_text);
+        AddBankSetInfoActivity info = next(code, AddBankSetInfoActivity.class);
+        type(info, R.id.name_edit, "王五");
+        type(info, R.id.number_edit, "6225880137706868");
+        type(info, R.id.bank_edit, "工商银行");
+        type(info, R.id.branch_edit, "武汉光谷支行");
+        type(info, R.id.phone_edit, "13800002222");
+        click(info, R.id.submit_text);
+        ResetDealPasswordActivity pw = next(info, ResetDealPasswordActivity.class);
+        type(pw, R.id.pw_edit, "135790");
+        AgainPasswordActivity again = next(pw, AgainPasswordActivity.class);
+        type(again, R.id.pw_edit, "135790");
+        await("the card", () -> a.cards.size() == 1);
+        next(again, BankListActivity.class);
+        assertEquals("王五", a.cards.get(0).trueName);
+        assertEquals(true, a.hasTradePassword());
+    }
 }

@@ -107,6 +107,39 @@ public class BadmintonRulesTest {
         assertEquals(odd, m.getBallInfo().getPosition());
     }
 
+    public static final String DOUBLES = "\"playerOnes\":[{\"id\":101,\"name\":\"甲一\"},{\"id\":102,\"name\":\"甲二\"}],"
+            + "\"playerTwos\":[{\"id\":201,\"name\":\"乙一\"},{\"id\":202,\"name\":\"乙二\"}]";
+
+    private static PlacePos at(MatchInfo m, int playerId) {
+        return com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils.getPlacepos(playerId, m);
+    }
+
+    @Test
+    public void doublesServingPairSwapsCourtsWhenItScoresAndTheServePassesOnARallyLost() {
+        BadmintonPresenter p = presenter(row(9107, DOUBLES, 2));
+        MatchInfo m = p.getMatchInfo();
+        p.addScore(1);                               // side one takes the first serve
+        int server = m.getBallInfo().getPlayerId();
+        int partner = server == 101 ? 102 : 101;
+        PlacePos serverAt = at(m, server), partnerAt = at(m, partner);
+        PlacePos b1 = at(m, 201), b2 = at(m, 202);
+        assertEquals(serverAt, m.getBallInfo().getPosition());
+
+        p.addScore(1);                               // the serving side scores: same server, the pair changes courts
+        assertEquals(server, m.getBallInfo().getPlayerId());
+        assertEquals(partnerAt, at(m, server));
+        assertEquals(serverAt, at(m, partner));
+        assertEquals(at(m, server), m.getBallInfo().getPosition());
+        assertEquals(b1, at(m, 201));
+
+        p.addScore(2);                               // the receivers win the rally: their serve, nobody moves
+        assertEquals(2, m.getBallInfo().getMateOneOrTwo());
+        assertEquals(partnerAt, at(m, server));
+        assertEquals(b1, at(m, 201));
+        assertEquals(b2, at(m, 202));
+        assertEquals(at(m, m.getBallInfo().getPlayerId()), m.getBallInfo().getPosition());
+    }
+
     @Test
     public void sidesChangeAtElevenInTheLastGameOnly() {
         BadmintonPresenter p = presenter(row(9105, SINGLES, 1));

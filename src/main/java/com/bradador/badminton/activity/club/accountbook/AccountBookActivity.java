@@ -242,11 +242,11 @@ public class AccountBookActivity extends BaseActivity {
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
-                        inter();
                         bookYear.setText(year);
                         bookMonth.setText(month+"月");
                         bookDateStr = year+"-"+month;
                         BookGetDataBean.getInstance().setDate(bookDateStr);
+                        inter();   // after the new month is set: the tab reloads with it from another thread
                         getBillDetailData();
                     }
                 });
@@ -289,12 +289,12 @@ public class AccountBookActivity extends BaseActivity {
                 clubPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String option) {
-                        inter();
                         textRight.setText(option);
                         // Every option comes from arrayList, and each of its entries was put in
                         // map together with it, so the lookup finds an id.
                         bookClubid = map.get(option);
                         BookGetDataBean.getInstance().setClubId(bookClubid+"");
+                        inter();   // after the new club is set: the tab reloads with it from another thread
                         getBillDetailData();
                     }
                 });
