@@ -54,7 +54,7 @@ public class Club {
             Map<String, Object> subPoint = new HashMap<>();
             // Each game is sent as "one:two", e.g. 21 and 18 give "21:18".
             subPoint.put("score", item.getScoreOne() + ":" + item.getScoreTwo());
-            subPoint.put("roundid", item.getGameId());
+            subPoint.put("roundid", point.size() + 1); // the game's order: gameId is the contest's after preContest
 
             point.add(subPoint);
         }

@@ -48,14 +48,12 @@ public class BadmintonScoreActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void refereeStartsTheGameAndScores() throws Exception {
-        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+    /** A singles contest of race 7 on the stand-in server, and its board as the race's match list opens it. */
+    private static ActivityController<BadmintonScoreActivity> board(ScoringArea scoring, long matchId) {
         // server() here is the sandbox's copy of the runner: point the app at the server it returns
         com.bradador.badminton.utils.GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
-        Object row = BadmintonRulesTest.row(9401, BadmintonRulesTest.SINGLES, 1);
+        Object row = BadmintonRulesTest.row(matchId, BadmintonRulesTest.SINGLES, 1);
         scoring.addContest(new Gson().toJson(row));
-
         MatchLimit limit = new MatchLimit();
         limit.setNeedCheckScore(true);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BadmintonScoreActivity.class)
@@ -63,7 +61,13 @@ public class BadmintonScoreActivityTest {
                 .putExtra("key_data_source", (java.io.Serializable) row)
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        ActivityController<BadmintonScoreActivity> controller = Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
+        return Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
+    }
+
+    @Test
+    public void refereeStartsTheGameAndScores() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9401);
         BadmintonScoreActivity screen = controller.get();
         waitFor(() -> scoring.contest(9401).raceId == 7);              // the board fetched the contest
 
@@ -117,17 +121,7 @@ public class BadmintonScoreActivityTest {
     @Test
     public void theLastGameChangesSidesAtElevenAndTheSeriesEndsTheMatch() throws Exception {
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
-        com.bradador.badminton.utils.GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
-        Object row = BadmintonRulesTest.row(9402, BadmintonRulesTest.SINGLES, 1);
-        scoring.addContest(new Gson().toJson(row));
-        MatchLimit limit = new MatchLimit();
-        limit.setNeedCheckScore(true);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BadmintonScoreActivity.class)
-                .putExtra("key_api_type", APIType.API_RACE)
-                .putExtra("key_data_source", (java.io.Serializable) row)
-                .putExtra("key_race_type", "1")
-                .putExtra("key_race_limit", limit);
-        ActivityController<BadmintonScoreActivity> controller = Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9402);
         BadmintonScoreActivity screen = controller.get();
         TextView left = screen.mTeamOneName;                           // the team on the left of the court
         waitFor(() -> "红队".equals(left.getText().toString()));      // the board loaded the contest

@@ -1,0 +1,140 @@
+package com.bradador.badminton.activity.club;
+
+import static com.bradador.badminton.activity.club.ClubTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bradador.badminton.activity.BS.AddPersonActivity;
+import com.bradador.badminton.activity.BS.AddUsualContactActivity;
+import com.bradador.badminton.activity.BS.SignUpActivity;
+import com.bradador.badminton.activity.JLB.AddJudgeActivity;
+import com.bradador.badminton.activity.JLB.CommunicationActivity;
+import com.bradador.badminton.activity.JLB.ContactFragment;
+import com.bradador.badminton.activity.JLB.GoingMatchFragment;
+import com.bradador.badminton.activity.JLB.RedTeamFragment;
+import com.bradador.badminton.activity.JLB.ScoreActivity;
+import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
+import com.bradador.min.R;
+import com.bradador.standin.Accounts;
+import com.bradador.standin.ClubArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The event's judges from the score screen's menu, and a new usual contact added to a team's sign-up roster. */
+@RunWith(com.bradador.badminton.StandInTestRunner.class)
+public class ClubRosterJudgesTest {
+
+    /** The intent the club's event list starts when its only event is tapped. */
+    private static Intent tapTheEvent(ClubArea.Club club) {
+        ClubAllEventActivity all = start(ClubAllEventActivity.class, "clubId", String.valueOf(club.id));
+        ListView list = all.findViewById(R.id.event_list_view);
+        await("the event", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        await("the event screen", () -> shadowOf(all).peekNextStartedActivity() != null);
+        return shadowOf(all).getNextStartedActivity();
+    }
+
+    private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void judgesAddedListedInTheContactListAndRemoved() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("裁判赛甲"), b = newUser("裁判赛乙"), judge = newUser("主裁判");
+        ClubArea.Club club = club(me, "裁判名单球会", a, b);
+        ClubArea.Event e = clubs().newEvent(club.id, "有裁判的比赛", "1", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "0", null);
+        clubs().signUp(e.id, b.id, "0", null);
+        e.status = "4";
+        clubs().schedule(e);
+        ScoreActivity score = start(ScoreActivity.class, tapTheEvent(club));
+        ListView going = fragment(score, GoingMatchFragment.class).getView().findViewById(R.id.listview);
+        await("the first round", () -> count(going) == 1);
+        score.findViewById(R.id.title_right_layout).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(score, "mPopupWindow");
+        menu.getContentView().findViewById(R.id.add_judge).performClick();
+        AddJudgeActivity judges = follow(score, AddJudgeActivity.class);
+        type(judges, R.id.et_phone_num, judge.phone);
+        judges.findViewById(R.id.btn_add).performClick();
+        ListView list = judges.findViewById(R.id.listview);
+        await("the judge listed", () -> e.judges.contains(judge.id) && count(list) == 1);
+
+        judges.findViewById(R.id.iv_communication).performClick();
+        CommunicationActivity book = follow(judges, CommunicationActivity.class);
+        ListView names = book.findViewById(R.id.listview);
+        await("the judge in the contact list", () -> count(names) == 1);
+        assertEquals("主裁判", rowText(names.getAdapter().getView(0, null, names), R.id.tv_username));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        await("the judge removed", () -> e.judges.isEmpty());
+        assertEquals(0, count(list));
+    }
+
+    private static String rowText(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNewUsualContactJoinsTheRedTeam() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("红队老将");
+        ClubArea.Club club = club(me, "联系人球会", a);
+        ClubArea.Event e = clubs().newEvent(club.id, "红蓝联系人赛", "4", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "1", null);
+        ActivityController<SignUpActivity> signUpScreen = Robolectric.buildActivity(SignUpActivity.class, tapTheEvent(club)).setup();
+        SignUpActivity signUp = signUpScreen.get();
+        Fragment redTab = fragment(signUp, RedTeamFragment.class);
+        ListView red = redTab.getView().findViewById(R.id.slide_list_view);
+        await("the red team", () -> count(red) == 1);
+        redTab.getView().findViewById(R.id.sign_add_layout).performClick();
+        await("the add screen", () -> shadowOf(signUp).peekNextStartedActivity() != null);
+        ActivityController<AddPersonActivity> addScreen =
+                Robolectric.buildActivity(AddPersonActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        AddPersonActivity add = addScreen.get();
+        assertEquals("红队", text(add, R.id.tv_team_name));
+
+        Fragment contactsTab = fragment(add, ContactFragment.class);
+        contactsTab.getView().findViewById(R.id.add_usual_contact).performClick();
+        AddUsualContactActivity form = follow(add, AddUsualContactActivity.class);
+        type(form, R.id.et_contact_name, "新队友");
+        type(form, R.id.et_contact_mobile, "13912345678");
+        ((RadioButton) form.findViewById(R.id.rb_contact_man)).setChecked(true);
+        form.findViewById(R.id.btn_contact_save).performClick();
+        await("the contact saved", form::isFinishing);
+        addScreen.pause().resume();   // back on the add screen: the contacts tab reloads
+        ListView contacts = contactsTab.getView().findViewById(R.id.listview_contacts);
+        await("the new contact", () -> count(contacts) == 1);
+        assertEquals("新队友(男)", rowText(contacts.getAdapter().getView(0, null, contacts), R.id.user_name));
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        add.findViewById(R.id.tv_function).performClick();
+        await("the contact signed up", add::isFinishing);
+        assertEquals(81, shadowOf(add).getResultCode());
+        assertEquals(2, e.players.size());
+        assertEquals("新队友", e.players.get(1).name);
+        assertEquals("1", e.players.get(1).teamId);
+
+        signUpScreen.pause().resume();   // back on the roster: the red tab reloads
+        await("two red players", () -> count(red) == 2);
+    }
+}
