@@ -28,6 +28,26 @@ public final class TestIsolation {
     private TestIsolation() {
     }
 
+
+    /**
+     * Runs the main looper until the condition holds (replies of the stand-in server are posted there), failing after
+     * timeoutMs. A zero step runs only what is due, before each look; another step advances the looper's clock by it
+     * after each look (timers of the screen under test).
+     */
+    public static void await(String what, long timeoutMs, java.time.Duration step, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            if (step.isZero()) shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            if (!step.isZero()) shadowOf(Looper.getMainLooper()).idleFor(step);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
     /**
      * Before a test, its application made: the classes that copy a server host when they are first loaded are loaded
      * now, with the stand-in's hosts, as the app loads them after startup; not later, while a test points the hosts at

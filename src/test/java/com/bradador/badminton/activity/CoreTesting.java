@@ -101,17 +101,7 @@ final class CoreTesting {
 
     /** Runs the main looper (replies are posted there) until the condition holds, at most 10 s. */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        com.bradador.badminton.TestIsolation.await(what, 10000, java.time.Duration.ZERO, condition);
     }
 
     /**

@@ -39,11 +39,7 @@ public class SquashJFPActivityTest {
     private static final long MATCH = 9901;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        com.bradador.badminton.TestIsolation.await("the panel", 10000, Duration.ofMillis(100), done);
     }
 
     private static void tap(SquashJFPActivity panel, int id) {

@@ -38,12 +38,7 @@ import java.util.function.BooleanSupplier;
 public class JFPFindActivityTest {
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        com.bradador.badminton.TestIsolation.await(what, 10000, Duration.ofMillis(100), done);
     }
 
     @Test

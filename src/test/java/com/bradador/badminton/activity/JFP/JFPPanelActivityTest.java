@@ -45,12 +45,7 @@ public class JFPPanelActivityTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        com.bradador.badminton.TestIsolation.await(what, 10000, Duration.ofMillis(200), done);
     }
 
     private static SerializableMap player(String id, String name) {

@@ -88,17 +88,7 @@ final class ClubTesting {
 
     /** Runs the main looper (replies are posted there) until the condition holds, at most 20 s. */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        com.bradador.badminton.TestIsolation.await(what, 20000, java.time.Duration.ZERO, condition);
     }
 
     static void awaitToast(String text) {

@@ -65,18 +65,7 @@ public final class EventsTesting {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        com.bradador.badminton.TestIsolation.await(what, 10000, java.time.Duration.ZERO, condition);
     }
 
     /** Whether a visible TextView under the view shows the text (exactly, or containing it). */

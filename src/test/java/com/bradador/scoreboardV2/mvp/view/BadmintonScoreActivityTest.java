@@ -40,12 +40,7 @@ import java.util.function.BooleanSupplier;
 public class BadmintonScoreActivityTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        com.bradador.badminton.TestIsolation.await("the board", 10000, java.time.Duration.ZERO, done);
     }
 
     /** A singles contest of race 7 on the stand-in server, and its board as the race's match list opens it. */
