@@ -77,17 +77,28 @@ public class ClubActivityJobsTest {
         assertEquals("单循环", form.getIntent().getStringExtra("title"));
     }
 
-    @Test
-    public void createAClubActivityAndOpenItsScreen() {
+    /** A new club of the signed-in organiser, chosen as the club the activities are made for. */
+    private static ClubArea.Club chosenClub(String name) {
         Accounts.User me = signIn();
-        ClubArea.Club club = clubs().newClub(me.id, "西湖球会");
+        ClubArea.Club club = clubs().newClub(me.id, name);
         SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
         SharedPreUtils.getInstance().putClubName(club.name);
+        return club;
+    }
+
+    /** The form of a new activity of type 普通活动, as the type chooser opens it. */
+    private static CreateGameActivity newActivityForm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
         intent.putExtra("game_type", 1);
         intent.putExtra("title", "普通活动");
         intent.putExtra("new_game", true);
-        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        return start(CreateGameActivity.class, intent);
+    }
+
+    @Test
+    public void createAClubActivityAndOpenItsScreen() {
+        ClubArea.Club club = chosenClub("西湖球会");
+        CreateGameActivity form = newActivityForm();
         type(form, R.id.et_name, "周六畅打");
         type(form, R.id.et_date, "2026-12-19");
         type(form, R.id.et_time, "09:00");
@@ -119,15 +130,8 @@ public class ClubActivityJobsTest {
 
     @Test
     public void addAnAddressToTheClubBookAndPickIt() {
-        Accounts.User me = signIn();
-        ClubArea.Club club = clubs().newClub(me.id, "南山球会");
-        SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
-        SharedPreUtils.getInstance().putClubName(club.name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
-        intent.putExtra("game_type", 1);
-        intent.putExtra("title", "普通活动");
-        intent.putExtra("new_game", true);
-        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        ClubArea.Club club = chosenClub("南山球会");
+        CreateGameActivity form = newActivityForm();
         form.findViewById(R.id.et_address).performClick();
         SelectAddressActivity book = next(form, SelectAddressActivity.class);
         click(book.findViewById(R.id.add_text));
