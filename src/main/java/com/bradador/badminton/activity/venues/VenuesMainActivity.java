@@ -42,7 +42,6 @@ public class VenuesMainActivity extends BaseActivity {
     private FragmentManager fragmentManager;
     private VenuesListFragment venuesListFragment;
     private TrainingClassFragment trainingClassFragment;
-    private boolean venuesLoaded;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,17 +58,6 @@ public class VenuesMainActivity extends BaseActivity {
         // fragmentManager has to be set before this call, because setTabSelection begins a
         // transaction on it.
         setTabSelection(0);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The venue tab is the legacy list page, which loads when its host calls updateData (MainActivity did on a
-        // tab change); its views exist from here on, so the list loads when the screen first shows.
-        if (!venuesLoaded && venuesListFragment != null) {
-            venuesLoaded = true;
-            venuesListFragment.updateData();
-        }
     }
 
     @OnClick({R.id.title_left_layout, R.id.venues_layout, R.id.train_layout})

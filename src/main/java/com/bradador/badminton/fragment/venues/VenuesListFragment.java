@@ -8,4 +8,16 @@ import com.bradador.badminton.activity.CG.DCGListActivity;
  * venues from the venue/list call, each opening the venue's page); this tab is that page.
  */
 public class VenuesListFragment extends DCGListActivity {
+    private boolean loaded;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The page loads when its host calls updateData (MainActivity does on a tab change); this host has no tab
+        // change for it, so the list loads when the tab first shows.
+        if (!loaded) {
+            loaded = true;
+            updateData();
+        }
+    }
 }
