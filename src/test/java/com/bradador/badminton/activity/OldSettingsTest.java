@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** The old settings: SetupActivity's rows (its sign-out is in CoreRulesTest) and the old "me" page's drawer. */
+/** The settings: SetupActivity's rows (its sign-out is in CoreRulesTest), the old "me" page's drawer and edit dialogs, SettingCenterActivity's rows and board rotation. */
 @RunWith(StandInTestRunner.class)
 public class OldSettingsTest {
     private final StandInServer server = CoreTesting.server();
@@ -144,6 +144,44 @@ public class OldSettingsTest {
         drawer.performIdentifierAction(R.id.navigation_exit, 0);
         assertEquals(LoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
         assertEquals("", token());
+    }
+
+    @Test
+    public void theOldMePagesEditDialogsSaveHeightWeightAndAddress() throws Exception {
+        Accounts.User me = signedIn("abc123");
+        me.age = "28";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalActivity page = new PersonalActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
+        page.updateData();
+        await("profile", () -> "28".equals(((TextView) page.findViewById(R.id.tv_age)).getText().toString()));
+        page.findViewById(R.id.btnHeight).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).setText("180");
+        confirmDialog();
+        page.findViewById(R.id.btnWeight).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).setText("72");
+        confirmDialog();
+        page.findViewById(R.id.setup_address).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.address)).setText("杭州");
+        confirmDialog();
+        await("saved", () -> "180".equals(me.height) && "72".equals(me.weight) && "杭州".equals(me.address));
+        assertEquals("72", ((TextView) page.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("杭州", ((TextView) page.findViewById(R.id.item_address)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsRowsAreLabelledAndTheBoardRotationPickIsStored() throws Exception {
+        signedIn("abc123");
+        SettingCenterActivity settings = start(SettingCenterActivity.class);
+        assertEquals("重置交易密码", ((TextView) ((android.view.ViewGroup) settings.findViewById(R.id.reset_deal_pw_layout))
+                .getChildAt(0)).getText().toString());
+        android.widget.Spinner rotation = settings.findViewById(R.id.score_board_rotation_spinner);
+        assertEquals(4, rotation.getCount());
+        rotation.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, SharedPreUtils.getInstance().getScoreBoardRotation());
+        android.widget.Spinner again = start(SettingCenterActivity.class).findViewById(R.id.score_board_rotation_spinner);
+        assertEquals("竖屏", again.getSelectedItem().toString());
     }
 
     /** Glide keeps the disk cache folder of the first test's application for the process: start it afresh. */
