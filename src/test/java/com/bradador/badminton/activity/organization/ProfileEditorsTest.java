@@ -63,4 +63,29 @@ public class ProfileEditorsTest {
         assertEquals(true, identity.isFinishing());
         assertEquals("11010519491231002X", u.identitycard);
     }
+
+    @Test
+    public void aNewUserVerifiesWithAPassport() {
+        Accounts.User u = signIn();
+        com.bradador.badminton.activity.RealNameActivity real = start(com.bradador.badminton.activity.RealNameActivity.class);
+        assertEquals(android.view.View.GONE, real.findViewById(R.id.type_layout).getVisibility());
+        click(real, R.id.select_text);
+        assertEquals("证  件  号", text(real, R.id.card_title));
+        click(real, R.id.type_text);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        click(real, R.id.sex_text);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        click(real, R.id.birthday_text);
+        android.view.ViewGroup picker = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();   // 确定
+        type(real, R.id.name_edit, "王五");
+        type(real, R.id.card_edit, "E12345678");
+        click(real, R.id.submit_text);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+        await("verified", real::isFinishing);
+        assertEquals(2, u.idType);
+        assertEquals(2, u.sex);
+        assertEquals("E12345678", u.identitycard);
+    }
 }
