@@ -82,6 +82,27 @@ public class ClubJobsTest {
     }
 
     @Test
+    public void theCreateFormsAskForAMissingAddressOrStartTime() {
+        Accounts.User me = organiser();
+        CreateClubHomeActivity create = start(CreateClubHomeActivity.class);
+        await("the agency state", () -> "2".equals(ReflectionHelpers.getField(create, "agencyStatus")));
+        type(create, R.id.name_edit, "无址球会");
+        create.findViewById(R.id.title_right_layout).performClick();
+        awaitToast("请选择地区");
+        assertTrue(clubs().clubsRunBy(me.id).isEmpty());
+        ClubArea.Club club = club(me, "青山球会");
+        CreateEventInfoActivity info = start(CreateEventInfoActivity.class, "clubId", String.valueOf(club.id), "createEventType", "2");
+        type(info, R.id.name_edit, "周末活动");
+        info.findViewById(R.id.title_right_layout).performClick();
+        awaitToast("请选择地址");
+        type(info, R.id.address_text, "青山体育馆");
+        type(info, R.id.contact_edit, "王教练");
+        type(info, R.id.phone_edit, "13612345678");
+        info.findViewById(R.id.title_right_layout).performClick();
+        awaitToast("请选择开始时间");
+    }
+
+    @Test
     public void listMyClubs() {
         Accounts.User me = organiser();
         club(me, "一号俱乐部");
