@@ -83,6 +83,9 @@ public class ClubMoreJobsTest {
         await("the member", () -> text(detail, R.id.club_person_name).equals("球友丁"));
         assertEquals("丁一", text(detail, R.id.club_person_rename));
         assertEquals("12分", text(detail, R.id.club_person_integral));
+        for (int badge : new int[]{R.id.club_person_creator, R.id.club_person_coach, R.id.admin_text}) {   // a plain member
+            assertEquals(android.view.View.GONE, detail.findViewById(badge).getVisibility());
+        }
     }
 
     @Test

@@ -78,6 +78,12 @@ public class ClubWalksTest {
         ClubMemberActivity members = follow(detail, ClubMemberActivity.class);
         ListView list = members.findViewById(R.id.club_member_listview);
         await("three members", () -> count(list) == 3);
+        for (int i = 0; i < 3; i++) {   // only the creator's row is badged, and as creator, not admin
+            PeopleResp.DataBean m = (PeopleResp.DataBean) list.getAdapter().getItem(i);
+            View r = row(list, i);
+            assertEquals(m.getUserid().equals(m.getCreateuserid()) ? View.VISIBLE : View.GONE, r.findViewById(R.id.tv_creator).getVisibility());
+            assertEquals(View.GONE, r.findViewById(R.id.admin_text).getVisibility());
+        }
         type(members, R.id.et_search, "李");
         await("the one found", () -> count(list) == 1);
         assertEquals("李球", ((PeopleResp.DataBean) list.getAdapter().getItem(0)).getUsername());
