@@ -3,6 +3,7 @@ package com.bradador.badminton.activity.club;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -237,6 +238,12 @@ public class ClubWalksTest {
                 .filter(f -> f instanceof TeamOneFragment).findFirst().get().getView();
         TextView left = team.findViewById(R.id.tv_play_num);
         await("four to pair", () -> left.getText().toString().equals("余 4 位"));
+        androidx.recyclerview.widget.RecyclerView.Adapter strip = ((androidx.recyclerview.widget.RecyclerView)
+                team.findViewById(R.id.id_recyclerview_horizontal)).getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder card = strip.createViewHolder((ViewGroup) team, 0);
+        strip.bindViewHolder(card, 0);   // a player's card: avatar and name only
+        assertEquals(2, ((ViewGroup) card.itemView).getChildCount());
+        assertTrue(((TextView) card.itemView.findViewById(R.id.tv_username)).getText().toString().startsWith("配对"));
         team.findViewById(R.id.tv_random_match).performClick();
         await("two pairs", () -> e.groups.size() == 2 && left.getText().toString().equals("余 0 位"));
         match.findViewById(R.id.btn_next).performClick();
