@@ -45,6 +45,21 @@ public class AgencyJobsTest {
     }
 
     @Test
+    public void theHomeHeaderShowsTheAgencyStateOrItsAccount() {
+        signIn();   // a new user: no agency yet
+        HomeActivity home = start(HomeActivity.class);
+        await("no agency", () -> text(home, R.id.organization_text).equals("尚未申请机构"));
+        assertTrue(home.findViewById(R.id.click_text).isShown());
+        assertTrue(!home.findViewById(R.id.balance_text).isShown());
+        click(home, R.id.click_text);
+        awaitToast("目前暂不允许申请机构");
+        agency();
+        HomeActivity approved = start(HomeActivity.class);
+        await("the account", () -> approved.findViewById(R.id.balance_text).isShown());
+        assertTrue(!approved.findViewById(R.id.organization_text).isShown());
+    }
+
+    @Test
     public void accountShowsIncomeOfTheDayByService() {
         AgencyArea.Agency a = agency();
         Accounts.User m = member(a);
