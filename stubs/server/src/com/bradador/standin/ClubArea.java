@@ -14,7 +14,8 @@
  *   account book (6010 month, 6011 report, 6012 entry, 6013 one event's book, 6014 add, 6015 delete, 6016 items,
  *   6017 edit), orders (pay() records a paid sign-up; 8026 income per event, 8022 an event's orders, 8020 one order)
  *   and fee items (8031 add, 8032 edit, 8033 list, 8034 delete).
- * 5007 (add an admin) is this stand-in's code for ClubAdminActivity; the notes list 5006/5008 only.
+ * 5007 (add an admin) is this stand-in's code for ClubAdminActivity, a screen written for this build; of the admin
+ * calls the first commit's screens send only 5006 (list) and 5008 (remove).
  * Club points follow the event's score_list (score_id 1 sign-up, 2 match won, 3 match lost, 4-6 first to third
  * place when 7059 finishes it; defaults 1, 3, -1, 5, 3, 2) and never drop below 0.
  * Paid sign-ups (pay()) also count as income of the club creator's approved agency (AgencyArea.income).

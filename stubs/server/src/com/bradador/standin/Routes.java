@@ -1,6 +1,6 @@
 /*
  * Local stand-in for the app's backend (not part of the app): where areas register their endpoints.
- * Each kind of route has the reply envelope of one layer of the app (see jobs-core.md section 3):
+ * Each kind of route has the reply envelope of one layer of the app, as that layer's requests read it:
  *   publicApi   ORGNIZATION_URL /public/...          {code:1,message,data,...}  failure code 0, bad token code -1
  *   webservice  MATCH_URL, MATCH_GAME, WS_GAME_URL,  {status:0,message,detail}  failure status 1, bad token 401
  *               OLYMPIC_GAME_URL, HT_PUSH /webservice/...

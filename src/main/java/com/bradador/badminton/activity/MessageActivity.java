@@ -237,8 +237,6 @@ public class MessageActivity extends Activity {
 								// not pile up across loads.
 								headtext.setText(getResources().getString(R.string.title_user_message_listheader) + "(" + res_header.getString("count") + ")");
 								refresh_list(MessageActivity.this, res_body);
-							} else if (res_header.getInt("status") == 2) {
-								GlobalSystemUtils.UserTokenError(MessageActivity.this, res_header.getString("message"));
 							} else {
 								Toast.makeText(MessageActivity.this, res_header.getString("message"), Toast.LENGTH_LONG).show();
 							}

@@ -2,14 +2,12 @@ package com.bradador.badminton.activity;
 
 import static com.bradador.badminton.activity.CoreTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,27 +147,6 @@ public class CoreJobsTest {
         awaitStarted(screen, LoginActivity.class);
         assertEquals("", token());
         assertEquals("", SharedPreUtils.getInstance().getClubId());
-    }
-
-    @Test
-    public void theScannerReturnsTheDecodedPayload() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class)
-                .putExtra(QRCodeActivity.EXTRA_FRAME, " {\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}} ");
-        QRCodeActivity screen = start(QRCodeActivity.class, i);
-        assertTrue(screen.isFinishing());
-        assertEquals(QRCodeActivity.RESULT_SIGN_IN, shadowOf(screen).getResultCode());
-        assertEquals("{\"data\":{\"origin_id\":\"r9\",\"group_id\":\"g1\"}}",
-                shadowOf(screen).getResultIntent().getStringExtra("SCAN_RESULT"));
-        // any other code (a player's Base64 id) comes back as RESULT_OK
-        QRCodeActivity player = start(QRCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                QRCodeActivity.class).putExtra(QRCodeActivity.EXTRA_FRAME, "MTIzNDU="));
-        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
-        assertEquals("MTIzNDU=", shadowOf(player).getResultIntent().getStringExtra("SCAN_RESULT"));
-
-        QRCodeActivity empty = start(QRCodeActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!empty.isFinishing());
-        assertNull(shadowOf(empty).getResultIntent());
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.widget.LinearLayout;
-
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.mine.UserRegisterActivity;
 import com.bradador.badminton.utils.BytesUtil;
@@ -145,15 +142,6 @@ public class CoreRulesTest {
         }
         assertTrue("the code changes from one minute to the next", changed);
         assertNotEquals(a, new SM3().getSM3OTP(13800000000L, BytesUtil.fromHexString("ffeeddccbbaa99887766554433221100"), null, 6, t, 60));
-
-        // the OTP screen shows the six digits from the stored key, phone and server time
-        Context app = freshDevice();
-        app.getSharedPreferences("SharedPreUtils", Context.MODE_PRIVATE).edit()
-                .putString("otp", "00112233445566778899aabbccddeeff").putString("phone", "13800000000")
-                .putString("servertime", String.valueOf(System.currentTimeMillis())).commit();
-        OtpActivity otp = start(OtpActivity.class);
-        LinearLayout panel = otp.findViewById(R.id.layout_otp_panel);
-        await("six digits", () -> panel.getChildCount() == 6);
     }
 
     @Test

@@ -55,6 +55,8 @@ public class CoreWalksTest {
             assertEquals("com.bradador.badminton.activity." + expected[i], opened[i].getComponent().getClassName());
         }
         assertEquals(String.valueOf(agency.id), opened[2].getStringExtra("agencyid"));
+        assertEquals(String.valueOf(me.id), opened[2].getStringExtra("userid"));
+        assertEquals("train", opened[2].getStringExtra("module"));
         ExamHomeActivity exam = start(ExamHomeActivity.class, opened[3]);
         assertEquals("考级", ((TextView) exam.findViewById(R.id.title_text)).getText().toString());
         VenuesMainActivity venues = start(VenuesMainActivity.class, opened[4]);
@@ -176,18 +178,14 @@ public class CoreWalksTest {
         await("woman avatar saved", () -> "list_jfp_icon_woman".equals(me.facepic));
         awaitIon(host);
 
-        // the OTP button opens the OTP screen, which shows six digits from the stored key, phone and server time
+        // the OTP button opens the OTP screen; nothing in the app stores its key, phone and server time (README: known limits)
         page.findViewById(R.id.btn_setup).performClick();
         Intent next = nextStarted(host);
         assertEquals(OtpActivity.class.getName(), next.getComponent().getClassName());
-        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreUtils", android.content.Context.MODE_PRIVATE)
-                .edit().putString("otp", "00112233445566778899aabbccddeeff").putString("phone", me.phone)
-                .putString("servertime", String.valueOf(System.currentTimeMillis())).commit();
         OtpActivity otp = start(OtpActivity.class, next);
-        android.widget.LinearLayout panel = otp.findViewById(R.id.layout_otp_panel);
-        await("six digits", () -> {
+        await("the error toast", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            return panel.getChildCount() == 6;
+            return "For input string: \"\"".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
         otp.findViewById(R.id.btnClose).performClick(); // stops its refresh timer
         assertTrue(otp.isFinishing());

@@ -104,20 +104,25 @@ public class LoginJobsTest {
 
     @Test
     public void anExpiredTokenSendsTheUserBackToLogin() throws Exception {
-        // expired on the device: the next request shows the "登录已过期" dialog, which leads to login
+        // within an hour of expiry on the device: the next request shows the "登录已过期" dialog, which leads to login
         signedIn("abc123");
         SharedPreUtils.getInstance().setSharedPreferences(RuntimeEnvironment.getApplication(), "Expire",
-                "" + (System.currentTimeMillis() / 1000 - 10));
+                "" + (System.currentTimeMillis() / 1000 + 1800));
         PersonInfoActivity info = start(PersonInfoActivity.class);
         confirmDialog();
         awaitStarted(info, LoginActivity.class);
         assertEquals("", token());
 
-        // expired on the server: the legacy layer's status 2 clears the token and opens login
+        // expired on the server: the old me page's profile call gets status 2, which clears the token and opens login
         Accounts.User u = signedIn("abc123");
         server.accounts().expireTokensOf(u.account());
-        MessageActivity messages = start(MessageActivity.class);
-        awaitStarted(messages, LoginActivity.class);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        PersonalActivity page = new PersonalActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
+        page.updateData();
+        awaitStarted(host, LoginActivity.class);
+        awaitToast("登录已失效，请重新登录");
         assertEquals("", token());
     }
 

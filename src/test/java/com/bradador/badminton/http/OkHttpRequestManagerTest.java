@@ -2,11 +2,8 @@ package com.bradador.badminton.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 
 import com.bradador.badminton.StandInTestRunner;
@@ -20,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -46,17 +41,12 @@ public class OkHttpRequestManagerTest {
         SharedPreUtils.initSharedPreference(app);
         SharedPreUtils.getInstance().putUserToken("13800000001", "tok-1");
         AppActivityManager.getInstance().setCurrentActivity(null);
-        java.lang.reflect.Field showing = com.bradador.badminton.utils.CustomUtils.class.getDeclaredField("tokenDialogShowing");
-        showing.setAccessible(true);
-        showing.set(null, false);
         server = new RecordingServer();
     }
 
     @After
     public void tearDown() {
         server.close();
-        // a screen left current would carry this test's preferences into the next one
-        AppActivityManager.getInstance().setCurrentActivity(null);
     }
 
     /** Posts body and waits for the reply; returns the callback's result (or its failure). */
@@ -129,25 +119,5 @@ public class OkHttpRequestManagerTest {
 
         server.reply = "";
         assertTrue(call(manager, Collections.emptyMap(), WSGameListResponse.class) instanceof java.io.IOException);
-    }
-
-    @Test
-    public void aTokenWithinAnHourOfExpiryAsksToLogInAgainButStillSends() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        AppActivityManager.getInstance().setCurrentActivity(screen);
-        long now = System.currentTimeMillis() / 1000;
-
-        SharedPreUtils.getInstance().setSharedPreferences(app, "Expire", "" + (now + 2 * 3600));
-        call(new OkHttpRequestManager(), Collections.emptyMap(), String.class);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        SharedPreUtils.getInstance().setSharedPreferences(app, "Expire", "" + (now + 1800));
-        call(new OkHttpRequestManager(), Collections.emptyMap(), String.class);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertEquals("登录已过期，请重新登录", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        assertEquals(2, server.sent.size());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

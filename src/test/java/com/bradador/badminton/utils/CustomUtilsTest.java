@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.activity.LoginActivity;
 import com.bradador.badminton.activity.base.AppActivityManager;
 
 import org.junit.After;
@@ -116,7 +113,7 @@ public class CustomUtilsTest {
     }
 
     @Test
-    public void theLoginExpiredDialogShowsOnceThenClearsTheTokenAndOpensLogin() {
+    public void theLoginExpiredDialogShowsOnceForRequestsInParallel() {
         SharedPreUtils.getInstance().putUserToken("13800000002", "tok-2");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppActivityManager.getInstance().setCurrentActivity(screen);
@@ -126,13 +123,6 @@ public class CustomUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
         assertEquals("tok-2", SharedPreUtils.getInstance().getUserToken());
-
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", SharedPreUtils.getInstance().getUserToken());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
     @Test

@@ -1,26 +1,18 @@
 package com.bradador.badminton.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.activity.LoginActivity;
 import com.bradador.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The server hosts useServer sets, the refused-token rule and the short date texts. */
+/** The server hosts useServer sets and the short date texts. */
 @RunWith(StandInTestRunner.class)
 public class GlobalSystemUtilsTest {
 
@@ -62,23 +54,6 @@ public class GlobalSystemUtilsTest {
         GlobalSystemUtils.useServer(System.getProperty("bradador.absent"));
         GlobalSystemUtils.useServer("  ");
         assertEquals(before, hosts());
-    }
-
-    @Test
-    public void aRefusedTokenIsClearedAndLoginOpensAsANewTask() throws Exception {
-        Field f = SharedPreUtils.class.getDeclaredField("s_SharedPreUtil");
-        f.setAccessible(true);
-        f.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreUtils.initSharedPreference(app);
-        SharedPreUtils.getInstance().putUserToken("13800000004", "tok-4");
-
-        GlobalSystemUtils.UserTokenError(app, "登录信息已失效");
-        assertEquals("", SharedPreUtils.getInstance().getUserToken());
-        assertEquals("登录信息已失效", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.bradador.scoreboardV2.business.sports;
 
-import com.bradador.scoreboardV2.business.StepRecord;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
 
 /**
  * What a scoring screen asks of a sport: AbstractBallSport (the live sports) and BaseBallSport (the
- * older Pingpong generation) implement it; PingpPresenter drives a sport only through it.
+ * older Pingpong generation) implement it; these are the steps BaseBallSport overrides.
  * Every method has a do-nothing default so each sport overrides just the steps it takes part in.
  */
 public interface IMatchProtocol {
@@ -51,35 +50,5 @@ public interface IMatchProtocol {
 
     /** 事件: warning, injury, give-up... for a player. */
     default void addEvent(PlayerInfo playerInfo, int eventType, IApiListener callback) {
-    }
-
-    /** One side gives up before the match starts. */
-    default void singleGiveUpBeforeMatch(IApiListener callback) {
-    }
-
-    /** Positions after a point won by the side mateId. */
-    default void caculatePosition(int mateId) {
-    }
-
-    /** The side change of the deciding game. */
-    default void exchangePositionForDetermine() {
-    }
-
-    /** Both sides change ends. */
-    default void changeTeamSide() {
-    }
-
-    default void clearStack() {
-    }
-
-    default StepRecord getStepRecord() {
-        return null;
-    }
-
-    /** Sends the score steps to the web board (push: at once). */
-    default void notifyWebWithSocreStep(boolean push) {
-    }
-
-    default void exitRecord(MatchInfo match, IApiListener callback) {
     }
 }
