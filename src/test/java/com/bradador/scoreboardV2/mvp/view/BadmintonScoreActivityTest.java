@@ -81,22 +81,16 @@ public class BadmintonScoreActivityTest {
         View ok = dialog != null ? dialog.findViewById(R.id.ok) : start.getView().findViewById(R.id.ok);
         ok.performClick();
         waitFor(() -> scoring.contest(9401).going() != null              // the first game began on the server,
-                && String.valueOf(screen.mContract.getMatchInfo().getItemInfo().getContestTag()).startsWith("GAME_")); // and the board took its reply
+                && String.valueOf(screen.mContract.getMatchInfo().getItemInfo().getContestTag()).startsWith("GAME_") // and the board took its reply
+                && scoreCalls(scoring, 9401) == 1);                             // and sent its opening 0:0
 
-        for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) {
-            int sent = scoreCalls(scoring, 9401);
-            screen.findViewById(id).performClick();
-            waitFor(() -> scoreCalls(scoring, 9401) > sent);                 // a referee taps slower than the request goes
-        }
+        for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
         waitFor(() -> scoring.contest(9401).going().scoreOne + scoring.contest(9401).going().scoreTwo == 3);
         assertEquals(1, scoring.contest(9401).status);                  // going
         ScoringArea.Game game = scoring.contest(9401).going();
         assertEquals(game.scoreOne + ":" + game.scoreTwo, 3, game.scoreOne + game.scoreTwo);
 
-        while (screen.mContract.getMatchInfo().getMateScoreOne().getTotalScore() < 21) { // side one takes the game
-            screen.findViewById(R.id.btn_one_add).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        while (screen.mContract.getMatchInfo().getMateScoreOne().getTotalScore() < 21) send(screen, scoring, R.id.btn_one_add); // side one takes the game
         Thread.sleep(ClickProxy.MIN_INTERVAL_MS);
         screen.findViewById(R.id.btn_start).performClick();            // going: the end-of-game dialog
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,9 +148,10 @@ public class BadmintonScoreActivityTest {
 
     /** Taps and waits for the score the tap sends (a referee taps slower than the request goes). */
     private static void send(BadmintonScoreActivity screen, ScoringArea scoring, int id) throws Exception {
-        int sent = scoreCalls(scoring, 9402);
+        long match = screen.mContract.getMatchInfo().getMatchid();
+        int sent = scoreCalls(scoring, match);
         tap(screen, id);
-        waitFor(() -> scoreCalls(scoring, 9402) > sent);
+        waitFor(() -> scoreCalls(scoring, match) > sent);
     }
 
     /** Opens the start dialog (after the warm-up timer the first time, the break timer later) and begins the game. */
@@ -166,9 +161,11 @@ public class BadmintonScoreActivityTest {
             Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                  // the start button ignores double taps
             tap(screen, R.id.btn_start);
         }
+        int sent = scoreCalls(scoring, 9402);
         clickOk(screen, MatchStartDialogFloatingLayer.class);
         waitFor(() -> scoring.contest(9402).going() != null
-                && screen.mContract.getMatchInfo().getRace_status() == com.bradador.scoreboardV2.model.enums.RaceStatus.GOING);
+                && screen.mContract.getMatchInfo().getRace_status() == com.bradador.scoreboardV2.model.enums.RaceStatus.GOING
+                && scoreCalls(scoring, 9402) > sent);                       // and the board sent the game's opening 0:0
     }
 
     /** Begins the game, the button's side scores 21 straight points, the referee ends it; waits for the server. */

@@ -110,7 +110,8 @@ public class ServeRotationScreensTest {
         ok.performClick();
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(matchId).going() != null
                 && match.get().getRace_status() == RaceStatus.GOING
-                && String.valueOf(match.get().getItemInfo().getContestTag()).startsWith("GAME_"));
+                && String.valueOf(match.get().getItemInfo().getContestTag()).startsWith("GAME_")
+                && scoring.contest(matchId).calls.contains(ScoringArea.SCORE_CHANGE)); // the board sent its opening 0:0
     }
 
     @Test

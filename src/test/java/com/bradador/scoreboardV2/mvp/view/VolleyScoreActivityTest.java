@@ -214,6 +214,7 @@ public class VolleyScoreActivityTest {
         assertTrue(server > 100 && server < 104);
         BadmintonScoreActivityTest.waitFor(() -> lastStep(scoring).get("ballPlayerId").getAsInt() == server);
         tap(screen.findViewById(R.id.btn_one_add));               // the serving side wins again: no rotation
+        BadmintonScoreActivityTest.waitFor(() -> lastStep(scoring).get("scoreOne").getAsInt() == 2);
         assertEquals(PlacePos.LEFT_FRONT_THREE, player(m, 101).getPosition());
         assertEquals(server, m.getBallInfo().getPlayerId());
         tap(screen.findViewById(R.id.btn_two_add));               // side-out: the right side rotates and serves
