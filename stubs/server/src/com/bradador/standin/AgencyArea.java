@@ -21,7 +21,9 @@
  *   /public/billing/settlement         BILL_SETTLEMENT  {bank_id, amount, trade_pass} withdraw; wrong password code 301
  *   /public/billing/getSettlementList  GET_SETTLEMENT_LIST {pageNum, pageSize}: withdrawals (status 1 申请中)
  *   /public/billing/recharge           RECHARGE_FOR_MEMBER {user_id, real_amount, trade_pass} offline member top-up; 301
- *   /public/billing/getBalanceByAgency BALANCE_AGENCY   {user_id} -> one member's balance and sums
+ *   /public/billing/getBalanceByAgency BALANCE_AGENCY   {user_id} -> one member's balance and sums: recharge (offline
+ *                                                       top-ups), net_recharge (online ones: none here), cost_amount
+ *                                                       (paid by member card), payment (paid by a third party)
  *   /public/billing/getUserBalanceListByAgency MEMBER_BALANCE_LIST {user_key (name/phone/email part), pageNum, pageSize}
  *   /public/billing/getBankList        BANK_CARD_LIST   -> [{bank_id, bank_name, bank_code}]
  *   /public/billing/getBankcardInfo    VERIFY_BANK_CARD {cardno}: 15-19 digits passing the Luhn check
@@ -749,8 +751,8 @@ public final class AgencyArea implements Area {
             if (o.userId == userId && o.payType != MEMBER_CARD && o.payType != OFFLINE) third = third.add(o.amount);
         }
         return ok("ok", Json.obj("agency_id", a.id, "user_id", userId, "member_card", "会员卡", "balance", money(m.balance),
-                "recharge", money(m.recharge), "net_recharge", money(m.recharge), "payment", money(m.payment),
-                "cost_amount", money(m.payment.add(third)), "up_time", m.upTime, "member_amount", m.balance.doubleValue()));
+                "recharge", money(m.recharge), "net_recharge", money(BigDecimal.ZERO), "payment", money(third),
+                "cost_amount", money(m.payment), "up_time", m.upTime, "member_amount", m.balance.doubleValue()));
     }
 
     private synchronized JsonObject memberList(Call c) {

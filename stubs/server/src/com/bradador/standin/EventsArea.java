@@ -7,7 +7,8 @@
  *   8011 add a usual contact {name, mobile (11 digits from 1), sex "1"|"0"} and 8012 edit one {id, ...}, kept in
  *   ClubArea's contact book (what 8014 lists); 9998 the activity types (match_method "1".."5", each {is_open}).
  * /user: /public/live/getRtmpPublishUrl LIVING_URL {data, live_type} -> {code:1, data:"rtmp://..."}
- * /race (MATCH_GAME): /webservice/appReferee/races.do GAME_LIST (ball-sport races), raceParams.do GAME_LIST_PARAMS,
+ * /race (MATCH_GAME): /webservice/appReferee/races.do GAME_LIST (ball-sport races), raceParams.do GAME_LIST_PARAMS
+ *   {raceId} (the race's own settings, see turnOn),
  *   contests.do SCORE_BOARD_LIST {raceId, scoreStatus 1 going | 2 finished, page, rows} (scores from ScoringArea),
  *   /webservice/appRefereeLive/courtsAvailable.do GAME_PLACE_LIST {raceId}, /webservice/game/updateScores.do
  *   SUBMIT_SCORE {raceId, matchId, updated [{scoreOne, scoreTwo}, ...] (JSON, or a Java list's toString)}: the
@@ -102,6 +103,8 @@ public final class EventsArea implements Area {
     private final List<JsonObject> artRaces = new ArrayList<>();
     /** raceId -> the contests (ScoringArea match ids) of a ball-sport race. */
     private final Map<Long, List<Long>> raceContests = new LinkedHashMap<>();
+    /** raceId -> the ball-sport race's settings, as raceParams answers them. */
+    private final Map<Long, JsonObject> raceSettings = new LinkedHashMap<>();
     /** raceId -> pools (each with its lines under "linesOfReferees"). */
     private final Map<Long, List<JsonObject>> pools = new LinkedHashMap<>();
     /** Type-A deduction codes by number. */
@@ -199,9 +202,12 @@ public final class EventsArea implements Area {
     private void seed() {
         addBallRace("羽毛球公开赛", 1, 9, "比赛中");
         addBallRace("乒乓球团体赛", 7, 9, "比赛中");
+        turnOn(addBallRace("羽毛球精英赛", 1, 9, "比赛中"), "APP_REFEREE_NEED_SIGN",
+                "APP_REFEREE_ENABLE_FORCE_CHECK_SCORE_SERIES");
+        turnOn(addBallRace("门球邀请赛", 6, 9, "比赛中"), "APP_REFEREE_NEED_SIGN", "APP_REFEREE_ENABLE_GATEBALL_COUNT_DOWN");
         long artRace = addArtRace("武术套路锦标赛");
         addPool(artRace, "男子长拳", 1, DEFAULT_MAX_A, "张三", "李四");
-        addPool(artRace, "女子剑术", 3, null, "王五");
+        addPool(artRace, "女子剑术", 3, null, "王五").addProperty("forceRuleTypeB", 0);
         int[] nums = {1, 2, 3, 4};
         String[] first = {"平衡不稳", "器械触地", "跌倒", "出界"};
         double[] minus = {0.1, 0.1, 0.3, 0.1};
@@ -219,21 +225,39 @@ public final class EventsArea implements Area {
         for (int d = 0; d < 4; d++) addTrain("青少年羽毛球班 第" + (d + 1) + "期", today.plusDays(d), "1", "赵教练");
     }
 
-    /** Adds a ball-sport race to the race list (and one going contest to it). Returns its id. */
+    /**
+     * Adds a ball-sport race to the race list (and one going contest to it: singles, five a side for gateball, sportId
+     * 6), with every setting of raceParams off but the e-scoreboard. Returns its id.
+     */
     public synchronized long addBallRace(String name, int sportId, int statusNo, String status) {
         long id = nextId++;
         ballRaces.add(Json.obj("id", id, "name", name, "raceType", "1", "ruleType", "1", "raceStatusNo", statusNo,
                 "raceStatus", status, "address", "体育馆", "raceTimeStart", "2026-12-01", "raceTimeEnd", "2026-12-31",
                 "icon", "", "raceShareImage", "", "sportId", sportId, "courtCount", 2));
+        raceSettings.put(id, Json.obj("APP_REFEREE_ENABLE_CHECK_IN", false, "APP_REFEREE_ENABLE_E_SCORE_BOARD", true,
+                "APP_REFEREE_ENABLE_FORCE_CHECK_SCORE_SERIES", false, "APP_REFEREE_ENABLE_GATEBALL_COUNT_DOWN", false,
+                "APP_REFEREE_ENABLE_GATEBALL_MANUAL_TIMING", false, "APP_REFEREE_NEED_SIGN", false,
+                "RACE_VOLLEYBALL_ALLOW_IN_COURT_PER_TEAM", 6, "RACE_VOLLEYBALL_FORCE_SUBSTITUTION_OF_PLAYERS", false,
+                "ROSTER_SUBMIT_NEED_CLOTH_COLOR", false));
         long matchId = nextId++;
         raceContests.computeIfAbsent(id, k -> new ArrayList<>()).add(matchId);
+        int perSide = sportId == 6 ? 5 : 1;
+        List<JsonObject> ones = new ArrayList<>(), twos = new ArrayList<>();
+        for (int i = 1; i <= perSide; i++) {
+            String no = perSide == 1 ? "" : String.valueOf(i);
+            ones.add(Json.obj("id", nextId++, "name", "选手甲" + no, "avatar", "", "playerProps", 1));
+            twos.add(Json.obj("id", nextId++, "name", "选手乙" + no, "avatar", "", "playerProps", 1));
+        }
         server.area(ScoringArea.class).addContest(Json.obj("matchId", matchId, "raceId", id, "courtName", "1号场",
                 "timeName", "第1轮", "fullName", "男子单打", "teamOneName", "红队", "teamTwoName", "蓝队",
-                "mateOne", "选手甲", "mateTwo", "选手乙", "itemTypePerMate", 1, "perPairCnt", 1, "maxScore", "21",
-                "limitScore", "30", "winsGoal", 2,
-                "playerOnes", List.of(Json.obj("id", nextId++, "name", "选手甲", "avatar", "", "playerProps", 1)),
-                "playerTwos", List.of(Json.obj("id", nextId++, "name", "选手乙", "avatar", "", "playerProps", 1))));
+                "mateOne", "选手甲", "mateTwo", "选手乙", "itemTypePerMate", perSide, "perPairCnt", perSide, "maxScore", "21",
+                "limitScore", "30", "winsGoal", 2, "playerOnes", ones, "playerTwos", twos));
         return id;
+    }
+
+    /** Turns settings of a ball-sport race on (raceParams keys, e.g. APP_REFEREE_NEED_SIGN). */
+    public synchronized void turnOn(long raceId, String... settings) {
+        for (String k : settings) raceSettings.get(raceId).addProperty(k, true);
     }
 
     /** Adds a routine race. Returns its id. */
@@ -292,8 +316,8 @@ public final class EventsArea implements Area {
         List<JsonObject> ls = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             ls.add(Json.obj("id", String.valueOf(nextId++), "train_id", id, "coach_id", coachId, "title", "第" + i + "课",
-                    "content", "步法与发球", "is_finish", "0", "train_time", day + " 0" + (7 + 2 * i) + ":00",
-                    "train_endtime", day + " 0" + (8 + 2 * i) + ":00", "flag", 0));
+                    "content", "步法与发球", "is_finish", "0", "train_time", day + String.format(" %02d:00", 7 + 2 * i),
+                    "train_endtime", day + String.format(" %02d:00", 8 + 2 * i), "flag", 0));
         }
         lessons.put(id, ls);
         List<JsonObject> st = new ArrayList<>();
@@ -342,13 +366,8 @@ public final class EventsArea implements Area {
 
     // ------------------------------------------------------------------ ball-sport races
 
-    private JsonObject raceParams(Call c) {
-        race(ballRaces, c.number("raceId"));
-        return ok(Json.obj("APP_REFEREE_ENABLE_CHECK_IN", false, "APP_REFEREE_ENABLE_E_SCORE_BOARD", true,
-                "APP_REFEREE_ENABLE_FORCE_CHECK_SCORE_SERIES", false, "APP_REFEREE_ENABLE_GATEBALL_COUNT_DOWN", false,
-                "APP_REFEREE_ENABLE_GATEBALL_MANUAL_TIMING", false, "APP_REFEREE_NEED_SIGN", false,
-                "RACE_VOLLEYBALL_ALLOW_IN_COURT_PER_TEAM", 6, "RACE_VOLLEYBALL_FORCE_SUBSTITUTION_OF_PLAYERS", false,
-                "ROSTER_SUBMIT_NEED_CLOTH_COLOR", false));
+    private synchronized JsonObject raceParams(Call c) {
+        return ok(raceSettings.get(Json.number(race(ballRaces, c.number("raceId")), "id")).deepCopy());
     }
 
     private static JsonObject race(List<JsonObject> list, Long id) {

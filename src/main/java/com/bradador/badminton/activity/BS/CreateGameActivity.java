@@ -168,6 +168,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
     private TextView mEt_address;
     private String address;
     private TextView mEt_integral;
+    private String integral;
 
 
     private List<CoverImage> mList = new ArrayList<>();
@@ -1538,7 +1539,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
         Map<String, Object> children6 = new HashMap<>();
         List<Map<String, Object>> score_list = new ArrayList<>();
         // The "默认值" label sends the fixed defaults 1, 3, -1, 5, 3, 2, the same values as the
-        // default string checked in initview. Any other label reads the stored string instead.
+        // default string checked in initview. Any other label reads the points string instead.
         if ("默认值".equals(mEt_integral.getText().toString())) {
             children1.put("score_id", "1");
             children1.put("score_name", "报名参与分");
@@ -1572,11 +1573,11 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             params.put("score_list", score_list);
 
         } else {
-            // The stored score string is split on commas. Index 0 is the sign-up score; indexes 1
+            // The points screen's string is split on commas. Index 0 is the sign-up score; indexes 1
             // to 5 are win, loss, first, second and third place, in that order. For example,
             // "2,4,0,6,4,2" gives sign-up 2, win 4, loss 0, first 6, second 4 and third 2. Every
             // game type except 1 needs all six parts.
-            String score = SharedPreUtils.getInstance().getIntegralScore();
+            String score = integral;
             String[] split = score.split(",");
             children1.put("score_id", "1");
             children1.put("score_name", "报名参与分");
@@ -1758,8 +1759,9 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             } else {
                 et_address.setText("");
             }
-        } else if (resultCode == 3 && requestCode == 3) {
-            boolean score_isChanged = data.getBooleanExtra("score_isChanged", false);
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+            boolean score_isChanged = "2".equals(data.getStringExtra("type"));
+            integral = data.getStringExtra("score");
             TextView et_integral = (TextView) findViewById(R.id.et_integral);
             if (score_isChanged) {
                 et_integral.setText("已设置");

@@ -1,9 +1,11 @@
 package com.bradador.badminton.activity.BS;
 
+import static com.bradador.badminton.activity.wushu.EventsTesting.await;
 import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
+import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,9 +70,15 @@ public class PointsSettingsTest {
         assertFalse(screen.isFinishing());
     }
 
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     @Test
-    public void newActivityFormOpensThePointsForItsType() {
-        signIn();
+    public void pointsSetOnTheNewActivityFormReachTheCreatedActivity() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        ClubArea.Club club = clubs.newClub(signIn().id, "积分球会");
+        SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
         intent.putExtra("game_type", 2);
         intent.putExtra("title", "周末双打");
@@ -76,7 +87,28 @@ public class PointsSettingsTest {
         click(form.findViewById(R.id.et_integral));
         SetIntegralActivity points = follow(form, SetIntegralActivity.class);
         assertEquals("2", points.getIntent().getStringExtra("game_type"));
-        assertFalse(points.isFinishing());
+        int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
+                R.id.et_third_score};
+        String[] set = {"2", "4", "1", "8", "5", "3"};
+        for (int i = 0; i < 6; i++) type(points, fields[i], set[i]);
+        save(points);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(points).getResultCode(),
+                shadowOf(points).getResultIntent());
+        assertEquals("已设置", ((TextView) form.findViewById(R.id.et_integral)).getText().toString());
+
+        type(form, R.id.et_name, "周末积分赛");
+        type(form, R.id.et_date, "2026-12-26");
+        type(form, R.id.et_time, "09:00");
+        type(form, R.id.et_end_date, "2026-12-26");
+        type(form, R.id.et_end_time, "12:00");
+        type(form, R.id.et_address, "积分体育馆");
+        type(form, R.id.et_people_num, "16");
+        type(form, R.id.contact, "周教练");
+        type(form, R.id.contact_number, "13612345679");
+        type(form, R.id.et_fee, "20");
+        form.findViewById(R.id.btnCreate).performClick();
+        await("the activity", () -> clubs.eventsOf(club.id).size() == 1);
+        assertArrayEquals(new int[]{0, 2, 4, 1, 8, 5, 3}, clubs.eventsOf(club.id).get(0).points);
     }
 
     @Test

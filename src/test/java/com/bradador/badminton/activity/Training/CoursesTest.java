@@ -70,6 +70,7 @@ public class CoursesTest {
         await("the lessons", () -> shows(detail, "第1课"));
         ListView lessonList = detail.findViewById(R.id.train_course_detail_listview);
         layout(lessonList);
+        assertTrue(shows(lessonList, "培训时间： " + LocalDate.now() + " 11:00 - 12:00"));   // the second lesson
 
         // the coach finishes the first lesson
         lessonList.getChildAt(0).findViewById(R.id.btn_course_finish).performClick();

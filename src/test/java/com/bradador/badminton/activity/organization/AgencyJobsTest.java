@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -123,6 +124,7 @@ public class AgencyJobsTest {
     public void memberTopUp() {
         AgencyArea.Agency a = agency();
         Accounts.User m = member(a);
+        area().income(a.id, AgencyArea.EVENT, "ev8", "周五赛", m.id, new BigDecimal("25"), 2, "报名费");
         AgencyMemberActivity members = start(AgencyMemberActivity.class);
         ListView rows = members.findViewById(R.id.listView);
         await("the member row", () -> rows.getAdapter().getCount() == 2); // header + 1
@@ -137,6 +139,14 @@ public class AgencyJobsTest {
         awaitToast("充值成功");
         assertEquals(new BigDecimal("88.50"), a.members.get(m.id).balance);
         assertTrue(pw.isFinishing());
+
+        // paid 20 by card afterwards; back on the member's page each sum counts every amount once
+        area().income(a.id, AgencyArea.EVENT, "ev8", "周五赛", m.id, new BigDecimal("20"), AgencyArea.MEMBER_CARD, "报名费");
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        await("the top-up in the sums", () -> text(detail, R.id.all_pay_text).equals("88.5"));
+        assertEquals("45.0", text(detail, R.id.all_consume_text));
+        assertEquals("(20.00会员卡+25.00第三方)", text(detail, R.id.consume_detail_text));
     }
 
     @Test

@@ -8,7 +8,11 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -62,6 +66,14 @@ public class EventsHubTest {
         list.getChildAt(0).findViewById(R.id.score_text).performClick();
         GradeActivity board = follow(hub, GradeActivity.class);
         await("the pools and players", () -> shows(board, "男子长拳") && shows(board, "张三"));
+        // 女子剑术 (type C) lets the judges score (forceRuleTypeB 0): its player opens the full type-C screen
+        ExpandableListView pools = board.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = pools.getExpandableListAdapter();
+        int at = 0;
+        while (!shows(adapter.getGroupView(at, true, null, pools), "女子剑术")) at++;
+        GridView players = adapter.getChildView(at, 0, true, null, pools).findViewById(R.id.gridView);
+        players.performItemClick(null, 0, 0);
+        assertEquals(WSTypeCActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ListView firstList(BigGameHomeActivity hub) {

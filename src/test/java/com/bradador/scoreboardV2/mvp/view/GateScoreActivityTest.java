@@ -9,11 +9,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
+import com.bradador.badminton.activity.wushu.EventsTesting;
+import com.bradador.badminton.activity.wushu.GameScoreBoardListActivity;
+import com.bradador.badminton.activity.wushu.GameScoreGoingFragment;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -104,18 +112,22 @@ public class GateScoreActivityTest {
                 + "\"itemTypePerMate\":5,\"perPairCnt\":5,\"scoreStatusNo\":0,\"gameScores\":[],"
                 + "\"playerOnes\":[" + players(100, "A") + "],\"playerTwos\":[" + players(200, "B") + "]}";
         scoring.addContest(json);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GateScoreActivity.class)
+        begin(new Intent(RuntimeEnvironment.getApplication(), GateScoreActivity.class)
                 .putExtra("key_api_type", APIType.API_RACE)
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
-                .putExtra("key_race_limit", new MatchLimit());
+                .putExtra("key_race_limit", new MatchLimit()));
+    }
+
+    /** Opens the board as the intent asks (match and scoring set) and begins the match. */
+    private void begin(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(GateScoreActivity.class, intent).setup();
         screen = controller.get();
-        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(matchId).calls.contains(ScoringArea.GATE + "preStartGateball.do")
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).calls.contains(ScoringArea.GATE + "preStartGateball.do")
                 && m().getRace_status() == RaceStatus.READY);
         tap(R.id.tv_start);
         click(GateMatchStartDialogFloatingLayer.class, R.id.ok);
-        BadmintonScoreActivityTest.waitFor(() -> m().getRace_status() == RaceStatus.GOING && scoring.contest(matchId).going() != null);
+        BadmintonScoreActivityTest.waitFor(() -> m().getRace_status() == RaceStatus.GOING && scoring.contest(match).going() != null);
     }
 
     private int scoreCalls() {
@@ -168,6 +180,48 @@ public class GateScoreActivityTest {
         ScoringArea.Contest contest = scoring.contest(match);
         assertEquals("0:0", contest.scoreOne + ":" + contest.scoreTwo);  // no side won the game
         assertEquals(ScoreResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The sample race 门球邀请赛 has the hit countdown and signing on: opened from the events hub, its board runs the
+     * 10 s hit clock, and the result page at the end asks for the signatures.
+     */
+    @Test
+    public void theSampleGateballRaceRunsTheHitClockAndAsksForSignaturesAtTheEnd() throws Exception {
+        EventsTesting.signIn();
+        BigGameHomeActivity hub = EventsTesting.start(BigGameHomeActivity.class);
+        EventsTesting.await("the race list", () -> EventsTesting.shows(hub, "羽毛球公开赛"));
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        ListView races = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView().findViewById(R.id.listView);
+        for (int i = 0; i < races.getAdapter().getCount(); i++) {
+            View row = races.getAdapter().getView(i, null, races);
+            if (EventsTesting.shows(row, "门球邀请赛")) row.findViewById(R.id.score_text).performClick();
+        }
+        GameScoreBoardListActivity matches = EventsTesting.follow(hub, GameScoreBoardListActivity.class);
+        ListView going = matches.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameScoreGoingFragment).findFirst().get().getView().findViewById(R.id.listView);
+        EventsTesting.await("the race's settings and match", () -> matches.isNeedHitCountDown && going.getChildCount() == 1);
+        going.getChildAt(0).findViewById(R.id.score_text).performClick();
+        Intent board = shadowOf(matches).getNextStartedActivity();
+        match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
+        scoring = StandInTestRunner.server().area(ScoringArea.class);
+        begin(board);
+
+        View clock = screen.findViewById(R.id.custom);
+        assertTrue(clock.isShown());
+        clock.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(EventsTesting.shows(clock, "8秒"));               // counting down
+
+        tap(R.id.tv_start);                                           // 0:0: the referee ends it as a draw
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_equal_end);
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_right_end);
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
+        ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
+        assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
         controller.pause().stop().destroy();
     }
 
