@@ -74,7 +74,7 @@ public class ManualScoreEntryTest {
         dialog.findViewById(R.id.agree_btn).performClick();
 
         ScoringArea.Contest contest = StandInTestRunner.server().area(ScoringArea.class).contest(matchId);
-        await("the submitted score", () -> "提交比分成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await("the submitted score", () -> ShadowToast.showedToast("提交比分成功"));   // the list's reload toasts after it
         assertEquals(2, contest.scoreOne);
         assertEquals(0, contest.scoreTwo);
         assertEquals(18, contest.games.get(1).scoreTwo);
