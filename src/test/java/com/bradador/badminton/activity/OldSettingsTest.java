@@ -108,12 +108,8 @@ public class OldSettingsTest {
     @Test
     public void theOldMePagesDrawerSwitchesModesClearsTheCacheAndSignsOut() throws Exception {
         Accounts.User me = signedIn("abc123");
-        me.age = "28";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonalActivity page = new PersonalActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
-        page.updateData();
-        await("profile", () -> "28".equals(((TextView) page.findViewById(R.id.tv_age)).getText().toString()));
+        PersonalActivity page = openMePage(me);
+        FragmentActivity host = page.requireActivity();
         Menu drawer = ((NavigationView) page.findViewById(R.id.navigation)).getMenu();
 
         // do-not-disturb and pictures off Wi-Fi: each tap flips the stored mode and the item's title
@@ -149,12 +145,7 @@ public class OldSettingsTest {
     @Test
     public void theOldMePagesEditDialogsSaveHeightWeightAndAddress() throws Exception {
         Accounts.User me = signedIn("abc123");
-        me.age = "28";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonalActivity page = new PersonalActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
-        page.updateData();
-        await("profile", () -> "28".equals(((TextView) page.findViewById(R.id.tv_age)).getText().toString()));
+        PersonalActivity page = openMePage(me);
         page.findViewById(R.id.btnHeight).performClick();
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).setText("180");
         confirmDialog();
@@ -182,6 +173,17 @@ public class OldSettingsTest {
         assertEquals(2, SharedPreUtils.getInstance().getScoreBoardRotation());
         android.widget.Spinner again = start(SettingCenterActivity.class).findViewById(R.id.score_board_rotation_spinner);
         assertEquals("竖屏", again.getSelectedItem().toString());
+    }
+
+    /** The old "me" page (PersonalActivity) in a host screen, its profile of {@code me} loaded. */
+    private static PersonalActivity openMePage(Accounts.User me) throws Exception {
+        me.age = "28";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalActivity page = new PersonalActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
+        page.updateData();
+        await("profile", () -> "28".equals(((TextView) page.findViewById(R.id.tv_age)).getText().toString()));
+        return page;
     }
 
     /** Glide keeps the disk cache folder of the first test's application for the process: start it afresh. */

@@ -26,6 +26,7 @@ import com.bradador.scoreboardV2.dialoglayer.gate.GateMatchStartDialogFloatingLa
 import com.bradador.scoreboardV2.dialoglayer.gate.GateTimerDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
+import com.bradador.scoreboardV2.model.enums.RaceStatus;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.ScoringArea;
 import com.bradador.standin.StandInServer;
@@ -110,7 +111,8 @@ public class GateTimeActivityTest {
             board = Robolectric.buildActivity(GateScoreActivity.class,
                     new Intent(extras).setClass(RuntimeEnvironment.getApplication(), GateScoreActivity.class)).setup();
             GateScoreActivity referee1 = board.get();
-            BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.contains(ScoringArea.GATE + "preStartGateball.do"));
+            BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.contains(ScoringArea.GATE + "preStartGateball.do")
+                    && referee1.mContract.getMatchInfo().getRace_status() == RaceStatus.READY);   // its answer read
             referee1.findViewById(R.id.tv_start).performClick();   // the board begins the match
             idle();
             click(referee1, GateMatchStartDialogFloatingLayer.class, R.id.ok);
