@@ -168,7 +168,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
     private TextView mEt_address;
     private String address;
     private TextView mEt_integral;
-    private String integral;
+    private String integral = "1,3,-1,5,3,2";
 
 
     private List<CoverImage> mList = new ArrayList<>();
@@ -794,6 +794,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             public void onClick(View v) {
                 Intent intent = new Intent(CreateGameActivity.this, SetIntegralActivity.class);
                 intent.putExtra("game_type", String.valueOf(mGame_type));
+                intent.putExtra("score", integral);
                 startActivityForResult(intent, 3);
             }
         });

@@ -95,6 +95,8 @@ public class PointsSettingsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(points).getResultCode(),
                 shadowOf(points).getResultIntent());
         assertEquals("已设置", ((TextView) form.findViewById(R.id.et_integral)).getText().toString());
+        click(form.findViewById(R.id.et_integral));             // opens again on the points set
+        assertEquals("8", ((EditText) follow(form, SetIntegralActivity.class).findViewById(R.id.et_first_score)).getText().toString());
 
         type(form, R.id.et_name, "周末积分赛");
         type(form, R.id.et_date, "2026-12-26");
