@@ -6,6 +6,7 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,7 @@ public class ClubActivityJobsTest {
         assertEquals("东山球会", clubName.getText().toString());
         assertEquals(String.valueOf(other.id), SharedPreUtils.getInstance().getClubId());
 
+        assertTrue("the row has a size to tap", chooser.findViewById(R.id.ll_single_circle).getHeight() > 0);
         chooser.findViewById(R.id.ll_single_circle).performClick();
         CreateGameActivity form = next(chooser, CreateGameActivity.class);
         assertEquals(2, form.getIntent().getIntExtra("game_type", 0));
