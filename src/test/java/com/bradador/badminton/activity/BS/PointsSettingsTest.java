@@ -38,6 +38,7 @@ public class PointsSettingsTest {
     }
 
     private static void save(SetIntegralActivity screen) {
+        assertTrue("保存 has a size to tap", screen.findViewById(R.id.title_right_layout).getHeight() > 0);
         click(screen.findViewById(R.id.title_right_layout));
     }
 
