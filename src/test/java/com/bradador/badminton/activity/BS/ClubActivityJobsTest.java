@@ -40,7 +40,7 @@ public class ClubActivityJobsTest {
         return StandInTestRunner.server().area(ClubArea.class);
     }
 
-    private static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
@@ -89,7 +89,7 @@ public class ClubActivityJobsTest {
     }
 
     /** A new club of the signed-in organiser, chosen as the club the activities are made for. */
-    private static ClubArea.Club chosenClub(String name) {
+    static ClubArea.Club chosenClub(String name) {
         Accounts.User me = signIn();
         ClubArea.Club club = clubs().newClub(me.id, name);
         SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
@@ -97,19 +97,17 @@ public class ClubActivityJobsTest {
         return club;
     }
 
-    /** The form of a new activity of type 普通活动, as the type chooser opens it. */
-    private static CreateGameActivity newActivityForm() {
+    /** The form of a new activity of the given type, as the type chooser opens it. */
+    static CreateGameActivity newActivityForm(int gameType, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
-        intent.putExtra("game_type", 1);
-        intent.putExtra("title", "普通活动");
+        intent.putExtra("game_type", gameType);
+        intent.putExtra("title", title);
         intent.putExtra("new_game", true);
         return start(CreateGameActivity.class, intent);
     }
 
-    @Test
-    public void createAClubActivityAndOpenItsScreen() {
-        ClubArea.Club club = chosenClub("西湖球会");
-        CreateGameActivity form = newActivityForm();
+    /** Fills the form as an organiser does (周六畅打 at 西湖体育馆, 20 people, 李教练) and creates the activity. */
+    static void fillAndCreate(CreateGameActivity form) {
         type(form, R.id.et_name, "周六畅打");
         type(form, R.id.et_date, "2026-12-19");
         type(form, R.id.et_time, "09:00");
@@ -121,6 +119,13 @@ public class ClubActivityJobsTest {
         type(form, R.id.contact_number, "13612345678");
         type(form, R.id.et_fee, "25");
         form.findViewById(R.id.btnCreate).performClick();
+    }
+
+    @Test
+    public void createAClubActivityAndOpenItsScreen() {
+        ClubArea.Club club = chosenClub("西湖球会");
+        CreateGameActivity form = newActivityForm(1, "普通活动");
+        fillAndCreate(form);
         await("the activity", () -> clubs().eventsOf(club.id).size() == 1);
         ClubArea.Event e = clubs().eventsOf(club.id).get(0);
         assertEquals("周六畅打", e.name);
@@ -142,7 +147,7 @@ public class ClubActivityJobsTest {
     @Test
     public void addAnAddressToTheClubBookAndPickIt() {
         ClubArea.Club club = chosenClub("南山球会");
-        CreateGameActivity form = newActivityForm();
+        CreateGameActivity form = newActivityForm(1, "普通活动");
         form.findViewById(R.id.et_address).performClick();
         SelectAddressActivity book = next(form, SelectAddressActivity.class);
         click(book.findViewById(R.id.add_text));

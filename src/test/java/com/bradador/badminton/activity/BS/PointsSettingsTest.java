@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.ClubArea;
 
@@ -71,27 +70,18 @@ public class PointsSettingsTest {
         assertFalse(screen.isFinishing());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void pointsSetOnTheNewActivityFormReachTheCreatedActivity() {
         ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
-        ClubArea.Club club = clubs.newClub(signIn().id, "积分球会");
-        SharedPreUtils.getInstance().putClubId(String.valueOf(club.id));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
-        intent.putExtra("game_type", 2);
-        intent.putExtra("title", "周末双打");
-        intent.putExtra("new_game", true);
-        CreateGameActivity form = start(CreateGameActivity.class, intent);
+        ClubArea.Club club = ClubActivityJobsTest.chosenClub("积分球会");
+        CreateGameActivity form = ClubActivityJobsTest.newActivityForm(2, "周末双打");
         click(form.findViewById(R.id.et_integral));
         SetIntegralActivity points = follow(form, SetIntegralActivity.class);
         assertEquals("2", points.getIntent().getStringExtra("game_type"));
         int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
                 R.id.et_third_score};
         String[] set = {"2", "4", "1", "8", "5", "3"};
-        for (int i = 0; i < 6; i++) type(points, fields[i], set[i]);
+        for (int i = 0; i < 6; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
         save(points);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(points).getResultCode(),
                 shadowOf(points).getResultIntent());
@@ -99,17 +89,7 @@ public class PointsSettingsTest {
         click(form.findViewById(R.id.et_integral));             // opens again on the points set
         assertEquals("8", ((EditText) follow(form, SetIntegralActivity.class).findViewById(R.id.et_first_score)).getText().toString());
 
-        type(form, R.id.et_name, "周末积分赛");
-        type(form, R.id.et_date, "2026-12-26");
-        type(form, R.id.et_time, "09:00");
-        type(form, R.id.et_end_date, "2026-12-26");
-        type(form, R.id.et_end_time, "12:00");
-        type(form, R.id.et_address, "积分体育馆");
-        type(form, R.id.et_people_num, "16");
-        type(form, R.id.contact, "周教练");
-        type(form, R.id.contact_number, "13612345679");
-        type(form, R.id.et_fee, "20");
-        form.findViewById(R.id.btnCreate).performClick();
+        ClubActivityJobsTest.fillAndCreate(form);
         await("the activity", () -> clubs.eventsOf(club.id).size() == 1);
         assertArrayEquals(new int[]{0, 2, 4, 1, 8, 5, 3}, clubs.eventsOf(club.id).get(0).points);
     }
