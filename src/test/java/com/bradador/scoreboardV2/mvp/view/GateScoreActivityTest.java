@@ -185,7 +185,7 @@ public class GateScoreActivityTest {
 
     /**
      * The sample race 门球邀请赛 has the hit countdown and signing on: opened from the events hub, its board runs the
-     * 10 s hit clock, and the result page at the end asks for the signatures.
+     * 15 s hit clock, and the result page at the end asks for the signatures.
      */
     @Test
     public void theSampleGateballRaceRunsTheHitClockAndAsksForSignaturesAtTheEnd() throws Exception {
@@ -208,11 +208,11 @@ public class GateScoreActivityTest {
         scoring = StandInTestRunner.server().area(ScoringArea.class);
         begin(board);
 
-        View clock = screen.findViewById(R.id.custom);
+        View clock = screen.findViewById(R.id.vcb_counting_down_15);
         assertTrue(clock.isShown());
         clock.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(EventsTesting.shows(clock, "8秒"));               // counting down
+        assertTrue(EventsTesting.shows(clock, "13秒"));              // counting down from its own 15
 
         tap(R.id.tv_start);                                           // 0:0: the referee ends it as a draw
         click(GateEqualEndDialogFloatingLayer.class, R.id.tv_equal_end);
