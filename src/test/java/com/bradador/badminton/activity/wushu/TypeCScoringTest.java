@@ -35,6 +35,13 @@ public class TypeCScoringTest {
         signIn();
         long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子枪术", 3, null, "孙七").get(0);
         WSTypeCActivity screen = open(lineId);
+        // the judge picks an option by tapping its row: the second, then back to the first
+        RecyclerView plate = (RecyclerView) screen.findViewById(R.id.ll_select_item).getParent().getParent();
+        View second = plate.getChildAt(1).findViewById(R.id.ll_select_item);
+        assertTrue("the option row has a size to tap", second.getHeight() > 0);
+        click(second);
+        await("the tapped option selected", () -> plate.getChildAt(1).findViewById(R.id.ll_select_item).isSelected());
+        click(plate.getChildAt(0).findViewById(R.id.ll_select_item));
         // six options on two plates: done, done, not, done, not, done
         tick(screen, lineId, true, true, false, true, false, true);
         click(screen.findViewById(R.id.ll_done));
