@@ -1761,8 +1761,9 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 et_address.setText("");
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
-            boolean score_isChanged = "2".equals(data.getStringExtra("type"));
             integral = data.getStringExtra("score");
+            // Labelled from the points answered, as in initview: an unchanged save answers type "1".
+            boolean score_isChanged = !TextUtils.isEmpty(integral) && !"1,3,-1,5,3,2".equals(integral);
             TextView et_integral = (TextView) findViewById(R.id.et_integral);
             if (score_isChanged) {
                 et_integral.setText("已设置");

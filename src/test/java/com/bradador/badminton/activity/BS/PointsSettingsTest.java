@@ -41,6 +41,13 @@ public class PointsSettingsTest {
         click(screen.findViewById(R.id.title_right_layout));
     }
 
+    /** Saves the points screen and hands its answer back to the form that opened it. */
+    private static void saveInto(Activity form, SetIntegralActivity points) {
+        save(points);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(points).getResultCode(),
+                shadowOf(points).getResultIntent());
+    }
+
     @Test
     public void pointsComeBackAsOneStringInFormOrder() {
         signIn();
@@ -82,12 +89,13 @@ public class PointsSettingsTest {
                 R.id.et_third_score};
         String[] set = {"2", "4", "1", "8", "5", "3"};
         for (int i = 0; i < 6; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
-        save(points);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(points).getResultCode(),
-                shadowOf(points).getResultIntent());
+        saveInto(form, points);
         assertEquals("已设置", ((TextView) form.findViewById(R.id.et_integral)).getText().toString());
         click(form.findViewById(R.id.et_integral));             // opens again on the points set
-        assertEquals("8", ((EditText) follow(form, SetIntegralActivity.class).findViewById(R.id.et_first_score)).getText().toString());
+        SetIntegralActivity again = follow(form, SetIntegralActivity.class);
+        assertEquals("8", ((EditText) again.findViewById(R.id.et_first_score)).getText().toString());
+        saveInto(form, again);                                   // saved unchanged: still the points set
+        assertEquals("已设置", ((TextView) form.findViewById(R.id.et_integral)).getText().toString());
 
         ClubActivityJobsTest.fillAndCreate(form);
         await("the activity", () -> clubs.eventsOf(club.id).size() == 1);

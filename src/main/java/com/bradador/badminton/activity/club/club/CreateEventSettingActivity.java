@@ -314,15 +314,15 @@ public class CreateEventSettingActivity extends BaseActivity {
                     if (data == null) {
                         return;
                     }
-                    // A type of "1" means the defaults were kept. The label text "默认值" is what
-                    // submitData checks to choose the built-in scores over the integral string.
-                    String type = data.getStringExtra("type");
-                    if(type.equals("1")){
+                    // The label follows the points answered (empty or 1,3,-1,5,3,2 is "默认值"); type
+                    // "1" only means unchanged. The label is what submitData checks to choose the
+                    // built-in scores over the integral string.
+                    integral = data.getStringExtra("score");
+                    if(TextUtils.isEmpty(integral) || "1,3,-1,5,3,2".equals(integral)){
                         integralText.setText("默认值");
                     }else{
                         integralText.setText("已设置");
                     }
-                    integral = data.getStringExtra("score");
                 }
                 break;
         }
