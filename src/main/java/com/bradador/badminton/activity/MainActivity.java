@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.mainmenu,menu);
 
-        // Id 1 matches the case in onOptionsItemSelected that opens SettingsActivity.
+        // Id 1 matches the case in onOptionsItemSelected that opens SettingCenterActivity.
         menu.add(0, 1, 0, getResources().getString(R.string.main_menu_setting));
 
         return super.onCreateOptionsMenu(menu);
