@@ -28,7 +28,7 @@
  * Venue booking (prefix /legacy, INTERFACE_URL): venues with their courts ("场地") and private rooms ("包间"),
  * each bookable by the hour between the venue's opening and closing hour; bookings are kept per date, hour,
  * venue and court.
- *   /api/venue/list     {page_num, page_size} + keyword (top level)  -> body {list:[{id,title,pic,star,distance,
+ *   /api/venue/list     {usertoken, page_num, page_size} + keyword (top level)  -> body {list:[{id,title,pic,star,distance,
  *                       location,address,minprice}]}, header total/count               (DCGListActivity)
  *   INTERFACE_PATH type 2116 {id}           -> the venue: title, tel, address, pic, info (Base64 HTML), park, equip,
  *                                             card ("1"/"0"), starttime, endtime, minprice, star, distance (CGJSActivity)
@@ -496,6 +496,7 @@ public final class PanelsArea implements Area {
     }
 
     private synchronized JsonObject venueList(Call c) {
+        c.requireUser();
         String keyword = c.text("keyword");
         if (keyword == null) {
             try {

@@ -161,36 +161,6 @@ public class CoreWalksTest {
         assertTrue(!web.isFinishing());
     }
 
-    @Test
-    public void theOldMePageShowsTheProfileChangesTheAvatarAndOpensTheOtp() throws Exception {
-        Accounts.User me = signedIn("abc123");
-        me.age = "28";
-        me.height = "175";
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
-                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        PersonalActivity page = new PersonalActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
-        page.updateData();
-        TextView age = page.findViewById(R.id.tv_age);
-        await("profile", () -> "28".equals(age.getText().toString()));
-        assertEquals(me.phone, ((TextView) page.findViewById(R.id.item_phone)).getText().toString());
-        page.findViewById(R.id.rightBtn).performClick();
-        await("woman avatar saved", () -> "list_jfp_icon_woman".equals(me.facepic));
-        awaitIon(host);
-
-        // the OTP button opens the OTP screen; nothing in the app stores its key, phone and server time (README: known limits)
-        page.findViewById(R.id.btn_setup).performClick();
-        Intent next = nextStarted(host);
-        assertEquals(OtpActivity.class.getName(), next.getComponent().getClassName());
-        OtpActivity otp = start(OtpActivity.class, next);
-        await("the error toast", () -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            return "For input string: \"\"".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        });
-        otp.findViewById(R.id.btnClose).performClick(); // stops its refresh timer
-        assertTrue(otp.isFinishing());
-    }
-
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.mine.RegisterSetInfoActivity;
 import com.bradador.badminton.activity.mine.UserRegisterActivity;
+import com.bradador.badminton.activity.venues.VenuesMainActivity;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -113,15 +114,11 @@ public class LoginJobsTest {
         awaitStarted(info, LoginActivity.class);
         assertEquals("", token());
 
-        // expired on the server: the old me page's profile call gets status 2, which clears the token and opens login
+        // expired on the server: the venue list's call (home's 场馆 tile) gets status 2, which clears the token and opens login
         Accounts.User u = signedIn("abc123");
         server.accounts().expireTokensOf(u.account());
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
-                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        PersonalActivity page = new PersonalActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
-        page.updateData();
-        awaitStarted(host, LoginActivity.class);
+        VenuesMainActivity venues = start(VenuesMainActivity.class);
+        awaitStarted(venues, LoginActivity.class);
         awaitToast("登录已失效，请重新登录");
         assertEquals("", token());
     }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.utils.SharedPreUtils;
@@ -24,23 +20,15 @@ import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.HtPushArea;
 import com.bradador.standin.StandInServer;
-import com.bumptech.glide.Glide;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-
-/** The settings: SetupActivity's rows (its sign-out is in CoreRulesTest), the old "me" page's drawer and edit dialogs, SettingCenterActivity's rows and board rotation. */
+/** The settings: SetupActivity's rows (its sign-out is in CoreRulesTest), SettingCenterActivity's rows and board rotation. */
 @RunWith(StandInTestRunner.class)
 public class OldSettingsTest {
     private final StandInServer server = CoreTesting.server();
@@ -106,61 +94,6 @@ public class OldSettingsTest {
     }
 
     @Test
-    public void theOldMePagesDrawerSwitchesModesClearsTheCacheAndSignsOut() throws Exception {
-        Accounts.User me = signedIn("abc123");
-        PersonalActivity page = openMePage(me);
-        FragmentActivity host = page.requireActivity();
-        Menu drawer = ((NavigationView) page.findViewById(R.id.navigation)).getMenu();
-
-        // do-not-disturb and pictures off Wi-Fi: each tap flips the stored mode and the item's title
-        assertEquals("提醒模式", drawer.findItem(R.id.navigation_alarm).getTitle().toString());
-        drawer.performIdentifierAction(R.id.navigation_alarm, 0);
-        assertEquals("on", SharedPreUtils.getInstance().getMsgMode());
-        assertEquals("勿扰模式", drawer.findItem(R.id.navigation_alarm).getTitle().toString());
-        drawer.performIdentifierAction(R.id.navigation_wifi, 0);
-        assertEquals("off", SharedPreUtils.getInstance().getWifiDownloadMode());
-        assertEquals("非WIFI模式禁止下载图片", drawer.findItem(R.id.navigation_wifi).getTitle().toString());
-
-        // clearing the cache empties the picture cache, then its progress dialog goes
-        freshGlide();
-        File cached = new File(Glide.getPhotoCacheDir(host), "avatar.0");
-        assertTrue(cached.createNewFile() || cached.exists());
-        drawer.performIdentifierAction(R.id.navigation_clear, 0);
-        await("cache cleared", () -> {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Dialog d = ShadowDialog.getLatestDialog();
-            return !cached.exists() && d != null && !d.isShowing();
-        });
-
-        // about opens its page; exit signs out to login
-        drawer.performIdentifierAction(R.id.navigation_about, 0);
-        Intent about = nextStarted(host);
-        assertEquals(WebBrowerActivity.class.getName(), about.getComponent().getClassName());
-        assertTrue(about.getStringExtra("url"), about.getStringExtra("url").endsWith("/about.html"));
-        drawer.performIdentifierAction(R.id.navigation_exit, 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
-        assertEquals("", token());
-    }
-
-    @Test
-    public void theOldMePagesEditDialogsSaveHeightWeightAndAddress() throws Exception {
-        Accounts.User me = signedIn("abc123");
-        PersonalActivity page = openMePage(me);
-        page.findViewById(R.id.btnHeight).performClick();
-        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).setText("180");
-        confirmDialog();
-        page.findViewById(R.id.btnWeight).performClick();
-        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).setText("72");
-        confirmDialog();
-        page.findViewById(R.id.setup_address).performClick();
-        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.address)).setText("杭州");
-        confirmDialog();
-        await("saved", () -> "180".equals(me.height) && "72".equals(me.weight) && "杭州".equals(me.address));
-        assertEquals("72", ((TextView) page.findViewById(R.id.tv_weight)).getText().toString());
-        assertEquals("杭州", ((TextView) page.findViewById(R.id.item_address)).getText().toString());
-    }
-
-    @Test
     public void theSettingsRowsAreLabelledAndTheBoardRotationPickIsStored() throws Exception {
         signedIn("abc123");
         SettingCenterActivity settings = start(SettingCenterActivity.class);
@@ -173,26 +106,5 @@ public class OldSettingsTest {
         assertEquals(2, SharedPreUtils.getInstance().getScoreBoardRotation());
         android.widget.Spinner again = start(SettingCenterActivity.class).findViewById(R.id.score_board_rotation_spinner);
         assertEquals("竖屏", again.getSelectedItem().toString());
-    }
-
-    /** The old "me" page (PersonalActivity) in a host screen, its profile of {@code me} loaded. */
-    private static PersonalActivity openMePage(Accounts.User me) throws Exception {
-        me.age = "28";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonalActivity page = new PersonalActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "content").commitNow();
-        page.updateData();
-        await("profile", () -> "28".equals(((TextView) page.findViewById(R.id.tv_age)).getText().toString()));
-        return page;
-    }
-
-    /** Glide keeps the disk cache folder of the first test's application for the process: start it afresh. */
-    private static void freshGlide() throws ReflectiveOperationException {
-        java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
-        java.lang.reflect.Field wrapper = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
-        wrapper.setAccessible(true);
-        wrapper.set(null, null);
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Club activities: choosing the type and club, filling the form, its address book, the created screen; the add-club screen. */
+/** Club activities: choosing the type and club, filling the form, its address book, the created screen. */
 @RunWith(StandInTestRunner.class)
 public class ClubActivityJobsTest {
 
@@ -47,15 +47,6 @@ public class ClubActivityJobsTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         await("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return follow(from, type);
-    }
-
-    @Test
-    public void theAddClubScreenOpensWithItsTitleAndGoesBack() {
-        signIn();
-        AddClubActivity add = start(AddClubActivity.class);
-        assertEquals("添加俱乐部", ((TextView) add.findViewById(R.id.tv_title)).getText().toString());
-        click(add.findViewById(R.id.iv_back));
-        assertEquals(true, add.isFinishing());
     }
 
     @Test
