@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.min.R;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +102,14 @@ public class TypeCScoringTest {
         // the plates are loaded when the indicator shows the first of them
         await("the option plates", () -> screen.findViewById(R.id.tv_cofirm).isShown()
                 && "1/2".equals(((TextView) screen.findViewById(R.id.tv_indicator)).getText().toString()));
+        // and its copy of the loaded options (CopyListTask, which each submit checks) is done
+        FutureTask<Void> afterCopy = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterCopy);
+        try {
+            afterCopy.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("the option copy", e);
+        }
         return screen;
     }
 
