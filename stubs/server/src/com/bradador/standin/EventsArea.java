@@ -201,7 +201,7 @@ public final class EventsArea implements Area {
 
     private void seed() {
         addBallRace("羽毛球公开赛", 1, 9, "比赛中");
-        addBallRace("乒乓球团体赛", 7, 9, "比赛中");
+        addBallRace("乒乓球团体赛", 8, 9, "比赛中");
         turnOn(addBallRace("羽毛球精英赛", 1, 9, "比赛中"), "APP_REFEREE_NEED_SIGN",
                 "APP_REFEREE_ENABLE_FORCE_CHECK_SCORE_SERIES");
         turnOn(addBallRace("门球邀请赛", 6, 9, "比赛中"), "APP_REFEREE_NEED_SIGN", "APP_REFEREE_ENABLE_GATEBALL_COUNT_DOWN");
@@ -227,7 +227,8 @@ public final class EventsArea implements Area {
 
     /**
      * Adds a ball-sport race to the race list (and one going contest to it: singles, five a side for gateball, sportId
-     * 6), with every setting of raceParams off but the e-scoreboard. Returns its id.
+     * 6), with every setting of raceParams off but the e-scoreboard. Returns its id. The contest's series (winsGoal: the
+     * games of the match) is one game of gateball, best of five to 11 in table tennis (8), else best of three to 21.
      */
     public synchronized long addBallRace(String name, int sportId, int statusNo, String status) {
         long id = nextId++;
@@ -251,7 +252,8 @@ public final class EventsArea implements Area {
         server.area(ScoringArea.class).addContest(Json.obj("matchId", matchId, "raceId", id, "courtName", "1号场",
                 "timeName", "第1轮", "fullName", "男子单打", "teamOneName", "红队", "teamTwoName", "蓝队",
                 "mateOne", "选手甲", "mateTwo", "选手乙", "itemTypePerMate", perSide, "perPairCnt", perSide, "maxScore", "21",
-                "limitScore", "30", "winsGoal", 2, "playerOnes", ones, "playerTwos", twos));
+                "limitScore", "30", "scoreSeries", Json.obj("winsGoal", sportId == 6 ? 1 : sportId == 8 ? 5 : 3,
+                "scoreGoal", sportId == 8 ? 11 : 21, "scoreLimit", sportId == 8 ? 0 : 30), "playerOnes", ones, "playerTwos", twos));
         return id;
     }
 

@@ -6,7 +6,7 @@
  * A contest ("match") is known by its matchId; its games by "GAME_<gameId>" tags. The app names the contest
  * "MATCH_<matchId>" before a game is running, so every call takes either tag (or matchId).
  *   preContest.do (GAME_INNING)            -> the contest: players, series, finished games, the current game
- *   contest.do (JFP_CONTEST_INFO)          -> starts (or goes on with) the current game: {contestTag:"GAME_n"}
+ *   contest.do (JFP_CONTEST_INFO)          -> starts (or goes on with) the current game: {contestTag:"GAME_n", scoreSeries}
  *   scoreContest.do (GAME_SCORE_CHANGE)    -> the current game's points
  *   callUpContest.do (GAME_ALL_EVENT)      -> an event (warning, injury, ...): {msgId, msgText}
  *   endGameContest.do (GAME_NEW_END)       -> ends the game with its score; the match ends when a side has won
@@ -118,6 +118,13 @@ public final class ScoringArea implements Area {
             return w == null || w <= 0 ? 3 : w.intValue();
         }
 
+        /** The score series the boards read: the row's, else best of winsGoal games to 21 (30 the cap). */
+        public JsonObject series() {
+            JsonObject series = Json.object(row, "scoreSeries");
+            return series != null ? series : Json.obj("winsGoal", winsGoal(), "scoreGoal", 21, "lastGameSwitchSideScore", 0,
+                    "scoreLimit", 30, "winsRacket", 6, "winsTieBreak", 7, "noneAdv", 0);
+        }
+
         /** The series' winsGoal is its number of games (3: best of three); a side needs more than half. */
         public int gamesToWin() {
             return winsGoal() / 2 + 1;
@@ -227,9 +234,7 @@ public final class ScoringArea implements Area {
         d.addProperty("winsGoal", c.winsGoal());
         d.add("playerOnes", players(c.row, "playerOnes"));
         d.add("playerTwos", players(c.row, "playerTwos"));
-        JsonObject series = Json.object(c.row, "scoreSeries");
-        d.add("scoreSeries", series != null ? series : Json.obj("winsGoal", c.winsGoal(), "scoreGoal", 21, "lastGameSwitchSideScore", 0,
-                "scoreLimit", 30, "winsRacket", 6, "winsTieBreak", 7, "noneAdv", 0));
+        d.add("scoreSeries", c.series());
         JsonArray games = new JsonArray();
         int finished = 0;
         for (Game g : c.games) {
@@ -267,8 +272,7 @@ public final class ScoringArea implements Area {
         c.status = 1;
         if (c.clockStart == 0) c.clockStart = System.currentTimeMillis();
         applyScores(call, g);
-        JsonObject series = Json.object(c.row, "scoreSeries");
-        return gateTime(call, ok(Json.obj("contestTag", "GAME_" + g.id, "scoreSeries", series, "gameClock", clockOf(c))));
+        return gateTime(call, ok(Json.obj("contestTag", "GAME_" + g.id, "scoreSeries", c.series(), "gameClock", clockOf(c))));
     }
 
     private synchronized JsonObject score(Call call) {

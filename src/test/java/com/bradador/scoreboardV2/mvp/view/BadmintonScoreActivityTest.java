@@ -9,12 +9,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
+import com.bradador.badminton.activity.wushu.EventsTesting;
+import com.bradador.badminton.activity.wushu.GameScoreBoardListActivity;
+import com.bradador.badminton.activity.wushu.GameScoreGoingFragment;
+import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.business.sports.BadmintonRulesTest;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +150,59 @@ public class BadmintonScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * The sample race 羽毛球精英赛 (score check and signing on), opened as a referee does it: the events hub's race
+     * list, the race's going matches, the match's 计分. Best of three: 21:0 asks to end the game (the forced check
+     * takes no more points), two games end the match, and the result page asks for the signatures.
+     */
+    @Test
+    public void theSampleEliteRaceIsScoredToItsEndAndAsksForSignatures() throws Exception {
+        Intent board = fromRaceList("羽毛球精英赛", BadmintonScoreActivity.class);
+        ActivityController<BadmintonScoreActivity> controller = Robolectric.buildActivity(BadmintonScoreActivity.class, board).setup();
+        BadmintonScoreActivity screen = controller.get();
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        long match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
+        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));  // the board loaded the contest
+
+        begin(screen, scoring);
+        for (int i = 0; i < 21; i++) send(screen, scoring, R.id.btn_one_add);
+        assertEquals("已有一方分数达到21分，请结束比赛", ShadowToast.getTextOfLatestToast());
+        tap(screen, R.id.btn_one_add);                                 // the game is over: no 22nd point
+        assertEquals(21, screen.mContract.getMatchInfo().getMateScoreOne().getTotalScore());
+        finishGame(screen, scoring, R.id.btn_one_add, 1);
+        assertEquals(1, scoring.contest(match).status);                // 1:0 in games: the match goes on
+        game(screen, scoring, R.id.btn_two_add, 2);                    // 红队, now on the right, takes the second
+
+        assertEquals("2:0", scoring.contest(match).scoreOne + ":" + scoring.contest(match).scoreTwo);
+        assertTrue(scoring.contest(match).finished());
+        ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
+        assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
+        controller.pause().stop().destroy();
+    }
+
+    /** A sample race's first going match as the events hub's race list and the race's match list open its board. */
+    static Intent fromRaceList(String race, Class<?> boardType) {
+        EventsTesting.signIn();
+        BigGameHomeActivity hub = EventsTesting.start(BigGameHomeActivity.class);
+        EventsTesting.await("the race list", () -> EventsTesting.shows(hub, "羽毛球公开赛"));  // the first sample race
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        ListView races = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView().findViewById(R.id.listView);
+        for (int i = 0; i < races.getAdapter().getCount(); i++) {
+            View row = races.getAdapter().getView(i, null, races);
+            if (EventsTesting.shows(row, race)) row.findViewById(R.id.score_text).performClick();
+        }
+        GameScoreBoardListActivity matches = EventsTesting.follow(hub, GameScoreBoardListActivity.class);
+        ListView going = matches.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameScoreGoingFragment).findFirst().get().getView().findViewById(R.id.listView);
+        EventsTesting.await("the race's settings and match", () -> matches.isBoard && going.getChildCount() == 1);
+        going.getChildAt(0).findViewById(R.id.score_text).performClick();
+        Intent board = shadowOf(matches).getNextStartedActivity();
+        assertEquals(boardType.getName(), board.getComponent().getClassName());
+        return board;
+    }
+
     private static void tap(BadmintonScoreActivity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,11 +223,12 @@ public class BadmintonScoreActivityTest {
             Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                  // the start button ignores double taps
             tap(screen, R.id.btn_start);
         }
-        int sent = scoreCalls(scoring, 9402);
+        long match = screen.mContract.getMatchInfo().getMatchid();
+        int sent = scoreCalls(scoring, match);
         clickOk(screen, MatchStartDialogFloatingLayer.class);
-        waitFor(() -> scoring.contest(9402).going() != null
+        waitFor(() -> scoring.contest(match).going() != null
                 && screen.mContract.getMatchInfo().getRace_status() == com.bradador.scoreboardV2.model.enums.RaceStatus.GOING
-                && scoreCalls(scoring, 9402) > sent);                       // and the board sent the game's opening 0:0
+                && scoreCalls(scoring, match) > sent);                       // and the board sent the game's opening 0:0
     }
 
     /** Begins the game, the button's side scores 21 straight points, the referee ends it; waits for the server. */
@@ -182,7 +245,8 @@ public class BadmintonScoreActivityTest {
             tap(screen, R.id.btn_start);
         }
         clickOk(screen, MatchEndDialogFloatingLayer.class);
-        waitFor(() -> scoring.contest(9402).games.size() == order && scoring.contest(9402).games.get(order - 1).status == 2);
+        long match = m.getMatchid();
+        waitFor(() -> scoring.contest(match).games.size() == order && scoring.contest(match).games.get(order - 1).status == 2);
         waitFor(() -> screen.mContract.getMatchInfo().getRace_status() != com.bradador.scoreboardV2.model.enums.RaceStatus.GOING);
     }
 
