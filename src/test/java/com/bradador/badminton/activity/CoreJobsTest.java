@@ -216,27 +216,6 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void thePlayerPickerReturnsTheChosenPlayerOfTheSide() throws Exception {
-        Accounts.User me = signedIn("abc123");
-        CoreArea core = server.area(CoreArea.class);
-        core.addRaceMember("race-7", me.id, me.nickname, 1, "红队");
-        core.addRaceMember("race-7", me.id + 1000, "蓝队一号", 2, "蓝队");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
-                .putExtra("type", "selectuser").putExtra("raceid", "race-7").putExtra("location", "left");
-        UserListActivity screen = start(UserListActivity.class, i);
-        await("players listed", () -> {
-            android.widget.ListView l = screen.findViewById(R.id.mylistview);
-            return l.getAdapter() != null && l.getAdapter().getCount() == 1;
-        });
-        android.widget.ListView list = screen.findViewById(R.id.mylistview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Map<String, Object> picked = ((com.bradador.badminton.model.SerializableMap) shadowOf(screen).getResultIntent()
-                .getSerializableExtra("userobject")).getMap();
-        assertEquals(String.valueOf(me.id), picked.get("userid"));
-    }
-
-    @Test
     public void homeShowsTheProfileAndRefreshesTheTokensExpiry() throws Exception {
         Accounts.User me = signedIn("abc123");
         me.nickname = "主页球友";

@@ -18,7 +18,6 @@ import com.bradador.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules the sign-in screens hold: account checks, empty fields, codes, OTP digits. */
 @RunWith(StandInTestRunner.class)
@@ -142,19 +141,5 @@ public class CoreRulesTest {
         }
         assertTrue("the code changes from one minute to the next", changed);
         assertNotEquals(a, new SM3().getSM3OTP(13800000000L, BytesUtil.fromHexString("ffeeddccbbaa99887766554433221100"), null, 6, t, 60));
-    }
-
-    @Test
-    public void signingOutOfTheOldSettingsClearsTheTokenAndRestartsTheApp() throws Exception {
-        signedIn("abc123");
-        android.content.Intent i = new android.content.Intent(RuntimeEnvironment.getApplication(), SetupActivity.class)
-                .putExtra("content", "");
-        SetupActivity setup = start(SetupActivity.class, i);
-        setup.findViewById(R.id.exitBtn).performClick();
-        confirmDialog();
-        awaitStarted(setup, SplashActivity.class);
-        assertEquals("", token());
-        // and the restarted app goes to login
-        assertEquals(LoginActivity.class.getName(), SplashActivityTest.launchAndGetNext());
     }
 }

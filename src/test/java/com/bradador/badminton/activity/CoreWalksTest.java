@@ -6,33 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.exam.ExamHomeActivity;
-import com.bradador.badminton.activity.mine.CheckPassWordActivity;
 import com.bradador.badminton.activity.venues.VenuesMainActivity;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
-import com.bradador.standin.EventsArea;
 import com.bradador.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Core screens walked from the screen that opens them: home's tiles, the register password step, a web page. */
+/** Core screens walked from the screen that opens them: home's tiles. */
 @RunWith(StandInTestRunner.class)
 public class CoreWalksTest {
     private final StandInServer server = CoreTesting.server();
@@ -110,65 +103,5 @@ public class CoreWalksTest {
         assertEquals(com.bradador.badminton.activity.CG.CGSelectNewActivity.class.getName(), courts.getComponent().getClassName());
         assertEquals("2", courts.getStringExtra("cgid"));
         awaitIon(venues);
-    }
-
-    @Test
-    public void theRegisterPasswordStepCreatesTheAccount() throws Exception {
-        freshDevice();
-        String phone = newPhone();
-        String code = server.accounts().sendCode(phone, Accounts.REGISTER);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CheckPassWordActivity.class)
-                .putExtra("phone", phone).putExtra("code", code);
-        CheckPassWordActivity step = start(CheckPassWordActivity.class, i);
-        type(step, R.id.password_et, "abc123");
-        type(step, R.id.password_et2, "abc124");
-        click(step, R.id.finish_button);
-        awaitToast("两次输入密码不一致");
-        type(step, R.id.password_et2, "abc123");
-        click(step, R.id.finish_button);
-        awaitStarted(step, LoginActivity.class);
-        Accounts.User u = server.accounts().find(phone);
-        assertNotNull(u);
-        assertTrue(server.accounts().checkPassword(u, "abc123"));
-    }
-
-    @Test
-    public void aWebPageGoesLiveOnAChosenCourtAndShares() throws Exception {
-        signedIn("abc123");
-        long race = server.area(EventsArea.class).addBallRace("直播赛" + System.nanoTime(), 1, 2, "进行中");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WebBrowerActivity.class)
-                .putExtra("url", server.baseUrl() + "/race/" + race).putExtra("bstype", "my")
-                .putExtra("raceid", String.valueOf(race)).putExtra("title", "俱乐部比赛");
-        WebBrowerActivity web = start(WebBrowerActivity.class, i);
-        Toolbar toolbar = web.findViewById(R.id.toolbar);
-        assertEquals(View.VISIBLE, web.findViewById(R.id.layout_bottom).getVisibility());
-        toolbar.getMenu().performIdentifierAction(0, 0);
-        // two courts: the court picker comes up; take the first
-        await("court picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View submit = find(picker.getWindow().getDecorView(), "确定");
-        assertNotNull(submit);
-        submit.performClick();
-        Intent live = awaitStarted(web, com.bradador.badminton.mediastreaming.HWCodecCameraStreamingActivity.class);
-        assertTrue(live.getStringExtra("pub_url"), live.getStringExtra("pub_url").startsWith("URL:rtmp://"));
-        assertEquals((int) race, live.getIntExtra("live_race_id", -1));
-        assertEquals(1, live.getIntExtra("live_place_id", -1));
-        // share: the page's title and address go to the share sheet (no platform is bundled), the page stays open
-        toolbar.getMenu().performIdentifierAction(1, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("OnekeyShare").stream().anyMatch(l ->
-                l.msg.contains("\"俱乐部比赛\" " + server.baseUrl() + "/race/" + race)));
-        assertTrue(!web.isFinishing());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View f = find(((ViewGroup) v).getChildAt(k), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

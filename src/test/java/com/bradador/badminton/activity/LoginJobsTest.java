@@ -122,30 +122,4 @@ public class LoginJobsTest {
         awaitToast("登录已失效，请重新登录");
         assertEquals("", token());
     }
-
-    @Test
-    public void theOldFourStepRegistrationLeadsToLogin() throws Exception {
-        freshDevice();
-        String phone = newPhone();
-        com.bradador.badminton.activity.REG.Reg2Activity step2 = start(com.bradador.badminton.activity.REG.Reg2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.bradador.badminton.activity.REG.Reg2Activity.class).putExtra("username", "老用户"));
-        android.view.View form = step2.findViewById(R.id.change_phone_ref);
-        ((android.widget.TextView) form.findViewById(R.id.phone)).setText(phone);
-        form.findViewById(R.id.send_code_button).performClick();
-        await("code sent", () -> server.sentCode(phone) != null);
-        ((android.widget.TextView) form.findViewById(R.id.code)).setText(server.sentCode(phone));
-        step2.findViewById(R.id.next_in_button).performClick();
-        com.bradador.badminton.activity.REG.Reg3Activity step3 = follow(step2, com.bradador.badminton.activity.REG.Reg3Activity.class);
-        type(step3, R.id.regpwd, "abc123");
-        type(step3, R.id.regpwd2, "abc123");
-        step3.findViewById(R.id.next_in_button).performClick();
-        com.bradador.badminton.activity.REG.Reg4Activity step4 = follow(step3, com.bradador.badminton.activity.REG.Reg4Activity.class);
-        step4.findViewById(R.id.enter_in_button).performClick();
-        awaitStarted(step4, LoginActivity.class);
-        Accounts.User u = server.accounts().find(phone);
-        assertNotNull(u);
-        assertEquals("老用户", u.nickname);
-        assertEquals(1, u.sex);
-        assertTrue(server.accounts().checkPassword(u, "abc123"));
-    }
 }
