@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -147,13 +147,16 @@ public class IndicatorViewPager {
         }
     }
 
-    /** Pages are fragments, created once per position by getFragmentForPage. */
+    /**
+     * Pages are fragments from getFragmentForPage, kept by this adapter (as the library's FragmentListPageAdapter, a
+     * FragmentStatePagerAdapter): a page the pager drops is removed, and a new adapter makes its pages afresh.
+     */
     public static abstract class IndicatorFragmentPagerAdapter extends IndicatorPagerAdapter {
-        private final FragmentPagerAdapter pagerAdapter;
+        private final FragmentStatePagerAdapter pagerAdapter;
         private Fragment currentFragment;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
-            pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+            pagerAdapter = new FragmentStatePagerAdapter(fragmentManager) {
                 @Override
                 public Fragment getItem(int position) {
                     return getFragmentForPage(position);

@@ -1,76 +1,91 @@
 package com.bradador.badminton.activity.CG;
 
+import static com.bradador.badminton.activity.wushu.EventsTesting.await;
+import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
+import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
+import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.venues.VenuesMainActivity;
 import com.bradador.badminton.model.CGSelectedManager;
-import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
-import com.bradador.standin.Accounts;
 import com.bradador.standin.PanelsArea;
-import com.bradador.standin.StandInServer;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * Venue booking: the venue's page (CGJSActivity) -> a day's courts (CGSelectNewActivity) -> submit
- * (CGSubmitActivity), against the stand-in server's venues.
+ * Venue booking: the venue list (home's 场馆 tile) -> a venue's courts (CGSelectNewActivity), its date button ->
+ * DateSelectActivity -> submit (CGSubmitActivity), against the stand-in server's venues.
  */
 @RunWith(StandInTestRunner.class)
 public class VenueBookingTest {
 
-    /** The server the app talks to (the runner's, outside Robolectric's sandbox). */
-    static StandInServer server() throws Exception {
-        return (StandInServer) ClassLoader.getSystemClassLoader().loadClass(StandInTestRunner.class.getName())
-                .getMethod("server").invoke(null);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        com.bradador.badminton.TestIsolation.await(what, 10000, Duration.ofMillis(100), done);
-    }
-
-    private static GridView courts(CGSelectNewActivity a) {
+    /** The courts tab's page (the other tab holds the private rooms). */
+    private static View courtsPage(CGSelectNewActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof CGItemNewFragment && f.getArguments().getInt("type") == 0 && f.getView() != null) {
-                return (GridView) f.getView().findViewById(R.id.gv_cal);
+                return f.getView();
             }
         }
         return null;
     }
 
-    /** Opens the day's slot screen from the venue page's week strip (day 2 = tomorrow). */
-    private static CGSelectNewActivity openTomorrow(String cgid) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CGJSActivity.class).putExtra("cgid", cgid);
-        CGJSActivity venue = Robolectric.buildActivity(CGJSActivity.class, i).setup().get();
-        waitFor("the venue's name", () -> "城东羽毛球馆".equals(((TextView) venue.findViewById(R.id.tv_cgname)).getText().toString()));
-        View day2 = venue.findViewById(R.id.layout_weekday2);
-        waitFor("the week", () -> day2.findViewById(R.id.tv_date).getTag() != null);
-        day2.performClick();
-        Intent next = shadowOf(venue).getNextStartedActivity();
-        assertEquals(CGSelectNewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(LocalDate.now().plusDays(1).toString(), next.getStringExtra("date"));
-        CGSelectNewActivity slots = Robolectric.buildActivity(CGSelectNewActivity.class, next).setup().get();
-        waitFor("the courts' slots", () -> courts(slots) != null && courts(slots).getAdapter() != null
-                && courts(slots).getAdapter().getCount() > 0);
+    private static GridView courts(CGSelectNewActivity a) {
+        return (GridView) courtsPage(a).findViewById(R.id.gv_cal);
+    }
+
+    private static boolean courtsShown(CGSelectNewActivity a) {
+        return courtsPage(a) != null && courts(a).getAdapter() != null && courts(a).getAdapter().getCount() > 0;
+    }
+
+    /** Opens the first venue's courts from the list, then picks tomorrow (past hours today are taken). */
+    private static CGSelectNewActivity openTomorrow(VenuesMainActivity venues) {
+        RecyclerView list = venues.findViewById(R.id.mylistview);
+        await("the venues", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        CGSelectNewActivity slots = follow(venues, CGSelectNewActivity.class);
+        await("today's courts", () -> courtsShown(slots));
+        courtsPage(slots).findViewById(R.id.dateSelectBtn).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(slots).getNextStartedActivityForResult();
+        DateSelectActivity date = start(DateSelectActivity.class, open.intent);
+        // tap tomorrow on its month's page (this month's is leftmost)
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ViewGroup root = (ViewGroup) ((ViewGroup) date.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup months = (ViewGroup) ((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(0); // CalendarView > DayPickerView > pager
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < months.getChildCount(); i++) pages.add(months.getChildAt(i));
+        pages.sort(Comparator.comparingInt(View::getLeft));
+        View month = pages.get(tomorrow.getMonthValue() == LocalDate.now().getMonthValue() ? 0 : 1);
+        assertTrue(month.getAccessibilityNodeProvider().performAction(tomorrow.getDayOfMonth(), AccessibilityNodeInfo.ACTION_CLICK, null));
+        root.getChildAt(1).performClick(); // 确定
+        shadowOf(slots).receiveResult(open.intent, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+        await("tomorrow's courts", () -> courtsShown(slots));
         return slots;
     }
 
@@ -88,14 +103,13 @@ public class VenueBookingTest {
     }
 
     @Test
-    public void detailThenSlotsThenSubmitBooksTheCourt() throws Exception {
-        StandInServer s = server();
-        Accounts.User u = s.accounts().create("13900000101", "secret12", "订场人");
-        SharedPreUtils.getInstance().putUserToken("订场人", s.accounts().issueToken(u).value);
+    public void venueListThenTomorrowsCourtsThenSubmitBooksTheCourt() throws Exception {
+        signIn();
         String tomorrow = LocalDate.now().plusDays(1).toString();
-        PanelsArea venues = s.area(PanelsArea.class);
+        PanelsArea venues = StandInTestRunner.server().area(PanelsArea.class);
+        VenuesMainActivity list = start(VenuesMainActivity.class);
 
-        CGSelectNewActivity slots = openTomorrow("1");
+        CGSelectNewActivity slots = openTomorrow(list);
         GridView grid = courts(slots);
         // row 0 is court "1号场" from 8:00; cells 0 and 1 are 8:00 and 9:00
         pick(grid, 0);
@@ -103,22 +117,21 @@ public class VenueBookingTest {
         pick(grid, 1); // a second tap takes 9:00 back
         assertEquals(1, CGSelectedManager.getInstance().GetSelectedCount());
         submit(slots);
-        waitFor("the booking", () -> venues.booked(tomorrow, 8, "1", "11"));
+        await("the booking", () -> venues.booked(tomorrow, 8, "1", "11"));
         assertFalse(venues.booked(tomorrow, 9, "1", "11"));
         CGSelectedManager.getInstance().ClearList();
 
         // the booked hour is now shown as taken and can't be picked; taking it again is refused
-        CGSelectNewActivity again = openTomorrow("1");
-        GridView grid2 = courts(again);
-        pick(grid2, 0);
+        CGSelectNewActivity again = openTomorrow(list);
+        pick(courts(again), 0);
         assertEquals(0, CGSelectedManager.getInstance().GetSelectedCount());
         CGSelectedManager.getInstance().Add_CG(tomorrow, "8", "1", "11", "1号场", "40");
         submit(again);
-        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
+        await("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("已被预定"));
         assertEquals(1, venues.bookings().size());
         CGSelectedManager.getInstance().ClearList();
-        assertTrue(venues.venue("1").units.size() > 0);
+        await("Ion replies", () -> Ion.getDefault(list).getPendingRequestCount(list) == 0);
     }
 
     private static String pickDate(String startOn) {
