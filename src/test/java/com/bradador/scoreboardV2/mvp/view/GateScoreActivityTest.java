@@ -9,18 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
 import com.bradador.badminton.activity.wushu.EventsTesting;
-import com.bradador.badminton.activity.wushu.GameScoreBoardListActivity;
-import com.bradador.badminton.activity.wushu.GameScoreGoingFragment;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
@@ -189,21 +183,7 @@ public class GateScoreActivityTest {
      */
     @Test
     public void theSampleGateballRaceRunsTheHitClockAndAsksForSignaturesAtTheEnd() throws Exception {
-        EventsTesting.signIn();
-        BigGameHomeActivity hub = EventsTesting.start(BigGameHomeActivity.class);
-        EventsTesting.await("the race list", () -> EventsTesting.shows(hub, "羽毛球公开赛"));
-        ViewPager pager = hub.findViewById(R.id.viewPager);
-        ListView races = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView().findViewById(R.id.listView);
-        for (int i = 0; i < races.getAdapter().getCount(); i++) {
-            View row = races.getAdapter().getView(i, null, races);
-            if (EventsTesting.shows(row, "门球邀请赛")) row.findViewById(R.id.score_text).performClick();
-        }
-        GameScoreBoardListActivity matches = EventsTesting.follow(hub, GameScoreBoardListActivity.class);
-        ListView going = matches.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameScoreGoingFragment).findFirst().get().getView().findViewById(R.id.listView);
-        EventsTesting.await("the race's settings and match", () -> matches.isNeedHitCountDown && going.getChildCount() == 1);
-        going.getChildAt(0).findViewById(R.id.score_text).performClick();
-        Intent board = shadowOf(matches).getNextStartedActivity();
+        Intent board = BadmintonScoreActivityTest.fromRaceList("门球邀请赛", GateScoreActivity.class);
         match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
         scoring = StandInTestRunner.server().area(ScoringArea.class);
         begin(board);
