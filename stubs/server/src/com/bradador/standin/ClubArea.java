@@ -1102,10 +1102,7 @@ public final class ClubArea implements Area {
             for (Long id : g) for (Player p : list) if (p.id == id) pair.add(playerJson(p));
             if (pair.size() > 0) groups.add(pair);
         }
-        for (Player p : list) {
-            all.add(playerJson(p));
-            if (!grouped(e, p.id)) nogroup.add(playerJson(p));
-        }
+        for (Player p : list) (grouped(e, p.id) ? all : nogroup).add(playerJson(p));
         return ok("ok", Json.obj("sign_num", list.size(), "group_user_list", groups, "nogroup_user_list", nogroup, "user_list", all));
     }
 

@@ -52,6 +52,8 @@ public class EventSignUpTest {
         SignUpActivity screen = start(SignUpActivity.class, intent);
         TextView count = screen.findViewById(R.id.sign_up_number);
         await("the sign-up count", () -> count.getText().toString().equals("已报名 (2/32)"));
+        ListView players = screen.findViewById(R.id.person_listview);
+        await("each player once", () -> players.getAdapter() != null && players.getAdapter().getCount() == 2);
 
         click(screen.findViewById(R.id.btn_end_sign_in));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

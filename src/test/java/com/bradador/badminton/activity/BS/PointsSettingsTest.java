@@ -14,9 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.club.club.ClubDetailActivity;
+import com.bradador.badminton.activity.club.club.CreateEventInfoActivity;
+import com.bradador.badminton.activity.club.club.CreateEventSelectTypeActivity;
+import com.bradador.badminton.activity.club.club.CreateEventSettingActivity;
 import com.bradador.min.R;
 import com.bradador.standin.ClubArea;
 
@@ -100,6 +105,41 @@ public class PointsSettingsTest {
         ClubActivityJobsTest.fillAndCreate(form);
         await("the activity", () -> clubs.eventsOf(club.id).size() == 1);
         assertArrayEquals(new int[]{0, 2, 4, 1, 8, 5, 3}, clubs.eventsOf(club.id).get(0).points);
+    }
+
+    @Test
+    public void pointsSetInTheClubEventWizardReachATeamMatch() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        ClubArea.Club club = ClubActivityJobsTest.chosenClub("对抗球会");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("clubId", String.valueOf(club.id));
+        ClubDetailActivity detail = start(ClubDetailActivity.class, page);
+        click(detail.findViewById(R.id.create_event_text));
+        CreateEventSelectTypeActivity types = follow(detail, CreateEventSelectTypeActivity.class);
+        ListView list = types.findViewById(R.id.listView);
+        list.performItemClick(null, 3, 0);                       // 队内对抗
+        CreateEventInfoActivity info = follow(types, CreateEventInfoActivity.class);
+        ClubActivityJobsTest.type(info, R.id.name_edit, "队内对抗赛");
+        ClubActivityJobsTest.type(info, R.id.address_text, "对抗馆");
+        ClubActivityJobsTest.type(info, R.id.contact_edit, "赵教练");
+        ClubActivityJobsTest.type(info, R.id.phone_edit, "13612345678");
+        ClubActivityJobsTest.type(info, R.id.start_text, "2026-12-20 09:00");
+        ClubActivityJobsTest.type(info, R.id.duration_minute_text, "3");
+        click(info.findViewById(R.id.title_right_layout));
+        CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
+        click(setting.findViewById(R.id.integral_text));
+        SetIntegralActivity points = follow(setting, SetIntegralActivity.class);
+        int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
+                R.id.et_third_score};
+        String[] set = {"2", "4", "-2", "7", "4", "1"};
+        for (int i = 0; i < 6; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
+        saveInto(setting, points);
+        ClubActivityJobsTest.type(setting, R.id.number_edit, "12");
+        ClubActivityJobsTest.type(setting, R.id.charge_text, "按人收费");
+        ClubActivityJobsTest.type(setting, R.id.cost_edit, "20");
+        click(setting.findViewById(R.id.title_right_layout));
+        await("the event", () -> clubs.eventsOf(club.id).size() == 1);
+        assertEquals("2", clubs.eventsOf(club.id).get(0).matchMethod);
+        assertArrayEquals(new int[]{0, 2, 4, -2, 7, 4, 1}, clubs.eventsOf(club.id).get(0).points);
     }
 
     @Test

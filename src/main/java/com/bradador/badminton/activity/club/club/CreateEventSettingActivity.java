@@ -595,14 +595,14 @@ public class CreateEventSettingActivity extends BaseActivity {
         Map<Object,Object> scoreMap6 = new HashMap<>();
         List<Object> scoreList = new ArrayList<>();
         String s1 = integralText.getText().toString();
-        // The participation score is always sent. The other five scores are sent only for type
+        // The participation score is always sent. The other five scores are sent for every type but
         // "1".
         if("默认值".equals(s1)){
             scoreMap1.put("score_id","1");
             scoreMap1.put("score_name","报名参与分");
             scoreMap1.put("score","1");
             scoreList.add(scoreMap1);
-            if(createEventType.equals("1")) {
+            if(!createEventType.equals("1")) {
                 scoreMap2.put("score_id", "2");
                 scoreMap2.put("score_name", "胜分");
                 scoreMap2.put("score", "3");
@@ -626,15 +626,15 @@ public class CreateEventSettingActivity extends BaseActivity {
             }
             map2.put("score_list",scoreList);
         }else {
-            // For type "1" the string must have six parts. With the initial "1,3,0,5,3,2",
-            // participation is 1, win 3, loss 0, first 5, second 3 and third 2. Other types read
+            // For every type but "1" the string must have six parts. With the initial "1,3,0,5,3,2",
+            // participation is 1, win 3, loss 0, first 5, second 3 and third 2. Type "1" reads
             // only split[0].
             String[] split = integral.split(",");
             scoreMap1.put("score_id","1");
             scoreMap1.put("score_name","报名参与分");
             scoreMap1.put("score",split[0]);
             scoreList.add(scoreMap1);
-            if(createEventType.equals("1")) {
+            if(!createEventType.equals("1")) {
                 scoreMap2.put("score_id", "2");
                 scoreMap2.put("score_name", "胜分");
                 scoreMap2.put("score", split[1]);
