@@ -138,6 +138,7 @@ public class ClubMoreJobsTest {
         ClubArea.Order paid = clubs().pay(e.id, friend.id, 45, "2");
         AccountDetailActivity account = start(AccountDetailActivity.class, "clubid", String.valueOf(club.id),
                 "current_income", "45.00", "total_income", "45.00");
+        assertTrue("the race income row has a size to tap", account.findViewById(R.id.race_income).getHeight() > 0);
         account.findViewById(R.id.race_income).performClick();
         RaceIncomeActivity races = follow(account, RaceIncomeActivity.class);
         ListView raceList = races.findViewById(R.id.listview_income);
