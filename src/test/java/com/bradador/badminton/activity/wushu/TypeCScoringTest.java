@@ -6,6 +6,7 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,10 @@ public class TypeCScoringTest {
         click(plate.getChildAt(0).findViewById(R.id.ll_select_item));
         // six options on two plates: done, done, not, done, not, done
         tick(screen, lineId, true, true, false, true, false, true);
+        // 提交 stands in the bar that 结束 shows: it can't be reached before
+        assertFalse(screen.findViewById(R.id.ll_done).isShown());
+        click(screen.findViewById(R.id.tv_end));
+        assertTrue(screen.findViewById(R.id.ll_done).isShown());
         click(screen.findViewById(R.id.ll_done));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await("the submitted score", () -> area().submittedScore(lineId) != null);
@@ -60,6 +65,7 @@ public class TypeCScoringTest {
         long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子刀术", 3, null, "周八").get(0);
         WSTypeCActivity screen = open(lineId);
         tick(screen, lineId, true, false, false, true, true, true);
+        click(screen.findViewById(R.id.tv_end));
         click(screen.findViewById(R.id.ll_revise));
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         WSTypeCReviseActivity revise = start(WSTypeCReviseActivity.class, next);
