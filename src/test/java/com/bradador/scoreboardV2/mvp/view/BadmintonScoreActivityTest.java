@@ -1,6 +1,7 @@
 package com.bradador.scoreboardV2.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.business.sports.BadmintonRulesTest;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
+import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionCommonDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
 import com.bradador.standin.ScoringArea;
@@ -109,6 +112,30 @@ public class BadmintonScoreActivityTest {
         assertEquals(21, contest.games.get(0).scoreOne);
         assertEquals(1, contest.scoreOne);                              // one game to side one, match goes on
         assertEquals(1, contest.status);
+        controller.pause().stop().destroy();
+    }
+
+    /** While the game goes, a tap on a player opens its action layer on the actions; 弃权 opens the second confirmation, 取消 goes back. */
+    @Test
+    public void aPlayersActionLayerShowsItsSecondConfirmationOnlyAfterAnAction() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9403);
+        BadmintonScoreActivity screen = controller.get();
+        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
+        begin(screen, scoring);
+        View player = null;
+        for (int i = 0; i < screen.mRoot.getChildCount(); i++) if (screen.mRoot.getChildAt(i) instanceof VMember) player = screen.mRoot.getChildAt(i);
+        player.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog layer = find(screen, MemberActionCommonDialogFloatingLayer.class).getDialog();
+        View confirm = layer.findViewById(R.id.ll_second_confirm).findViewById(R.id.confirm);
+        assertTrue(layer.findViewById(R.id.action_singlegiveup).isShown());
+        assertFalse(confirm.isShown());
+        layer.findViewById(R.id.action_singlegiveup).performClick();
+        assertTrue(confirm.isShown());
+        assertFalse(layer.findViewById(R.id.action_singlegiveup).isShown());
+        layer.findViewById(R.id.cancel).performClick();                // back to the actions
+        assertTrue(layer.findViewById(R.id.action_singlegiveup).isShown());
         controller.pause().stop().destroy();
     }
 
