@@ -92,6 +92,7 @@ public class BadmintonScoreActivityTest {
         waitFor(() -> scoring.contest(9401).going() != null              // the first game began on the server,
                 && String.valueOf(screen.mContract.getMatchInfo().getItemInfo().getContestTag()).startsWith("GAME_") // and the board took its reply
                 && scoreCalls(scoring, 9401) == 1);                             // and sent its opening 0:0
+        assertTrue(screen.findViewById(R.id.btn_one_add).isShown());   // 加分 shows with its container once the game goes
 
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
         waitFor(() -> scoring.contest(9401).going().scoreOne + scoring.contest(9401).going().scoreTwo == 3);

@@ -120,6 +120,7 @@ public class ServeRotationScreensTest {
                 "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0,\"expediteSystem\":10}");
         PingPongScoreActivity screen = controller.get();
         begin(screen, 9621, () -> screen.mContract.getMatchInfo());
+        org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container once the game goes
         MatchInfo m = screen.mContract.getMatchInfo();
 
         // eight points (either side wins them): four turns of two serves, each receiver is the next server

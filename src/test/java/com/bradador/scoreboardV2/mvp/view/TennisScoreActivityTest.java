@@ -127,6 +127,7 @@ public class TennisScoreActivityTest {
                 clickOk(screen, MatchStartDialogFloatingLayer.class);
             }
             BadmintonScoreActivityTest.waitFor(() -> m.getRacket_status() == RaceStatus.GOING);
+            org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container while a game goes
             assertEquals(game == 13 ? TennisType.GAME_TIE_BREAKER : TennisType.NORMAL, m.getTennisType());
             int winner = game == 13 || game % 2 == 1 ? 1 : 2;      // games alternate to 6:6, side one takes the tie-break
             for (int p = 0; p < 10 && !TennisRuleUtils.isRacketOver(m); p++) point(screen, winner, scoring);

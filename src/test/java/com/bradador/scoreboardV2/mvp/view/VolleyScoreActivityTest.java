@@ -201,6 +201,7 @@ public class VolleyScoreActivityTest {
         ok.performClick();
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).going() != null && m.getRace_status() == RaceStatus.GOING
                 && String.valueOf(m.getItemInfo().getContestTag()).startsWith("GAME_"));
+        assertTrue(screen.findViewById(R.id.btn_one_add).isShown());   // 加分 shows with its container once the game goes
 
         // rotation: the left side wins the first rally, rotates one slot and serves
         int sent = scoring.contest(MATCH).calls.size();
