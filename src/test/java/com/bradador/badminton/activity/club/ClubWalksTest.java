@@ -14,8 +14,14 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradador.badminton.activity.HomeActivity;
+import com.bradador.badminton.activity.JLB.AccountDetailActivity;
 import com.bradador.badminton.activity.JLB.AllClubRaceActivity;
 import com.bradador.badminton.activity.JLB.ClubAnnounceActivity;
+import com.bradador.badminton.activity.JLB.ClubInfoActivity;
+import com.bradador.badminton.activity.JLB.ClubeDetailActivity;
+import com.bradador.badminton.activity.JLB.EditClubIntro;
+import com.bradador.badminton.activity.JLB.EditClubNameActivity;
 import com.bradador.badminton.activity.JLB.ICreatedFragment;
 import com.bradador.badminton.activity.JLB.IJoinedFragment;
 import com.bradador.badminton.activity.JLB.ClubMemberActivity;
@@ -36,6 +42,7 @@ import com.bradador.badminton.activity.club.club.ClubPersonDetailActivity;
 import com.bradador.badminton.activity.club.club.JoinClubApplyActivity;
 import com.bradador.badminton.activity.club.club.SetAdminActivity;
 import com.bradador.badminton.activity.club.club.UpdateClubPersonInformationActivity;
+import com.bradador.badminton.activity.club.events.CheckEventsDetailsActivity;
 import com.bradador.badminton.model.PeopleResp;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -67,6 +74,47 @@ public class ClubWalksTest {
     /** A row of the list as its adapter draws it (the list is not laid out in tests). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps a row once it has a size to tap; the screen it opens. */
+    private static <T extends android.app.Activity> T tapRow(android.app.Activity a, int id, Class<T> opens) {
+        View row = a.findViewById(id);
+        await("a row to tap", () -> row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        return follow(a, opens);
+    }
+
+    @Test
+    public void fromTheHomeTheOldClubPageAndItsProfileRowsOpenTheirScreens() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "行距球会");
+        clubs().newEvent(club.id, "行距赛", "1", "1", "3", "0").status = "4";
+        HomeActivity home = start(HomeActivity.class);
+        await("me", () -> String.valueOf(me.id).equals(home.userId));
+        android.widget.GridView grid = home.findViewById(R.id.home_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ClubHomeNewActivity clubHome = follow(home, ClubHomeNewActivity.class);
+        ListView events = clubHome.findViewById(R.id.event_listView);
+        await("the event", () -> count(events) == 1);
+        events.performItemClick(null, 0, 0);
+        ScoreActivity score = follow(clubHome, ScoreActivity.class);
+        score.findViewById(R.id.title_right_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.race_info).performClick();
+        CheckEventsDetailsActivity card = follow(score, CheckEventsDetailsActivity.class);
+        await("the club", () -> text(card, R.id.check_club_name).equals("行距球会"));
+        card.findViewById(R.id.check_club_layout).performClick();
+        ClubeDetailActivity detail = follow(card, ClubeDetailActivity.class);
+        tapRow(detail, R.id.account_info, AccountDetailActivity.class);   // the owner's rows
+        tapRow(detail, R.id.club_member, ClubMemberActivity.class);
+        tapRow(detail, R.id.club_intro, ClubAnnounceActivity.class);
+        ClubInfoActivity info = tapRow(detail, R.id.edit_club_info, ClubInfoActivity.class);
+        tapRow(info, R.id.club_name, EditClubNameActivity.class);
+        tapRow(info, R.id.club_intro, EditClubIntro.class);
+        View address = info.findViewById(R.id.ll_address);
+        assertTrue(address.getHeight() > 0);
+        address.performClick();
+        await("the region picker", () -> info.getFragmentManager().findFragmentByTag("loginDialog") != null);
     }
 
     @Test
