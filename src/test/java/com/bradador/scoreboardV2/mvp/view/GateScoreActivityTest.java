@@ -178,8 +178,9 @@ public class GateScoreActivityTest {
     }
 
     /**
-     * The sample race 门球邀请赛 has the hit countdown and signing on: opened from the events hub, its board runs the
-     * 15 s hit clock, and the result page at the end asks for the signatures.
+     * The sample race 门球邀请赛 has the hit countdown and signing on: opened from the events hub, its board shows the
+     * batter's slot selected, a slot taps open the player's actions, the board runs the 15 s hit clock, and the result
+     * page at the end asks for the signatures.
      */
     @Test
     public void theSampleGateballRaceRunsTheHitClockAndAsksForSignaturesAtTheEnd() throws Exception {
@@ -187,6 +188,12 @@ public class GateScoreActivityTest {
         match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
         scoring = StandInTestRunner.server().area(ScoringArea.class);
         begin(board);
+        View batter = screen.findViewById(R.id.ll_gate_1);            // left #1 bats: the slot shows it is selected
+        assertEquals(R.drawable.hlist_divider_active, shadowOf(batter.getBackground().getCurrent()).getCreatedFromResId());
+        assertTrue(screen.findViewById(R.id.ll_gate_click_1).getHeight() > 0);  // the slot has a size to tap
+        tap(R.id.ll_gate_click_1);                                    // and opens the hit and foul actions
+        assertTrue(find(GateMemberActionDialogFloatingLayer.class).getDialog().findViewById(R.id.action_ball).isShown());
+        click(GateMemberActionDialogFloatingLayer.class, R.id.iv_close);
 
         View clock = screen.findViewById(R.id.vcb_counting_down_15);
         assertTrue(clock.isShown());
