@@ -2,6 +2,7 @@ package com.bradador.badminton.activity.club;
 
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -193,6 +194,8 @@ public class ClubJobsTest {
         type(info, R.id.duration_minute_text, "3");
         info.findViewById(R.id.title_right_layout).performClick();
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
+        assertTrue(setting.findViewById(R.id.inning_text).isShown() && setting.findViewById(R.id.type_text).isShown());
+        assertFalse(setting.findViewById(R.id.team1_edit).isShown() || setting.findViewById(R.id.team2_edit).isShown());  // no teams in type 2
         type(setting, R.id.type_text, "单打");
         type(setting, R.id.inning_text, "3");
         type(setting, R.id.number_edit, "16");
