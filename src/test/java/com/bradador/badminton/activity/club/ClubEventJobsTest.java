@@ -180,6 +180,7 @@ public class ClubEventJobsTest {
         clubs().signUp(e.id, b.id, "0", null);
         e.status = "4";
         ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        assertTrue(score.findViewById(R.id.player_3).isShown() && !score.findViewById(R.id.player_2).isShown());  // singles: slots 1, 3
         pick(score, R.id.player_1, "擂台甲");
         pick(score, R.id.player_3, "擂台乙");
         assertEquals("擂台乙", text(score, R.id.player_3_name));
