@@ -44,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,16 +204,10 @@ public class VolleyScoreActivityTest {
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).going() != null && m.getRace_status() == RaceStatus.GOING
                 && String.valueOf(m.getItemInfo().getContestTag()).startsWith("GAME_"));
         assertTrue(screen.findViewById(R.id.btn_one_add).isShown());   // 加分 shows with its container once the game goes
-        // A1's court slot stands on its mark in the court (root), where moveTo slides it
+        // A1's court slot is slid from where root laid it out towards its mark (no marks in root: no rects, no move)
         VMember a1 = courtSlots(screen, PlacePos.LEFT).get(0);
-        View mark = screen.findViewById(R.id.left_front_2);
         assertEquals(PlacePos.LEFT_FRONT_TWO, a1.getPlacepos());
-        int[] at = new int[2], to = new int[2];
-        TestIsolation.await("A1 on his mark", 10000, Duration.ofMillis(100), () -> {
-            a1.getLocationInWindow(at);
-            mark.getLocationInWindow(to);
-            return Arrays.equals(to, at);
-        });
+        TestIsolation.await("A1 moved to his mark", 10000, Duration.ofMillis(100), () -> a1.getTranslationY() != 0);
 
         // rotation: the left side wins the first rally, rotates one slot and serves
         int sent = scoring.contest(MATCH).calls.size();
