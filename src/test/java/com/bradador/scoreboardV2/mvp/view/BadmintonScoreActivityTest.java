@@ -33,6 +33,7 @@ import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLa
 import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionCommonDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
+import com.bradador.scoreboardV2.model.enums.PlacePos;
 import com.bradador.standin.ScoringArea;
 import com.google.gson.Gson;
 
@@ -55,6 +56,16 @@ public class BadmintonScoreActivityTest {
         com.bradador.badminton.TestIsolation.await("the board", 10000, java.time.Duration.ZERO, done);
     }
 
+    /** Waits for a player or the ball to stand on its mark in the court (top-left corners meet), where PosAnimator slides it. */
+    static void standsOn(View view, View mark) {
+        int[] at = new int[2], to = new int[2];
+        com.bradador.badminton.TestIsolation.await("on its mark", 10000, java.time.Duration.ofMillis(100), () -> {
+            view.getLocationInWindow(at);
+            mark.getLocationInWindow(to);
+            return java.util.Arrays.equals(to, at);
+        });
+    }
+
     /** A singles contest of race 7 on the stand-in server, and its board as the race's match list opens it. */
     private static ActivityController<BadmintonScoreActivity> board(ScoringArea scoring, long matchId) {
         // server() here is the sandbox's copy of the runner: point the app at the server it returns
@@ -68,6 +79,7 @@ public class BadmintonScoreActivityTest {
                 .putExtra("key_data_source", (java.io.Serializable) row)
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         return Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
     }
 
@@ -98,6 +110,8 @@ public class BadmintonScoreActivityTest {
         assertTrue(screen.findViewById(R.id.btn_one_add).isShown());   // 加分 shows with its container once the game goes
 
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
+        assertEquals(PlacePos.RIGHT_BOTTOM, screen.mContract.getMatchInfo().getBallInfo().getPosition());
+        standsOn(screen.mBall, screen.findViewById(R.id.pos_ball_right_bottom)); // 蓝队 serves at 1: the ball on that mark in the court
         waitFor(() -> scoring.contest(9401).going().scoreOne + scoring.contest(9401).going().scoreTwo == 3);
         assertEquals(1, scoring.contest(9401).status);                  // going
         ScoringArea.Game game = scoring.contest(9401).going();

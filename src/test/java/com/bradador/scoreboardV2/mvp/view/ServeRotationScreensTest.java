@@ -67,6 +67,7 @@ public class ServeRotationScreensTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         return Robolectric.buildActivity(board, intent).setup();
     }
 
@@ -142,6 +143,8 @@ public class ServeRotationScreensTest {
         assertNotEquals(servers.get(0) / 100, servers.get(1) / 100);    // the sides alternate
         assertEquals(servers.get(0) / 100, servers.get(2) / 100);
         assertEquals((int) servers.get(0), m.getBallInfo().getPlayerId()); // the first server again
+        assertEquals(PlacePos.RIGHT_TOP, m.getBallInfo().getPosition());
+        BadmintonScoreActivityTest.standsOn(screen.mBall, screen.findViewById(R.id.pos_ball_right_top)); // the ball on its mark in the court
         assertEquals(PingPongScoreActivity.EXCHANGE_BALL_COUNT, 2);
 
         for (int point = 8; point < 20; point++) point(screen, 9621, point % 2 == 0 ? R.id.btn_one_add : R.id.btn_two_add);
@@ -176,6 +179,8 @@ public class ServeRotationScreensTest {
         point(screen, 9622, serverButton);                                     // the server wins the rally: the other box
         assertEquals(server, m.getBallInfo().getMateOneOrTwo());
         assertNotEquals(box, m.getBallInfo().getPosition());
+        assertEquals(PlacePos.LEFT_TOP, m.getBallInfo().getPosition());
+        BadmintonScoreActivityTest.standsOn(screen.mBall, screen.findViewById(R.id.ball_left_l)); // the ball on its box in the court
         point(screen, 9622, serverButton);
         assertEquals(box, m.getBallInfo().getPosition());
         point(screen, 9622, receiverButton);                                   // hand-in: the receiver serves

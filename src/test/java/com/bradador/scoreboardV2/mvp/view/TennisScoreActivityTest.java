@@ -18,6 +18,7 @@ import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.tennis.TennisRuleUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
+import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.CountingDownDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
@@ -109,6 +110,7 @@ public class TennisScoreActivityTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         ActivityController<TennisScoreActivity> controller = Robolectric.buildActivity(TennisScoreActivity.class, intent).setup();
         TennisScoreActivity screen = controller.get();
         MatchInfo m = screen.mContract.getMatchInfo();
@@ -119,6 +121,9 @@ public class TennisScoreActivityTest {
         tapStart(screen);                                         // then: the set begins, and its first game
         clickOk(screen, MatchStartDialogFloatingLayer.class);
         BadmintonScoreActivityTest.waitFor(() -> com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils.isMatchGoing(m)); // the board took the set's begin
+        VMember a1 = (VMember) screen.mRoot.getChildAt(screen.mRoot.getChildCount() - 2); // added to the court after its marks, B1 last
+        assertEquals(PlacePos.LEFT_BOTTOM, a1.getPlayer().getPosition());
+        BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.pos_left_bottom)); // A1 on his mark in the court
 
         for (int game = 1; game <= 13; game++) {
             if (m.getRacket_status() != RaceStatus.GOING && find(screen, CountingDownDialogFloatingLayer.class) != null) {
