@@ -226,6 +226,7 @@ public class ClubJobsTest {
                 "eventsName", e.name);
         GridView items = add.findViewById(R.id.book_spending_gv);
         await("the spending items", () -> items.getAdapter() != null && items.getAdapter().getCount() == 5);
+        assertFalse(add.findViewById(R.id.book_income_gv).isShown());   // a new entry is spending: no income grid
         items.performItemClick(items.getChildAt(0), 0, 0);
         type(add, R.id.book_money_et, "120.5");
         type(add, R.id.book_note_et, "场地两小时");
