@@ -784,11 +784,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
         // An empty stored score, or one equal to the default list 1,3,-1,5,3,2, counts as
         // unchanged. submit_data relies on this label to decide between the built-in defaults and
         // the stored string.
-        if (TextUtils.isEmpty(score) || "1,3,-1,5,3,2".equals(score)) {
-            et_integral.setText("默认值");
-        } else {
-            et_integral.setText("已设置");
-        }
+        et_integral.setText(SetIntegralActivity.label(score));
         et_integral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1763,13 +1759,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             integral = data.getStringExtra("score");
             // Labelled from the points answered, as in initview: an unchanged save answers type "1".
-            boolean score_isChanged = !TextUtils.isEmpty(integral) && !"1,3,-1,5,3,2".equals(integral);
-            TextView et_integral = (TextView) findViewById(R.id.et_integral);
-            if (score_isChanged) {
-                et_integral.setText("已设置");
-            } else {
-                et_integral.setText("默认值");
-            }
+            ((TextView) findViewById(R.id.et_integral)).setText(SetIntegralActivity.label(integral));
         } else if (requestCode == 4) {
             // data is null when the user backs out of the gallery, and then nothing happens.
             if (data != null) {

@@ -38,6 +38,11 @@ public class SetIntegralActivity extends BaseActivity {
     LinearLayout titleRightLayout;
     private String integral;
 
+    /** The forms' label for answered points: empty or the default 1,3,-1,5,3,2 is "默认值", any other "已设置". */
+    public static String label(String score) {
+        return TextUtils.isEmpty(score) || "1,3,-1,5,3,2".equals(score) ? "默认值" : "已设置";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

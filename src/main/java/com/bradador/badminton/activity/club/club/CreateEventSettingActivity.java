@@ -318,11 +318,7 @@ public class CreateEventSettingActivity extends BaseActivity {
                     // "1" only means unchanged. The label is what submitData checks to choose the
                     // built-in scores over the integral string.
                     integral = data.getStringExtra("score");
-                    if(TextUtils.isEmpty(integral) || "1,3,-1,5,3,2".equals(integral)){
-                        integralText.setText("默认值");
-                    }else{
-                        integralText.setText("已设置");
-                    }
+                    integralText.setText(SetIntegralActivity.label(integral));
                 }
                 break;
         }
