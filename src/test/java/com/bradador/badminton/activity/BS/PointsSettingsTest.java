@@ -46,6 +46,13 @@ public class PointsSettingsTest {
         click(screen.findViewById(R.id.title_right_layout));
     }
 
+    /** Types the points in form order: join, win, lose, 1st, 2nd, 3rd. */
+    private static void type(SetIntegralActivity points, String... set) {
+        int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
+                R.id.et_third_score};
+        for (int i = 0; i < fields.length; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
+    }
+
     /** Saves the points screen and hands its answer back to the form that opened it. */
     private static void saveInto(Activity form, SetIntegralActivity points) {
         save(points);
@@ -90,10 +97,7 @@ public class PointsSettingsTest {
         click(form.findViewById(R.id.et_integral));
         SetIntegralActivity points = follow(form, SetIntegralActivity.class);
         assertEquals("2", points.getIntent().getStringExtra("game_type"));
-        int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
-                R.id.et_third_score};
-        String[] set = {"2", "4", "1", "8", "5", "3"};
-        for (int i = 0; i < 6; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
+        type(points, "2", "4", "1", "8", "5", "3");
         saveInto(form, points);
         assertEquals("已设置", ((TextView) form.findViewById(R.id.et_integral)).getText().toString());
         click(form.findViewById(R.id.et_integral));             // opens again on the points set
@@ -128,10 +132,7 @@ public class PointsSettingsTest {
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
         click(setting.findViewById(R.id.integral_text));
         SetIntegralActivity points = follow(setting, SetIntegralActivity.class);
-        int[] fields = {R.id.et_join_score, R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score,
-                R.id.et_third_score};
-        String[] set = {"2", "4", "-2", "7", "4", "1"};
-        for (int i = 0; i < 6; i++) ClubActivityJobsTest.type(points, fields[i], set[i]);
+        type(points, "2", "4", "-2", "7", "4", "1");
         saveInto(setting, points);
         ClubActivityJobsTest.type(setting, R.id.number_edit, "12");
         ClubActivityJobsTest.type(setting, R.id.charge_text, "按人收费");

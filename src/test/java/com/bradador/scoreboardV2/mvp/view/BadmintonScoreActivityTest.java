@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -217,11 +218,16 @@ public class BadmintonScoreActivityTest {
 
         assertEquals("2:0", scoring.contest(match).scoreOne + ":" + scoring.contest(match).scoreTwo);
         assertTrue(scoring.contest(match).finished());
+        asksForSignatures(screen);
+        controller.pause().stop().destroy();
+    }
+
+    /** The result page the ended board opened asks for the winner's and the referee's signatures. */
+    static void asksForSignatures(Activity board) {
         ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+                shadowOf(board).getNextStartedActivity()).setup().get();
         assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
         assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
-        controller.pause().stop().destroy();
     }
 
     /** A sample race's first going match as the events hub's race list and the race's match list open its board. */

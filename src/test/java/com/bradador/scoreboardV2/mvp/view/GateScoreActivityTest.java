@@ -205,10 +205,7 @@ public class GateScoreActivityTest {
         click(GateEqualEndDialogFloatingLayer.class, R.id.tv_equal_end);
         click(GateEqualEndDialogFloatingLayer.class, R.id.tv_right_end);
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
-        ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
-        assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
+        BadmintonScoreActivityTest.asksForSignatures(screen);
         controller.pause().stop().destroy();
     }
 
