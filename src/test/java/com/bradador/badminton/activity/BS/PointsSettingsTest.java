@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +111,21 @@ public class PointsSettingsTest {
         ClubActivityJobsTest.fillAndCreate(form);
         await("the activity", () -> clubs.eventsOf(club.id).size() == 1);
         assertArrayEquals(new int[]{0, 2, 4, 1, 8, 5, 3}, clubs.eventsOf(club.id).get(0).points);
+    }
+
+    @Test
+    public void aCommonActivityAsksOnlyForTheJoinPoints() {
+        ClubActivityJobsTest.chosenClub("畅打球会");
+        CreateGameActivity form = ClubActivityJobsTest.newActivityForm(1, "普通活动");
+        click(form.findViewById(R.id.et_integral));
+        SetIntegralActivity points = follow(form, SetIntegralActivity.class);
+        View join = points.findViewById(R.id.et_join_score);
+        TextView word = (TextView) ((ViewGroup) join.getParent()).getChildAt(0);
+        assertTrue(join.isShown() && word.isShown());
+        assertEquals("参加积分", word.getText().toString());
+        for (int id : new int[]{R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score, R.id.et_third_score}) {
+            assertFalse(points.findViewById(id).isShown());
+        }
     }
 
     @Test
