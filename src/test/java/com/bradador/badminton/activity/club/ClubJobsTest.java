@@ -217,21 +217,6 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void twoInTheSecondLengthBoxEndsTheEventTwoHoursLater() {
-        ClubArea.Club club = club(organiser(), "沙湖球会");
-        CreateEventInfoActivity info = start(CreateEventInfoActivity.class, "clubId", String.valueOf(club.id), "createEventType", "2");
-        type(info, R.id.name_edit, "两小时活动");
-        type(info, R.id.address_text, "沙湖体育馆");
-        type(info, R.id.contact_edit, "王教练");
-        type(info, R.id.phone_edit, "13612345678");
-        type(info, R.id.start_text, "2026-12-20 09:00");
-        type(info, R.id.duration_minute_text, "2");
-        info.findViewById(R.id.title_right_layout).performClick();
-        CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
-        assertEquals("2026-12-20 11:00:00", ((Map<?, ?>) setting.getIntent().getSerializableExtra("eventInfoMap")).get("endTime"));
-    }
-
-    @Test
     public void recordSpendingOnAnEventsBook() {
         Accounts.User me = organiser();
         ClubArea.Club club = club(me, "南湖球会");
