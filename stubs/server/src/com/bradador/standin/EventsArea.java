@@ -246,8 +246,10 @@ public final class EventsArea implements Area {
         List<JsonObject> ones = new ArrayList<>(), twos = new ArrayList<>();
         for (int i = 1; i <= perSide; i++) {
             String no = perSide == 1 ? "" : String.valueOf(i);
-            ones.add(Json.obj("id", nextId++, "name", "选手甲" + no, "avatar", "", "playerProps", 1));
-            twos.add(Json.obj("id", nextId++, "name", "选手乙" + no, "avatar", "", "playerProps", 1));
+            ones.add(Json.obj("id", nextId++, "name", "选手甲" + no, "avatar", "", "playerProps", 1,
+                    "playerOutNo", i));
+            twos.add(Json.obj("id", nextId++, "name", "选手乙" + no, "avatar", "", "playerProps", 1,
+                    "playerOutNo", i));
         }
         server.area(ScoringArea.class).addContest(Json.obj("matchId", matchId, "raceId", id, "courtName", "1号场",
                 "timeName", "第1轮", "fullName", "男子单打", "teamOneName", "红队", "teamTwoName", "蓝队",

@@ -27,6 +27,7 @@ import com.bradador.badminton.activity.wushu.GameScoreGoingFragment;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.business.sports.BadmintonRulesTest;
+import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
 import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
@@ -228,6 +229,26 @@ public class BadmintonScoreActivityTest {
                 shadowOf(board).getNextStartedActivity()).setup().get();
         assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
         assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
+    }
+
+    /** 纠正界线 in a player's action layer reaches the server as its event. */
+    @Test
+    public void aPlayersCorrectLineReachesTheServer() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9408);
+        BadmintonScoreActivity screen = controller.get();
+        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
+        begin(screen, scoring);
+        View player = null;
+        for (int i = 0; i < screen.mRoot.getChildCount(); i++) if (screen.mRoot.getChildAt(i) instanceof VMember) player = screen.mRoot.getChildAt(i);
+        player.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View line = find(screen, MemberActionCommonDialogFloatingLayer.class).getDialog().findViewById(R.id.action_line);
+        assertTrue(EventsTesting.shows(line, "纠正界线"));
+        line.performClick();
+        java.util.List<?> events = scoring.contest(9408).events;
+        waitFor(() -> events.toString().contains("\"msgType\":" + Constants.EVENT_CORRECT_LINE + ","));
+        controller.pause().stop().destroy();
     }
 
     /** A sample race's first going match as the events hub's race list and the race's match list open its board. */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -61,7 +63,8 @@ public class GateScoreActivityTest {
     private static String players(int first, String prefix) {
         StringBuilder s = new StringBuilder();
         for (int i = 1; i <= 5; i++) {
-            s.append(i > 1 ? "," : "").append("{\"id\":").append(first + i).append(",\"name\":\"").append(prefix).append(i).append("\"}");
+            s.append(i > 1 ? "," : "").append("{\"id\":").append(first + i).append(",\"playerOutNo\":").append(i)
+                    .append(",\"name\":\"").append(prefix).append(i).append("\"}");
         }
         return s.toString();
     }
@@ -206,6 +209,44 @@ public class GateScoreActivityTest {
         click(GateEqualEndDialogFloatingLayer.class, R.id.tv_right_end);
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
         BadmintonScoreActivityTest.asksForSignatures(screen);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A race's players are numbered 1..5 a side (odd on the left, even on the right): each slot's layer and its
+     * 界外球 toast name the player's number, and 附加得分 adds a point to that player.
+     */
+    @Test
+    public void theSlotsNameTheirPlayersNumbersAndTheExtraPointAddsOne() throws Exception {
+        EventsTesting.area().addBallRace("门球友谊赛", 6, 9, "比赛中");
+        Intent board = BadmintonScoreActivityTest.fromRaceList("门球友谊赛", GateScoreActivity.class);
+        match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
+        scoring = StandInTestRunner.server().area(ScoringArea.class);
+        begin(board);
+        for (int slot = 1; slot <= 10; slot++) {
+            tap(screen.getResources().getIdentifier("ll_gate_click_" + slot, "id", screen.getPackageName()));
+            TextView name = find(GateMemberActionDialogFloatingLayer.class).getDialog().findViewById(R.id.tv_name);
+            assertTrue(name.getText().toString(), name.getText().toString().startsWith(slot + "号"));
+            click(GateMemberActionDialogFloatingLayer.class, R.id.action_outside);
+            assertEquals(slot + "号界外球", ShadowToast.getTextOfLatestToast());
+        }
+        tap(R.id.ll_gate_click_3);                                    // left #2
+        click(GateMemberActionDialogFloatingLayer.class, R.id.action_addscore);
+        assertEquals(1, total(PlacePos.LEFT));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_score_3)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** 出界犯规 in a player's layer reaches the server as its event. */
+    @Test
+    public void anOutOfBoundsFoulReachesTheServer() throws Exception {
+        begin(9803);
+        tap(R.id.ll_gate_click_2);                                    // right #1
+        View line = find(GateMemberActionDialogFloatingLayer.class).getDialog().findViewById(R.id.action_line);
+        assertTrue(EventsTesting.shows(line, "出界犯规"));
+        line.performClick();
+        List<?> events = scoring.contest(match).events;
+        BadmintonScoreActivityTest.waitFor(() -> events.toString().contains("\"msgType\":" + Constants.EVENT_GATE_OUTBOUND_FOUL + ","));
         controller.pause().stop().destroy();
     }
 
