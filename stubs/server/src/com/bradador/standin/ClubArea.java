@@ -506,7 +506,7 @@ public final class ClubArea implements Area {
         return Json.obj("clubid", String.valueOf(club.id), "userid", String.valueOf(m.userId),
                 "createuserid", String.valueOf(club.creator), "username", name(u), "pic", u == null ? "" : Json.nz(u.avatar),
                 "is_admin", m.admin ? "1" : "0", "score", String.valueOf(m.score), "rank", String.valueOf(rank),
-                "sex", u == null ? "" : String.valueOf(u.sex), "id", String.valueOf(m.userId));
+                "sex", u == null ? "" : (u.sex == 2 ? "0" : "1"), "id", String.valueOf(m.userId));
     }
 
     /** Members ranked by points (rank 1 = most); order_type "2" lists by join time instead; keyword filters names. */
@@ -1096,14 +1096,14 @@ public final class ClubArea implements Area {
         c.requireUser();
         Event e = event(c);
         List<Player> list = team(e, c.text("teamid"));
-        JsonArray groups = new JsonArray(), nogroup = new JsonArray(), all = new JsonArray();
+        JsonArray groups = new JsonArray(), nogroup = new JsonArray(), paired = new JsonArray();
         for (List<Long> g : e.groups) {
             JsonArray pair = new JsonArray();
             for (Long id : g) for (Player p : list) if (p.id == id) pair.add(playerJson(p));
             if (pair.size() > 0) groups.add(pair);
         }
-        for (Player p : list) (grouped(e, p.id) ? all : nogroup).add(playerJson(p));
-        return ok("ok", Json.obj("sign_num", list.size(), "group_user_list", groups, "nogroup_user_list", nogroup, "user_list", all));
+        for (Player p : list) (grouped(e, p.id) ? paired : nogroup).add(playerJson(p));
+        return ok("ok", Json.obj("sign_num", list.size(), "group_user_list", groups, "nogroup_user_list", nogroup, "user_list", paired));
     }
 
     /** Adds a signed-up player; an order is recorded when amount > 0 (pay()). */

@@ -56,8 +56,15 @@ public final class ScoringArea implements Area {
     /** Gateball match time when a race sets none. */
     public static final long GATE_MATCH_MS = 30L * 60 * 1000;
 
-    private static final String[] EVENT_NAMES = {"", "警告", "违例", "呼叫裁判长", "暂停", "受伤", "弃权", "伤退",
-            "纠正球", "纠正线", "换球"};
+    /** The app's event codes (scoreboardV2 Constants.EVENT_*), each by the word of its action in the layers. */
+    private static final Map<Integer, String> EVENT_NAMES = Map.ofEntries(Map.entry(0, "喊人"), Map.entry(1, "警告"),
+            Map.entry(2, "违例"), Map.entry(3, "召唤裁判长"), Map.entry(4, "暂停"), Map.entry(5, "受伤"), Map.entry(6, "弃权"),
+            Map.entry(7, "受伤弃权"), Map.entry(8, "纠正发球"), Map.entry(9, "纠正界线"), Map.entry(10, "换球"),
+            Map.entry(11, "替换犯规"), Map.entry(12, "击球犯规"), Map.entry(13, "闪击犯规"), Map.entry(14, "重复撞击犯规"),
+            Map.entry(15, "出界犯规"), Map.entry(16, "驱逐出场"), Map.entry(17, "超时犯规"), Map.entry(18, "双杆球"),
+            Map.entry(21, "白牌"), Map.entry(22, "黄牌"), Map.entry(23, "红黄牌罚1分"), Map.entry(24, "红黄牌罚2分"),
+            Map.entry(25, "取消白牌"), Map.entry(26, "取消黄牌"), Map.entry(27, "取消红黄牌罚1分"), Map.entry(28, "取消红黄牌罚2分"),
+            Map.entry(103, "到场"), Map.entry(1001, "附加得分"), Map.entry(1002, "界外球"));
 
     /** One game (or, in tennis, one set) of a contest. */
     public static final class Game {
@@ -290,7 +297,7 @@ public final class ScoringArea implements Area {
         Long type = call.number("msgType");
         int t = type == null ? 0 : type.intValue();
         int msgId = nextMsgId++;
-        String text = t > 0 && t < EVENT_NAMES.length ? EVENT_NAMES[t] : "事件" + t;
+        String text = EVENT_NAMES.getOrDefault(t, "事件" + t);
         c.events.add(Json.obj("msgId", msgId, "msgType", t, "playerId", call.number("playerId"), "msgText", text,
                 "time", System.currentTimeMillis()));
         Game g = c.going();
@@ -510,8 +517,12 @@ public final class ScoringArea implements Area {
         return g == null ? "MATCH_" + c.matchId : "GAME_" + g.id;
     }
 
+    /** The body's scoreOne/scoreTwo, else its stepNow's (volleyball sends each point's score in the step). */
     private static void applyScores(Call call, Game g) {
         Long one = call.number("scoreOne"), two = call.number("scoreTwo");
+        JsonObject step = call.object("stepNow");
+        if (one == null) one = Json.number(step, "scoreOne");
+        if (two == null) two = Json.number(step, "scoreTwo");
         if (one != null) g.scoreOne = one.intValue();
         if (two != null) g.scoreTwo = two.intValue();
     }

@@ -229,7 +229,7 @@ public class ClubeDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ClubeDetailActivity.this,ClubAnnounceActivity.class);
-                intent.putExtra("clubid",mClubid);
+                intent.putExtra("clubId",mClubid);
                 startActivity(intent);
             }
         });

@@ -205,6 +205,17 @@ public class ClubWalksTest {
         assertEquals(true, ShadowToast.showedToast("删除成功"));
     }
 
+    @Test
+    public void theOldClubPagesNoticesListTheClubsNotices() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "旧页球会");
+        clubs().postNotice(club.id, me.id, "周五夜场取消");
+        ClubeDetailActivity detail = start(ClubeDetailActivity.class, "clubid", String.valueOf(club.id));
+        ListView list = tapRow(detail, R.id.club_intro, ClubAnnounceActivity.class).findViewById(R.id.listView);
+        await("the club's notice", () -> count(list) == 1);
+        assertEquals("[当前公告]周五夜场取消", ((TextView) row(list, 0).findViewById(R.id.content_text)).getText().toString());
+    }
+
     /** Presses 确定 on the wheel picker the screen just showed. */
     private static void pick() {
         Dialog picker = ShadowDialog.getLatestDialog();

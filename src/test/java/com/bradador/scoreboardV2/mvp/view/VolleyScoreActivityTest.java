@@ -243,4 +243,41 @@ public class VolleyScoreActivityTest {
         BadmintonScoreActivityTest.waitFor(() -> locNo(lastStep(scoring), 104) == 4 && locNo(lastStep(scoring), 103) == 0);
         controller.pause().stop().destroy();
     }
+
+    /** During play the server's game keeps the board's score: each point's score comes inside the step it sends. */
+    @Test
+    public void theGamesScoreIsOnTheServerDuringPlay() throws Exception {
+        GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        String json = "{\"matchId\":9702,\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
+                + "\"itemTypePerMate\":3,\"perPairCnt\":3,\"volleyAllowPlayerNumber\":3,\"scoreStatusNo\":0,\"gameScores\":[],"
+                + "\"scoreSeries\":{\"winsGoal\":3,\"scoreGoal\":25,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0},"
+                + "\"playerOnes\":[" + players(100, 3, "A") + "],\"playerTwos\":[" + players(200, 3, "B") + "]}";
+        scoring.addContest(json);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolleyScoreActivity.class)
+                .putExtra("key_api_type", APIType.API_RACE)
+                .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
+                .putExtra("key_race_type", "1")
+                .putExtra("key_race_limit", new MatchLimit());
+        ActivityController<VolleyScoreActivity> controller = Robolectric.buildActivity(VolleyScoreActivity.class, intent).setup();
+        VolleyScoreActivity screen = controller.get();
+        BadmintonScoreActivityTest.waitFor(() -> courtSlots(screen, PlacePos.RIGHT).size() == 3);
+        choose(screen, PlacePos.LEFT, Map.of(PlacePos.LEFT_FRONT_TWO, 101, PlacePos.LEFT_FRONT_THREE, 102, PlacePos.LEFT_MIDDLE_THREE, 103));
+        choose(screen, PlacePos.RIGHT, Map.of(PlacePos.RIGHT_FRONT_TWO, 201, PlacePos.RIGHT_FRONT_THREE, 202, PlacePos.RIGHT_MIDDLE_ONE, 203));
+        tap(screen.findViewById(R.id.btn_start));                 // the warm-up timer, then the start dialog
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment) ((DialogFragment) f).dismissAllowingStateLoss();
+        idle();
+        tap(screen.findViewById(R.id.btn_start));
+        MatchStartDialogFloatingLayer start = find(screen, MatchStartDialogFloatingLayer.class);
+        (start.getDialog() != null ? start.getDialog().findViewById(R.id.ok) : start.getView().findViewById(R.id.ok)).performClick();
+        MatchInfo m = screen.mContract.getMatchInfo();
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(9702).going() != null && m.getRace_status() == RaceStatus.GOING
+                && String.valueOf(m.getItemInfo().getContestTag()).startsWith("GAME_"));
+        for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) tap(screen.findViewById(id));
+        assertEquals(2, m.getMateScoreOne().getTotalScore());
+        assertEquals(1, m.getMateScoreTwo().getTotalScore());
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(9702).going().scoreOne == 2 && scoring.contest(9702).going().scoreTwo == 1);
+        controller.pause().stop().destroy();
+    }
 }
