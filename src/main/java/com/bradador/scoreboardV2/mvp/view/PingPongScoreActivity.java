@@ -421,7 +421,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
             member.setCheck(IMateInfoTeamOne.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
-            mRoot.addView(member);
+            mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         for (PlayerInfo player2 : IMateInfoTeamTwo.getPlayers()) {
             VMember member = VMember.createForPingPong(this);
@@ -432,7 +432,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
             member.setCheck(IMateInfoTeamTwo.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
-            mRoot.addView(member);
+            mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         for (final VMember member : mVMembers) {
             member.setOnClickListener(new View.OnClickListener() {

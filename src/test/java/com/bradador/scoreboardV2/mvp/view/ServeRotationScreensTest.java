@@ -1,12 +1,15 @@
 package com.bradador.scoreboardV2.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +24,7 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.common.CommonConstants;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
+import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
@@ -34,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -115,11 +121,52 @@ public class ServeRotationScreensTest {
                 && scoring.contest(matchId).calls.contains(ScoringArea.SCORE_CHANGE)); // the board sent its opening 0:0
     }
 
+    private static Rect at(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+
+    /** The court: the left ids in its left half, the right ids in its right half, each of apart whole on it and on none of the others. */
+    private static void court(View root, int[] left, int[] right, List<View> apart) {
+        Rect court = at(root);
+        for (int id : left) assertTrue(at(root.findViewById(id)).right <= court.centerX());
+        for (int id : right) assertTrue(at(root.findViewById(id)).left >= court.centerX());
+        for (int i = 0; i < apart.size(); i++) {
+            assertTrue(court.contains(at(apart.get(i))));
+            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(at(apart.get(i)), at(apart.get(j))));
+        }
+    }
+
+    private static final int[] TABLE_LEFT = {R.id.pos_left_top, R.id.pos_left_bottom, R.id.pos_ball_left_top, R.id.pos_ball_left_bottom};
+    private static final int[] TABLE_RIGHT = {R.id.pos_right_top, R.id.pos_right_bottom, R.id.pos_ball_right_top, R.id.pos_ball_right_bottom};
+    private static final Map<PlacePos, Integer> TABLE_MARKS = Map.of(PlacePos.LEFT_TOP, R.id.pos_left_top,
+            PlacePos.LEFT_BOTTOM, R.id.pos_left_bottom, PlacePos.RIGHT_TOP, R.id.pos_right_top, PlacePos.RIGHT_BOTTOM, R.id.pos_right_bottom);
+
+    /** The table-tennis board's four players, each once on the mark of his place. */
+    private static List<View> onTheirMarks(PingPongScoreActivity screen) throws Exception {
+        List<View> players = new ArrayList<>();
+        BadmintonScoreActivityTest.waitFor(() -> {
+            players.clear();
+            for (int i = 0; i < screen.mRoot.getChildCount(); i++) {
+                if (screen.mRoot.getChildAt(i) instanceof VMember) players.add(screen.mRoot.getChildAt(i));
+            }
+            return players.size() == 4;
+        });
+        for (View player : players) {
+            PlacePos pos = CommonPlayerPosUtils.getPlacepos(((VMember) player).getPlayer().getPlayerId(), screen.mContract.getMatchInfo());
+            BadmintonScoreActivityTest.standsOn(player, screen.findViewById(TABLE_MARKS.get(pos)));
+        }
+        return players;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tableTennisDoublesServeOrderAndOneServeEachFromTenAll() throws Exception {
         ActivityController<PingPongScoreActivity> controller = open(PingPongScoreActivity.class, 9621, 2,
                 "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0,\"expediteSystem\":10}");
         PingPongScoreActivity screen = controller.get();
+        court(screen.mRoot, TABLE_LEFT, TABLE_RIGHT, onTheirMarks(screen));      // as the board opens, at 1080×1920
         begin(screen, 9621, () -> screen.mContract.getMatchInfo());
         org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container once the game goes
         MatchInfo m = screen.mContract.getMatchInfo();
@@ -145,6 +192,9 @@ public class ServeRotationScreensTest {
         assertEquals((int) servers.get(0), m.getBallInfo().getPlayerId()); // the first server again
         assertEquals(PlacePos.RIGHT_TOP, m.getBallInfo().getPosition());
         BadmintonScoreActivityTest.standsOn(screen.mBall, screen.findViewById(R.id.pos_ball_right_top)); // the ball on its mark in the court
+        List<View> apart = onTheirMarks(screen);
+        apart.add(screen.mBall);
+        court(screen.mRoot, TABLE_LEFT, TABLE_RIGHT, apart);
         assertEquals(PingPongScoreActivity.EXCHANGE_BALL_COUNT, 2);
 
         for (int point = 8; point < 20; point++) point(screen, 9621, point % 2 == 0 ? R.id.btn_one_add : R.id.btn_two_add);
@@ -164,6 +214,7 @@ public class ServeRotationScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void squashServerKeepsTheServeChangingBoxesAHandInPassesIt() throws Exception {
         ActivityController<SquashScoreActivity> controller = open(SquashScoreActivity.class, 9622, 1,
                 "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0}");
@@ -181,6 +232,11 @@ public class ServeRotationScreensTest {
         assertNotEquals(box, m.getBallInfo().getPosition());
         assertEquals(PlacePos.LEFT_TOP, m.getBallInfo().getPosition());
         BadmintonScoreActivityTest.standsOn(screen.mBall, screen.findViewById(R.id.ball_left_l)); // the ball on its box in the court
+        assertEquals(List.of(1, 1), List.of(screen.mLeftContainer.getChildCount(), screen.mRightContainer.getChildCount())); // a player each
+        List<View> apart = List.of(screen.mLeftContainer, screen.mRightContainer, screen.mBall, // the ball stands on pos_left_l
+                screen.findViewById(R.id.iv_action_back), screen.findViewById(R.id.iv_action_history), screen.mPosLeftR, screen.mPosRightL, screen.mPosRightR);
+        court(screen.mRoot, new int[]{R.id.pos_left_l, R.id.pos_left_r, R.id.ball_left_l, R.id.ball_left_r, R.id.ll_left_container},
+                new int[]{R.id.pos_right_l, R.id.pos_right_r, R.id.ball_right_l, R.id.ball_right_r, R.id.ll_right_container}, apart);
         point(screen, 9622, serverButton);
         assertEquals(box, m.getBallInfo().getPosition());
         point(screen, 9622, receiverButton);                                   // hand-in: the receiver serves
