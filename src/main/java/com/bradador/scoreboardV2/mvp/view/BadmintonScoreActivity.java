@@ -807,7 +807,7 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
             vm.setCheck(mateOne.getIsCheckIn());
             vm.setOnTouchListener(memberMovingListener);
             mVMembers.add(vm);
-            mRoot.addView(vm);
+            mRoot.addView(vm, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         //player two
         for (final PlayerInfo member : mateTwo.getPlayers()) {
@@ -816,7 +816,7 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
             vm.setCheck(mateTwo.getIsCheckIn());
             vm.setOnTouchListener(memberMovingListener);
             mVMembers.add(vm);
-            mRoot.addView(vm);
+            mRoot.addView(vm, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         for (final VMember member : mVMembers) {

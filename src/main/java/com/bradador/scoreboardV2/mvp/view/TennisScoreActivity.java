@@ -809,7 +809,7 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
             member.setCheck(mateOne.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
-            mRoot.addView(member);
+            mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         for (PlayerInfo player : mateTwo.getPlayers()) {
             final VMember member = VMember.createForTennis(this);
@@ -817,7 +817,7 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
             member.setCheck(mateTwo.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
-            mRoot.addView(member);
+            mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         for (final VMember member : mVMembers) {
             member.setOnClickListener(new View.OnClickListener() {

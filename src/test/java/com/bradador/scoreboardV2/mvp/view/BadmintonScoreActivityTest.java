@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +29,13 @@ import com.bradador.badminton.activity.wushu.GameScoreGoingFragment;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.business.sports.BadmintonRulesTest;
+import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
 import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionCommonDialogFloatingLayer;
+import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
 import com.bradador.scoreboardV2.model.enums.PlacePos;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -67,11 +72,48 @@ public class BadmintonScoreActivityTest {
         });
     }
 
+    /** Each player stands on the mark his position names, whole inside the court, and no two players overlap. */
+    static void onTheirMarks(ViewGroup court, MatchInfo m) throws Exception {
+        java.util.List<View> players = new java.util.ArrayList<>();
+        for (int i = 0; i < court.getChildCount(); i++) if (court.getChildAt(i) instanceof VMember) players.add(court.getChildAt(i));
+        assertEquals(m.getMateOne().getPlayers().size() + m.getMateTwo().getPlayers().size(), players.size());
+        for (View p : players) standsOn(p, mark(court, "pos_", CommonPlayerPosUtils.getPlacepos(((VMember) p).getPlayer().getPlayerId(), m)));
+        for (View p : players) {
+            assertTrue(rect(court).contains(rect(p)));
+            for (View q : players) assertTrue(p == q || !Rect.intersects(rect(p), rect(q)));
+        }
+    }
+
+    /** The ball stands on the mark of its position, whole inside the court. */
+    static void ballOnItsMark(ViewGroup court, View ball, MatchInfo m) throws Exception {
+        standsOn(ball, mark(court, "pos_ball_", m.getBallInfo().getPosition()));
+        assertTrue(rect(court).contains(rect(ball)));
+    }
+
+    /** The mark of a position, which stands in the court's half the position names (LEFT_* in the left one). */
+    private static View mark(ViewGroup court, String prefix, PlacePos pos) throws Exception {
+        View mark = court.findViewById(R.id.class.getField(prefix + pos.name().toLowerCase()).getInt(null));
+        Rect at = rect(mark), half = rect(court);
+        if (pos.name().startsWith("LEFT")) half.right = half.centerX(); else half.left = half.centerX();
+        assertTrue(pos + " " + at + " in " + half, half.contains(at));
+        return mark;
+    }
+
+    private static Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** A singles contest of race 7 on the stand-in server, and its board as the race's match list opens it. */
     private static ActivityController<BadmintonScoreActivity> board(ScoringArea scoring, long matchId) {
+        return board(scoring, matchId, BadmintonRulesTest.SINGLES, 1);
+    }
+
+    private static ActivityController<BadmintonScoreActivity> board(ScoringArea scoring, long matchId, String players, int perMate) {
         // server() here is the sandbox's copy of the runner: point the app at the server it returns
         com.bradador.badminton.utils.GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
-        Object row = BadmintonRulesTest.row(matchId, BadmintonRulesTest.SINGLES, 1);
+        Object row = BadmintonRulesTest.row(matchId, players, perMate);
         scoring.addContest(new Gson().toJson(row));
         MatchLimit limit = new MatchLimit();
         limit.setNeedCheckScore(true);
@@ -128,6 +170,22 @@ public class BadmintonScoreActivityTest {
         assertEquals(21, contest.games.get(0).scoreOne);
         assertEquals(1, contest.scoreOne);                              // one game to side one, match goes on
         assertEquals(1, contest.status);
+        controller.pause().stop().destroy();
+    }
+
+    /** At 1080×1920 a doubles court: each player on his mark when the board opens and after points, and the ball on its mark. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void playersAndBallStandOnTheirMarksInTheCourt() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9404, BadmintonRulesTest.DOUBLES, 2);
+        BadmintonScoreActivity screen = controller.get();
+        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
+        onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());
+        begin(screen, scoring);
+        for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
+        onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());
+        ballOnItsMark(screen.mRoot, screen.mBall, screen.mContract.getMatchInfo());
         controller.pause().stop().destroy();
     }
 

@@ -94,6 +94,7 @@ public class TennisScoreActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aSetGoesToATieBreakAtSixGamesAllAndEndsTheMatch() throws Exception {
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
@@ -124,6 +125,7 @@ public class TennisScoreActivityTest {
         VMember a1 = (VMember) screen.mRoot.getChildAt(screen.mRoot.getChildCount() - 2); // added to the court after its marks, B1 last
         assertEquals(PlacePos.LEFT_BOTTOM, a1.getPlayer().getPosition());
         BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.pos_left_bottom)); // A1 on his mark in the court
+        BadmintonScoreActivityTest.onTheirMarks(screen.mRoot, m);  // at 1080×1920 both players on their marks
 
         for (int game = 1; game <= 13; game++) {
             if (m.getRacket_status() != RaceStatus.GOING && find(screen, CountingDownDialogFloatingLayer.class) != null) {
@@ -136,6 +138,8 @@ public class TennisScoreActivityTest {
             assertEquals(game == 13 ? TennisType.GAME_TIE_BREAKER : TennisType.NORMAL, m.getTennisType());
             int winner = game == 13 || game % 2 == 1 ? 1 : 2;      // games alternate to 6:6, side one takes the tie-break
             for (int p = 0; p < 10 && !TennisRuleUtils.isRacketOver(m); p++) point(screen, winner, scoring);
+            if (game == 1) BadmintonScoreActivityTest.onTheirMarks(screen.mRoot, m); // and after the game's points, with the ball
+            if (game == 1) BadmintonScoreActivityTest.ballOnItsMark(screen.mRoot, screen.mBall, m);
             tapStart(screen);                                     // the game ends
             clickOk(screen, MatchEndDialogFloatingLayer.class);
             final int g = game;
