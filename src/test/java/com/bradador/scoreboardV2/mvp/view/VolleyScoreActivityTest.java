@@ -1,12 +1,14 @@
 package com.bradador.scoreboardV2.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.TestIsolation;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
@@ -40,9 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,14 +157,13 @@ public class VolleyScoreActivityTest {
         return -1;
     }
 
-    @Test
-    public void lineUpRotationAndSubstitution() throws Exception {
+    /** A race contest of n a side on the stand-in server (players as players() writes them), and its board opened. */
+    private static ActivityController<VolleyScoreActivity> board(ScoringArea scoring, long match, int n, String ones, String twos) {
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
-        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
-        String json = "{\"matchId\":" + MATCH + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
-                + "\"itemTypePerMate\":3,\"perPairCnt\":3,\"volleyAllowPlayerNumber\":3,\"scoreStatusNo\":0,\"gameScores\":[],"
+        String json = "{\"matchId\":" + match + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
+                + "\"itemTypePerMate\":" + n + ",\"perPairCnt\":" + n + ",\"volleyAllowPlayerNumber\":" + n + ",\"scoreStatusNo\":0,\"gameScores\":[],"
                 + "\"scoreSeries\":{\"winsGoal\":3,\"scoreGoal\":25,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0},"
-                + "\"playerOnes\":[" + players(100, 4, "A") + "],\"playerTwos\":[" + players(200, 3, "B") + "]}";
+                + "\"playerOnes\":[" + ones + "],\"playerTwos\":[" + twos + "]}";
         scoring.addContest(json);
         MatchLimit limit = new MatchLimit();
         limit.setNeedCheckScore(true);
@@ -172,7 +172,13 @@ public class VolleyScoreActivityTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        ActivityController<VolleyScoreActivity> controller = Robolectric.buildActivity(VolleyScoreActivity.class, intent).setup();
+        return Robolectric.buildActivity(VolleyScoreActivity.class, intent).setup();
+    }
+
+    @Test
+    public void lineUpRotationAndSubstitution() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<VolleyScoreActivity> controller = board(scoring, MATCH, 3, players(100, 4, "A"), players(200, 3, "B"));
         VolleyScoreActivity screen = controller.get();
         BadmintonScoreActivityTest.waitFor(() -> courtSlots(screen, PlacePos.RIGHT).size() == 3);   // the board is drawn
         MatchInfo m = screen.mContract.getMatchInfo();
@@ -204,10 +210,10 @@ public class VolleyScoreActivityTest {
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).going() != null && m.getRace_status() == RaceStatus.GOING
                 && String.valueOf(m.getItemInfo().getContestTag()).startsWith("GAME_"));
         assertTrue(screen.findViewById(R.id.btn_one_add).isShown());   // 加分 shows with its container once the game goes
-        // A1's court slot is slid from where root laid it out towards its mark (no marks in root: no rects, no move)
+        // A1's court slot stands on its mark
         VMember a1 = courtSlots(screen, PlacePos.LEFT).get(0);
         assertEquals(PlacePos.LEFT_FRONT_TWO, a1.getPlacepos());
-        TestIsolation.await("A1 moved to his mark", 10000, Duration.ofMillis(100), () -> a1.getTranslationY() != 0);
+        BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.left_front_2));
 
         // rotation: the left side wins the first rally, rotates one slot and serves
         int sent = scoring.contest(MATCH).calls.size();
@@ -241,6 +247,37 @@ public class VolleyScoreActivityTest {
         assertEquals(1, m.getMateOne().getTeamChangeNum());
         tap(screen.findViewById(R.id.btn_one_add));               // the change reaches the server with the next rally
         BadmintonScoreActivityTest.waitFor(() -> locNo(lastStep(scoring), 104) == 4 && locNo(lastStep(scoring), 103) == 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** Six a side and three liberos each at 1080x1920: every member stands on his mark in his half of root, none overlaps another. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void courtHalvesAndMarks() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        String liberos = players(106, 3, "L").replace("\"playerProps\":0", "\"playerProps\":1");
+        ActivityController<VolleyScoreActivity> controller = board(scoring, 9702, 6, players(100, 6, "A") + "," + liberos,
+                players(200, 6, "B") + "," + liberos.replace("\"id\":10", "\"id\":20"));
+        VolleyScoreActivity screen = controller.get();
+        View root = screen.findViewById(R.id.root);
+        List<VMember> all = new ArrayList<>();
+        members(root, all);
+        assertEquals(18, all.size());
+        List<Rect> taken = new ArrayList<>();
+        for (VMember m : all) {
+            BadmintonScoreActivityTest.waitFor(() -> m.getPlacepos() != null);
+            String pos = m.getPlacepos().name().toLowerCase().replace("_one", "_1").replace("_two", "_2").replace("_three", "_3");
+            View mark = root.findViewById(screen.getResources().getIdentifier(pos, "id", screen.getPackageName()));
+            BadmintonScoreActivityTest.standsOn(m, mark);
+            Rect r = new Rect((int) m.getX(), (int) m.getY(), (int) m.getX() + m.getWidth(), (int) m.getY() + m.getHeight());
+            assertTrue(pos + " " + r, new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
+            assertEquals(pos + " " + r, pos.startsWith("left"), r.right <= root.getWidth() / 2);
+            assertEquals(pos + " " + r, pos.startsWith("right"), r.left >= root.getWidth() / 2);
+            for (Rect t : taken) assertFalse(pos + " " + r + " " + t, Rect.intersects(r, t));
+            taken.add(r);
+        }
+        BadmintonScoreActivityTest.standsOn(screen.mBall, root.findViewById(
+                screen.mContract.getMatchInfo().getBallInfo().getPosition() == PlacePos.LEFT_MIDDLE_THREE ? R.id.left_ball : R.id.right_ball));
         controller.pause().stop().destroy();
     }
 }
