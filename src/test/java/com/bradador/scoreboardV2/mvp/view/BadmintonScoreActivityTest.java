@@ -183,6 +183,7 @@ public class BadmintonScoreActivityTest {
         BadmintonScoreActivity screen = controller.get();
         waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
         onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());
+        ballOnItsMark(screen.mRoot, screen.mBall, screen.mContract.getMatchInfo());
         begin(screen, scoring);
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
         onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());

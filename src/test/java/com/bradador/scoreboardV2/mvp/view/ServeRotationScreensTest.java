@@ -169,6 +169,7 @@ public class ServeRotationScreensTest {
                 "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0,\"expediteSystem\":10}");
         PingPongScoreActivity screen = controller.get();
         court(screen.mRoot, TABLE_LEFT, TABLE_RIGHT, onTheirMarks(screen));      // as the board opens, at 1080×1920
+        BadmintonScoreActivityTest.ballOnItsMark(screen.mRoot, screen.mBall, screen.mContract.getMatchInfo());
         begin(screen, 9621, () -> screen.mContract.getMatchInfo());
         org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container once the game goes
         MatchInfo m = screen.mContract.getMatchInfo();

@@ -126,6 +126,7 @@ public class TennisScoreActivityTest {
         assertEquals(PlacePos.LEFT_BOTTOM, a1.getPlayer().getPosition());
         BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.pos_left_bottom)); // A1 on his mark in the court
         BadmintonScoreActivityTest.onTheirMarks(screen.mRoot, m);  // at 1080×1920 both players on their marks
+        BadmintonScoreActivityTest.ballOnItsMark(screen.mRoot, screen.mBall, m); // and the ball on its mark
 
         for (int game = 1; game <= 13; game++) {
             if (m.getRacket_status() != RaceStatus.GOING && find(screen, CountingDownDialogFloatingLayer.class) != null) {
