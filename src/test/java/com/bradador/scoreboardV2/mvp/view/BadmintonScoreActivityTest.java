@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -187,6 +188,37 @@ public class BadmintonScoreActivityTest {
         for (int id : new int[]{R.id.btn_one_add, R.id.btn_one_add, R.id.btn_two_add}) send(screen, scoring, id);
         onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());
         ballOnItsMark(screen.mRoot, screen.mBall, screen.mContract.getMatchInfo());
+        controller.pause().stop().destroy();
+    }
+
+    /** At 1080×1920, before the game, a referee drags a player by his finger onto his partner: the two swap positions and marks. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPlayerDraggedOntoHisPartnerSwapsMarksWithHim() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9405, BadmintonRulesTest.DOUBLES, 2);
+        BadmintonScoreActivity screen = controller.get();
+        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
+        MatchInfo m = screen.mContract.getMatchInfo();
+        onTheirMarks(screen.mRoot, m);
+        VMember moved = null, partner = null;                          // side one's two players
+        for (int i = 0; i < screen.mRoot.getChildCount(); i++) {
+            View v = screen.mRoot.getChildAt(i);
+            if (v instanceof VMember && ((VMember) v).getPlayer().getPlayerId() == m.getMateOne().getPlayers().get(0).getPlayerId()) moved = (VMember) v;
+            if (v instanceof VMember && ((VMember) v).getPlayer().getPlayerId() == m.getMateOne().getPlayers().get(1).getPlayerId()) partner = (VMember) v;
+        }
+        PlacePos from = CommonPlayerPosUtils.getPlacepos(moved.getPlayer().getPlayerId(), m), to = CommonPlayerPosUtils.getPlacepos(partner.getPlayer().getPlayerId(), m);
+        Rect a = rect(moved), b = rect(partner);
+        long down = android.os.SystemClock.uptimeMillis();
+        int[][] path = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}};
+        for (int[] step : path) {                                      // the finger slides by the partner's offset, in two moves
+            moved.dispatchTouchEvent(MotionEvent.obtain(down, down + 50L * step[1], step[0],
+                    a.centerX() + (b.left - a.left) * step[1] / 2f, a.centerY() + (b.top - a.top) * step[1] / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(to, CommonPlayerPosUtils.getPlacepos(moved.getPlayer().getPlayerId(), m));
+        assertEquals(from, CommonPlayerPosUtils.getPlacepos(partner.getPlayer().getPlayerId(), m));
+        onTheirMarks(screen.mRoot, m);                                 // each stands on the other's mark
         controller.pause().stop().destroy();
     }
 
