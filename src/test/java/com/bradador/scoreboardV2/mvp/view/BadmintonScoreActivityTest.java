@@ -212,8 +212,8 @@ public class BadmintonScoreActivityTest {
         Rect a = rect(moved), b = rect(partner);
         long down = android.os.SystemClock.uptimeMillis();
         int[][] path = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}};
-        for (int[] step : path) {                                      // the finger slides by the partner's offset, in two moves
-            moved.dispatchTouchEvent(MotionEvent.obtain(down, down + 50L * step[1], step[0],
+        for (int[] step : path) {                    // the finger slides on the screen by the partner's offset, in two moves
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50L * step[1], step[0],
                     a.centerX() + (b.left - a.left) * step[1] / 2f, a.centerY() + (b.top - a.top) * step[1] / 2f, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
