@@ -73,7 +73,7 @@ public class EventSignUpTest {
         Accounts.User me = signIn();
         ClubArea.Club club = clubs.newClub(me.id, "北岸球会");
         clubs.addMember(club.id, other.id);
-        ClubArea.Event e = clubs.newEvent(club.id, "周日双打", "", "1", "1", "20");
+        ClubArea.Event e = clubs.newEvent(club.id, "周日单打", "1", "1", "1", "20");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
         intent.putExtra("eventsid", String.valueOf(e.id));
@@ -87,42 +87,16 @@ public class EventSignUpTest {
         ListView members = add.findViewById(R.id.listview_club_member);
         await("the club members", () -> members.getAdapter() != null && row(members, other.nickname) >= 0);
         int at = row(members, other.nickname);
+        String shown = shows(members.getChildAt(at), other.nickname + "(男)") ? "(男)" : "(女)"; // no sex set
         members.performItemClick(members.getChildAt(at), at, 0);
         add.findViewById(R.id.tv_function).performClick();
         await("the added player", add::isFinishing);
         assertEquals(81, shadowOf(add).getResultCode());
         assertEquals(1, clubs.event(e.id).players.size());
         assertEquals(other.id, clubs.event(e.id).players.get(0).userId);
-    }
-
-    /** A member (no sex set) shows the same sex in the add-people list as in the sign-up list once added. */
-    @Test
-    public void anAddedMemberShowsTheSameSexInBothLists() {
-        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
-        Accounts.User other = signIn();
-        Accounts.User me = signIn();
-        ClubArea.Club club = clubs.newClub(me.id, "南岸球会");
-        clubs.addMember(club.id, other.id);
-        ClubArea.Event e = clubs.newEvent(club.id, "周六单打", "1", "1", "1", "20");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
-        intent.putExtra("eventsid", String.valueOf(e.id));
-        intent.putExtra("clubid", String.valueOf(club.id));
-        intent.putExtra("button_status", "1");
-        SignUpActivity screen = start(SignUpActivity.class, intent);
-        click(screen.findViewById(R.id.btn_add_person));
-        AddPersonActivity add = follow(screen, AddPersonActivity.class);
-        ((ViewPager) add.findViewById(R.id.viewPager)).setCurrentItem(1);
-        ListView members = add.findViewById(R.id.listview_club_member);
-        await("the club members", () -> members.getAdapter() != null && row(members, other.nickname) >= 0);
-        int at = row(members, other.nickname);
-        String shown = shows(members.getChildAt(at), other.nickname + "(男)") ? "(男)" : "(女)";
-        members.performItemClick(members.getChildAt(at), at, 0);
-        add.findViewById(R.id.tv_function).performClick();
-        await("the added player", add::isFinishing);
-
         ListView players = start(SignUpActivity.class, intent).findViewById(R.id.person_listview);
         await("the sign-up list", () -> players.getAdapter() != null && row(players, other.nickname) >= 0);
-        assertTrue(shows(players.getChildAt(row(players, other.nickname)), other.nickname + shown));
+        assertTrue(shows(players.getChildAt(row(players, other.nickname)), other.nickname + shown)); // the same sex there
     }
 
     /** The position of the list row showing the name (laid out first), or -1. */

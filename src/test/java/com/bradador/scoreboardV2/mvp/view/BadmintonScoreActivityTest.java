@@ -223,7 +223,7 @@ public class BadmintonScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** While the game goes, a tap on a player opens its action layer on the actions; 弃权 opens the second confirmation, 取消 goes back. */
+    /** While the game goes, a tap on a player opens its action layer on the actions; 弃权 opens the second confirmation, 取消 goes back; 纠正界线 is sent. */
     @Test
     public void aPlayersActionLayerShowsItsSecondConfirmationOnlyAfterAnAction() throws Exception {
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
@@ -244,6 +244,10 @@ public class BadmintonScoreActivityTest {
         assertFalse(layer.findViewById(R.id.action_singlegiveup).isShown());
         layer.findViewById(R.id.cancel).performClick();                // back to the actions
         assertTrue(layer.findViewById(R.id.action_singlegiveup).isShown());
+        View line = layer.findViewById(R.id.action_line);
+        assertTrue(EventsTesting.shows(line, "纠正界线"));
+        line.performClick();                                           // 纠正界线 reaches the server as its event
+        waitFor(() -> scoring.contest(9403).events.toString().contains("\"msgType\":" + Constants.EVENT_CORRECT_LINE + ","));
         controller.pause().stop().destroy();
     }
 
@@ -320,26 +324,6 @@ public class BadmintonScoreActivityTest {
                 shadowOf(board).getNextStartedActivity()).setup().get();
         assertTrue(result.findViewById(R.id.tv_win_sign).isShown());
         assertTrue(result.findViewById(R.id.tv_referee_sign).isShown());
-    }
-
-    /** 纠正界线 in a player's action layer reaches the server as its event. */
-    @Test
-    public void aPlayersCorrectLineReachesTheServer() throws Exception {
-        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
-        ActivityController<BadmintonScoreActivity> controller = board(scoring, 9408);
-        BadmintonScoreActivity screen = controller.get();
-        waitFor(() -> "红队".equals(screen.mTeamOneName.getText().toString()));
-        begin(screen, scoring);
-        View player = null;
-        for (int i = 0; i < screen.mRoot.getChildCount(); i++) if (screen.mRoot.getChildAt(i) instanceof VMember) player = screen.mRoot.getChildAt(i);
-        player.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View line = find(screen, MemberActionCommonDialogFloatingLayer.class).getDialog().findViewById(R.id.action_line);
-        assertTrue(EventsTesting.shows(line, "纠正界线"));
-        line.performClick();
-        java.util.List<?> events = scoring.contest(9408).events;
-        waitFor(() -> events.toString().contains("\"msgType\":" + Constants.EVENT_CORRECT_LINE + ","));
-        controller.pause().stop().destroy();
     }
 
     /** A sample race's first going match as the events hub's race list and the race's match list open its board. */
