@@ -253,7 +253,7 @@ public class VolleyScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Six a side and three liberos each at 1080x1920: every member stands on his mark in his half of root, none overlaps another. */
+    /** Six a side and three liberos each at 1080x1920: every member stands on his mark in his half of root, none overlaps another, and the court fits the window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void courtHalvesAndMarks() throws Exception {
@@ -279,6 +279,8 @@ public class VolleyScoreActivityTest {
             for (Rect t : taken) assertFalse(pos + " " + r + " " + t, Rect.intersects(r, t));
             taken.add(r);
         }
+        int[] at = new int[2]; root.getLocationInWindow(at);   // the court stands whole in the window: 加分 below it is reached without moving it
+        assertTrue(at[1] + root.getHeight() < screen.getWindow().getDecorView().getHeight());
         BadmintonScoreActivityTest.standsOn(screen.mBall, root.findViewById(
                 screen.mContract.getMatchInfo().getBallInfo().getPosition() == PlacePos.LEFT_MIDDLE_THREE ? R.id.left_ball : R.id.right_ball));
         controller.pause().stop().destroy();
