@@ -124,7 +124,6 @@ public class BadmintonScoreActivityTest {
                 .putExtra("key_data_source", (java.io.Serializable) row)
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         return Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
     }
 

@@ -111,7 +111,6 @@ public class TennisScoreActivityTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         ActivityController<TennisScoreActivity> controller = Robolectric.buildActivity(TennisScoreActivity.class, intent).setup();
         TennisScoreActivity screen = controller.get();
         MatchInfo m = screen.mContract.getMatchInfo();

@@ -172,7 +172,6 @@ public class VolleyScoreActivityTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a referee taps: no view takes focus and scrolls the board
         return Robolectric.buildActivity(VolleyScoreActivity.class, intent).setup();
     }
 
