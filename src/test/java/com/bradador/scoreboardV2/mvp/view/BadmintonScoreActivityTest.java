@@ -101,7 +101,7 @@ public class BadmintonScoreActivityTest {
         return mark;
     }
 
-    private static Rect rect(View view) {
+    static Rect rect(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

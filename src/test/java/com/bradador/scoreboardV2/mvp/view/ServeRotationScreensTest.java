@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -122,28 +121,19 @@ public class ServeRotationScreensTest {
                 && scoring.contest(matchId).calls.contains(ScoringArea.SCORE_CHANGE)); // the board sent its opening 0:0
     }
 
-    private static Rect at(View v) {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
-    }
-
     /** The court: the left ids in its left half, the right ids in its right half, each of apart whole on it and on none of the others. */
     private static void court(View root, int[] left, int[] right, List<View> apart) {
-        Rect court = at(root);
-        for (int id : left) assertTrue(at(root.findViewById(id)).right <= court.centerX());
-        for (int id : right) assertTrue(at(root.findViewById(id)).left >= court.centerX());
+        Rect court = BadmintonScoreActivityTest.rect(root);
+        for (int id : left) assertTrue(BadmintonScoreActivityTest.rect(root.findViewById(id)).right <= court.centerX());
+        for (int id : right) assertTrue(BadmintonScoreActivityTest.rect(root.findViewById(id)).left >= court.centerX());
         for (int i = 0; i < apart.size(); i++) {
-            assertTrue(court.contains(at(apart.get(i))));
-            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(at(apart.get(i)), at(apart.get(j))));
+            assertTrue(court.contains(BadmintonScoreActivityTest.rect(apart.get(i))));
+            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(BadmintonScoreActivityTest.rect(apart.get(i)), BadmintonScoreActivityTest.rect(apart.get(j))));
         }
     }
 
     private static final int[] TABLE_LEFT = {R.id.pos_left_top, R.id.pos_left_bottom, R.id.pos_ball_left_top, R.id.pos_ball_left_bottom};
     private static final int[] TABLE_RIGHT = {R.id.pos_right_top, R.id.pos_right_bottom, R.id.pos_ball_right_top, R.id.pos_ball_right_bottom};
-    private static final Map<PlacePos, Integer> TABLE_MARKS = Map.of(PlacePos.LEFT_TOP, R.id.pos_left_top,
-            PlacePos.LEFT_BOTTOM, R.id.pos_left_bottom, PlacePos.RIGHT_TOP, R.id.pos_right_top, PlacePos.RIGHT_BOTTOM, R.id.pos_right_bottom);
-
     /** The table-tennis board's four players, each once on the mark of his place. */
     private static List<View> onTheirMarks(PingPongScoreActivity screen) throws Exception {
         List<View> players = new ArrayList<>();
@@ -154,10 +144,7 @@ public class ServeRotationScreensTest {
             }
             return players.size() == 4;
         });
-        for (View player : players) {
-            PlacePos pos = CommonPlayerPosUtils.getPlacepos(((VMember) player).getPlayer().getPlayerId(), screen.mContract.getMatchInfo());
-            BadmintonScoreActivityTest.standsOn(player, screen.findViewById(TABLE_MARKS.get(pos)));
-        }
+        BadmintonScoreActivityTest.onTheirMarks(screen.mRoot, screen.mContract.getMatchInfo());
         return players;
     }
 
