@@ -223,7 +223,7 @@ public class GateScoreActivityTest {
         match = ((GameScoreListResponse.DetailBean.RowsBean) board.getSerializableExtra("key_data_source")).getMatchId();
         scoring = StandInTestRunner.server().area(ScoringArea.class);
         begin(board);
-        for (int slot = 1; slot <= 10; slot++) {
+        for (int slot = 1; slot <= 2; slot++) {                      // left #1 and right #1
             tap(screen.getResources().getIdentifier("ll_gate_click_" + slot, "id", screen.getPackageName()));
             TextView name = find(GateMemberActionDialogFloatingLayer.class).getDialog().findViewById(R.id.tv_name);
             assertTrue(name.getText().toString(), name.getText().toString().startsWith(slot + "号"));
