@@ -115,6 +115,9 @@ public class TennisScoreActivityTest {
         TennisScoreActivity screen = controller.get();
         MatchInfo m = screen.mContract.getMatchInfo();
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.contains(ScoringArea.GAME_INNING));
+        int[] box = {R.id.v_add_one, R.id.v_add_two, R.id.v_action_ace, R.id.v_action_net, R.id.v_action_fault, R.id.v_action_foot_fault};
+        int[] control = {R.id.btn_one_add, R.id.btn_two_add, R.id.btn_action_ace, R.id.btn_action_net, R.id.btn_action_fault, R.id.btn_action_foot_fault};
+        for (int i = 0; i < box.length; i++) assertEquals(screen.findViewById(box[i]), screen.findViewById(control[i]).getParent()); // each control once, in the box the board dims
 
         tapStart(screen);                                         // first: the warm-up timer
         dismissDialogs(screen);
