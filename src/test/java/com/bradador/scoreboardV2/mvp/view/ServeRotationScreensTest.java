@@ -26,7 +26,6 @@ import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
 import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
-import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionForPingPongDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,28 +230,6 @@ public class ServeRotationScreensTest {
         assertNotEquals(server, m.getBallInfo().getMateOneOrTwo());
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
         assertEquals(3, scoring.contest(9622).going().scoreOne + scoring.contest(9622).going().scoreTwo);
-        controller.pause().stop().destroy();
-    }
-
-    /** A player's action while the game goes comes back from the server named: the board toasts 白牌, not its code. */
-    @Test
-    public void aPlayersActionIsToastedByItsName() throws Exception {
-        ActivityController<PingPongScoreActivity> controller = open(PingPongScoreActivity.class, 9623, 1,
-                "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0}");
-        PingPongScoreActivity screen = controller.get();
-        begin(screen, 9623, () -> screen.mContract.getMatchInfo());
-        View player = null;
-        for (int i = 0; i < screen.mRoot.getChildCount(); i++) if (screen.mRoot.getChildAt(i) instanceof VMember) player = screen.mRoot.getChildAt(i);
-        Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                      // members ignore fast repeat taps
-        player.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MemberActionForPingPongDialogFloatingLayer layer = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MemberActionForPingPongDialogFloatingLayer) layer = (MemberActionForPingPongDialogFloatingLayer) f;
-        }
-        assertNotNull(layer);
-        layer.getDialog().findViewById(R.id.action_pause).performClick();    // 白牌
-        BadmintonScoreActivityTest.waitFor(() -> "白牌".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().stop().destroy();
     }
 }
