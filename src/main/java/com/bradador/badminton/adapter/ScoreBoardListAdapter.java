@@ -112,7 +112,7 @@ public class ScoreBoardListAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView name_text, address_text, state_text;
-        ImageView hint_img;
+        View hint_img;
     }
 
 }

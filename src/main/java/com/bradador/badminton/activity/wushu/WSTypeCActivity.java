@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class WSTypeCActivity extends BaseActivity {
     @BindView(R.id.iv_switch)
-    ImageView mSwitchBrowse;
+    View mSwitchBrowse;
     @BindView(R.id.left_text)
     TextView mBackText;
     @BindView(R.id.title_score)

@@ -36,7 +36,7 @@ public class WSTypeCActivity_ViewBinding implements Unbinder {
     // iv_switch is both a field and a click source, so it is looked up once and then cast for the
     // field.
     View view = Utils.findRequiredView(source, R.id.iv_switch, "field 'mSwitchBrowse' and method 'onClick'");
-    target.mSwitchBrowse = Utils.castView(view, R.id.iv_switch, "field 'mSwitchBrowse'", ImageView.class);
+    target.mSwitchBrowse = Utils.castView(view, R.id.iv_switch, "field 'mSwitchBrowse'", View.class);
     ivSwitchView = view;
     // Debouncing listeners ignore a click that follows another too closely, so a double tap does
     // not run onClick twice.
