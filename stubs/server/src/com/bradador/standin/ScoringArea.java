@@ -5,7 +5,7 @@
  *
  * A contest ("match") is known by its matchId; its games by "GAME_<gameId>" tags. The app names the contest
  * "MATCH_<matchId>" before a game is running, so every call takes either tag (or matchId).
- *   preContest.do (GAME_INNING)            -> the contest: players, series, finished games, the current game
+ *   preContest.do (GAME_INNING)            -> the contest: players, series, finished games, the current game, cards
  *   contest.do (JFP_CONTEST_INFO)          -> starts (or goes on with) the current game: {contestTag:"GAME_n", scoreSeries}
  *   scoreContest.do (GAME_SCORE_CHANGE)    -> the current game's points
  *   callUpContest.do (GAME_ALL_EVENT)      -> an event (warning, injury, ...): {msgId, msgText}
@@ -262,7 +262,7 @@ public final class ScoringArea implements Area {
         d.addProperty("gameSnOfPreStart", c.finished() ? finished : finished + 1);
         d.addProperty("scoreStatusNo", c.status);
         d.add("gameClock", clockOf(c));
-        d.add("sportTypeExtends", Json.obj("matchPlayerCards", new JsonArray()));
+        d.add("sportTypeExtends", Json.obj("matchPlayerCards", cards(c)));
         return gateTime(call, ok(d));
     }
 
@@ -585,6 +585,19 @@ public final class ScoringArea implements Area {
             if (o != null) return o;
         }
         return null;
+    }
+
+    /** Each carded player's white (21), yellow (22) and yellow-red (23, 24) cards less those cancelled (25-28). */
+    private static JsonArray cards(Contest c) {
+        Map<Long, int[]> counts = new LinkedHashMap<>();
+        for (JsonObject e : c.events) {
+            long t = Json.number(e, "msgType");
+            Long player = Json.number(e, "playerId");
+            if (player != null && t >= 21 && t <= 28) counts.computeIfAbsent(player, p -> new int[3])[(int) Math.min((t - 21) % 4, 2)] += t < 25 ? 1 : -1;
+        }
+        JsonArray cards = new JsonArray();
+        counts.forEach((p, n) -> cards.add(Json.obj("playerId", p, "whiteCardCnt", n[0], "yellowCardCnt", n[1], "yellowRedCardCnt", n[2])));
+        return cards;
     }
 
     private static JsonArray players(JsonObject row, String key) {

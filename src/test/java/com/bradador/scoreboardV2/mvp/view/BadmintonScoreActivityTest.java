@@ -113,18 +113,22 @@ public class BadmintonScoreActivityTest {
     }
 
     private static ActivityController<BadmintonScoreActivity> board(ScoringArea scoring, long matchId, String players, int perMate) {
+        return board(BadmintonScoreActivity.class, scoring, matchId, players, perMate);
+    }
+
+    private static <A extends Activity> ActivityController<A> board(Class<A> type, ScoringArea scoring, long matchId, String players, int perMate) {
         // server() here is the sandbox's copy of the runner: point the app at the server it returns
         com.bradador.badminton.utils.GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
         Object row = BadmintonRulesTest.row(matchId, players, perMate);
         scoring.addContest(new Gson().toJson(row));
         MatchLimit limit = new MatchLimit();
         limit.setNeedCheckScore(true);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BadmintonScoreActivity.class)
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
                 .putExtra("key_api_type", APIType.API_RACE)
                 .putExtra("key_data_source", (java.io.Serializable) row)
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        return Robolectric.buildActivity(BadmintonScoreActivity.class, intent).setup();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     @Test
@@ -250,6 +254,43 @@ public class BadmintonScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The table-tennis board (its cards come back from the contest): 黄牌 marks the player, and the reopened board shows it and offers 取消黄牌. */
+    @Test
+    public void aYellowCardShowsAgainWhenTheBoardIsReopened() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<PingPongScoreActivity> controller = board(PingPongScoreActivity.class, scoring, 9406, BadmintonRulesTest.SINGLES, 1);
+        PingPongScoreActivity first = controller.get();
+        waitFor(() -> member(first) != null);                          // the board loaded the contest
+        begin(first, scoring);
+        actions(first).findViewById(R.id.action_yellow).performClick(); // 黄牌 for 甲
+        waitFor(() -> scoring.contest(9406).events.toString().contains("\"msgType\":" + Constants.EVENT_BRAND_YELLOW + ","));
+        controller.pause().stop().destroy();
+        controller = board(PingPongScoreActivity.class, scoring, 9406, BadmintonRulesTest.SINGLES, 1); // reopened from the list
+        PingPongScoreActivity screen = controller.get();
+        waitFor(() -> member(screen) != null && member(screen).getPlayer().getYellowBrandCut() > 0);
+        assertTrue(member(screen).findViewById(R.id.iv_brand_yellow).isShown());
+        begin(screen, scoring);
+        assertEquals("取消黄牌", ((TextView) actions(screen).findViewById(R.id.action_yellow)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** Side one's first player (甲) on the board. */
+    private static VMember member(PingPongScoreActivity screen) {
+        for (int i = 0; i < screen.mRoot.getChildCount(); i++) {
+            View v = screen.mRoot.getChildAt(i);
+            if (v instanceof VMember && ((VMember) v).getPlayer().getPlayerId() == 101) return (VMember) v;
+        }
+        return null;
+    }
+
+    /** Taps 甲 while the game goes: his action layer. */
+    private static Dialog actions(PingPongScoreActivity screen) throws Exception {
+        Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                      // members ignore fast repeat taps
+        member(screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(screen, com.bradador.scoreboardV2.dialoglayer.floating.MemberActionForPingPongDialogFloatingLayer.class).getDialog();
+    }
+
     /**
      * Best of three, one game each: in the third game the sides change when a side reaches 11 (undo takes back the
      * change, then the point); the game that gives a side its second win ends the match and opens the result page.
@@ -346,7 +387,7 @@ public class BadmintonScoreActivityTest {
         return board;
     }
 
-    private static void tap(BadmintonScoreActivity screen, int id) {
+    private static void tap(BaseScoreActivity<?> screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -360,7 +401,7 @@ public class BadmintonScoreActivityTest {
     }
 
     /** Opens the start dialog (after the warm-up timer the first time, the break timer later) and begins the game. */
-    private static void begin(BadmintonScoreActivity screen, ScoringArea scoring) throws Exception {
+    private static void begin(BaseScoreActivity<?> screen, ScoringArea scoring) throws Exception {
         for (int i = 0; i < 3 && find(screen, MatchStartDialogFloatingLayer.class) == null; i++) {
             dismissDialogs(screen);
             Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                  // the start button ignores double taps
@@ -393,7 +434,7 @@ public class BadmintonScoreActivityTest {
         waitFor(() -> screen.mContract.getMatchInfo().getRace_status() != com.bradador.scoreboardV2.model.enums.RaceStatus.GOING);
     }
 
-    private static DialogFragment find(BadmintonScoreActivity screen, Class<? extends DialogFragment> type) {
+    private static DialogFragment find(BaseScoreActivity<?> screen, Class<? extends DialogFragment> type) {
         DialogFragment found = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) found = (DialogFragment) f;
@@ -407,7 +448,7 @@ public class BadmintonScoreActivityTest {
         return n;
     }
 
-    private static void clickOk(BadmintonScoreActivity screen, Class<? extends DialogFragment> type) {
+    private static void clickOk(BaseScoreActivity<?> screen, Class<? extends DialogFragment> type) {
         DialogFragment found = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) found = (DialogFragment) f;
@@ -418,7 +459,7 @@ public class BadmintonScoreActivityTest {
         ok.performClick();
     }
 
-    private static void dismissDialogs(BadmintonScoreActivity screen) {
+    private static void dismissDialogs(BaseScoreActivity<?> screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) ((DialogFragment) f).dismissAllowingStateLoss();
         }
