@@ -252,7 +252,7 @@ public class VolleyScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Six a side and three liberos each at 1080x1920: every member stands on his mark in his half of root, none overlaps another, and the court fits the window. */
+    /** Six a side and three liberos each at 1080x1920: every member is drawn within his mark in his half of root, none overlaps another, and the court fits the window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void courtHalvesAndMarks() throws Exception {
@@ -272,6 +272,7 @@ public class VolleyScoreActivityTest {
             View mark = root.findViewById(screen.getResources().getIdentifier(pos, "id", screen.getPackageName()));
             BadmintonScoreActivityTest.standsOn(m, mark);
             Rect r = new Rect((int) m.getX(), (int) m.getY(), (int) m.getX() + m.getWidth(), (int) m.getY() + m.getHeight());
+            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && BadmintonScoreActivityTest.rect(mark).contains(BadmintonScoreActivityTest.rect(m)));   // measured, within its mark
             assertTrue(pos + " " + r, new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
             assertEquals(pos + " " + r, pos.startsWith("left"), r.right <= root.getWidth() / 2);
             assertEquals(pos + " " + r, pos.startsWith("right"), r.left >= root.getWidth() / 2);
