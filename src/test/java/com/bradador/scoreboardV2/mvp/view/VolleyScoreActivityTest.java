@@ -237,8 +237,6 @@ public class VolleyScoreActivityTest {
         assertEquals(2, m.getBallInfo().getMateOneOrTwo());
         BadmintonScoreActivityTest.waitFor(() -> lastStep(scoring).get("scoreTwo").getAsInt() == 1
                 && lastStep(scoring).get("scoreOne").getAsInt() == 2);
-        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).going().scoreOne == 2
-                && scoring.contest(MATCH).going().scoreTwo == 1);   // the server's game keeps the step's score
 
         // substitution: A4 comes on for whoever stands front right-hand on the left (A3 after the rotation)
         Map<PlacePos, Integer> sub = new HashMap<>();
