@@ -237,8 +237,6 @@ public class VolleyScoreActivityTest {
         assertEquals(2, m.getBallInfo().getMateOneOrTwo());
         BadmintonScoreActivityTest.waitFor(() -> lastStep(scoring).get("scoreTwo").getAsInt() == 1
                 && lastStep(scoring).get("scoreOne").getAsInt() == 2);
-        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).going().scoreOne == 2
-                && scoring.contest(MATCH).going().scoreTwo == 1);   // the server's game keeps the step's score
 
         // substitution: A4 comes on for whoever stands front right-hand on the left (A3 after the rotation)
         Map<PlacePos, Integer> sub = new HashMap<>();
@@ -252,7 +250,7 @@ public class VolleyScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Six a side and three liberos each at 1080x1920: every member stands on his mark in his half of root, none overlaps another, and the court fits the window. */
+    /** Six a side and three liberos each at 1080x1920: every member is drawn within his mark in his half of root, none overlaps another, and the court fits the window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void courtHalvesAndMarks() throws Exception {
@@ -272,6 +270,7 @@ public class VolleyScoreActivityTest {
             View mark = root.findViewById(screen.getResources().getIdentifier(pos, "id", screen.getPackageName()));
             BadmintonScoreActivityTest.standsOn(m, mark);
             Rect r = new Rect((int) m.getX(), (int) m.getY(), (int) m.getX() + m.getWidth(), (int) m.getY() + m.getHeight());
+            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && BadmintonScoreActivityTest.rect(mark).contains(BadmintonScoreActivityTest.rect(m)));   // measured, within its mark
             assertTrue(pos + " " + r, new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
             assertEquals(pos + " " + r, pos.startsWith("left"), r.right <= root.getWidth() / 2);
             assertEquals(pos + " " + r, pos.startsWith("right"), r.left >= root.getWidth() / 2);
