@@ -38,7 +38,7 @@ public class VMember extends LinearLayout {
     private static final String TAG = VMember.class.getSimpleName();
     private View root;
     private FrameLayout head;
-    private ImageView clear;
+    private View clear;
     private CircularImageView avatar;
     private TextView name;
     private TextView ball;
