@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,7 +111,34 @@ public class ClubActivityJobsTest {
         type(form, R.id.contact, "李教练");
         type(form, R.id.contact_number, "13612345678");
         type(form, R.id.et_fee, "25");
-        form.findViewById(R.id.btnCreate).performClick();
+        reach(form.findViewById(R.id.btnCreate)).performClick();
+    }
+
+    /** The view scrolled into the window as focus scrolls a form; it stands there whole, with a height. */
+    static View reach(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getHeight() > 0 && rect(v.getRootView()).contains(rect(v)));
+        return v;
+    }
+
+    static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    @Test
+    public void aTeamMatchFormScrollsToEachRowAndCreates() {
+        ClubArea.Club club = chosenClub("队内球会");
+        CreateGameActivity form = newActivityForm(4, "队内对抗");
+        Rect word = rect(form.findViewById(R.id.tv_tab1)), field = rect(form.findViewById(R.id.et_fee)),
+                unit = rect(form.findViewById(R.id.tv_unit_yuan));
+        assertTrue(word.right <= field.left && field.right <= unit.left && word.centerY() > field.top && unit.centerY() < field.bottom);
+        reach(form.findViewById(R.id.contact));
+        reach(form.findViewById(R.id.contact_number));
+        fillAndCreate(form);
+        await("the team match", () -> clubs().eventsOf(club.id).size() == 1);
+        assertEquals("2", clubs().eventsOf(club.id).get(0).matchMethod);
     }
 
     @Test

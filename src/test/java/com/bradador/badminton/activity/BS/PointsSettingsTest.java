@@ -137,7 +137,7 @@ public class PointsSettingsTest {
         click(detail.findViewById(R.id.create_event_text));
         CreateEventSelectTypeActivity types = follow(detail, CreateEventSelectTypeActivity.class);
         ListView list = types.findViewById(R.id.listView);
-        list.performItemClick(null, 3, 0);                       // 队内对抗
+        list.performItemClick(null, 4, 0);                       // 红蓝对抗
         CreateEventInfoActivity info = follow(types, CreateEventInfoActivity.class);
         ClubActivityJobsTest.type(info, R.id.name_edit, "队内对抗赛");
         ClubActivityJobsTest.type(info, R.id.address_text, "对抗馆");
@@ -147,16 +147,18 @@ public class PointsSettingsTest {
         ClubActivityJobsTest.type(info, R.id.duration_minute_text, "3");
         click(info.findViewById(R.id.title_right_layout));
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
-        click(setting.findViewById(R.id.integral_text));
+        click(ClubActivityJobsTest.reach(setting.findViewById(R.id.integral_text)));
         SetIntegralActivity points = follow(setting, SetIntegralActivity.class);
         type(points, "2", "4", "-2", "7", "4", "1");
         saveInto(setting, points);
+        ClubActivityJobsTest.type(setting, R.id.team1_edit, "红队");
+        ClubActivityJobsTest.type(setting, R.id.team2_edit, "蓝队");
         ClubActivityJobsTest.type(setting, R.id.number_edit, "12");
         ClubActivityJobsTest.type(setting, R.id.charge_text, "按人收费");
         ClubActivityJobsTest.type(setting, R.id.cost_edit, "20");
         click(setting.findViewById(R.id.title_right_layout));
         await("the event", () -> clubs.eventsOf(club.id).size() == 1);
-        assertEquals("2", clubs.eventsOf(club.id).get(0).matchMethod);
+        assertEquals("4", clubs.eventsOf(club.id).get(0).matchMethod);
         assertArrayEquals(new int[]{0, 2, 4, -2, 7, 4, 1}, clubs.eventsOf(club.id).get(0).points);
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.JLB.ClubMemberActivity;
@@ -192,6 +194,7 @@ public class ClubJobsTest {
         type(info, R.id.phone_edit, "13612345678");
         type(info, R.id.start_text, "2026-12-20 09:00");
         type(info, R.id.duration_minute_text, "3");
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) info.findViewById(R.id.duration_minute_text)).getInputType()); // no 1.5
         info.findViewById(R.id.title_right_layout).performClick();
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
         assertTrue(setting.findViewById(R.id.inning_text).isShown() && setting.findViewById(R.id.type_text).isShown());
