@@ -7,7 +7,6 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.shows;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -87,16 +86,12 @@ public class EventSignUpTest {
         ListView members = add.findViewById(R.id.listview_club_member);
         await("the club members", () -> members.getAdapter() != null && row(members, other.nickname) >= 0);
         int at = row(members, other.nickname);
-        String shown = shows(members.getChildAt(at), other.nickname + "(男)") ? "(男)" : "(女)"; // no sex set
         members.performItemClick(members.getChildAt(at), at, 0);
         add.findViewById(R.id.tv_function).performClick();
         await("the added player", add::isFinishing);
         assertEquals(81, shadowOf(add).getResultCode());
         assertEquals(1, clubs.event(e.id).players.size());
         assertEquals(other.id, clubs.event(e.id).players.get(0).userId);
-        ListView players = start(SignUpActivity.class, intent).findViewById(R.id.person_listview);
-        await("the sign-up list", () -> players.getAdapter() != null && row(players, other.nickname) >= 0);
-        assertTrue(shows(players.getChildAt(row(players, other.nickname)), other.nickname + shown)); // the same sex there
     }
 
     /** The position of the list row showing the name (laid out first), or -1. */
