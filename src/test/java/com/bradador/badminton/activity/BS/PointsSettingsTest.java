@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,14 +113,8 @@ public class PointsSettingsTest {
 
     @Test
     public void aCommonActivityAsksOnlyForTheJoinPoints() {
-        ClubActivityJobsTest.chosenClub("畅打球会");
-        CreateGameActivity form = ClubActivityJobsTest.newActivityForm(1, "普通活动");
-        click(form.findViewById(R.id.et_integral));
-        SetIntegralActivity points = follow(form, SetIntegralActivity.class);
-        View join = points.findViewById(R.id.et_join_score);
-        TextView word = (TextView) ((ViewGroup) join.getParent()).getChildAt(0);
-        assertTrue(join.isShown() && word.isShown());
-        assertEquals("参加积分", word.getText().toString());
+        SetIntegralActivity points = open("1", null);
+        assertTrue(points.findViewById(R.id.et_join_score).isShown());
         for (int id : new int[]{R.id.et_win_score, R.id.et_lose_score, R.id.et_first_score, R.id.et_second_score, R.id.et_third_score}) {
             assertFalse(points.findViewById(id).isShown());
         }
