@@ -591,8 +591,9 @@ public final class ScoringArea implements Area {
     private static JsonArray cards(Contest c) {
         Map<Long, int[]> counts = new LinkedHashMap<>();
         for (JsonObject e : c.events) {
-            Long t = Json.number(e, "msgType"), player = Json.number(e, "playerId");
-            if (t != null && player != null && t >= 21 && t <= 28) counts.computeIfAbsent(player, p -> new int[3])[(int) Math.min((t - 21) % 4, 2)] += t < 25 ? 1 : -1;
+            long t = Json.number(e, "msgType");                        // every stored event has its type
+            Long player = Json.number(e, "playerId");
+            if (player != null && t >= 21 && t <= 28) counts.computeIfAbsent(player, p -> new int[3])[(int) Math.min((t - 21) % 4, 2)] += t < 25 ? 1 : -1;
         }
         JsonArray cards = new JsonArray();
         counts.forEach((p, n) -> cards.add(Json.obj("playerId", p, "whiteCardCnt", n[0], "yellowCardCnt", n[1], "yellowRedCardCnt", n[2])));

@@ -2,7 +2,6 @@ package com.bradador.badminton.activity.wushu;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
