@@ -1,0 +1,45 @@
+package com.bradador.badminton;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A finger on the screen: a tap lands where a shown word stands and goes through the window as a device's would. */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    /** Taps the middle of the shown word in the window whose root is given (an activity's or dialog's decor view). */
+    public static void tap(View root, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View target = find(root, word);
+        assertNotNull("no shown word " + word, target);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String word) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
