@@ -14,10 +14,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.activity.HomeActivity;
 import com.bradador.badminton.activity.JLB.AccountDetailActivity;
 import com.bradador.badminton.activity.JLB.AllClubRaceActivity;
 import com.bradador.badminton.activity.JLB.ClubAnnounceActivity;
+import com.bradador.badminton.activity.JLB.ClubHomeActivity;
 import com.bradador.badminton.activity.JLB.ClubInfoActivity;
 import com.bradador.badminton.activity.JLB.ClubeDetailActivity;
 import com.bradador.badminton.activity.JLB.EditClubIntro;
@@ -115,6 +117,14 @@ public class ClubWalksTest {
         assertTrue(address.getHeight() > 0);
         address.performClick();
         await("the region picker", () -> info.getFragmentManager().findFragmentByTag("loginDialog") != null);
+    }
+
+    @Test
+    public void backOnTheOldClubHomeClosesIt() {
+        organiser();
+        ClubHomeActivity home = start(ClubHomeActivity.class);
+        Finger.tap(home.getWindow().getDecorView(), "返回");
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.BS.BSListActivity;
 import com.bradador.badminton.fragment.biggame.WSGameFragment;
@@ -24,6 +25,7 @@ import com.bradador.min.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The events hub (home tile 赛事): its two race lists, and from each list the screen a race opens. */
 @RunWith(StandInTestRunner.class)
@@ -52,6 +54,8 @@ public class EventsHubTest {
         GameScoreBoardListActivity matches = follow(hub, GameScoreBoardListActivity.class);
         assertEquals(String.valueOf(area().ballRaceIds().get(0)), matches.getIntent().getStringExtra("raceid"));
         await("the going match", () -> shows(matches, "选手甲"));
+        Finger.tap(matches.getWindow().getDecorView(), "更多");   // the title's menu: 直播 always stands in it
+        assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "直播"));
     }
 
     @Test
