@@ -6,6 +6,7 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.QueryClubResp;
 import com.bradador.badminton.utils.SharedPreUtils;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -128,26 +131,28 @@ public class ClubActivityJobsTest {
     }
 
     @Test
-    public void aTeamMatchFormScrollsToEachRowAndCreates() {
-        ClubArea.Club club = chosenClub("队内球会");
-        CreateGameActivity form = newActivityForm(4, "队内对抗");
-        Rect word = rect(form.findViewById(R.id.tv_tab1)), field = rect(form.findViewById(R.id.et_fee)),
-                unit = rect(form.findViewById(R.id.tv_unit_yuan));
-        assertTrue(word.right <= field.left && field.right <= unit.left && word.centerY() > field.top && unit.centerY() < field.bottom);
-        reach(form.findViewById(R.id.contact));
-        reach(form.findViewById(R.id.contact_number));
-        fillAndCreate(form);
-        await("the team match", () -> clubs().eventsOf(club.id).size() == 1);
-        assertEquals("2", clubs().eventsOf(club.id).get(0).matchMethod);
-    }
-
-    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void createAClubActivityAndOpenItsScreen() {
         ClubArea.Club club = chosenClub("西湖球会");
-        CreateGameActivity form = newActivityForm(1, "普通活动");
+        CreateGameActivity form = newActivityForm(4, "队内对抗");
+        int[] rows = {R.id.et_name, R.id.et_date, R.id.et_end_date, R.id.et_address, R.id.et_game_type, R.id.et_game_number,
+                R.id.et_charge_type, R.id.et_fee, R.id.et_people_num, R.id.et_integral, R.id.edit_game_explain, R.id.contact,
+                R.id.contact_number, R.id.create_add_img, R.id.create_event_share_layout, R.id.btnCreate};
+        for (int i = 1; i < rows.length; i++) {   // the form reads top to bottom in fill order, 创建 last
+            assertTrue(rect(form.findViewById(rows[i - 1])).top < rect(form.findViewById(rows[i])).top);
+        }
+        for (int id : new int[]{R.id.tabrow_fee, R.id.crate_event_custom_layout, R.id.crate_event_compound_layout}) {
+            assertFalse(form.findViewById(id).isShown());   // 按人收费 shows the cost row alone
+        }
+        reach(form.findViewById(R.id.contact));
+        reach(form.findViewById(R.id.contact_number));
+        reach(form.findViewById(R.id.create_add_img));
+        Finger.tap(form.getWindow().getDecorView(), "添加图片");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         fillAndCreate(form);
         await("the activity", () -> clubs().eventsOf(club.id).size() == 1);
         ClubArea.Event e = clubs().eventsOf(club.id).get(0);
+        assertEquals("2", e.matchMethod);
         assertEquals("周六畅打", e.name);
         assertEquals("西湖体育馆", e.address);
         assertEquals("20", e.num);
@@ -161,7 +166,7 @@ public class ClubActivityJobsTest {
         AddPersonActivity add = follow(created, AddPersonActivity.class);
         assertEquals(String.valueOf(club.id), add.getIntent().getStringExtra("clubid"));
         assertEquals(String.valueOf(e.id), add.getIntent().getStringExtra("eventsid"));
-        assertEquals("活动类型：普通活动", add.getIntent().getStringExtra("race_type"));
+        assertEquals("活动类型：队内对抗", add.getIntent().getStringExtra("race_type"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.text.InputType;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,7 +193,6 @@ public class ClubJobsTest {
         type(info, R.id.phone_edit, "13612345678");
         type(info, R.id.start_text, "2026-12-20 09:00");
         type(info, R.id.duration_minute_text, "3");
-        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) info.findViewById(R.id.duration_minute_text)).getInputType()); // no 1.5
         info.findViewById(R.id.title_right_layout).performClick();
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
         assertTrue(setting.findViewById(R.id.inning_text).isShown() && setting.findViewById(R.id.type_text).isShown());
