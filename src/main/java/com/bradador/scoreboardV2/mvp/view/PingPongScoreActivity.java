@@ -362,7 +362,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
                 resetMemberBrandNum();
                 // The server countdown and a local one-minute message start together. When that
                 // message arrives, the handler sends the cancel.
-                ContestActionCountingDownStart.notifyServerStart(mContract.getMatchInfo(), 1 * 60 * 1000);
+                ContestActionCountingDownStart.notifyServerStart(mContract.getMatchInfo(), 1 * 60);
                 handler.sendEmptyMessageDelayed(TIMER_1_MIN_TASK, 1 * 60 * 1000);
             }
             if (event.msgid == Constants.MSG_UPDATE_MEMBER_CANCEL_WHITE_BRAND) {

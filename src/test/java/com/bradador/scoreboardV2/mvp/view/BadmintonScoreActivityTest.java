@@ -254,7 +254,10 @@ public class BadmintonScoreActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** The table-tennis board (its cards come back from the contest): 黄牌 marks the player, and the reopened board shows it and offers 取消黄牌. */
+    /**
+     * The table-tennis board (its cards come back from the contest): 黄牌 marks the player, and the reopened board shows it and offers 取消黄牌;
+     * 白牌 starts the server's one-minute countdown. The excluded PingpScoreActivity's dead buttons (回退, 发球, a second 暂停) are not on the board.
+     */
     @Test
     public void aYellowCardShowsAgainWhenTheBoardIsReopened() throws Exception {
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
@@ -262,8 +265,12 @@ public class BadmintonScoreActivityTest {
         PingPongScoreActivity first = controller.get();
         waitFor(() -> member(first) != null);                          // the board loaded the contest
         begin(first, scoring);
+        assertFalse(EventsTesting.shows(first, "回退"));
         actions(first).findViewById(R.id.action_yellow).performClick(); // 黄牌 for 甲
         waitFor(() -> scoring.contest(9406).events.toString().contains("\"msgType\":" + Constants.EVENT_BRAND_YELLOW + ","));
+        com.bradador.badminton.Finger.tap(actions(first).getWindow().getDecorView(), "白牌");
+        waitFor(() -> scoring.contest(9406).countDownMs != 0);
+        assertEquals(60000, scoring.contest(9406).countDownMs);       // one minute, in ms
         controller.pause().stop().destroy();
         controller = board(PingPongScoreActivity.class, scoring, 9406, BadmintonRulesTest.SINGLES, 1); // reopened from the list
         PingPongScoreActivity screen = controller.get();
