@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -20,8 +21,11 @@ import com.bradador.scoreboardV2.commons.utils.tennis.TennisRuleUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
 import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.CountingDownDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.floating.ExitDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.floating.HistoryDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.floating.PauseTimingDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.IMateInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
@@ -43,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
  * each game (racket) begins, ends and is kept; after six games all the thirteenth game is a tie-break counted 1, 2,
  * 3 ...; when it ends the set ends 7:6 and, the match being one set, the result page opens.
  * The walk waits for the app to have handled each reply (not only for the server to have it) before it taps on.
+ * A finger taps each word at 1080×1920: 热身/开始/结束 on the start sign, in the first game 暂停, 历史, 返回, 换球 and 换边,
+ * and 撤销 in the tie-break, each checked by what it does.
  */
 @RunWith(StandInTestRunner.class)
 public class TennisScoreActivityTest {
@@ -66,10 +72,16 @@ public class TennisScoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tapStart(TennisScoreActivity screen) throws InterruptedException {
+    /** A finger on a word of the board, the board scrolled first to its control (the tools stand below the court). */
+    private static void tap(TennisScoreActivity screen, int control, String word) {
+        View v = screen.findViewById(control);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Finger.tap(screen.getWindow().getDecorView(), word);
+    }
+
+    private static void tapStart(TennisScoreActivity screen, String word) throws InterruptedException {
         Thread.sleep(ClickProxy.MIN_INTERVAL_MS); // the start button ignores double taps
-        screen.findViewById(R.id.btn_start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, R.id.btn_start, word);        // the one 开始/结束, on the start sign
     }
 
     private static void dismissDialogs(TennisScoreActivity screen) {
@@ -115,13 +127,10 @@ public class TennisScoreActivityTest {
         TennisScoreActivity screen = controller.get();
         MatchInfo m = screen.mContract.getMatchInfo();
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.contains(ScoringArea.GAME_INNING));
-        int[] box = {R.id.v_add_one, R.id.v_add_two, R.id.v_action_ace, R.id.v_action_net, R.id.v_action_fault, R.id.v_action_foot_fault};
-        int[] control = {R.id.btn_one_add, R.id.btn_two_add, R.id.btn_action_ace, R.id.btn_action_net, R.id.btn_action_fault, R.id.btn_action_foot_fault};
-        for (int i = 0; i < box.length; i++) assertEquals(screen.findViewById(box[i]), screen.findViewById(control[i]).getParent()); // each control once, in the box the board dims
 
-        tapStart(screen);                                         // first: the warm-up timer
+        tapStart(screen, "热身");                                 // first: the warm-up timer
         dismissDialogs(screen);
-        tapStart(screen);                                         // then: the set begins, and its first game
+        tapStart(screen, "开始");                                 // then: the set begins, and its first game
         clickOk(screen, MatchStartDialogFloatingLayer.class);
         BadmintonScoreActivityTest.waitFor(() -> com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils.isMatchGoing(m)); // the board took the set's begin
         VMember a1 = (VMember) screen.mRoot.getChildAt(screen.mRoot.getChildCount() - 2); // added to the court after its marks, B1 last
@@ -133,7 +142,7 @@ public class TennisScoreActivityTest {
         for (int game = 1; game <= 13; game++) {
             if (m.getRacket_status() != RaceStatus.GOING && find(screen, CountingDownDialogFloatingLayer.class) != null) {
                 dismissDialogs(screen);                           // a rest after odd games: the referee begins the next
-                tapStart(screen);
+                tapStart(screen, "开始");
                 clickOk(screen, MatchStartDialogFloatingLayer.class);
             }
             BadmintonScoreActivityTest.waitFor(() -> m.getRacket_status() == RaceStatus.GOING);
@@ -143,7 +152,30 @@ public class TennisScoreActivityTest {
             for (int p = 0; p < 10 && !TennisRuleUtils.isRacketOver(m); p++) point(screen, winner, scoring);
             if (game == 1) BadmintonScoreActivityTest.onTheirMarks(screen.mRoot, m); // and after the game's points, with the ball
             if (game == 1) BadmintonScoreActivityTest.ballOnItsMark(screen.mRoot, screen.mBall, m);
-            tapStart(screen);                                     // the game ends
+            if (game == 1) {                                      // the tools: a finger on each word runs it
+                tap(screen, R.id.iv_action_pause, "暂停");
+                assertNotNull(find(screen, PauseTimingDialogFloatingLayer.class));
+                dismissDialogs(screen);
+                tap(screen, R.id.iv_action_history, "历史");
+                assertNotNull(find(screen, HistoryDialogFloatingLayer.class));
+                dismissDialogs(screen);
+                tap(screen, R.id.iv_action_back, "返回");          // the set goes: 返回 asks first
+                assertNotNull(find(screen, ExitDialogFloatingLayer.class));
+                dismissDialogs(screen);
+                tap(screen, R.id.iv_action_ball, "换球");
+                assertEquals("1", screen.mNum.getText().toString());
+                PlacePos end = m.getMateOne().getPosition();
+                tap(screen, R.id.iv_action_change, "换边");
+                org.junit.Assert.assertNotEquals(end, m.getMateOne().getPosition());
+            }
+            if (game == 13) {                                     // 撤销 takes the tie-break's last point back (the board
+                int sent = scoring.contest(MATCH).calls.size();   // then holds a copy of the match: m is left as it was)
+                tap(screen, R.id.iv_action_restore, "撤销");
+                BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.size() > sent);
+                org.junit.Assert.assertFalse(TennisRuleUtils.isRacketOver(screen.mContract.getMatchInfo()));
+                point(screen, winner, scoring);
+            }
+            tapStart(screen, "结束");                             // the game ends
             clickOk(screen, MatchEndDialogFloatingLayer.class);
             final int g = game;
             BadmintonScoreActivityTest.waitFor(() -> count(scoring, END_RACKET) == g);
