@@ -7,16 +7,20 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.shows;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.JLB.ScoreActivity;
 import com.bradador.min.R;
@@ -26,21 +30,25 @@ import com.bradador.standin.ClubArea;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** An organiser runs a club activity's sign-up: the count, then closing it to open the matches. */
 @RunWith(StandInTestRunner.class)
 public class EventSignUpTest {
 
+    /** At the phone's size: sixteen sign-ups scroll inside the list, the buttons under it stay on the screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void organiserClosesTheSignUpAndGoesToTheMatches() {
         ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
-        Accounts.User other = signIn();
+        long[] others = new long[15];
+        for (int i = 0; i < others.length; i++) others[i] = signIn().id;
         Accounts.User me = signIn();
         ClubArea.Club club = clubs.newClub(me.id, "北湖球会");
         ClubArea.Event e = clubs.newEvent(club.id, "单打循环赛", "1", "1", "1", "20");
         clubs.signUp(e.id, me.id, "0", "1");
-        clubs.signUp(e.id, other.id, "0", "1");
+        for (long other : others) clubs.signUp(e.id, other, "0", "1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
         intent.putExtra("eventsid", String.valueOf(e.id));
@@ -51,11 +59,19 @@ public class EventSignUpTest {
         intent.putExtra("button_status", "1");
         SignUpActivity screen = start(SignUpActivity.class, intent);
         TextView count = screen.findViewById(R.id.sign_up_number);
-        await("the sign-up count", () -> count.getText().toString().equals("已报名 (2/32)"));
+        await("the sign-up count", () -> count.getText().toString().equals("已报名 (16/32)"));
         ListView players = screen.findViewById(R.id.person_listview);
-        await("each player once", () -> players.getAdapter() != null && players.getAdapter().getCount() == 2);
+        await("each player once", () -> players.getAdapter() != null && players.getAdapter().getCount() == 16);
+        View window = screen.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.btn_add_person, R.id.btn_end_sign_in}) {
+            View button = screen.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getHeight() > 0 && at[1] >= 0 && at[1] + button.getHeight() <= window.getHeight());
+        }
 
-        click(screen.findViewById(R.id.btn_end_sign_in));
+        Finger.tap(window, "结束报名");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否继续？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

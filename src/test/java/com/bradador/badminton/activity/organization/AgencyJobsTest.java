@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.HomeActivity;
 import com.bradador.badminton.activity.Orgnization.AccountDetailActivity;
@@ -23,7 +27,9 @@ import com.bradador.standin.AgencyArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -60,7 +66,9 @@ public class AgencyJobsTest {
         assertTrue(!approved.findViewById(R.id.organization_text).isShown());
     }
 
+    /** At the phone's size: the title bar stays on top while every bill row scrolls into the window; 日期 opens the picker. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void accountShowsIncomeOfTheDayByService() {
         AgencyArea.Agency a = agency();
         Accounts.User m = member(a);
@@ -73,6 +81,22 @@ public class AgencyJobsTest {
         await("today's income", () -> text(account, R.id.today_income_text).equals("50.00"));
         await("all income", () -> text(account, R.id.all_text).equals("50.00"));
         assertEquals(4, ((android.widget.GridView) account.findViewById(R.id.myGrid)).getAdapter().getCount());
+        View window = account.getWindow().getDecorView();
+        Finger.tap(window, "日期");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("the date picker", picker != null && picker.isShowing());
+        picker.dismiss();
+        ListView bills = account.findViewById(R.id.listView);
+        await("the four bills", () -> bills.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            View row = bills.getChildAt(i);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue("bill " + i, row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= window.getHeight());
+        }
+        Finger.tap(window, "返回");
+        assertTrue(account.isFinishing());
     }
 
     @Test
