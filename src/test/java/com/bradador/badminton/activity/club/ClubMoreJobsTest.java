@@ -18,14 +18,12 @@ import com.bradador.badminton.activity.JLB.ScoreActivity;
 import com.bradador.badminton.activity.JLB.ClubAnnounceActivity;
 import com.bradador.badminton.activity.JLB.ClubHomeActivity;
 import com.bradador.badminton.activity.JLB.ClubInfoActivity;
-import com.bradador.badminton.activity.JLB.ClubMemberActivity;
 import com.bradador.badminton.activity.JLB.ClubeDetailActivity;
 import com.bradador.badminton.activity.JLB.CreateClubActivity;
 import com.bradador.badminton.activity.Orgnization.ApplyFailedActivity;
 import com.bradador.badminton.activity.JLB.CreateClubAnnounceActivity;
 import com.bradador.badminton.activity.JLB.EditClubNameActivity;
 import com.bradador.badminton.activity.club.accountbook.ActDetailsActivity;
-import com.bradador.badminton.activity.club.club.ChangeIntegralActivity;
 import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
 import com.bradador.badminton.activity.club.club.ClubPersonDetailActivity;
 import com.bradador.badminton.activity.club.create.ChooseChargeActivity;
@@ -77,19 +75,12 @@ public class ClubMoreJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the phone: a member row stands whole in the list
     public void viewOneMember() {
         Accounts.User me = organiser();
         Accounts.User friend = newUser("球友丁");
         ClubArea.Club club = club(me, "成员球会", friend);
         club.members.get(friend.id).userName = "丁一";
         club.members.get(friend.id).score = 12;
-        ClubMemberActivity members = start(ClubMemberActivity.class, "clubid", String.valueOf(club.id));
-        ListView list = members.findViewById(R.id.club_member_listview);
-        await("two members", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        Finger.tap(members.getWindow().getDecorView(), "修改积分");   // the first row: the member with the most points
-        ChangeIntegralActivity points = follow(members, ChangeIntegralActivity.class);
-        await("the member's points", () -> text(points, R.id.score_text).equals("12积分"));
         ClubPersonDetailActivity detail = start(ClubPersonDetailActivity.class, "clubId", String.valueOf(club.id),
                 "userId", String.valueOf(friend.id));
         await("the member", () -> text(detail, R.id.club_person_name).equals("球友丁"));

@@ -128,6 +128,7 @@ public class ClubWalksTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the phone: a member row stands whole in the list
     public void searchTheMembersThenSetOnesPoints() {
         Accounts.User me = organiser();
         Accounts.User a = newUser("张羽"), b = newUser("李球");
@@ -146,7 +147,7 @@ public class ClubWalksTest {
         type(members, R.id.et_search, "李");
         await("the one found", () -> count(list) == 1);
         assertEquals("李球", ((PeopleResp.DataBean) list.getAdapter().getItem(0)).getUsername());
-        row(list, 0).findViewById(R.id.edit_image).performClick();
+        Finger.tap(members.getWindow().getDecorView(), "修改积分");   // a finger on the found row's word
         ChangeIntegralActivity points = follow(members, ChangeIntegralActivity.class);
         await("李's points", () -> text(points, R.id.score_text).equals("0积分"));
         type(points, R.id.score_edit, "36");
