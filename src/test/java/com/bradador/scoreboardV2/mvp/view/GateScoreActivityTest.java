@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -196,6 +197,7 @@ public class GateScoreActivityTest {
         assertTrue(screen.findViewById(R.id.ll_gate_click_1).getHeight() > 0);  // the slot has a size to tap
         tap(R.id.ll_gate_click_1);                                    // and opens the hit and foul actions
         assertTrue(find(GateMemberActionDialogFloatingLayer.class).getDialog().findViewById(R.id.action_ball).isShown());
+        assertEquals(PixelFormat.OPAQUE, find(GateMemberActionDialogFloatingLayer.class).getView().getBackground().getOpacity());  // it hides the board
         click(GateMemberActionDialogFloatingLayer.class, R.id.iv_close);
 
         View clock = screen.findViewById(R.id.vcb_counting_down_15);

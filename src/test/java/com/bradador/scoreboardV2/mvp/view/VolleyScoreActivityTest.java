@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -176,6 +178,8 @@ public class VolleyScoreActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text takes a device's height
     public void lineUpRotationAndSubstitution() throws Exception {
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
         ActivityController<VolleyScoreActivity> controller = board(scoring, MATCH, 3, players(100, 4, "A"), players(200, 3, "B"));
@@ -214,6 +218,12 @@ public class VolleyScoreActivityTest {
         VMember a1 = courtSlots(screen, PlacePos.LEFT).get(0);
         assertEquals(PlacePos.LEFT_FRONT_TWO, a1.getPlacepos());
         BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.left_front_2));
+        for (PlacePos end : List.of(PlacePos.LEFT, PlacePos.RIGHT))   // each court player's rotation number shows whole on his card
+            for (VMember c : courtSlots(screen, end)) {
+                TextView num = c.findViewById(R.id.tv_ball_num);
+                assertTrue(end + " " + BadmintonScoreActivityTest.rect(num), num.isShown() && num.getHeight() >= num.getLayout().getHeight()
+                        && BadmintonScoreActivityTest.rect(c).contains(BadmintonScoreActivityTest.rect(num)));
+            }
 
         // rotation: the left side wins the first rally, rotates one slot and serves
         int sent = scoring.contest(MATCH).calls.size();
