@@ -215,8 +215,8 @@ public class GateScoreActivityTest {
     }
 
     /**
-     * A race's players are numbered 1..5 a side (odd on the left, even on the right): each slot's layer and its
-     * 界外球 toast name the player's number, and 附加得分 adds a point to that player.
+     * A race's players are numbered 1..5 a side (odd on the left, even on the right): the first slot a side's layer
+     * and its 界外球 toast name the player's number, and 附加得分 adds a point to that player.
      */
     @Test
     public void theSlotsNameTheirPlayersNumbersAndTheExtraPointAddsOne() throws Exception {
