@@ -5,6 +5,8 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static com.bradador.badminton.Finger.reach;
+import static com.bradador.badminton.Finger.rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,19 +115,6 @@ public class ClubActivityJobsTest {
         type(form, R.id.contact_number, "13612345678");
         type(form, R.id.et_fee, "25");
         reach(form.findViewById(R.id.btnCreate)).performClick();
-    }
-
-    /** The view scrolled into the window as focus scrolls a form; it stands there whole, with a height. */
-    static View reach(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getHeight() > 0 && rect(v.getRootView()).contains(rect(v)));
-        return v;
-    }
-
-    static Rect rect(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.shows;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -64,12 +63,7 @@ public class EventSignUpTest {
         await("each player once", () -> players.getAdapter() != null && players.getAdapter().getCount() == 16);
         View window = screen.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[] {R.id.btn_add_person, R.id.btn_end_sign_in}) {
-            View button = screen.findViewById(id);
-            int[] at = new int[2];
-            button.getLocationInWindow(at);
-            assertTrue(button.getHeight() > 0 && at[1] >= 0 && at[1] + button.getHeight() <= window.getHeight());
-        }
+        for (int id : new int[] {R.id.btn_add_person, R.id.btn_end_sign_in}) Finger.reach(screen.findViewById(id));
 
         Finger.tap(window, "结束报名");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -88,13 +87,7 @@ public class AgencyJobsTest {
         picker.dismiss();
         ListView bills = account.findViewById(R.id.listView);
         await("the four bills", () -> bills.getChildCount() == 4);
-        for (int i = 0; i < 4; i++) {
-            View row = bills.getChildAt(i);
-            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-            int[] at = new int[2];
-            row.getLocationInWindow(at);
-            assertTrue("bill " + i, row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= window.getHeight());
-        }
+        for (int i = 0; i < 4; i++) Finger.reach(bills.getChildAt(i));   // each bill scrolls into the window
         Finger.tap(window, "返回");
         assertTrue(account.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.bradador.scoreboardV2.mvp.view;
 
+import static com.bradador.badminton.Finger.rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,12 +100,6 @@ public class BadmintonScoreActivityTest {
         if (pos.name().startsWith("LEFT")) half.right = half.centerX(); else half.left = half.centerX();
         assertTrue(pos + " " + at + " in " + half, half.contains(at));
         return mark;
-    }
-
-    static Rect rect(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** A singles contest of race 7 on the stand-in server, and its board as the race's match list opens it. */

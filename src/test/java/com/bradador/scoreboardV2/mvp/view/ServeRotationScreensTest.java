@@ -121,12 +121,12 @@ public class ServeRotationScreensTest {
 
     /** The court: the left ids in its left half, the right ids in its right half, each of apart whole on it and on none of the others. */
     private static void court(View root, int[] left, int[] right, List<View> apart) {
-        Rect court = BadmintonScoreActivityTest.rect(root);
-        for (int id : left) assertTrue(BadmintonScoreActivityTest.rect(root.findViewById(id)).right <= court.centerX());
-        for (int id : right) assertTrue(BadmintonScoreActivityTest.rect(root.findViewById(id)).left >= court.centerX());
+        Rect court = com.bradador.badminton.Finger.rect(root);
+        for (int id : left) assertTrue(com.bradador.badminton.Finger.rect(root.findViewById(id)).right <= court.centerX());
+        for (int id : right) assertTrue(com.bradador.badminton.Finger.rect(root.findViewById(id)).left >= court.centerX());
         for (int i = 0; i < apart.size(); i++) {
-            assertTrue(court.contains(BadmintonScoreActivityTest.rect(apart.get(i))));
-            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(BadmintonScoreActivityTest.rect(apart.get(i)), BadmintonScoreActivityTest.rect(apart.get(j))));
+            assertTrue(court.contains(com.bradador.badminton.Finger.rect(apart.get(i))));
+            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(com.bradador.badminton.Finger.rect(apart.get(i)), com.bradador.badminton.Finger.rect(apart.get(j))));
         }
     }
 

@@ -74,8 +74,7 @@ public class TennisScoreActivityTest {
 
     /** A finger on a word of the board, the board scrolled first to its control (the tools stand below the court). */
     private static void tap(TennisScoreActivity screen, int control, String word) {
-        View v = screen.findViewById(control);
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Finger.reach(screen.findViewById(control));
         Finger.tap(screen.getWindow().getDecorView(), word);
     }
 

@@ -221,8 +221,8 @@ public class VolleyScoreActivityTest {
         for (PlacePos end : List.of(PlacePos.LEFT, PlacePos.RIGHT))   // each court player's rotation number shows whole on his card
             for (VMember c : courtSlots(screen, end)) {
                 TextView num = c.findViewById(R.id.tv_ball_num);
-                assertTrue(end + " " + BadmintonScoreActivityTest.rect(num), num.isShown() && num.getHeight() >= num.getLayout().getHeight()
-                        && BadmintonScoreActivityTest.rect(c).contains(BadmintonScoreActivityTest.rect(num)));
+                assertTrue(end + " " + com.bradador.badminton.Finger.rect(num), num.isShown() && num.getHeight() >= num.getLayout().getHeight()
+                        && com.bradador.badminton.Finger.rect(c).contains(com.bradador.badminton.Finger.rect(num)));
             }
 
         // rotation: the left side wins the first rally, rotates one slot and serves
@@ -280,7 +280,7 @@ public class VolleyScoreActivityTest {
             View mark = root.findViewById(screen.getResources().getIdentifier(pos, "id", screen.getPackageName()));
             BadmintonScoreActivityTest.standsOn(m, mark);
             Rect r = new Rect((int) m.getX(), (int) m.getY(), (int) m.getX() + m.getWidth(), (int) m.getY() + m.getHeight());
-            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && BadmintonScoreActivityTest.rect(mark).contains(BadmintonScoreActivityTest.rect(m)));   // measured, within its mark
+            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && com.bradador.badminton.Finger.rect(mark).contains(com.bradador.badminton.Finger.rect(m)));   // measured, within its mark
             assertTrue(pos + " " + r, new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
             assertEquals(pos + " " + r, pos.startsWith("left"), r.right <= root.getWidth() / 2);
             assertEquals(pos + " " + r, pos.startsWith("right"), r.left >= root.getWidth() / 2);
