@@ -269,6 +269,7 @@ public class VolleyScoreActivityTest {
         ActivityController<VolleyScoreActivity> controller = board(scoring, 9702, 6, players(100, 6, "A") + "," + liberos,
                 players(200, 6, "B") + "," + liberos.replace("\"id\":10", "\"id\":20"));
         VolleyScoreActivity screen = controller.get();
+        BadmintonScoreActivityTest.waitFor(() -> courtSlots(screen, PlacePos.RIGHT).size() == 6);   // the board is drawn
         View root = screen.findViewById(R.id.root);
         List<VMember> all = new ArrayList<>();
         members(root, all);
