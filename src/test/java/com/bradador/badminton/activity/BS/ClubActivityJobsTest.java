@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.JLB.ClubHomeActivity;
 import com.bradador.badminton.model.QueryClubResp;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
@@ -154,6 +155,10 @@ public class ClubActivityJobsTest {
         assertEquals(String.valueOf(club.id), add.getIntent().getStringExtra("clubid"));
         assertEquals(String.valueOf(e.id), add.getIntent().getStringExtra("eventsid"));
         assertEquals("活动类型：队内对抗", add.getIntent().getStringExtra("race_type"));
+        Finger.tap(created.getWindow().getDecorView(), "返回");     // the word over the toolbar's back button
+        Intent home = shadowOf(created).getNextStartedActivity();
+        assertEquals(ClubHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
     }
 
     @Test

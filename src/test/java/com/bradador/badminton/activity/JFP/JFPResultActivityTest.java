@@ -1,6 +1,7 @@
 package com.bradador.badminton.activity.JFP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -69,5 +71,8 @@ public class JFPResultActivityTest {
             Thread.sleep(20);
         }
         assertTrue(scoring.contest(MATCH).signs.get("refereeSign").startsWith("data:image/png;base64,"));
+        assertFalse(page.isFinishing());
+        Finger.tap(page.getWindow().getDecorView(), "返回");        // the word over the toolbar's back button
+        assertTrue(page.isFinishing());
     }
 }
