@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -31,6 +32,7 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,6 +92,7 @@ public class ClubEventJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the phone: the red list's page has a height
     public void rosterTabsListEachTeamAndRemoveAPlayer() {
         Accounts.User me = organiser();
         Accounts.User a = newUser("红队甲"), b = newUser("红队乙"), c = newUser("蓝队丙");
@@ -105,6 +108,16 @@ public class ClubEventJobsTest {
         ListView red = list(signUp, RedTeamFragment.class, R.id.slide_list_view);
         ListView blue = list(signUp, BlueTeamFragment.class, R.id.blue_listView);
         await("both teams", () -> count(red) == 2 && count(blue) == 1);
+        ViewGroup page = (ViewGroup) red.getParent();   // the red tab's root
+        await("the red tab laid out", () -> page.getHeight() > 0 && !page.isLayoutRequested());
+        int shown = 0;   // the other blocks that show something; an empty list or layout is no such block
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View v = page.getChildAt(i);
+            if (v != red && v.getVisibility() != View.GONE && (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() > 0)) {
+                shown += v.getHeight();
+            }
+        }
+        assertEquals("the red list takes the page", page.getHeight() - shown, red.getHeight());
         red.getOnItemLongClickListener().onItemLongClick(red, null, 0, 0);
         confirm();
         await("one red player left", () -> e.players.size() == 2 && count(red) == 1);
