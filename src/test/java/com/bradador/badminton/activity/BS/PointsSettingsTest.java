@@ -1,5 +1,6 @@
 package com.bradador.badminton.activity.BS;
 
+import static com.bradador.badminton.Finger.reach;
 import static com.bradador.badminton.activity.wushu.EventsTesting.await;
 import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.follow;
@@ -139,7 +140,7 @@ public class PointsSettingsTest {
         ClubActivityJobsTest.type(info, R.id.duration_minute_text, "3");
         click(info.findViewById(R.id.title_right_layout));
         CreateEventSettingActivity setting = follow(info, CreateEventSettingActivity.class);
-        click(com.bradador.badminton.Finger.reach(setting.findViewById(R.id.integral_text)));
+        click(reach(setting.findViewById(R.id.integral_text)));
         SetIntegralActivity points = follow(setting, SetIntegralActivity.class);
         type(points, "2", "4", "-2", "7", "4", "1");
         saveInto(setting, points);

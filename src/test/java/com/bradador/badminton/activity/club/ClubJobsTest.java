@@ -1,5 +1,7 @@
 package com.bradador.badminton.activity.club;
 
+import static com.bradador.badminton.Finger.reach;
+import static com.bradador.badminton.Finger.tap;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +32,7 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -201,7 +204,13 @@ public class ClubJobsTest {
         type(setting, R.id.inning_text, "3");
         type(setting, R.id.number_edit, "16");
         type(setting, R.id.issue_text, "是");
-        type(setting, R.id.charge_text, "按人收费");
+        int[] feeBlocks = {R.id.cost_layout, R.id.title_type_layout, R.id.member_layout, R.id.crate_event_custom_layout};
+        for (int id : feeBlocks) assertFalse(setting.findViewById(id).isShown());   // 收费 reads 请选择: no fee block yet
+        reach(setting.findViewById(R.id.charge_text));
+        tap(setting.getWindow().getDecorView(), "请选择");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");   // the wheel stands on 按人收费
+        assertEquals("按人收费", text(setting, R.id.charge_text));
+        for (int id : feeBlocks) assertEquals(id == R.id.cost_layout, setting.findViewById(id).isShown());
         type(setting, R.id.cost_edit, "30");
         type(setting, R.id.integral_text, "默认值");
         setting.findViewById(R.id.title_right_layout).performClick();
