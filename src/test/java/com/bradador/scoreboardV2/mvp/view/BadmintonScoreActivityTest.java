@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
 import com.bradador.badminton.activity.wushu.EventsTesting;
@@ -251,7 +252,7 @@ public class BadmintonScoreActivityTest {
 
     /**
      * The table-tennis board (its cards come back from the contest): 黄牌 marks the player, and the reopened board shows it and offers 取消黄牌;
-     * 白牌 starts the server's one-minute countdown. The excluded PingpScoreActivity's dead buttons (回退, 发球, a second 暂停) are not on the board.
+     * 白牌 starts the server's one-minute countdown. The board shows no 回退 (a dead button of the excluded PingpScoreActivity).
      */
     @Test
     public void aYellowCardShowsAgainWhenTheBoardIsReopened() throws Exception {
@@ -263,7 +264,7 @@ public class BadmintonScoreActivityTest {
         assertFalse(EventsTesting.shows(first, "回退"));
         actions(first).findViewById(R.id.action_yellow).performClick(); // 黄牌 for 甲
         waitFor(() -> scoring.contest(9406).events.toString().contains("\"msgType\":" + Constants.EVENT_BRAND_YELLOW + ","));
-        com.bradador.badminton.Finger.tap(actions(first).getWindow().getDecorView(), "白牌");
+        Finger.tap(actions(first).getWindow().getDecorView(), "白牌");
         waitFor(() -> scoring.contest(9406).countDownMs != 0);
         assertEquals(60000, scoring.contest(9406).countDownMs);       // one minute, in ms
         controller.pause().stop().destroy();

@@ -1,5 +1,6 @@
 package com.bradador.scoreboardV2.mvp.view;
 
+import static com.bradador.badminton.Finger.rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public class ServeRotationScreensTest {
         StringBuilder one = new StringBuilder(), two = new StringBuilder();
         for (int i = 1; i <= perSide; i++) {
             one.append(i > 1 ? "," : "").append("{\"id\":").append(100 + i).append(",\"name\":\"A").append(i).append("\"}");
-            two.append(i > 1 ? "," : "").append("{\"id\":").append(200 + i).append(",\"name\":\"B").append(i).append("\"}");
+            two.append(i > 1 ? "," : "").append("{\"id\":").append(200 + i).append(",\"name\":\"").append(i == 1 ? "东方云" : "B" + i).append("\"}");
         }
         String json = "{\"matchId\":" + matchId + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
                 + "\"itemTypePerMate\":" + perSide + ",\"perPairCnt\":" + perSide + ",\"scoreStatusNo\":0,\"gameScores\":[],"
@@ -121,12 +124,12 @@ public class ServeRotationScreensTest {
 
     /** The court: the left ids in its left half, the right ids in its right half, each of apart whole on it and on none of the others. */
     private static void court(View root, int[] left, int[] right, List<View> apart) {
-        Rect court = com.bradador.badminton.Finger.rect(root);
-        for (int id : left) assertTrue(com.bradador.badminton.Finger.rect(root.findViewById(id)).right <= court.centerX());
-        for (int id : right) assertTrue(com.bradador.badminton.Finger.rect(root.findViewById(id)).left >= court.centerX());
+        Rect court = rect(root);
+        for (int id : left) assertTrue(rect(root.findViewById(id)).right <= court.centerX());
+        for (int id : right) assertTrue(rect(root.findViewById(id)).left >= court.centerX());
         for (int i = 0; i < apart.size(); i++) {
-            assertTrue(court.contains(com.bradador.badminton.Finger.rect(apart.get(i))));
-            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(com.bradador.badminton.Finger.rect(apart.get(i)), com.bradador.badminton.Finger.rect(apart.get(j))));
+            assertTrue(court.contains(rect(apart.get(i))));
+            for (int j = i + 1; j < apart.size(); j++) assertFalse(Rect.intersects(rect(apart.get(i)), rect(apart.get(j))));
         }
     }
 
@@ -148,6 +151,7 @@ public class ServeRotationScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text takes a device's width
     public void tableTennisDoublesServeOrderAndOneServeEachFromTenAll() throws Exception {
         ActivityController<PingPongScoreActivity> controller = open(PingPongScoreActivity.class, 9621, 2,
                 "{\"winsGoal\":5,\"scoreGoal\":11,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0,\"expediteSystem\":10}");
@@ -155,7 +159,7 @@ public class ServeRotationScreensTest {
         court(screen.mRoot, TABLE_LEFT, TABLE_RIGHT, onTheirMarks(screen));      // as the board opens, at 1080×1920
         BadmintonScoreActivityTest.ballOnItsMark(screen.mRoot, screen.mBall, screen.mContract.getMatchInfo());
         begin(screen, 9621, () -> screen.mContract.getMatchInfo());
-        org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container once the game goes
+        assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container once the game goes
         MatchInfo m = screen.mContract.getMatchInfo();
 
         // eight points (either side wins them): four turns of two serves, each receiver is the next server
@@ -180,6 +184,14 @@ public class ServeRotationScreensTest {
         assertEquals(PlacePos.RIGHT_TOP, m.getBallInfo().getPosition());
         BadmintonScoreActivityTest.standsOn(screen.mBall, screen.findViewById(R.id.pos_ball_right_top)); // the ball on its mark in the court
         List<View> apart = onTheirMarks(screen);
+        View card = null;
+        for (View p : apart) if (p.findViewById(R.id.tv_ball_num).isShown()) card = p;   // the server's card, with his serve count
+        TextView name = card.findViewById(R.id.tv_username);
+        assertEquals("东方云", name.getText().toString());
+        assertEquals(1, name.getLineCount());                                           // his name on one line beside the count
+        View head = card.findViewById(R.id.iv_jf_usericon);                             // head and count whole on the card
+        assertTrue(rect(card).contains(rect(head)) && rect(card.findViewById(R.id.head_container)).contains(rect(head))
+                && rect(card).contains(rect(card.findViewById(R.id.tv_ball_num))));
         apart.add(screen.mBall);
         court(screen.mRoot, TABLE_LEFT, TABLE_RIGHT, apart);
         assertEquals(PingPongScoreActivity.EXCHANGE_BALL_COUNT, 2);

@@ -1,5 +1,6 @@
 package com.bradador.scoreboardV2.mvp.view;
 
+import static com.bradador.badminton.Finger.rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -221,8 +222,7 @@ public class VolleyScoreActivityTest {
         for (PlacePos end : List.of(PlacePos.LEFT, PlacePos.RIGHT))   // each court player's rotation number shows whole on his card
             for (VMember c : courtSlots(screen, end)) {
                 TextView num = c.findViewById(R.id.tv_ball_num);
-                assertTrue(end + " " + com.bradador.badminton.Finger.rect(num), num.isShown() && num.getHeight() >= num.getLayout().getHeight()
-                        && com.bradador.badminton.Finger.rect(c).contains(com.bradador.badminton.Finger.rect(num)));
+                assertTrue(end + " " + rect(num), num.isShown() && num.getHeight() >= num.getLayout().getHeight() && rect(c).contains(rect(num)));
             }
 
         // rotation: the left side wins the first rally, rotates one slot and serves
@@ -281,7 +281,7 @@ public class VolleyScoreActivityTest {
             View mark = root.findViewById(screen.getResources().getIdentifier(pos, "id", screen.getPackageName()));
             BadmintonScoreActivityTest.standsOn(m, mark);
             Rect r = new Rect((int) m.getX(), (int) m.getY(), (int) m.getX() + m.getWidth(), (int) m.getY() + m.getHeight());
-            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && com.bradador.badminton.Finger.rect(mark).contains(com.bradador.badminton.Finger.rect(m)));   // measured, within its mark
+            assertTrue(pos + " " + r, m.getMeasuredWidth() * m.getMeasuredHeight() > 0 && rect(mark).contains(rect(m)));   // measured, within its mark
             assertTrue(pos + " " + r, new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
             assertEquals(pos + " " + r, pos.startsWith("left"), r.right <= root.getWidth() / 2);
             assertEquals(pos + " " + r, pos.startsWith("right"), r.left >= root.getWidth() / 2);
