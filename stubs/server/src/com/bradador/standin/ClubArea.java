@@ -509,7 +509,11 @@ public final class ClubArea implements Area {
                 "sex", u == null ? "" : (u.sex == 2 ? "0" : "1"), "id", String.valueOf(m.userId));
     }
 
-    /** Members ranked by points (rank 1 = most); order_type "2" lists by join time instead; keyword filters names. */
+    /**
+     * Members ranked by points (rank 1 = most). order_type "3" (积分由低到高) lists them from the fewest points up;
+     * "2" (积分由高到低), "1" (默认排序, also the screen's first load "5" and no order_type) from the most down.
+     * keyword filters names.
+     */
     private JsonObject members(Call c) {
         c.requireUser();
         Club club = club(c);
@@ -517,7 +521,8 @@ public final class ClubArea implements Area {
         ranked.sort((a, b) -> Integer.compare(b.score, a.score));
         Map<Long, Integer> rank = new LinkedHashMap<>();
         for (int i = 0; i < ranked.size(); i++) rank.put(ranked.get(i).userId, i + 1);
-        List<Member> list = "2".equals(c.text("order_type")) ? new ArrayList<>(club.members.values()) : ranked;
+        List<Member> list = new ArrayList<>(ranked);
+        if ("3".equals(c.text("order_type"))) Collections.reverse(list);
         String keyword = c.text("keyword");
         JsonArray data = new JsonArray();
         for (Member m : list) {
@@ -1228,7 +1233,7 @@ public final class ClubArea implements Area {
         return ok("ok", Json.obj("user_list", list));
     }
 
-    /** Players grouped by fee option: {fee_type, fee_nums, users: rows of two}. */
+    /** Players grouped by fee option: {fee_type, fee_nums, users: rows of two in doubles, else one a row}. */
     private JsonObject playersByFee(Call c) {
         c.requireUser();
         Event e = event(c);
@@ -1240,7 +1245,7 @@ public final class ClubArea implements Area {
             int n = 0;
             for (Player p : list) {
                 if (!Json.nz(Json.str(f, "fee_id")).equals(p.feeId)) continue;
-                if (row == null || row.size() == 2) {
+                if (row == null || row.size() == (e.doubles() ? 2 : 1)) {
                     row = new JsonArray();
                     rows.add(row);
                 }
@@ -2036,6 +2041,13 @@ public final class ClubArea implements Area {
         e.fees.add(fee(1, "每人", fee));
         events.put(e.id, e);
         return e;
+    }
+
+    /** Test accessor: the event charges by its own fee items (fee_type "9"), given as name, price, ...; fee ids 1, 2, .... */
+    public synchronized void customFees(Event e, String... namesAndPrices) {
+        e.feeType = "9";
+        e.fees = new ArrayList<>();
+        for (int i = 0; i + 1 < namesAndPrices.length; i += 2) e.fees.add(fee(i / 2 + 1, namesAndPrices[i], namesAndPrices[i + 1]));
     }
 
     /** The price of one of the event's fee options, as text. */

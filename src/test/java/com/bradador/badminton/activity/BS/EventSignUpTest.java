@@ -14,6 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,10 @@ import com.bradador.badminton.activity.JLB.ScoreActivity;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.ClubArea;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +109,60 @@ public class EventSignUpTest {
         assertEquals(81, shadowOf(add).getResultCode());
         assertEquals(1, clubs.event(e.id).players.size());
         assertEquals(other.id, clubs.event(e.id).players.get(0).userId);
+    }
+
+    /** Nine sign-ups over two fee items: each item lists all its players, two a row in doubles, one a row in singles. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void feeItemsListEverySignUp() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        for (String project : new String[] {"1", "2"}) {
+            Accounts.User me = signIn();
+            ClubArea.Club club = clubs.newClub(me.id, "收费球会" + project);
+            ClubArea.Event e = clubs.newEvent(club.id, "自定义收费赛", "1", project, "1", "20");
+            clubs.customFees(e, "会员价", "20", "散客价", "30");
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < 9; i++) {
+                Accounts.User u = signIn();
+                clubs.signUp(e.id, u.id, "0", i < 5 ? "1" : "2");
+                names.add(u.nickname + "(男)");
+            }
+            List<String> want = new ArrayList<>();   // each item's header, then its rows
+            int perRow = "2".equals(project) ? 2 : 1;
+            for (int[] item : new int[][] {{0, 5}, {5, 9}}) {
+                want.add(item[0] == 0 ? "会员价 (5人)" : "散客价 (4人)");
+                for (int i = item[0]; i < item[1]; i += perRow) want.add(String.join(" ", names.subList(i, Math.min(i + perRow, item[1]))));
+            }
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
+            intent.putExtra("eventsid", String.valueOf(e.id));
+            intent.putExtra("clubid", String.valueOf(club.id));
+            intent.putExtra("title", e.name);
+            intent.putExtra("match_method", "1");
+            intent.putExtra("match_project", project);
+            intent.putExtra("button_status", "1");
+            SignUpActivity screen = start(SignUpActivity.class, intent);
+            await("the fee items", () -> shows(screen, "散客价 (4人)"));
+            for (String item : new String[] {"散客价 (4人)", "会员价 (5人)"}) {   // a tap on an item's header opens it
+                Finger.tap(screen.getWindow().getDecorView(), item);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));   // a row's click follows its press
+            }
+            ExpandableListView list = screen.findViewById(R.id.custom_player_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);   // tall enough that every row is drawn, as scrolling would show them
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) rows.add(shown(list.getChildAt(i)).trim());
+            assertEquals(want, rows);
+        }
+    }
+
+    /** The texts of the visible TextViews under the view, space separated. */
+    private static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return " " + ((TextView) v).getText();
+        String s = "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += shown(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
     /** The position of the list row showing the name (laid out first), or -1. */

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,13 @@ public class ClubWalksTest {
     /** A row of the list as its adapter draws it (the list is not laid out in tests). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The names of the members the list holds, top down. */
+    private static String names(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < count(list); i++) s.append(i == 0 ? "" : " ").append(((PeopleResp.DataBean) list.getAdapter().getItem(i)).getUsername());
+        return s.toString();
     }
 
     /** Taps a row once it has a size to tap; the screen it opens. */
@@ -128,11 +136,13 @@ public class ClubWalksTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the phone: a member row stands whole in the list
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the phone: a member row stands whole in the list
     public void searchTheMembersThenSetOnesPoints() {
         Accounts.User me = organiser();
         Accounts.User a = newUser("张羽"), b = newUser("李球");
         ClubArea.Club club = club(me, "搜索球会", a, b);
+        club.members.get(me.id).score = 12;
+        club.members.get(a.id).score = 30;   // 李球 keeps 0
         ClubDetailActivity detail = detail(club);
         detail.findViewById(R.id.member_layout).performClick();
         ClubMemberActivity members = follow(detail, ClubMemberActivity.class);
@@ -143,6 +153,15 @@ public class ClubWalksTest {
             View r = row(list, i);
             assertEquals(m.getUserid().equals(m.getCreateuserid()) ? View.VISIBLE : View.GONE, r.findViewById(R.id.tv_creator).getVisibility());
             assertEquals(View.GONE, r.findViewById(R.id.admin_text).getVisibility());
+        }
+        String[] picks = {"积分由低到高排序", "李球 组织者 张羽", "积分由高到低排序", "张羽 组织者 李球",
+                "积分由低到高排序", "李球 组织者 张羽", "默认排序", "张羽 组织者 李球"};
+        for (int p = 0; p < picks.length; p += 2) {   // each order as picked in the screen's 排序 popup
+            Finger.tap(members.getWindow().getDecorView(), "排序");
+            Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), picks[p]);
+            String want = picks[p + 1];
+            await(want, () -> want.equals(names(list)));
+            assertEquals(picks[p], text(members, R.id.sorting_text));
         }
         type(members, R.id.et_search, "李");
         await("the one found", () -> count(list) == 1);
