@@ -20,7 +20,7 @@
  *   restore / end (a clock of 30 minutes by default); the gateball start and end and the clock's pause and
  *   continue are pushed to the race's room race_<raceId> (MATCH_START, MATCH_END, NAS_CLOCK_GLOBAL_PAUSE/CONTINUE)
  *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
- *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score and clock
+ *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score, clock and team names
  * Contests come from addContest (a race-list row, as EventsArea or a test has it); an unknown matchId is
  * created empty on first use. contest(matchId) gives the state to EventsArea, so its lists show the score.
  */
@@ -372,6 +372,8 @@ public final class ScoringArea implements Area {
         d.addProperty("scoreStatusNo", c.status);
         d.addProperty("scoreSeriesWinsGoal", c.winsGoal());
         d.addProperty("contestTag", tagOf(c));
+        d.addProperty("mateOneTeamName", Json.nz(Json.str(c.row, "teamOneName")));   // the old panels' 比分 names
+        d.addProperty("mateTwoTeamName", Json.nz(Json.str(c.row, "teamTwoName")));
         JsonArray games = new JsonArray();
         JsonObject clock = clockOf(c);
         clock.addProperty("clockStatus", 0);   // 1 would be an aborted match's clock: the stand-in keeps it running

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.TestIsolation;
 import com.bradador.badminton.activity.JFP.JFPResultActivity;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -30,8 +32,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The old squash panel, opened the one way the app opens it: "next game" (replay) on the old result page of a
  * squash game. The referee starts the game, scores with hand-ins (the server who wins the rally changes box; the
- * receiver who wins takes the serve in the right-hand box), ends the game, and the result page opens again with
- * the game's score, which the stand-in server keeps.
+ * receiver who wins takes the serve in the right-hand box), takes points back with 撤销, looks at the 比分 panel (the
+ * two team names), ends the game, and the result page opens again with the game's score, which the stand-in server
+ * keeps.
  */
 @RunWith(StandInTestRunner.class)
 public class SquashJFPActivityTest {
@@ -39,12 +42,27 @@ public class SquashJFPActivityTest {
     private static final long MATCH = 9901;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.bradador.badminton.TestIsolation.await("the panel", 10000, Duration.ofMillis(100), done);
+        TestIsolation.await("the panel", 10000, Duration.ofMillis(100), done);
     }
 
     private static void tap(SquashJFPActivity panel, int id) {
         panel.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // the ball's move
+    }
+
+    /** A finger on the shown word, then the ball's move. */
+    private static void tap(SquashJFPActivity panel, String word) {
+        Finger.tap(panel.getWindow().getDecorView(), word);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static String score(SquashJFPActivity panel) {
+        return panel.mFirScore.getText() + ":" + panel.mSecScore.getText();
+    }
+
+    private static String served(ScoringArea scoring) {
+        ScoringArea.Game g = scoring.contest(MATCH).going();
+        return g.scoreOne + ":" + g.scoreTwo;
     }
 
     private static SquashJFPActivity.PlacePos box(SquashJFPActivity panel) {
@@ -89,12 +107,30 @@ public class SquashJFPActivityTest {
         tap(panel, R.id.btn_right_add);                                      // hand-in: side two serves, right box
         assertEquals(SquashJFPActivity.PlacePos.RIGHT_RIGHT, box(panel));
         assertEquals(401, holder(panel));
+        // 撤销 takes the points back one by one, the first included; the server's score follows
+        for (String back : new String[]{"2:0", "1:0", "0:0", "0:0"}) {
+            tap(panel, "撤销");
+            assertEquals(back, score(panel));
+            waitFor(() -> served(scoring).equals(back));
+        }
+        assertEquals(SquashJFPActivity.PlacePos.LEFT_RIGHT, box(panel));
+        tap(panel, R.id.btn_left_add);                                       // 2:1 again, side two serving
+        tap(panel, R.id.btn_left_add);
+        tap(panel, R.id.btn_right_add);
+        assertEquals("2:1", score(panel));
         tap(panel, R.id.btn_right_add);
         assertEquals(SquashJFPActivity.PlacePos.RIGHT_LEFT, box(panel));
         tap(panel, R.id.btn_left_add);                                       // hand-in back to side one
         assertEquals(SquashJFPActivity.PlacePos.LEFT_RIGHT, box(panel));
         assertEquals(301, holder(panel));
-        waitFor(() -> scoring.contest(MATCH).going().scoreOne == 3 && scoring.contest(MATCH).going().scoreTwo == 2);
+        waitFor(() -> served(scoring).equals("3:2"));
+
+        tap(panel, "比分");                                                  // the scores panel names both teams
+        TextView one = panel.vSlidingMenu.getSlidingView().findViewById(R.id.top_teamname);
+        TextView two = panel.vSlidingMenu.getSlidingView().findViewById(R.id.bottom_teamname);
+        waitFor(() -> "红队".contentEquals(one.getText()) && "蓝队".contentEquals(two.getText()));
+        assertTrue(one.isShown() && two.isShown());
+        tap(panel, "比分");
 
         while (panel.mFirScore.getText().toString().compareTo("11") != 0) tap(panel, R.id.btn_left_add);
         tap(panel, R.id.start_button);                                       // the referee ends the game 11:2

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.TestIsolation;
 import com.bradador.badminton.model.SerializableMap;
 import com.bradador.min.R;
 import com.bradador.standin.ScoringArea;
@@ -45,7 +47,7 @@ public class JFPPanelActivityTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        com.bradador.badminton.TestIsolation.await(what, 10000, Duration.ofMillis(200), done);
+        TestIsolation.await(what, 10000, Duration.ofMillis(200), done);
     }
 
     private static SerializableMap player(String id, String name) {
@@ -93,6 +95,8 @@ public class JFPPanelActivityTest {
 
     @Test
     public void singlesScoresAndUndoesAgainstTheServer() throws Exception {
+        ScoringArea scoring = server().area(ScoringArea.class);
+        scoring.addContest("{\"matchId\":7101,\"raceId\":900,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\"}");
         Intent i = panel("single", "7101");
         i.putExtra("userobject1", player("11", "张三"));
         i.putExtra("userobject2", player("12", "李四"));
@@ -105,7 +109,6 @@ public class JFPPanelActivityTest {
         for (int k = 0; k < 3; k++) tap(a, R.id.top_add_button);
         tap(a, R.id.bottom_add_button);
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_score_top)).getText().toString());
-        ScoringArea scoring = server().area(ScoringArea.class);
         waitFor("the server's score", () -> scoring.contest(7101).current().scoreOne == 3
                 && scoring.contest(7101).current().scoreTwo == 1);
 
@@ -114,6 +117,14 @@ public class JFPPanelActivityTest {
         assertEquals(3, a.recordscore.getScore_top());
         assertEquals(0, a.recordscore.getScore_bottom());
         waitFor("the server's undo", () -> scoring.contest(7101).current().scoreTwo == 0);
+
+        // the menu shows the contest's two team names, as the server answers them
+        Finger.reach(a.findViewById(R.id.btn_show_slidingmenu));           // scrolled back up to it
+        Finger.tap(a.getWindow().getDecorView(), "菜单");
+        TextView one = a.vSlidingMenu.getSlidingView().findViewById(R.id.top_teamname);
+        TextView two = a.vSlidingMenu.getSlidingView().findViewById(R.id.bottom_teamname);
+        waitFor("the team names", () -> "红队".contentEquals(one.getText()) && "蓝队".contentEquals(two.getText()));
+        assertTrue(one.isShown() && two.isShown());
 
         // ending the game sends its score and opens the result page
         tap(a, R.id.start_button);

@@ -1,7 +1,10 @@
 package com.bradador.scoreboardV2.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +20,7 @@ import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
+import com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils;
 import com.bradador.scoreboardV2.commons.utils.tennis.TennisRuleUtils;
 import com.bradador.scoreboardV2.commons.widget.ClickProxy;
 import com.bradador.scoreboardV2.commons.widget.VMember;
@@ -35,12 +39,16 @@ import com.bradador.scoreboardV2.model.enums.RaceStatus;
 import com.bradador.scoreboardV2.model.enums.TennisType;
 import com.bradador.standin.ScoringArea;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * A referee scores a one-set tennis match on TennisScoreActivity against the stand-in server: the set begins once,
@@ -105,7 +113,7 @@ public class TennisScoreActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aSetGoesToATieBreakAtSixGamesAllAndEndsTheMatch() throws Exception {
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
         ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
@@ -131,7 +139,7 @@ public class TennisScoreActivityTest {
         dismissDialogs(screen);
         tapStart(screen, "开始");                                 // then: the set begins, and its first game
         clickOk(screen, MatchStartDialogFloatingLayer.class);
-        BadmintonScoreActivityTest.waitFor(() -> com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils.isMatchGoing(m)); // the board took the set's begin
+        BadmintonScoreActivityTest.waitFor(() -> CommonMatchUtils.isMatchGoing(m)); // the board took the set's begin
         VMember a1 = (VMember) screen.mRoot.getChildAt(screen.mRoot.getChildCount() - 2); // added to the court after its marks, B1 last
         assertEquals(PlacePos.LEFT_BOTTOM, a1.getPlayer().getPosition());
         BadmintonScoreActivityTest.standsOn(a1, screen.findViewById(R.id.pos_left_bottom)); // A1 on his mark in the court
@@ -145,7 +153,7 @@ public class TennisScoreActivityTest {
                 clickOk(screen, MatchStartDialogFloatingLayer.class);
             }
             BadmintonScoreActivityTest.waitFor(() -> m.getRacket_status() == RaceStatus.GOING);
-            org.junit.Assert.assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container while a game goes
+            assertTrue(screen.findViewById(R.id.btn_one_add).isShown()); // 加分 shows with its container while a game goes
             assertEquals(game == 13 ? TennisType.GAME_TIE_BREAKER : TennisType.NORMAL, m.getTennisType());
             int winner = game == 13 || game % 2 == 1 ? 1 : 2;      // games alternate to 6:6, side one takes the tie-break
             for (int p = 0; p < 10 && !TennisRuleUtils.isRacketOver(m); p++) point(screen, winner, scoring);
@@ -165,13 +173,13 @@ public class TennisScoreActivityTest {
                 assertEquals("1", screen.mNum.getText().toString());
                 PlacePos end = m.getMateOne().getPosition();
                 tap(screen, R.id.iv_action_change, "换边");
-                org.junit.Assert.assertNotEquals(end, m.getMateOne().getPosition());
+                assertNotEquals(end, m.getMateOne().getPosition());
             }
             if (game == 13) {                                     // 撤销 takes the tie-break's last point back (the board
                 int sent = scoring.contest(MATCH).calls.size();   // then holds a copy of the match: m is left as it was)
                 tap(screen, R.id.iv_action_restore, "撤销");
                 BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.size() > sent);
-                org.junit.Assert.assertFalse(TennisRuleUtils.isRacketOver(screen.mContract.getMatchInfo()));
+                assertFalse(TennisRuleUtils.isRacketOver(screen.mContract.getMatchInfo()));
                 point(screen, winner, scoring);
             }
             tapStart(screen, "结束");                             // the game ends
@@ -191,9 +199,9 @@ public class TennisScoreActivityTest {
         assertEquals(2, set.status);
         assertEquals(13, set.rackets.size());
         // a game won on the fourth point shows "G" (50); tie-break points count on: 7:0 (the server's own Gson classes)
-        java.util.List<?> games = set.rackets;
-        assertEquals("50", new Gson().fromJson(games.get(0).toString(), com.google.gson.JsonObject.class).get("scoreOne").getAsString());
-        assertEquals("7", new Gson().fromJson(games.get(12).toString(), com.google.gson.JsonObject.class).get("scoreOne").getAsString());
+        List<?> games = set.rackets;
+        assertEquals("50", new Gson().fromJson(games.get(0).toString(), JsonObject.class).get("scoreOne").getAsString());
+        assertEquals("7", new Gson().fromJson(games.get(12).toString(), JsonObject.class).get("scoreOne").getAsString());
         assertEquals(2, contest.status);                            // one set: the match is over, side one won it
         assertEquals(1, contest.scoreOne);
         Intent next = shadowOf(screen).getNextStartedActivity();
