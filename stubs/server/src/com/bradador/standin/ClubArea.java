@@ -521,11 +521,10 @@ public final class ClubArea implements Area {
         ranked.sort((a, b) -> Integer.compare(b.score, a.score));
         Map<Long, Integer> rank = new LinkedHashMap<>();
         for (int i = 0; i < ranked.size(); i++) rank.put(ranked.get(i).userId, i + 1);
-        List<Member> list = new ArrayList<>(ranked);
-        if ("3".equals(c.text("order_type"))) Collections.reverse(list);
+        if ("3".equals(c.text("order_type"))) Collections.reverse(ranked);
         String keyword = c.text("keyword");
         JsonArray data = new JsonArray();
-        for (Member m : list) {
+        for (Member m : ranked) {
             if (keyword != null && !name(user(m.userId)).contains(keyword)) continue;
             data.add(memberJson(club, m, rank.get(m.userId)));
         }

@@ -56,14 +56,7 @@ public class EventSignUpTest {
         clubs.signUp(e.id, me.id, "0", "1");
         for (long other : others) clubs.signUp(e.id, other, "0", "1");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
-        intent.putExtra("eventsid", String.valueOf(e.id));
-        intent.putExtra("clubid", String.valueOf(club.id));
-        intent.putExtra("title", e.name);
-        intent.putExtra("match_method", "1");
-        intent.putExtra("match_project", "1");
-        intent.putExtra("button_status", "1");
-        SignUpActivity screen = start(SignUpActivity.class, intent);
+        SignUpActivity screen = start(SignUpActivity.class, signUpIntent(club, e, "1"));
         TextView count = screen.findViewById(R.id.sign_up_number);
         await("the sign-up count", () -> count.getText().toString().equals("已报名 (16/32)"));
         ListView players = screen.findViewById(R.id.person_listview);
@@ -134,14 +127,7 @@ public class EventSignUpTest {
                 for (int i = item[0]; i < item[1]; i += perRow) want.add(String.join(" ", names.subList(i, Math.min(i + perRow, item[1]))));
             }
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
-            intent.putExtra("eventsid", String.valueOf(e.id));
-            intent.putExtra("clubid", String.valueOf(club.id));
-            intent.putExtra("title", e.name);
-            intent.putExtra("match_method", "1");
-            intent.putExtra("match_project", project);
-            intent.putExtra("button_status", "1");
-            SignUpActivity screen = start(SignUpActivity.class, intent);
+            SignUpActivity screen = start(SignUpActivity.class, signUpIntent(club, e, project));
             await("the fee items", () -> shows(screen, "散客价 (4人)"));
             for (String item : new String[] {"散客价 (4人)", "会员价 (5人)"}) {   // a tap on an item's header opens it
                 Finger.tap(screen.getWindow().getDecorView(), item);
@@ -154,6 +140,18 @@ public class EventSignUpTest {
             for (int i = 0; i < list.getChildCount(); i++) rows.add(shown(list.getChildAt(i)).trim());
             assertEquals(want, rows);
         }
+    }
+
+    /** The sign-up screen of a common activity (match method "1") of the given match project, open for sign-ups. */
+    private static Intent signUpIntent(ClubArea.Club club, ClubArea.Event e, String project) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class);
+        intent.putExtra("eventsid", String.valueOf(e.id));
+        intent.putExtra("clubid", String.valueOf(club.id));
+        intent.putExtra("title", e.name);
+        intent.putExtra("match_method", "1");
+        intent.putExtra("match_project", project);
+        intent.putExtra("button_status", "1");
+        return intent;
     }
 
     /** The texts of the visible TextViews under the view, space separated. */

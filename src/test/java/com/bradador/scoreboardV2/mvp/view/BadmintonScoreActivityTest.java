@@ -39,6 +39,7 @@ import com.bradador.scoreboardV2.commons.widget.VMember;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MatchStartDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionCommonDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.floating.MemberActionForPingPongDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
 import com.bradador.scoreboardV2.model.enums.APIType;
@@ -291,7 +292,7 @@ public class BadmintonScoreActivityTest {
         Thread.sleep(ClickProxy.MIN_INTERVAL_MS);                      // members ignore fast repeat taps
         member(screen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return find(screen, com.bradador.scoreboardV2.dialoglayer.floating.MemberActionForPingPongDialogFloatingLayer.class).getDialog();
+        return find(screen, MemberActionForPingPongDialogFloatingLayer.class).getDialog();
     }
 
     /**
