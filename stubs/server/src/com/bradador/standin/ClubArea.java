@@ -1275,7 +1275,6 @@ public final class ClubArea implements Area {
         Event e = event(c);
         requireEventManager(e, u);
         if ("10".equals(e.status)) throw new Fail("活动已结束");
-        for (Game g : e.games) if (!g.sets.isEmpty()) throw new Fail("已有比赛计分，不能返回报名");
         e.status = "2";
         e.games.clear();
         e.groups.clear();

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.activity.BS.SignUpActivity;
 import com.bradador.badminton.activity.JLB.BlueTeamFragment;
 import com.bradador.badminton.activity.JLB.GoingMatchFragment;
@@ -203,5 +204,26 @@ public class ClubEventJobsTest {
         assertEquals(a.id, e.players.get(0).userId);
         assertEquals(java.util.List.of(e.players.get(0).id), e.games.get(0).side1);
         assertEquals("", text(score, R.id.player_1_name));      // the form is cleared for the next PK
+    }
+
+    @Test
+    public void backToSignUpFromTheScoreScreensMenuClearsTheScores() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("重报甲"), b = newUser("重报乙");
+        ClubArea.Club club = club(me, "重报球会", a, b);
+        ClubArea.Event e = clubs().newEvent(club.id, "重报赛", "1", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "0", null);
+        clubs().signUp(e.id, b.id, "0", null);
+        e.status = "4";
+        clubs().schedule(e);
+        e.games.get(0).sets.add(new int[]{21, 15});
+        e.games.get(0).finished = true;
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        score.findViewById(R.id.title_right_layout).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(score, "mPopupWindow");
+        Finger.tap(menu.getContentView().getRootView(), "返回报名");
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        await("the event back in sign-up", () -> "2".equals(e.status) && e.games.isEmpty());
+        follow(score, SignUpActivity.class);
     }
 }
