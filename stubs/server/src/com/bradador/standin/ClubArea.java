@@ -14,6 +14,7 @@
  *   account book (6010 month, 6011 report, 6012 entry, 6013 one event's book, 6014 add, 6015 delete, 6016 items,
  *   6017 edit), orders (pay() records a paid sign-up; 8026 income per event, 8022 an event's orders, 8020 one order)
  *   and fee items (8031 add, 8032 edit, 8033 list, 8034 delete).
+ * Raw: GET WECHAT + "/pages/weixin/events?eventsid=" (an event's share url) answers an HTML page of the ranking.
  * 5007 (add an admin) is this stand-in's code for ClubAdminActivity, a screen written for this build; of the admin
  * calls the first commit's screens send only 5006 (list) and 5008 (remove).
  * Club points follow the event's score_list (score_id 1 sign-up, 2 match won, 3 match lost, 4-6 first to third
@@ -253,6 +254,7 @@ public final class ClubArea implements Area {
         h.put("136", this::panelScore);
         h.put("1242", this::leaveBoard);
         h.put("135", this::addPk);
+        routes.raw(StandInServer.WECHAT, "/pages/weixin/events", this::eventPage);
         for (Map.Entry<String, Routes.Handler> e : h.entrySet()) {
             // another part's area may already answer a code (events, scoring): the first one registered wins
             if (routes.clubTypes.containsKey(e.getKey())) continue;
@@ -1659,7 +1661,11 @@ public final class ClubArea implements Area {
      * 第一/二/三名分 when the event finishes.
      */
     public synchronized List<Player> ranking(Event e) {
-        Map<Long, int[]> stats = new LinkedHashMap<>();
+        return ranking(e, new LinkedHashMap<>());
+    }
+
+    /** ranking(e), filling stats with each player's {matches won, point difference}. */
+    private List<Player> ranking(Event e, Map<Long, int[]> stats) {
         for (Player p : e.players) stats.put(p.id, new int[2]);
         for (Game g : e.games) {
             if (!g.finished) continue;
@@ -1681,6 +1687,21 @@ public final class ClubArea implements Area {
             return x[0] != y[0] ? Integer.compare(y[0], x[0]) : Integer.compare(y[1], x[1]);
         });
         return list;
+    }
+
+    /** The event's share page (7001/7005 share url), which 比赛排名 opens: its name and ranking, as plain HTML. */
+    private synchronized Routes.Raw eventPage(Call c) {
+        Event e = event(c);
+        Map<Long, int[]> stats = new LinkedHashMap<>();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(e.name).append("</title></head><body><h1>").append(e.name).append("</h1>\n");
+        int place = 0;
+        for (Player p : ranking(e, stats)) {
+            int[] s = stats.get(p.id);
+            html.append("<p>第").append(++place).append("名 ").append(p.name).append(" 胜").append(s[0])
+                    .append("场 净胜分").append(s[1]).append("</p>\n");
+        }
+        return Routes.Raw.text(html.append("</body></html>").toString(), "text/html; charset=utf-8");
     }
 
     /** Takes the scoreboard of a match: one referee at a time. */

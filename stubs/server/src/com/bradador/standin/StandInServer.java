@@ -12,7 +12,7 @@
  *   /htpush  HT_PUSH_SERVER      /webservice/..., /push/getPushService
  *   /legacy  INTERFACE_URL       Ion /api/... and INTERFACE_PATH (type-coded)
  *   /app     APP_URL
- *   /wechat  SHARE_URL
+ *   /wechat  SHARE_URL           /pages/weixin/events (an event's ranking page, HTML)
  * plus a WebSocket (its own port, wsUrl()) for WebSocketUtil.
  *
  * In process: StandInServer s = StandInServer.start(0); s.baseUrl(); s.install(); ... s.stop();

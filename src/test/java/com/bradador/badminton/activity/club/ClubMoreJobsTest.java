@@ -3,11 +3,14 @@ package com.bradador.badminton.activity.club;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.activity.WebBrowserActivity;
 import com.bradador.badminton.activity.JLB.AccountDetailActivity;
 import com.bradador.badminton.activity.JLB.AddJudgeActivity;
 import com.bradador.badminton.activity.JLB.IncomeDetailActivity;
@@ -36,6 +39,7 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 /** More club jobs (wave 3), each through the app's screens against the stand-in server. */
 @RunWith(StandInTestRunner.class)
@@ -215,7 +219,7 @@ public class ClubMoreJobsTest {
     }
 
     @Test
-    public void scoreScreenListsTheGamesThenFinishesTheEvent() {
+    public void scoreScreenListsTheGamesThenFinishesTheEvent() throws Exception {
         Accounts.User me = organiser();
         Accounts.User a = newUser("选手甲"), b = newUser("选手乙");
         ClubArea.Club club = club(me, "计分球会", a, b);
@@ -229,6 +233,19 @@ public class ClubMoreJobsTest {
         ListView going = score.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GoingMatchFragment).findFirst().get().getView().findViewById(R.id.listview);
         await("the game to play", () -> going.getAdapter() != null && going.getAdapter().getCount() == 1);
+        // 选手乙 (side 2) wins 2:0, so the ranking page puts 选手乙 first
+        e.games.get(0).sets.add(new int[]{15, 21});
+        e.games.get(0).sets.add(new int[]{18, 21});
+        e.games.get(0).finished = true;
+        await("the event's share url", () -> ReflectionHelpers.getField(score, "shareBean") != null);
+        Finger.tap(score.getWindow().getDecorView(), "比赛排名");
+        Intent web = shadowOf(score).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        String page;
+        try (java.io.InputStream in = new java.net.URL(web.getStringExtra("url")).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.matches("(?s).*单打循环赛.*选手乙.*选手甲.*"));
         score.findViewById(R.id.tv_end_race).performClick();
         com.afollestad.materialdialogs.MaterialDialog sure =
                 (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
