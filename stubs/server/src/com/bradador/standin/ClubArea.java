@@ -1210,7 +1210,7 @@ public final class ClubArea implements Area {
         for (Player p : e.players) if (who != null && (p.userId == who || p.id == who)) found = p;
         if (found == null) throw new Fail("选手不存在");
         return ok("ok", Json.obj("name", found.name, "sex", found.sex, "mobile", found.mobile, "avtar", found.pic,
-                "pay_type", found.payType, "pay_amount", found.payAmount));
+                "pay_type", found.payType.isEmpty() ? "0" : found.payType, "pay_amount", found.payAmount));
     }
 
     private JsonObject removePlayer(Call c) {
@@ -1476,7 +1476,7 @@ public final class ClubArea implements Area {
 
     private JsonObject gameJson(Event e, Game g) {
         JsonObject o = Json.obj("id", String.valueOf(g.id), "gameid", String.valueOf(g.id), "fighttype", e.doubles() ? "2" : "1",
-                "time", time(e.createdAt), "match_nums", e.matchNums, "currentroundid", Math.min(g.sets.size() + 1,
+                "time", e.games.indexOf(g) + 1, "match_nums", e.matchNums, "currentroundid", Math.min(g.sets.size() + 1,
                         Integer.parseInt(e.matchNums)), "teamname1", e.teamName1, "teamname2", e.teamName2, "turn", g.turn);
         List<Long> slots = new ArrayList<>();
         slots.add(g.side1.get(0));

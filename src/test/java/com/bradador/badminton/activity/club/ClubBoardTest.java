@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.JLB.FinishedMatchFragment;
 import com.bradador.badminton.activity.JLB.GoingMatchFragment;
@@ -30,6 +31,7 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The club event's live scoring: a game on the score screen's 比分 button opens the V2 badminton board in club mode
@@ -53,7 +55,10 @@ public class ClubBoardTest {
                 "eventsid", String.valueOf(e.id), "clubid", String.valueOf(club.id));
         ListView going = fragment(score, GoingMatchFragment.class).getView().findViewById(R.id.listview);
         await("the game to play", () -> going.getAdapter() != null && going.getAdapter().getCount() == 1);
-        going.getAdapter().getView(0, null, going).findViewById(R.id.btn_score_abroad).performClick();
+        View toPlay = going.getAdapter().getView(0, null, going);
+        assertEquals("第1场", text(toPlay, R.id.tv_count));               // the game's number, not a date
+        assertEquals("板甲 (男)", playerShown(toPlay));                     // an unpaid sign-up's pay type is a number
+        toPlay.findViewById(R.id.btn_score_abroad).performClick();
         BadmintonScoreActivity board = follow(score, BadmintonScoreActivity.class);
         await("the board taken", () -> game.scorer == me.id);
 
@@ -83,6 +88,19 @@ public class ClubBoardTest {
         await("the finished game", () -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
         View row = done.getAdapter().getView(0, null, done);
         assertEquals("21 : 0", text(row, R.id.score_item1));
+        assertEquals("第1场", text(row, R.id.tv_count));
+        assertEquals("板甲 (男)", playerShown(row));
+    }
+
+    /** Taps the row's first avatar, reads the name on the player's dialog and closes it with 确定. */
+    private static String playerShown(View row) {
+        row.findViewById(R.id.user_1).performClick();
+        await("the player's dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.name_text) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String name = ((android.widget.TextView) dialog.findViewById(R.id.name_text)).getText().toString();
+        Finger.tap(dialog.getWindow().getDecorView(), "确定");
+        return name;
     }
 
     /** The board's race status (mContract is protected in the board's package). */

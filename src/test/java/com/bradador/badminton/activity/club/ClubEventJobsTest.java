@@ -143,6 +143,10 @@ public class ClubEventJobsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await("the second round", () -> e.games.size() == 2 && count(going) == 2);
         assertEquals(2, e.games.get(1).turn);
+        for (int i = 0; i < 2; i++) {   // each row numbers its game within the event
+            assertEquals("第" + (i + 1) + "场", ((android.widget.TextView) going.getAdapter().getView(i, null, going)
+                    .findViewById(R.id.tv_count)).getText().toString());
+        }
     }
 
     @Test
