@@ -130,6 +130,8 @@ public final class ClubArea implements Area {
         public final List<int[]> sets = new ArrayList<>();
         public boolean finished;
         public long scorer;
+        /** The running score of the round in play, as the old panel sends it on every point (null between rounds). */
+        public int[] playing;
 
         Game(long id) {
             this.id = id;
@@ -1532,10 +1534,15 @@ public final class ClubArea implements Area {
 
     /** "21:18" -> {21, 18}; scores 0-99, no draw. */
     static int[] parseSet(String s) {
+        return parseSet(s, false);
+    }
+
+    /** As parseSet(s), a draw allowed when asked (a round still in play, 1:1). */
+    static int[] parseSet(String s, boolean draw) {
         if (s == null || !s.trim().matches("\\d{1,2}\\s*:\\s*\\d{1,2}")) throw new Fail("比分格式错误");
         String[] p = s.split(":");
         int a = Integer.parseInt(p[0].trim()), b = Integer.parseInt(p[1].trim());
-        if (a == b) throw new Fail("比分不能相同");
+        if (a == b && !draw) throw new Fail("比分不能相同");
         return new int[]{a, b};
     }
 
@@ -1590,9 +1597,12 @@ public final class ClubArea implements Area {
     }
 
     /**
-     * The old score panel (JFPPanelActivity, started with intoTag) sends the final score of one round: gameid,
-     * score_list [{roundid, score "a:b"}] (a for the left side). Records it like 124, frees the board and answers
-     * the rounds scored so far as [{roundid, score1, score2}], which the panel hands to its result screen.
+     * The old score panel (JFPPanelActivity, started with intoTag) sends gameid, is_finished and score_list
+     * [{roundid, score "a:b"}] (a for the left side). With is_finished 0 (on every point) the score is the running
+     * score of the round in play, a draw too: kept as the game's playing score, the match neither finishing nor
+     * awarding points. Otherwise (1 at the game's end, as the V2 boards send it too) it is the round's final score:
+     * recorded like 124, it frees the board and may finish the match. Answers the rounds scored so far as
+     * [{roundid, score1, score2}], which the panel hands to its result screen.
      */
     private JsonObject panelScore(Call c) {
         Accounts.User u = c.requireUser();
@@ -1605,16 +1615,19 @@ public final class ClubArea implements Area {
         JsonElement list = c.body.get("score_list");
         if (list != null && list.isJsonPrimitive()) list = JsonParser.parseString(list.getAsString());
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new Fail("请输入比分");
+        boolean running = "0".equals(c.text("is_finished"));
         for (JsonElement x : list.getAsJsonArray()) {
             JsonObject o = x.getAsJsonObject();
             Long round = Json.number(o, "roundid");
             if (round == null || round < 1 || round > max || round > g.sets.size() + 1) throw new Fail("局数错误");
-            int[] set = parseSet(Json.str(o, "score"));
+            int[] set = parseSet(Json.str(o, "score"), running);
+            g.playing = running ? set : null;
+            if (running) continue;
             if (round <= g.sets.size()) g.sets.set(round.intValue() - 1, set);
             else g.sets.add(set);
         }
-        g.finished = decided(g.sets, e.setsToWin());
-        g.scorer = 0;
+        g.finished = !running && decided(g.sets, e.setsToWin());
+        if (!running) g.scorer = 0;
         if (g.finished) award(e, g);
         JsonArray rounds = new JsonArray();
         for (int i = 0; i < g.sets.size(); i++) {
@@ -1997,6 +2010,12 @@ public final class ClubArea implements Area {
         List<Event> list = new ArrayList<>();
         for (Event e : events.values()) if (e.clubId == clubId) list.add(e);
         return list;
+    }
+
+    /** The event holding the club game, or null (ScoringArea answers the old panel's 比分 of club games). */
+    public synchronized Event eventWithGame(long gameId) {
+        for (Event e : events.values()) for (Game g : e.games) if (g.id == gameId) return e;
+        return null;
     }
 
     public synchronized List<Entry> entriesOf(long clubId) {

@@ -22,7 +22,8 @@
  *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
  *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score, clock and team names
  * Contests come from addContest (a race-list row, as EventsArea or a test has it); an unknown matchId is
- * created empty on first use. contest(matchId) gives the state to EventsArea, so its lists show the score.
+ * created empty on first use, but the score query on a club game's id (ClubArea's) answers that game.
+ * contest(matchId) gives the state to EventsArea, so its lists show the score.
  */
 package com.bradador.standin;
 
@@ -362,6 +363,21 @@ public final class ScoringArea implements Area {
     }
 
     private synchronized JsonObject query(Call call) {
+        Long id = call.number("matchId");
+        ClubArea clubs = server == null || id == null || contests.containsKey(id) ? null : server.area(ClubArea.class);
+        ClubArea.Event e = clubs == null ? null : clubs.eventWithGame(id);
+        if (e != null) {   // the old panel's 比分 on a club game (matchId its id): the teams, its rounds, the round in play last
+            JsonArray rounds = new JsonArray();
+            synchronized (clubs) {
+                for (ClubArea.Game g : e.games) {
+                    if (g.id != id) continue;
+                    for (int[] s : g.sets) rounds.add(Json.obj("scoreOne", s[0], "scoreTwo", s[1]));
+                    if (g.playing != null) rounds.add(Json.obj("scoreOne", g.playing[0], "scoreTwo", g.playing[1]));
+                }
+            }
+            return ok(Json.obj("matchId", id, "raceId", id, "mateOneTeamName", e.teamName1, "mateTwoTeamName",
+                    e.teamName2, "gameScores", rounds));
+        }
         Contest c = resolve(call);
         JsonObject d = c.row.deepCopy();
         d.addProperty("id", c.matchId);
