@@ -1529,8 +1529,9 @@ public final class ClubArea implements Area {
     }
 
     private Event eventOfGame(Long gameId) {
-        for (Event e : events.values()) for (Game g : e.games) if (gameId != null && g.id == gameId) return e;
-        throw new Fail("比赛不存在");
+        Event e = gameId == null ? null : eventWithGame(gameId);
+        if (e == null) throw new Fail("比赛不存在");
+        return e;
     }
 
     /** "21:18" -> {21, 18}; scores 0-99, no draw. */

@@ -124,7 +124,7 @@ public class JFPPanelActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w412dp-h915dp-xxhdpi")   // a tall phone: the PK form's 开始比赛 stands below a smaller one's bottom
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone: on the default 320x470 screen the PK form's 开始比赛 is below the bottom
     public void clubRedBlueSinglesSendsEachPointAndFinishesOnlyAtTheEnd() throws Exception {
         Accounts accounts = server().accounts();
         ClubArea clubs = server().area(ClubArea.class);

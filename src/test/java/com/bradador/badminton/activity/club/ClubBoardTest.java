@@ -98,7 +98,7 @@ public class ClubBoardTest {
         await("the player's dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.name_text) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String name = ((android.widget.TextView) dialog.findViewById(R.id.name_text)).getText().toString();
+        String name = text(dialog.getWindow().getDecorView(), R.id.name_text);
         Finger.tap(dialog.getWindow().getDecorView(), "确定");
         return name;
     }

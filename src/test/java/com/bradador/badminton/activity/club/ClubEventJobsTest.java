@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -145,8 +146,8 @@ public class ClubEventJobsTest {
         await("the second round", () -> e.games.size() == 2 && count(going) == 2);
         assertEquals(2, e.games.get(1).turn);
         for (int i = 0; i < 2; i++) {   // each row numbers its game within the event
-            assertEquals("第" + (i + 1) + "场", ((android.widget.TextView) going.getAdapter().getView(i, null, going)
-                    .findViewById(R.id.tv_count)).getText().toString());
+            TextView number = going.getAdapter().getView(i, null, going).findViewById(R.id.tv_count);
+            assertEquals("第" + (i + 1) + "场", number.getText().toString());
         }
     }
 

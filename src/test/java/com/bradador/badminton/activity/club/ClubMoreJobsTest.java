@@ -41,6 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** More club jobs (wave 3), each through the app's screens against the stand-in server. */
 @RunWith(StandInTestRunner.class)
 public class ClubMoreJobsTest {
@@ -242,8 +246,8 @@ public class ClubMoreJobsTest {
         Intent web = shadowOf(score).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         String page;
-        try (java.io.InputStream in = new java.net.URL(web.getStringExtra("url")).openStream()) {
-            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        try (InputStream in = new URL(web.getStringExtra("url")).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(page, page.matches("(?s).*单打循环赛.*选手乙.*选手甲.*"));
         score.findViewById(R.id.tv_end_race).performClick();
