@@ -1523,7 +1523,7 @@ public final class ClubArea implements Area {
         return ok("ok", Json.obj("allcounts", all.size(), "data", Json.of(page(c, all))));
     }
 
-    private Game findGame(Event e, Long id) {
+    Game findGame(Event e, Long id) {
         if (e != null && id != null) for (Game g : e.games) if (g.id == id) return g;
         throw new Fail("比赛不存在");
     }

@@ -369,11 +369,9 @@ public final class ScoringArea implements Area {
         if (e != null) {   // the old panel's 比分 on a club game (matchId its id): the teams, its rounds, the round in play last
             JsonArray rounds = new JsonArray();
             synchronized (clubs) {
-                for (ClubArea.Game g : e.games) {
-                    if (g.id != id) continue;
-                    for (int[] s : g.sets) rounds.add(Json.obj("scoreOne", s[0], "scoreTwo", s[1]));
-                    if (g.playing != null) rounds.add(Json.obj("scoreOne", g.playing[0], "scoreTwo", g.playing[1]));
-                }
+                ClubArea.Game g = clubs.findGame(e, id);
+                for (int[] s : g.sets) rounds.add(Json.obj("scoreOne", s[0], "scoreTwo", s[1]));
+                if (g.playing != null) rounds.add(Json.obj("scoreOne", g.playing[0], "scoreTwo", g.playing[1]));
             }
             return ok(Json.obj("matchId", id, "raceId", id, "mateOneTeamName", e.teamName1, "mateTwoTeamName",
                     e.teamName2, "gameScores", rounds));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,14 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.TestIsolation;
-import com.bradador.badminton.activity.JLB.MembersActivity;
-import com.bradador.badminton.activity.JLB.ScoreActivity;
-import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
 import com.bradador.badminton.model.SerializableMap;
-import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
-import com.bradador.standin.Accounts;
-import com.bradador.standin.ClubArea;
 import com.bradador.standin.ScoringArea;
 import com.bradador.standin.StandInServer;
 
@@ -31,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -84,7 +74,7 @@ public class JFPPanelActivityTest {
     }
 
     /** Taps the start button and confirms; waits for the contest tag the server gives. */
-    private static void start(JFPPanelActivity a) throws InterruptedException {
+    public static void start(JFPPanelActivity a) throws InterruptedException {
         // the start button answers once the court is laid out (2 s after the screen opens)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         a.findViewById(R.id.start_button).performClick();
@@ -93,7 +83,7 @@ public class JFPPanelActivityTest {
         waitFor("the contest to start", () -> a.recordscore.getJfstatus() == PanelBaseActivity.JFStatus.START);
     }
 
-    private static void tap(JFPPanelActivity a, int id) throws InterruptedException {
+    public static void tap(JFPPanelActivity a, int id) throws InterruptedException {
         waitFor("animations", () -> a.ani_list.isEmpty());
         a.findViewById(id).performClick();
         waitFor("animations", () -> a.ani_list.isEmpty());
@@ -101,91 +91,6 @@ public class JFPPanelActivityTest {
 
     private static String name(View member) {
         return ((TextView) member.findViewById(R.id.tv_username)).getText().toString();
-    }
-
-    /** The next screen the activity started, opened as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
-        waitFor("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** Picks the team's only player for a slot of the score screen's PK form. */
-    private static void pick(ScoreActivity score, int slot) throws InterruptedException {
-        score.findViewById(slot).performClick();
-        MembersActivity members = follow(score, MembersActivity.class);
-        ListView list = members.findViewById(R.id.listview);
-        waitFor("the team's player", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(score).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone: on the default 320x470 screen the PK form's 开始比赛 is below the bottom
-    public void clubRedBlueSinglesSendsEachPointAndFinishesOnlyAtTheEnd() throws Exception {
-        Accounts accounts = server().accounts();
-        ClubArea clubs = server().area(ClubArea.class);
-        long phone = 13600000000L + System.nanoTime() % 1000000 * 10;
-        Accounts.User me = accounts.create(String.valueOf(phone), "123456", "裁判");
-        Accounts.User a = accounts.create(String.valueOf(phone + 1), "123456", "青龙甲");
-        Accounts.User b = accounts.create(String.valueOf(phone + 2), "123456", "白虎乙");
-        SharedPreUtils.initSharedPreference(RuntimeEnvironment.getApplication());
-        SharedPreUtils.getInstance().putUserToken(me.nickname, accounts.issueToken(me).value);
-        SharedPreUtils.getInstance().putUserId(String.valueOf(me.id));
-        ClubArea.Club club = clubs.newClub(me.id, "四象球会");
-        clubs.addMember(club.id, a.id);
-        clubs.addMember(club.id, b.id);
-        ClubArea.Event e = clubs.newEvent(club.id, "红蓝对抗", "4", "1", "1", "0");
-        e.teamName1 = "青龙队";
-        e.teamName2 = "白虎队";
-        clubs.signUp(e.id, a.id, "1", null);
-        clubs.signUp(e.id, b.id, "2", null);
-        e.status = "4";
-        int points = club.members.get(a.id).score;
-
-        // the club's event list, its event, one player a side, 开始比赛 (save and start) opens the panel
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), ClubAllEventActivity.class);
-        ClubAllEventActivity all = Robolectric.buildActivity(ClubAllEventActivity.class,
-                list.putExtra("clubId", String.valueOf(club.id))).setup().get();
-        ListView events = all.findViewById(R.id.event_list_view);
-        waitFor("the event", () -> events.getAdapter() != null && events.getAdapter().getCount() == 1);
-        events.performItemClick(null, 0, 0);
-        ScoreActivity score = follow(all, ScoreActivity.class);
-        pick(score, R.id.player_1);
-        pick(score, R.id.player_3);
-        Finger.tap(score.getWindow().getDecorView(), "开始比赛");
-        JFPPanelActivity p = follow(score, JFPPanelActivity.class);
-        ClubArea.Game g = e.games.get(0);
-        start(p);
-
-        // every point goes to the server as the round's running score; the game stays open, no points awarded
-        tap(p, R.id.top_add_button);
-        waitFor("1:0", () -> Arrays.equals(g.playing, new int[]{1, 0}));
-        tap(p, R.id.bottom_add_button);
-        waitFor("1:1", () -> Arrays.equals(g.playing, new int[]{1, 1}));
-        tap(p, R.id.top_add_button);
-        waitFor("2:1", () -> Arrays.equals(g.playing, new int[]{2, 1}));
-        assertTrue(!g.finished && g.sets.isEmpty());
-        assertEquals(points, club.members.get(a.id).score);
-
-        // 比分 in the menu: the event's two teams and the running score, as the server answers them
-        Finger.reach(p.findViewById(R.id.btn_show_slidingmenu));
-        Finger.tap(p.getWindow().getDecorView(), "菜单");
-        View menu = p.vSlidingMenu.getSlidingView();
-        TextView one = menu.findViewById(R.id.top_teamname), two = menu.findViewById(R.id.bottom_teamname);
-        TextView top = menu.findViewById(R.id.top_bf), bottom = menu.findViewById(R.id.bottom_bf);
-        waitFor("the team names and score", () -> "青龙队".contentEquals(one.getText()) && "白虎队".contentEquals(two.getText())
-                && "02".contentEquals(top.getText()) && "01".contentEquals(bottom.getText()));
-
-        // ending the game sends the final score: the server finishes the match and only now awards points
-        tap(p, R.id.start_button);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("the game finished", () -> g.finished);
-        assertEquals(Arrays.asList(2, 1), Arrays.asList(g.sets.get(0)[0], g.sets.get(0)[1]));
-        assertEquals(points + e.points[2], club.members.get(a.id).score);
     }
 
     @Test

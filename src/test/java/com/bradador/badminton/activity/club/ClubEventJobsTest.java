@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradador.badminton.Finger;
+import com.bradador.badminton.activity.JFP.JFPPanelActivity;
+import com.bradador.badminton.activity.JFP.JFPPanelActivityTest;
 import com.bradador.badminton.activity.BS.SignUpActivity;
 import com.bradador.badminton.activity.JLB.BlueTeamFragment;
 import com.bradador.badminton.activity.JLB.GoingMatchFragment;
@@ -38,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Event jobs walked from a club's event list: search in an event, the sign-up roster tabs, new rounds. */
+import java.util.Arrays;
+
+/** Event jobs walked from a club's event list: search in an event, the sign-up roster tabs, new rounds, PK games. */
 @RunWith(com.bradador.badminton.StandInTestRunner.class)
 public class ClubEventJobsTest {
 
@@ -172,12 +176,12 @@ public class ClubEventJobsTest {
     }
 
     /** Picks a player for one slot of the PK form as the member list returns it. */
-    private static void pick(ScoreActivity score, int slot, String name) {
+    private static void pick(ScoreActivity score, int slot, String name, int listed) {
         score.findViewById(slot).performClick();
         com.bradador.badminton.activity.JLB.MembersActivity members =
                 follow(score, com.bradador.badminton.activity.JLB.MembersActivity.class);
         ListView list = members.findViewById(R.id.listview);
-        await("the players to pick", () -> count(list) == 2);
+        await("the players to pick", () -> count(list) == listed);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < count(list); i++) {
@@ -200,8 +204,8 @@ public class ClubEventJobsTest {
         e.status = "4";
         ScoreActivity score = openTheEvent(club, ScoreActivity.class);
         assertTrue(score.findViewById(R.id.player_3).isShown() && !score.findViewById(R.id.player_2).isShown());  // singles: slots 1, 3
-        pick(score, R.id.player_1, "擂台甲");
-        pick(score, R.id.player_3, "擂台乙");
+        pick(score, R.id.player_1, "擂台甲", 2);
+        pick(score, R.id.player_3, "擂台乙", 2);
         assertEquals("擂台乙", text(score, R.id.player_3_name));
         score.findViewById(R.id.btn_store).performClick();
         ListView going = list(score, GoingMatchFragment.class, R.id.listview);
@@ -209,6 +213,56 @@ public class ClubEventJobsTest {
         assertEquals(a.id, e.players.get(0).userId);
         assertEquals(java.util.List.of(e.players.get(0).id), e.games.get(0).side1);
         assertEquals("", text(score, R.id.player_1_name));      // the form is cleared for the next PK
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone: on the default 320x470 screen the PK form's 开始比赛 is below the bottom
+    public void redBlueSinglesOnTheOldPanelSendsEachPointAndFinishesOnlyAtTheEnd() throws Exception {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("青龙甲"), b = newUser("白虎乙");
+        ClubArea.Club club = club(me, "四象球会", a, b);
+        ClubArea.Event e = clubs().newEvent(club.id, "红蓝对抗", "4", "1", "1", "0");
+        e.teamName1 = "青龙队";
+        e.teamName2 = "白虎队";
+        clubs().signUp(e.id, a.id, "1", null);
+        clubs().signUp(e.id, b.id, "2", null);
+        e.status = "4";
+        int points = club.members.get(a.id).score;
+
+        // the event, one player a side (each team lists its own), 开始比赛 (save and start) opens the panel
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        pick(score, R.id.player_1, "青龙甲", 1);
+        pick(score, R.id.player_3, "白虎乙", 1);
+        Finger.tap(score.getWindow().getDecorView(), "开始比赛");
+        JFPPanelActivity p = follow(score, JFPPanelActivity.class);
+        ClubArea.Game g = e.games.get(0);
+        JFPPanelActivityTest.start(p);
+
+        // every point goes to the server as the round's running score; the game stays open, no points awarded
+        JFPPanelActivityTest.tap(p, R.id.top_add_button);
+        await("1:0", () -> Arrays.equals(g.playing, new int[]{1, 0}));
+        JFPPanelActivityTest.tap(p, R.id.bottom_add_button);
+        await("1:1", () -> Arrays.equals(g.playing, new int[]{1, 1}));
+        JFPPanelActivityTest.tap(p, R.id.top_add_button);
+        await("2:1", () -> Arrays.equals(g.playing, new int[]{2, 1}));
+        assertTrue(!g.finished && g.sets.isEmpty());
+        assertEquals(points, club.members.get(a.id).score);
+
+        // 比分 in the menu: the event's two teams and the running score, as the server answers them
+        Finger.reach(p.findViewById(R.id.btn_show_slidingmenu));
+        Finger.tap(p.getWindow().getDecorView(), "菜单");
+        View menu = p.vSlidingMenu.getSlidingView();
+        TextView one = menu.findViewById(R.id.top_teamname), two = menu.findViewById(R.id.bottom_teamname);
+        TextView top = menu.findViewById(R.id.top_bf), bottom = menu.findViewById(R.id.bottom_bf);
+        await("the team names and score", () -> "青龙队".contentEquals(one.getText()) && "白虎队".contentEquals(two.getText())
+                && "02".contentEquals(top.getText()) && "01".contentEquals(bottom.getText()));
+
+        // ending the game sends the final score: the server finishes the match and only now awards points
+        JFPPanelActivityTest.tap(p, R.id.start_button);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await("the game finished", () -> g.finished);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(g.sets.get(0)[0], g.sets.get(0)[1]));
+        assertEquals(points + e.points[2], club.members.get(a.id).score);
     }
 
     @Test
