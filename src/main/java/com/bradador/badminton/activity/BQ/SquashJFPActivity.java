@@ -341,11 +341,11 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 					}
 					info_dialog(utel,uid);
 				}else if(mHelper._jf_status() == JFStatus.START) {
-					warn_dialog(utel,uid);
 					if("0".equals(uid)){
 						Toast.makeText(SquashJFPActivity.this, "未拉取选手", Toast.LENGTH_SHORT).show();
 						return;
 					}
+					warn_dialog(utel,uid);
 					final Map<String, Object> map = new HashMap<>();
 					String url = GlobalSystemUtils.MATCH_URL + NetTask.JFP_USER_INFO;
 					map.put("id", uid);
@@ -1060,6 +1060,7 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 
 	/**********************************************/
 	private void notifySlidingBoard () {
+		if (top_bf == null || bottom_ball == null) return;
 		// These views are looked up only in resp_query_score, so this must run after at least one
 		// query response has arrived.
 		top_bf.setText(StringUtils.formatNumber(mHelper.left_score));
@@ -1159,6 +1160,7 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void net_all_event(final String name, String matchid, final String uid) {
 		abandUserId = uid;
+		final int type = msgType;
 		String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_ALL_EVENT;
 		Map<String, Object> body = new HashMap<>();
 		body.put("matchId", matchid);
@@ -1171,10 +1173,10 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 				if (res.getStatus() == 0 && res.getDetail() != null) {
 					// Calls to the opponent (0) are not added to eventList. All other events are
 					// listed and later sent as msgSteps.
-					if (msgType != 0) {
+					if (type != 0) {
 						Map<Object, Object> data = new HashMap<>();
 						data.put("msgId",res.getDetail().getMsgId());
-						data.put("msgType",msgType);
+						data.put("msgType",type);
 						data.put("msgTimestamp", System.currentTimeMillis());
 						data.put("msgName", StringUtils.convertEmptyString(name));
 						try {
@@ -1188,7 +1190,8 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 
 					// Disqualification (6) and abstention (7) end the match straight away with
 					// type 2.
-					if (msgType == 6 || msgType == 7) {
+					if (type == 6 || type == 7) {
+						msgType = type;
 						net_end(2);
 					} else {
 						Toast.makeText(SquashJFPActivity.this, res.getDetail().getMsgText(), Toast.LENGTH_SHORT).show();
@@ -1277,6 +1280,8 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(Throwable cause) {
+				mHelper.rollback_withoutui();
+				Toast.makeText(SquashJFPActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -1332,7 +1337,9 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onFailure(Throwable cause) { }
+			public void onFailure(Throwable cause) {
+				Toast.makeText(SquashJFPActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 

@@ -1,9 +1,11 @@
 package com.bradador.badminton.activity.BQ;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,6 +76,16 @@ public class SquashJFPActivityTest {
         return (Integer) panel.mBall.getTag(R.id.tag_second);
     }
 
+    /** The result page of the game before, as the panel opens it (next "1": another game follows). */
+    private static JFPResultActivity resultPageOfTheGameBefore(String row) {
+        ScoreEndResponse.DetailBean before = new Gson().fromJson("{\"contestTag\":\"GAME_1\",\"scoreOne\":\"1\","
+                + "\"scoreTwo\":\"0\",\"next\":\"1\",\"showText\":\"第1局结束 1:0\",\"gameScores\":[]}", ScoreEndResponse.DetailBean.class);
+        Intent last = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("data", before).putExtra("contestTag", "GAME_1").putExtra("raceid", "7")
+                .putExtra("raceType", "5").putExtra(SquashJFPActivity.class.getSimpleName(), row);
+        return Robolectric.buildActivity(JFPResultActivity.class, last).setup().get();
+    }
+
     @Test
     public void nextGameFromTheOldResultPageIsScoredWithHandInsToItsEnd() throws Exception {
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
@@ -81,13 +94,7 @@ public class SquashJFPActivityTest {
                 + "\"playerOnes\":[{\"id\":301,\"name\":\"A1\"}],\"playerTwos\":[{\"id\":401,\"name\":\"B1\"}]}";
         scoring.addContest(row);
 
-        // the result page of the game before, as the panel opens it (next "1": another game follows)
-        ScoreEndResponse.DetailBean before = new Gson().fromJson("{\"contestTag\":\"GAME_1\",\"scoreOne\":\"1\","
-                + "\"scoreTwo\":\"0\",\"next\":\"1\",\"showText\":\"第1局结束 1:0\",\"gameScores\":[]}", ScoreEndResponse.DetailBean.class);
-        Intent last = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
-                .putExtra("data", before).putExtra("contestTag", "GAME_1").putExtra("raceid", "7")
-                .putExtra("raceType", "5").putExtra(SquashJFPActivity.class.getSimpleName(), row);
-        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, last).setup().get();
+        JFPResultActivity page = resultPageOfTheGameBefore(row);
         page.findViewById(R.id.replay_button).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SquashJFPActivity.class.getName(), next.getComponent().getClassName());
@@ -143,5 +150,34 @@ public class SquashJFPActivityTest {
         assertEquals("11:2", game.scoreOne + ":" + game.scoreTwo);
         assertEquals(2, game.status);
         assertTrue(((ScoreEndResponse.DetailBean) result.getSerializableExtra("data")).getShowText().contains("1:0"));
+    }
+
+    /** A two-a-side contest with one player a side: the second slot shows the side's name and has no player behind it. */
+    @Test
+    public void anEmptySlotTakesNoCallAndAPointScoredWhileThePanelLoadsCounts() throws Exception {
+        GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        String row = "{\"matchId\":9902,\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\",\"itemTypePerMate\":2,"
+                + "\"mateOne\":\"甲队\",\"mateTwo\":\"乙队\",\"playerOnes\":[{\"id\":302,\"name\":\"A2\"}],\"playerTwos\":[{\"id\":402,\"name\":\"B2\"}]}";
+        scoring.addContest(row);
+        JFPResultActivity page = resultPageOfTheGameBefore(row);
+        page.findViewById(R.id.replay_button).performClick();
+        SquashJFPActivity panel = Robolectric.buildActivity(SquashJFPActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        tap(panel, R.id.start_button);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> scoring.contest(9902).going() != null && panel.mFirAdd.isShown());
+
+        tap(panel, "比分");
+        waitFor(() -> panel.vSlidingMenu.isExpanded());                     // open; its scores are still on their way
+        tap(panel, R.id.btn_left_add);
+        assertEquals("1:0", score(panel));
+        tap(panel, R.id.bf_button);                                         // closed again
+        waitFor(() -> !panel.vSlidingMenu.getSlidingView().isShown());
+
+        Dialog start = ShadowDialog.getLatestDialog();
+        Finger.reach(panel.mFirPlayers.getChildAt(1).findViewById(R.id.tv_username));
+        tap(panel, "甲队");                                                 // the empty slot: no referee call for nobody
+        assertEquals("未拉取选手", ShadowToast.getTextOfLatestToast());
+        assertSame(start, ShadowDialog.getLatestDialog());
     }
 }
