@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Screen for creating a club by name. The outcome is reported to the user only through toasts.
  */
 public class AddClubActivity extends AppCompatActivity {
-
+    private EditText et_add_club;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class AddClubActivity extends AppCompatActivity {
         });
         TextView mTitleView = (TextView) findViewById((R.id.tv_title));
         mTitleView.setText("添加俱乐部");
-        final EditText et_add_club = (EditText) findViewById(R.id.et_add_club);
+        et_add_club = (EditText) findViewById(R.id.et_add_club);
         final Button btn_add_club = (Button) findViewById(R.id.btn_add_club);
         et_add_club.addTextChangedListener(new TextWatcher() {
             @Override
@@ -77,7 +77,7 @@ public class AddClubActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(clubname)){
                     create_club(clubname);
                     // The field is cleared as soon as the request starts, before any reply. If the
-                    // create fails, the name has to be typed again.
+                    // create fails, the name is put back.
                     et_add_club.setText("");
                     et_add_club.clearFocus();
                 }
@@ -90,7 +90,7 @@ public class AddClubActivity extends AppCompatActivity {
      * Posts type "8001" with the club name. Each toast goes through runOnUiThread so that it
      * reaches the UI thread whichever thread runs the callback.
      */
-    private void create_club(String clubname) {
+    private void create_club(final String clubname) {
         Map<String, Object> body = new HashMap<String,Object>();
         body.put("type", "8001");
         body.put("clubname", clubname);
@@ -102,8 +102,8 @@ public class AddClubActivity extends AppCompatActivity {
                 Log.i("test", response);
                 try {
                     final JSONObject result = new JSONObject(response);
-                    // Only code 1 gives the user feedback. Any other code, or a reply that fails
-                    // to parse, is only logged.
+                    // Code 1 shows the server message. Any other code, or a reply that fails
+                    // to parse, shows a fixed failure message.
                     if ((int) result.get("code") == 1) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -115,11 +115,13 @@ public class AddClubActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        showCreateFailed(clubname);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    showCreateFailed(clubname);
                 }
             }
 
@@ -129,11 +131,22 @@ public class AddClubActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        et_add_club.setText(clubname);
                         Toast.makeText(AddClubActivity.this, "创建俱乐部失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         });
 
+    }
+
+    private void showCreateFailed(final String clubname) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                et_add_club.setText(clubname);
+                Toast.makeText(AddClubActivity.this, "创建俱乐部失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
