@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,6 +88,7 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
     private String mTeamname2;
     private String mTeam_names;
     private TabLayout tabLayout;
+    private final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
 
 
     @Override
@@ -141,6 +144,10 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        searchExecutor.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -156,24 +163,24 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
                 // search, not just the visible one.
                 final Map<String, String> map = new HashMap<>();
                 map.put("contactPerson", "");
-                // Events are posted from a new thread each time. Subscribers run on that thread
+                // Events are posted in order from one worker thread. Subscribers run on that thread
                 // unless they declare another thread mode.
-                new Thread(new Runnable() {
+                searchExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new PersonSearchBean(map));
 
                     }
-                }).start();
+                });
                 final Map<String, String> map2 = new HashMap<>();
                 map2.put("clubPerson", "");
-                new Thread(new Runnable() {
+                searchExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(new PersonSearchBean(map2));
 
                     }
-                }).start();
+                });
                 break;
         }
     }
@@ -425,23 +432,23 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
                 if (tab.getPosition() == 0) {
                     map.clear();
                     map.put("contactPerson", searchEt.getText().toString());
-                    new Thread(new Runnable() {
+                    searchExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new PersonSearchBean(map));
 
                         }
-                    }).start();
+                    });
                 } else {
                     map.clear();
                     map.put("clubPerson", searchEt.getText().toString());
-                    new Thread(new Runnable() {
+                    searchExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new PersonSearchBean(map));
 
                         }
-                    }).start();
+                    });
                 }
             }
 
@@ -471,23 +478,23 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     map.clear();
                     map.put("contactPerson", charSequence.toString());
-                    new Thread(new Runnable() {
+                    searchExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new PersonSearchBean(map));
 
                         }
-                    }).start();
+                    });
                 } else {
                     map.clear();
                     map.put("clubPerson", charSequence.toString());
-                    new Thread(new Runnable() {
+                    searchExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new PersonSearchBean(map));
 
                         }
-                    }).start();
+                    });
                 }
 
 
