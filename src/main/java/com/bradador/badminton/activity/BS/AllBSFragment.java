@@ -237,13 +237,14 @@ public class AllBSFragment extends BsBaseFragment implements BGARefreshLayout.BG
     }
 
     /**
-     * Resets paging and empties the list before asking for page 1. The adapter is only notified
-     * when the reply reaches refresh_list.
+     * Resets paging and empties the list before asking for page 1. The adapter is notified of the
+     * emptied list at once, and again when the reply reaches refresh_list.
      */
     public void loadNewData() {
         isLastPage = false;
         CurrentPage = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -324,7 +325,7 @@ public class AllBSFragment extends BsBaseFragment implements BGARefreshLayout.BG
             loadMoreData();
             isbool = true;
         }
-        else if(isLastPage && lm.findFirstVisibleItemPosition() != 0){
+        else if(isLastPage){
             Snackbar.make(getActivity().findViewById(R.id.scrollable_layout), "已经没有更多了！", Snackbar.LENGTH_SHORT)
                     .setAction("回到顶部", new View.OnClickListener() {
                         @Override
@@ -409,6 +410,7 @@ public class AllBSFragment extends BsBaseFragment implements BGARefreshLayout.BG
                         @Override
                         public void onCompleted(Exception e, JsonObject json) {
                             if (e != null) {
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
                                 Snackbar.make(getActivity().findViewById(R.id.scrollable_layout), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -428,8 +430,10 @@ public class AllBSFragment extends BsBaseFragment implements BGARefreshLayout.BG
                                         isLastPage = ((res_header.getInt("total")<PageSize) &&
                                                 (CurrentPage*PageSize>=res_header.getInt("count")));
                                     } else if(res_header.getInt("status") == 2) {
+                                        CurrentPage--;
                                         GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                                     } else {
+                                        CurrentPage--;
                                         display_nodata();
                                         Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.scrollable_layout), res_header.getString("message"), Snackbar.LENGTH_SHORT);
                                         SnackbarUtils.setSnackbarMessageTextColor(snackbar, Color.parseColor("#FFFFFF"));
