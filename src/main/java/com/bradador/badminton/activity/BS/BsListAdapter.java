@@ -293,8 +293,8 @@ public class BsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder>
         // onViewAttachedToWindow reads this back as the progress target, so status 7 gives 70.
         holder.progress.setTag(status*10);
 
-        // Only status 9 shows the button, labelled for scoring. Codes 1 to 8 hide it. Other codes
-        // leave it as it was.
+        // Only status 9 shows the button, labelled for scoring. Codes 1 to 8 and 10 hide it. Other
+        // codes leave it as it was.
         switch (status){
             case 1:
                 holder.viewBtn.setVisibility(View.INVISIBLE);
@@ -324,6 +324,9 @@ public class BsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder>
                 holder.viewBtn.setVisibility(View.VISIBLE);
                 holder.viewBtn.setEnabled(true);
                 holder.viewBtn.setText("记分");
+                break;
+            case 10:
+                holder.viewBtn.setVisibility(View.INVISIBLE);
                 break;
         }
 
