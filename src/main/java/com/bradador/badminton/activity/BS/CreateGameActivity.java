@@ -268,7 +268,9 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                     }
                     break;
                 case 4:
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(CreateGameActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
@@ -414,13 +416,14 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                             // The pictures are downloaded on a worker thread because returnBitMap
                             // does blocking network I/O, which the platform refuses on the main
                             // thread. The cover URL is handled first and then the others in server
-                            // order. Each URL is appended to qiniu_url in the same order its image
-                            // goes into temp_list, so the lists line up once temp_list is added to
-                            // mList on the UI thread.
+                            // order. Each URL goes into temp_urls in the same order its image goes
+                            // into temp_list, and both are added to qiniu_url and mList on the UI
+                            // thread, so the lists line up.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     final List<CoverImage> temp_list = new ArrayList<CoverImage>();
+                                    final List<String> temp_urls = new ArrayList<String>();
                                     if (events_pic != null && events_pic.size() > 0) {
                                         String qiniu_url_cover = events_pic.get(0);
                                         if (!TextUtils.isEmpty(qiniu_url_cover)) {
@@ -430,7 +433,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                                             Bitmap bitmap = returnBitMap(qiniu_url_cover);
                                             CoverImage coverImage = new CoverImage(bitmap, true);
                                             temp_list.add(coverImage);
-                                            qiniu_url.add(qiniu_url_cover);
+                                            temp_urls.add(qiniu_url_cover);
                                         }
                                     }
                                     if (events_pics != null && events_pics.size() > 0) {
@@ -439,12 +442,13 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                                             Bitmap bitmap = returnBitMap(qiniu_url_normal);
                                             CoverImage coverImage = new CoverImage(bitmap, false);
                                             temp_list.add(coverImage);
-                                            qiniu_url.add(qiniu_url_normal);
+                                            temp_urls.add(qiniu_url_normal);
                                         }
                                     }
                                     CreateGameActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            qiniu_url.addAll(temp_urls);
                                             mList.addAll(temp_list);
                                             adapter.notifyDataSetChanged();
                                         }
@@ -1218,7 +1222,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 if ("3".equals(mMatch_method) || "4".equals(mMatch_method)) {
                     // A blank team name is replaced by the default "红队" or "蓝队". Identical names
                     // are refused only when both were typed in, compared after trimming.
-                    if (!TextUtils.isEmpty(mEt_team_red.getText().toString())) {
+                    if (!TextUtils.isEmpty(mEt_team_red.getText().toString().trim())) {
                         params.put("team_name1", mEt_team_red.getText().toString().trim());
                     } else {
                         params.put("team_name1", "红队");
@@ -1297,7 +1301,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             }
 
             if (mGame_type == 3 || mGame_type == 5) {
-                if (!TextUtils.isEmpty(mEt_team_red.getText().toString())) {
+                if (!TextUtils.isEmpty(mEt_team_red.getText().toString().trim())) {
                     params.put("team_name1", mEt_team_red.getText().toString().trim());
                 } else {
                     params.put("team_name1", "红队");

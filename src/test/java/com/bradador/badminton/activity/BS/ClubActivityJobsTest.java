@@ -221,4 +221,16 @@ public class ClubActivityJobsTest {
         signUp.pause().resume();
         await("the new name on the sign-up screen", () -> "周三单打（改期）".contentEquals(name.getText()));
     }
+
+    @Test
+    public void aTeamNameLeftBlankGetsTheDefaultName() {
+        ClubArea.Club club = chosenClub("南湖球会");
+        CreateGameActivity form = newActivityForm(5, "红蓝对抗");
+        type(form, R.id.et_team_red, " ");                 // the organiser clears 红队, a space stays
+        type(form, R.id.et_team_blue, "猛虎队");
+        fillAndCreate(form);
+        await("the activity", () -> clubs().eventsOf(club.id).size() == 1);
+        assertEquals("红队", clubs().eventsOf(club.id).get(0).teamName1);
+        assertEquals("猛虎队", clubs().eventsOf(club.id).get(0).teamName2);
+    }
 }
