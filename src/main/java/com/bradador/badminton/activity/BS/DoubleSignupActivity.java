@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -105,13 +106,14 @@ public class DoubleSignupActivity extends AppCompatActivity {
             }
         });
         // Returning false leaves the long press unconsumed, so the tap handler can still run on
-        // release and open the entry dialog. Only the name and user1 are cleared; this slot's
-        // face, gender and age stay set.
+        // release and open the entry dialog. The name, user1 and this slot's face, gender and age
+        // are cleared.
         findViewById(R.id.fl_left).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ((TextView)findViewById(R.id.tv_left)).setText("");
                 user1 = new JSONObject();
+                setSlotFace(0, null, "", Double.valueOf(0));
                 return false;
             }
         });
@@ -127,6 +129,7 @@ public class DoubleSignupActivity extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 ((TextView)findViewById(R.id.tv_right)).setText("");
                 user2 = new JSONObject();
+                setSlotFace(1, null, "", Double.valueOf(0));
                 return false;
             }
         });
@@ -313,7 +316,8 @@ public class DoubleSignupActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if (resultCode == RESULT_OK) {
+                // The entry dialog does not survive a recreated activity, so the result is dropped.
+                if (resultCode == RESULT_OK && curLogoView != null) {
                     // The slot is the one whose tile opened the dialog.
                     if(mLeftOrRight == 0) {
                         Bundle bundle = data.getExtras();
@@ -364,6 +368,9 @@ public class DoubleSignupActivity extends AppCompatActivity {
             LayoutInflater factory = LayoutInflater.from(mContext);
             final View codeEntryView = factory.inflate(R.layout.dialog_bs_bm, null);
             curLogoView = codeEntryView;
+            final Bitmap oldFace = LeftOrRight == 0 ? iv_face1 : iv_face2;
+            final String oldGender = LeftOrRight == 0 ? gender1 : gender2;
+            final Double oldAge = LeftOrRight == 0 ? age1 : age2;
             ((ImageView)codeEntryView.findViewById(R.id.img)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -450,6 +457,13 @@ public class DoubleSignupActivity extends AppCompatActivity {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    setSlotFace(LeftOrRight, oldFace, oldGender, oldAge);
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    setSlotFace(LeftOrRight, oldFace, oldGender, oldAge);
                 }
             });
             AlertDialog ad = builder.create();
@@ -494,11 +508,17 @@ public class DoubleSignupActivity extends AppCompatActivity {
             // serialised and parsed again.
             JsonParser parser = new JsonParser();
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
-            JsonObject json = Ion.with(this)
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/club/race/gettoken")
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(paramObject)
-                    .asJsonObject().get();// asJsonObject->执行异步操作，并获得模型数据类型
+                    .asJsonObject().setCallback(new FutureCallback<JsonObject>() {// asJsonObject->执行异步操作，并获得模型数据类型
+                @Override
+                public void onCompleted(Exception error, JsonObject json) {
+                    try {
+                        if (error != null) {
+                            throw error;
+                        }
 
             // JSON类型数据处理.
             JSONObject result = new JSONObject(json.toString());
@@ -584,11 +604,17 @@ public class DoubleSignupActivity extends AppCompatActivity {
             } else if (res_header.getInt("status") == 2) {
                 // 用户令牌错误处理.
                 progressDialog.dismiss();
-                GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
+                GlobalSystemUtils.UserTokenError(DoubleSignupActivity.this, res_header.getString("message"));
             } else {
                 progressDialog.dismiss();
                 Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_LONG).show();
             }
+                    } catch (Exception ex) {
+                        progressDialog.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
+                    }
+                }
+            });
         } catch (Exception ex) {
             progressDialog.dismiss();
             Snackbar.make(findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
@@ -654,17 +680,23 @@ public class DoubleSignupActivity extends AppCompatActivity {
 
             JsonParser parser = new JsonParser();
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
-            JsonObject json = Ion.with(this)
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_MEMBER_ADD)
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(paramObject)
-                    .asJsonObject().get();// asJsonObject->执行异步操作，并获得模型数据类型
+                    .asJsonObject().setCallback(new FutureCallback<JsonObject>() {// asJsonObject->执行异步操作，并获得模型数据类型
+                @Override
+                public void onCompleted(Exception error, JsonObject json) {
+                    try {
+                        if (error != null) {
+                            throw error;
+                        }
 
             // JSON类型数据处理.
             JSONObject result = new JSONObject(json.toString());
             JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
             // On success both slots go back to the empty state so another pair can be entered.
-            // gender and age keep their values.
+            // gender and age are reset as well.
             if (res_header.getInt("status") == 0) {
                 progressDialog.dismiss();
                 ImageView iv_logo1 = ((ImageView) findViewById(R.id.fl_left).findViewById(R.id.img));
@@ -675,6 +707,10 @@ public class DoubleSignupActivity extends AppCompatActivity {
                 iv_logo2.setImageResource(R.drawable.default_icon_man);
                 iv_face1 = null;
                 iv_face2 = null;
+                gender1 = "";
+                age1 = Double.valueOf(0);
+                gender2 = "";
+                age2 = Double.valueOf(0);
                 user1 = new JSONObject();
                 user2 = new JSONObject();
                 Snackbar.make(findViewById(android.R.id.content), "添加成功" , Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
@@ -704,14 +740,32 @@ public class DoubleSignupActivity extends AppCompatActivity {
             } else if (res_header.getInt("status") == 2) {
                 // 用户令牌错误处理.
                 progressDialog.dismiss();
-                GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
+                GlobalSystemUtils.UserTokenError(DoubleSignupActivity.this, res_header.getString("message"));
             } else {
                 progressDialog.dismiss();
                 Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
             }
+                    } catch (Exception ex) {
+                        progressDialog.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                    }
+                }
+            });
         } catch (Exception ex) {
             progressDialog.dismiss();
             Snackbar.make(findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    private void setSlotFace(int leftOrRight, Bitmap face, String gender, Double age) {
+        if (leftOrRight == 0) {
+            iv_face1 = face;
+            gender1 = gender;
+            age1 = age;
+        } else if (leftOrRight == 1) {
+            iv_face2 = face;
+            gender2 = gender;
+            age2 = age;
         }
     }
 
