@@ -273,6 +273,7 @@ public class GroupFragment extends BsBaseFragment {
 						Map<String, Object> uitem = (Map<String, Object>) g
 								.get("user" + pos);
 						uitem.put("userid", "0");
+						uitem.put("username", "");
 						uitem.put("facepic", "face_null");
 						uitem.put("facetype", "0");
 						break;
