@@ -68,6 +68,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     //setter
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
     public void setOnItemDropListener(OnRecyclerViewItemDropListener listener) {
         this.mOnItemDropListener = listener;
     }
