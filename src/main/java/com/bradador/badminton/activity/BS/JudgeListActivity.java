@@ -166,6 +166,7 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
         isLastPage = false;
         CurrentPage = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
 
         getData();
     }
@@ -314,6 +315,7 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
                             // On a transport error json is null, so both spinners are stopped here
                             // before returning.
                             if (e != null) {
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
                                 Snackbar.make(findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -341,12 +343,14 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
                                 {
                                     // Expired tokens are handed to
                                     // GlobalSystemUtils.UserTokenError with the server's message.
+                                    CurrentPage--;
                                     GlobalSystemUtils.UserTokenError(JudgeListActivity.this, res_header.getString("message"));
                                 }
                                 else
                                 {
                                     // Both the failure branch and refresh_list call
                                     // display_nodata, which currently does nothing.
+                                    CurrentPage--;
                                     display_nodata(); // 加载失败
                                     Snackbar snakebar = Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT);
                                     SnackbarUtils.setSnackbarMessageTextColor(snakebar, Color.parseColor("#FFFFFF"));
@@ -391,29 +395,39 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
 
             JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
 
-            // get() waits for the response, so the lines below run only after the server answers
-            // or the request fails.
-            JsonObject json = Ion.with(this)
+            // The callback runs only after the server answers or the request fails.
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_JUDGE_DELETE)
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(paramObject)
-                    .asJsonObject().get();
+                    .asJsonObject()
+                    .setCallback(new FutureCallback<JsonObject>() {
+                        @Override
+                        public void onCompleted(Exception e, JsonObject json) {
+                            try {
+                                if (e != null)
+                                    throw e;
 
-            JSONObject result = new JSONObject(json.toString());
-            JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
+                                JSONObject result = new JSONObject(json.toString());
+                                JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
 
-            if (res_header.getInt("status") == 0)  //成功
-            {
-                // Removes the row by its map rather than by index, then redraws the whole list.
-                mList.remove(position);
-                adapter.notifyDataSetChanged();
+                                if (res_header.getInt("status") == 0)  //成功
+                                {
+                                    // Removes the row by its map rather than by index, then redraws the whole list.
+                                    mList.remove(position);
+                                    adapter.notifyDataSetChanged();
 
-                Snackbar.make(findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
-            } else if (res_header.getInt("status") == 2)  //用户信息过期
-            {
-                GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
-            } else
-                Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"),  Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
+                                } else if (res_header.getInt("status") == 2)  //用户信息过期
+                                {
+                                    GlobalSystemUtils.UserTokenError(JudgeListActivity.this, res_header.getString("message"));
+                                } else
+                                    Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"),  Snackbar.LENGTH_SHORT).show();
+                            } catch (Exception ee) {
+                                Snackbar.make(findViewById(android.R.id.content), ee.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
 
         }
         catch (Exception e)
@@ -496,25 +510,36 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
 
             JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
 
-            JsonObject json = Ion.with(this)
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_JUDGE_ADD)
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(paramObject)
-                    .asJsonObject().get();
+                    .asJsonObject()
+                    .setCallback(new FutureCallback<JsonObject>() {
+                        @Override
+                        public void onCompleted(Exception e, JsonObject json) {
+                            try {
+                                if (e != null)
+                                    throw e;
 
-            JSONObject result = new JSONObject(json.toString());
-            JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
+                                JSONObject result = new JSONObject(json.toString());
+                                JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
 
-            if (res_header.getInt("status") == 0)  //成功
-            {
-                updateData();
+                                if (res_header.getInt("status") == 0)  //成功
+                                {
+                                    updateData();
 
-                Snackbar.make(findViewById(android.R.id.content), "添加成功",  Snackbar.LENGTH_SHORT).show();
-            } else if (res_header.getInt("status") == 2)  //用户信息过期
-            {
-                GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
-            } else
-                Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"),  Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(findViewById(android.R.id.content), "添加成功",  Snackbar.LENGTH_SHORT).show();
+                                } else if (res_header.getInt("status") == 2)  //用户信息过期
+                                {
+                                    GlobalSystemUtils.UserTokenError(JudgeListActivity.this, res_header.getString("message"));
+                                } else
+                                    Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"),  Snackbar.LENGTH_SHORT).show();
+                            } catch (Exception ee) {
+                                Snackbar.make(findViewById(android.R.id.content), ee.getLocalizedMessage(),  Snackbar.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
 
         }
         catch (Exception e)
