@@ -140,37 +140,8 @@ public class JudgeListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHold
         });
 
         // 展开时收起其他已展开的项
-        viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-                // Keeps only one row open: starting to open a row closes the last one that fully
-                // opened.
-                if (currentExpandedSwipeLayout != null && currentExpandedSwipeLayout != layout)
-                    currentExpandedSwipeLayout.close(true);
-            }
-
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                currentExpandedSwipeLayout = layout;
-            }
-
-            @Override
-            public void onStartClose(SwipeLayout layout) {
-            }
-
-            @Override
-            public void onClose(SwipeLayout layout) {
-            }
-
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-            }
-
-            @Override
-            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-            }
-
-        });
+        viewHolder.swipeLayout.removeSwipeListener(mSwipeListener);
+        viewHolder.swipeLayout.addSwipeListener(mSwipeListener);
 
         int pos = (int) viewHolder.itemView.getTag();
         // Registers the row with mItemManger under its adapter position.
@@ -181,6 +152,38 @@ public class JudgeListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHold
      * The last row that fully opened; null until a row first opens.
      */
     private SwipeLayout currentExpandedSwipeLayout;
+
+    private final SwipeLayout.SwipeListener mSwipeListener = new SwipeLayout.SwipeListener() {
+        @Override
+        public void onStartOpen(SwipeLayout layout) {
+            // Keeps only one row open: starting to open a row closes the last one that fully
+            // opened.
+            if (currentExpandedSwipeLayout != null && currentExpandedSwipeLayout != layout)
+                currentExpandedSwipeLayout.close(true);
+        }
+
+        @Override
+        public void onOpen(SwipeLayout layout) {
+            currentExpandedSwipeLayout = layout;
+        }
+
+        @Override
+        public void onStartClose(SwipeLayout layout) {
+        }
+
+        @Override
+        public void onClose(SwipeLayout layout) {
+        }
+
+        @Override
+        public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+        }
+
+        @Override
+        public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+        }
+
+    };
 
 
     public static class NormalItemHolder extends RecyclerView.ViewHolder {
