@@ -173,6 +173,7 @@ public class MemberFragment extends BsBaseFragment implements BGARefreshLayout.B
         // The list is cleared before the request goes out, so if the request fails or is skipped
         // the list stays empty.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -296,7 +297,7 @@ public class MemberFragment extends BsBaseFragment implements BGARefreshLayout.B
                 jsonVal.put("usertoken", SharedPreUtils.getInstance().getUserToken());
                 // Pages are numbered from 1: loadNewData resets CurrentPage to 0, so the first
                 // request sends page_num 1, the next sends 2, and so on.
-                jsonVal.put("page_num", ++CurrentPage);
+                jsonVal.put("page_num", CurrentPage + 1);
                 jsonVal.put("page_size", PageSize);
                 jsonVal.put("raceid", getActivity().getIntent().getStringExtra("raceid"));
                 if(teamnum>0){
@@ -340,6 +341,7 @@ public class MemberFragment extends BsBaseFragment implements BGARefreshLayout.B
                                         // view.
                                         if (headerobj.getInt("status") == 0) {
                                             JSONObject bodyobj = responseobj.getJSONObject("body");
+                                            CurrentPage++;
                                             refresh_list(getActivity(), bodyobj);
                                             // The last page needs both conditions: the page came
                                             // back short, and the pages fetched cover the count.
@@ -380,7 +382,7 @@ public class MemberFragment extends BsBaseFragment implements BGARefreshLayout.B
         }
     }
 
-    public void delData(final String userid,final String auserid, Map<String, Object> item) {
+    public void delData(final String userid,final String auserid, final Map<String, Object> item) {
         try {
             // 建立请求
             JSONObject jsonParam = new JSONObject();
@@ -412,26 +414,38 @@ public class MemberFragment extends BsBaseFragment implements BGARefreshLayout.B
                     .setJsonObjectBody(json)
                     .asJsonObject();
 
-            // get() blocks the calling thread until the delete response arrives. A network or
-            // parse failure is thrown here and reaches the catch below.
-            JsonObject result = future.get();
-            JSONObject data = new JSONObject(result.toString()); //将JsonObject对象转成json字符串,再转成JsonObject
-            JSONObject responseobj = data.getJSONObject("response");
-            JSONObject headerobj = responseobj.getJSONObject("header");
-            if (headerobj.getInt("status") == 0) {
-                // The item is removed only after the server reports success, so a failed delete
-                // leaves the row in place.
-                mList.remove(item);
-                adapter.notifyDataSetChanged();
-                Snackbar.make(getActivity().findViewById(R.id.cl_layout), "删除成功", Snackbar.LENGTH_SHORT).show();
-                if(! (getActivity() instanceof  JFPFindActivity)) {
-                    ((BSDetailActivity)getActivity()).updateMemberCount(headerobj.getInt("signnum"),teamnum); //返回刷新数据
+            // The delete response is handled in the callback. A network failure arrives as e,
+            // and a parse failure is caught inside the callback.
+            future.setCallback(new FutureCallback<JsonObject>() {
+                @Override
+                public void onCompleted(Exception e, JsonObject result) {
+                    if (e != null) {
+                        Snackbar.make(getActivity().findViewById(R.id.cl_layout), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                        return;
+                    }
+                    try {
+                        JSONObject data = new JSONObject(result.toString()); //将JsonObject对象转成json字符串,再转成JsonObject
+                        JSONObject responseobj = data.getJSONObject("response");
+                        JSONObject headerobj = responseobj.getJSONObject("header");
+                        if (headerobj.getInt("status") == 0) {
+                            // The item is removed only after the server reports success, so a failed delete
+                            // leaves the row in place.
+                            mList.remove(item);
+                            adapter.notifyDataSetChanged();
+                            Snackbar.make(getActivity().findViewById(R.id.cl_layout), "删除成功", Snackbar.LENGTH_SHORT).show();
+                            if(! (getActivity() instanceof  JFPFindActivity)) {
+                                ((BSDetailActivity)getActivity()).updateMemberCount(headerobj.getInt("signnum"),teamnum); //返回刷新数据
+                            }
+                        }else if (headerobj.getInt("status") == 2) {
+                            GlobalSystemUtils.UserTokenError(getActivity(), headerobj.getString("message"));
+                        } else {
+                            Snackbar.make(getActivity().findViewById(R.id.cl_layout), headerobj.getString("message"), Snackbar.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception ee) {
+                        Snackbar.make(getActivity().findViewById(R.id.cl_layout), ee.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                    }
                 }
-            }else if (headerobj.getInt("status") == 2) {
-                GlobalSystemUtils.UserTokenError(getActivity(), headerobj.getString("message"));
-            } else {
-                Snackbar.make(getActivity().findViewById(R.id.cl_layout), headerobj.getString("message"), Snackbar.LENGTH_SHORT).show();
-            }
+            });
 
 
         } catch (Exception e) {
