@@ -97,6 +97,7 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
         public Context mContext;
         public View mItemOne;
         public View mItemTwo;
+        public SwipeLayout.SwipeListener swipeListener;
 
         public NormalItemHolder(View itemView) {
             super(itemView);
@@ -176,6 +177,7 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
         // row has swiping turned off.
         int status = Integer.valueOf(item.get("status").toString());
         if ((status >= 2 && status <= 4) && bsType == 1) {
+            viewHolder.swipeLayout.setSwipeEnabled(true);
             viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             // The layout must contain a view tagged "Bottom2" to serve as the right-edge drag
             // panel.
@@ -203,7 +205,8 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
             });
             // Only one row stays open: starting to open another row closes the one recorded in
             // onOpen.
-            viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+            viewHolder.swipeListener = new SwipeLayout.SwipeListener() {
 
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
@@ -234,7 +237,8 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 }
-            });
+            };
+            viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
         } else {
             // Swiping is turned off explicitly because a recycled holder may still have it enabled
             // from an earlier binding.
