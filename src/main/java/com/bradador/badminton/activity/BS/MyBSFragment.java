@@ -199,6 +199,7 @@ public class MyBSFragment extends BsBaseFragment implements BGARefreshLayout.BGA
         isLastPage = false;
         CurrentPage = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -303,7 +304,7 @@ public class MyBSFragment extends BsBaseFragment implements BGARefreshLayout.BGA
                 }
             }).show();
             return false;
-        } else {
+        } else if (!isLastPage) {
             Snackbar.make(getActivity().findViewById(android.R.id.content),
                     "网络不可用！", Snackbar.LENGTH_SHORT).show();
         }
@@ -442,6 +443,7 @@ public class MyBSFragment extends BsBaseFragment implements BGARefreshLayout.BGA
                     // A transport error returns before the try block, so it ends the indicators
                     // itself.
                     if (e != null) {
+                        CurrentPage--;
                         mRefreshLayout.endLoadingMore();
                         mRefreshLayout.endRefreshing();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -463,8 +465,10 @@ public class MyBSFragment extends BsBaseFragment implements BGARefreshLayout.BGA
                             isLastPage = res_header.getInt("total") < PageSize && CurrentPage * PageSize >= res_header.getInt("count");
 
                         } else if (res_header.getInt("status") == 2) {
+                            CurrentPage--;
                             GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                         } else {
+                            CurrentPage--;
                             display_nodata();
                             Snackbar.make(getActivity().findViewById(android.R.id.content),
                                     res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
@@ -507,32 +511,45 @@ public class MyBSFragment extends BsBaseFragment implements BGARefreshLayout.BGA
             JsonParser parser = new JsonParser();
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
 
-            // get() waits for the response, so the row is removed only after the server reports
-            // success.
-            JsonObject json = Ion.with(getActivity())
+            // The callback runs when the response arrives, so the row is removed only after the
+            // server reports success.
+            Ion.with(getActivity())
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_DELETE)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(paramObject).asJsonObject().get();
+                    .setJsonObjectBody(paramObject).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                @Override
+                public void onCompleted(Exception e, JsonObject json) {
+                    if (e != null) {
+                        Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                        return;
+                    }
+                    try {
+                        JSONObject jsonObject = new JSONObject(json.toString());
+                        JSONObject res_header = jsonObject.getJSONObject("response")
+                                .getJSONObject("header");
 
-            JSONObject jsonObject = new JSONObject(json.toString());
-            JSONObject res_header = jsonObject.getJSONObject("response")
-                    .getJSONObject("header");
+                        if (res_header.getInt("status") == 0) {
 
-            if (res_header.getInt("status") == 0) {
+                            // Removes by map equality. With two rows of identical content, the first match is
+                            // removed.
+                            mList.remove(position);
+                            adapter.notifyDataSetChanged();
 
-                // Removes by map equality. With two rows of identical content, the first match is
-                // removed.
-                mList.remove(position);
-                adapter.notifyDataSetChanged();
-
-                Snackbar.make(getActivity().findViewById(android.R.id.content),
-                        "删除成功", Snackbar.LENGTH_SHORT).show();
-            } else if (res_header.getInt("status") == 2) {
-                GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
-            } else {
-                Snackbar.make(getActivity().findViewById(android.R.id.content),
-                        res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
-            }
+                            Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                    "删除成功", Snackbar.LENGTH_SHORT).show();
+                        } else if (res_header.getInt("status") == 2) {
+                            GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
+                        } else {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                    res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception ee) {
+                        Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                ee.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                    }
+                }
+            });
 
         } catch (Exception e) {
             Snackbar.make(getActivity().findViewById(android.R.id.content),
