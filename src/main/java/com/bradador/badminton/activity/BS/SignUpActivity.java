@@ -213,6 +213,9 @@ public class SignUpActivity extends BaseActivity {
                     // Only event type "1" asks for confirmation and checks the minimum count. Team
                     // modes (methods 3 and 4) need 4 sign-ups, others need 2. Below the minimum
                     // the dialog has no confirm button, so only cancel is possible.
+                    if (eventType == null) {
+                        break;
+                    }
                     if (eventType.equals("1")) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                         dialog.setTitle("提示");
@@ -444,12 +447,10 @@ public class SignUpActivity extends BaseActivity {
                                 // when case 55 filled customList.
                                 if (customList != null && customList.size() > 0) {
                                     String contacterid = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid();
-                                    if (contacterid != null) {
-                                        if (contacterid.equals("0")) {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getUserid());
-                                        } else {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid());
-                                        }
+                                    if (contacterid == null || contacterid.equals("0")) {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getUserid());
+                                    } else {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid());
                                     }
                                 }
                                 getDeletePlayer(mEventsid,id);
@@ -457,10 +458,18 @@ public class SignUpActivity extends BaseActivity {
                             }
                             if (customUserListBean.get(groupPosition).getUsers().get(childPosition).size() == 2) {
                                 String id = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getId();
-                                // For a pair, only the second player's key is removed from
+                                // For a pair, both players' keys are removed from
                                 // customList here.
                                 id2 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getId();
                                 if (customList != null && customList.size() > 0) {
+                                    String contacterid1 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid();
+                                    if (contacterid1 != null) {
+                                        if (contacterid1.equals("0")) {
+                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getUserid());
+                                        } else {
+                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid());
+                                        }
+                                    }
                                     String contacterid2 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid();
                                     if (contacterid2 != null) {
                                         if (contacterid2.equals("0")) {
@@ -508,12 +517,10 @@ public class SignUpActivity extends BaseActivity {
                             if (userListBean != null) {
                                 if (generalList != null && generalList.size() > 0) {
                                     String contacterid = userListBean.getContacterid();
-                                    if (contacterid != null) {
-                                        if (contacterid.equals("0")) {
-                                            generalList.remove(userListBean.getUserid());
-                                        } else {
-                                            generalList.remove(userListBean.getContacterid());
-                                        }
+                                    if (contacterid == null || contacterid.equals("0")) {
+                                        generalList.remove(userListBean.getUserid());
+                                    } else {
+                                        generalList.remove(userListBean.getContacterid());
                                     }
                                 }
                                 id = userListBean.getId();
@@ -542,12 +549,10 @@ public class SignUpActivity extends BaseActivity {
                             SignedMemebrResp.DataBean.UserListBean userListBean = mData.get(position);
                             if (generalList != null && generalList.size() > 0) {
                                 String contacterid = userListBean.getContacterid();
-                                if (contacterid != null) {
-                                    if (contacterid.equals("0")) {
-                                        generalList.remove(userListBean.getUserid());
-                                    } else {
-                                        generalList.remove(userListBean.getContacterid());
-                                    }
+                                if (contacterid == null || contacterid.equals("0")) {
+                                    generalList.remove(userListBean.getUserid());
+                                } else {
+                                    generalList.remove(userListBean.getContacterid());
                                 }
                             }
                             String id = userListBean.getId();
@@ -886,7 +891,7 @@ public class SignUpActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable ex) {
-
+                id2 = "";
             }
         });
     }
@@ -910,7 +915,7 @@ public class SignUpActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable ex) {
-
+                userId2 = "";
             }
         });
     }
@@ -952,6 +957,9 @@ public class SignUpActivity extends BaseActivity {
                                 mMdata.clear();
                             }
                             if (nogroup_user_list != null && nogroup_user_list.size() > 0) {
+                                if (user_lista == null) {
+                                    user_lista = new ArrayList<>();
+                                }
                                 for (int i = 0; i < nogroup_user_list.size(); i++) {
                                     SignedMemebrResp.DataBean.UserListBean userListBean = nogroup_user_list.get(i);
                                     List<SignedMemebrResp.DataBean.UserListBean> list = new ArrayList<>();
@@ -1008,6 +1016,9 @@ public class SignUpActivity extends BaseActivity {
                                 mData.clear();
                             }
                             if (nogroup_user_list != null && nogroup_user_list.size() > 0) {
+                                if (user_list == null) {
+                                    user_list = new ArrayList<>();
+                                }
                                 for (int i = 0; i < nogroup_user_list.size(); i++) {
                                     user_list.add(nogroup_user_list.get(i));
                                 }
@@ -1170,6 +1181,8 @@ public class SignUpActivity extends BaseActivity {
                             } else {
                                 get_game_data(mEventsid);
                             }
+                        } else {
+                            userId2 = "";
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1404,7 +1417,9 @@ public class SignUpActivity extends BaseActivity {
                         // Refills the existing list object and notifies the current adapter
                         // instead of running initView again, so the visible layout stays as it is.
                         customUserListBean.clear();
-                        customUserListBean.addAll(obj57.getData().getUser_list());
+                        if (obj57.getData().getUser_list() != null) {
+                            customUserListBean.addAll(obj57.getData().getUser_list());
+                        }
                         if (customPlayerAdapter != null) {
                             customPlayerAdapter.notifyDataSetChanged();
                         }
