@@ -160,6 +160,7 @@ public class SignedFragment extends BsBaseFragment implements BGARefreshLayout.B
         // Rows are cleared before the reply arrives, so each refresh rebuilds the list from page 1
         // instead of appending.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -288,9 +289,9 @@ public class SignedFragment extends BsBaseFragment implements BGARefreshLayout.B
 
             body.put("clientInfo", NetTask.buildClientInfo(getActivity()));
             body.put("usertoken", SharedPreUtils.getInstance().getUserToken());
-            // The page counter advances when the request is built, not when it succeeds. Because
+            // The page counter advances only when a reply succeeds. Because
             // loadNewData resets it to 0, the first request after a refresh asks for page 1.
-            body.put("page_num", ++CurrentPage);
+            body.put("page_num", CurrentPage + 1);
             body.put("page_size", PageSize);
             // The race id comes from the hosting activity's intent, not from the fragment
             // arguments.
@@ -323,6 +324,7 @@ public class SignedFragment extends BsBaseFragment implements BGARefreshLayout.B
                                     // placeholder and the server's message.
                                     if (res_header.getInt("status") == 0) {
                                         JSONObject res_body = message.getJSONObject("response").getJSONObject("body");
+                                        CurrentPage++;
                                         refresh_list(getActivity(), res_body);
                                         // Last page is decided from the response header: the
                                         // reply's "total" is below PageSize and the pages fetched
