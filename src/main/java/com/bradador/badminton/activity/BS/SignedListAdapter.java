@@ -71,6 +71,7 @@ public class SignedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_bs_member_item, parent, false);
+        view.setOnClickListener(this);
         return new NormalItemHolder(view);
     }
 
@@ -123,6 +124,9 @@ public class SignedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(status < 2 || status > 4 || bsType != 1){
             holderNormal.swipeLayout.setTopSwipeEnabled(false);
             holderNormal.swipeLayout.setSwipeEnabled(false);
+        }else{
+            holderNormal.swipeLayout.setTopSwipeEnabled(true);
+            holderNormal.swipeLayout.setSwipeEnabled(true);
         }
 
 
