@@ -557,12 +557,17 @@ public class GroupActivity extends AppCompatActivity {
             request.put("header",NetTask.buildHeaderInfo(this));
             param.put("request", request);
             JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
-            // This waits for the server's response before it is parsed.
-            JsonObject json = Ion.with(this)
+            // The callback parses the server's response once it arrives.
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL+"/api/"+NetTask.NT_CLUB_RACE_GROUP_RANDOM).
                             setHeader("Content-Type", "application/json").
                     setJsonObjectBody(paramObject).
-                    asJsonObject().get();
+                    asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                @Override
+                public void onCompleted(Exception e, JsonObject json) {
+                    try {
+                        if (e != null)
+                            throw e;
             JSONObject result = new JSONObject(json.toString());
             JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
             if (res_header.getInt("status") == 0) {
@@ -570,10 +575,15 @@ public class GroupActivity extends AppCompatActivity {
                 // Rebuilds the pager so the pairs assigned by the server are shown.
                 updateData();
             } else if (res_header.getInt("status") == 2){
-                GlobalSystemUtils.UserTokenError(this,res_header.getString("message"));
+                GlobalSystemUtils.UserTokenError(GroupActivity.this,res_header.getString("message"));
             }else {
                 Snackbar.make(findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
             }
+                    } catch (Exception ex) {
+                        Snackbar.make(findViewById(android.R.id.content),ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }catch(Exception ex)
         {
             Snackbar.make(findViewById(android.R.id.content),ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -129,7 +130,7 @@ public class SingleSignupActivity extends AppCompatActivity {
         findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hide the keyboard before the blocking signup starts.
+                // Hide the keyboard before the signup starts.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 TextView tv_username = (TextView) findViewById(R.id.username);
@@ -346,68 +347,80 @@ public class SingleSignupActivity extends AppCompatActivity {
             // rebuilt through its string form.
             JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
 
-            // get() waits for the response, so the code below runs only once the token call has
-            // finished.
-            JsonObject json = Ion.with(this)
+            // The callback runs only once the token call has finished.
+            Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL+"/api/" + "club/race/gettoken")
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(paramObject)
                     .asJsonObject()
-                    .get();
-            JSONObject result = new JSONObject(json.toString());
-            JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
-            // Header status 0 means success and 2 means the user token was rejected. Any other
-            // value shows the server's message.
-            if (res_header.getInt("status") == 0) {
-                JSONObject res_body = result.getJSONObject("response").getJSONObject("body");
+                    .setCallback(new FutureCallback<JsonObject>() {
+                        @Override
+                        public void onCompleted(Exception err, JsonObject json) {
+                            try {
+                                if (err != null) {
+                                    throw err;
+                                }
+                                JSONObject result = new JSONObject(json.toString());
+                                JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
+                                // Header status 0 means success and 2 means the user token was rejected. Any other
+                                // value shows the server's message.
+                                if (res_header.getInt("status") == 0) {
+                                    JSONObject res_body = result.getJSONObject("response").getJSONObject("body");
 
-                // Without a detected face, the default icon is uploaded instead, so every member
-                // gets a picture URL.
-                Bitmap obmp=null;
-                if (iv_face!=null){
-                    obmp=iv_face;
-                }else {
-                    obmp=BitmapFactory.decodeResource(this.getResources(), R.drawable.default_icon_man);
-                }
+                                    // Without a detected face, the default icon is uploaded instead, so every member
+                                    // gets a picture URL.
+                                    Bitmap obmp=null;
+                                    if (iv_face!=null){
+                                        obmp=iv_face;
+                                    }else {
+                                        obmp=BitmapFactory.decodeResource(SingleSignupActivity.this.getResources(), R.drawable.default_icon_man);
+                                    }
 
-                final ByteArrayOutputStream output = new ByteArrayOutputStream();
-                obmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                try {
-                    output.flush();
-                    output.close();
-                } catch (IOException e) {
+                                    final ByteArrayOutputStream output = new ByteArrayOutputStream();
+                                    obmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                    try {
+                                        output.flush();
+                                        output.close();
+                                    } catch (IOException e) {
 
-                    e.printStackTrace();
-                }
-                // Upload the face picture with the returned token, then register the member
-                UploadManager uploadManager = GlobalSystemUtils.getUploadManager();
-                // The same uuid is used as the upload key and in the URL passed to addMember, so
-                // both must keep the same ".jpg" suffix.
-                final String uuid= GenerateServiceID.getInstance().getUniqIDHashString();
-                String token=res_body.getString("data");
+                                        e.printStackTrace();
+                                    }
+                                    // Upload the face picture with the returned token, then register the member
+                                    UploadManager uploadManager = GlobalSystemUtils.getUploadManager();
+                                    // The same uuid is used as the upload key and in the URL passed to addMember, so
+                                    // both must keep the same ".jpg" suffix.
+                                    final String uuid= GenerateServiceID.getInstance().getUniqIDHashString();
+                                    String token=res_body.getString("data");
 
-                uploadManager.put(output.toByteArray(),uuid+".jpg", token,
-                        new UpCompletionHandler() {
+                                    uploadManager.put(output.toByteArray(),uuid+".jpg", token,
+                                            new UpCompletionHandler() {
 
-                            @Override
-                            public void complete(String key, ResponseInfo info, JSONObject res) {
-                                Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
-                                // On upload success the progress dialog stays open. addMember
-                                // dismisses it on every path it takes.
-                                if (info.isOK()) {
-                                    addMember("http://media.example/" + uuid + ".jpg",username,phone,Closed);
+                                                @Override
+                                                public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                    Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
+                                                    // On upload success the progress dialog stays open. addMember
+                                                    // dismisses it on every path it takes.
+                                                    if (info.isOK()) {
+                                                        addMember("http://media.example/" + uuid + ".jpg",username,phone,Closed);
+                                                    } else {
+                                                        progressDialog.dismiss();
+                                                        Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), "图片上传失败", Snackbar.LENGTH_SHORT).show();
+                                                    }
+                                                }
+                                            }, null);
+                                } else if (res_header.getInt("status") == 2) {
+                                    progressDialog.dismiss();
+                                    GlobalSystemUtils.UserTokenError(SingleSignupActivity.this, res_header.getString("message"));
                                 } else {
                                     progressDialog.dismiss();
+                                    Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
                                 }
+                            } catch (Exception ex) {
+                                progressDialog.dismiss();
+                                Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                             }
-                        }, null);
-            } else if (res_header.getInt("status") == 2) {
-                progressDialog.dismiss();
-                GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
-            } else {
-                progressDialog.dismiss();
-                Snackbar.make(this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
-            }
+                        }
+                    });
 
         } catch (Exception e) {
             progressDialog.dismiss();
@@ -469,66 +482,78 @@ public class SingleSignupActivity extends AppCompatActivity {
                 param.put("request", request);
                 JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
 
-                JsonObject json = Ion.with(this)
+                Ion.with(this)
                         .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_MEMBER_ADD)
                         .setHeader("Content-Type", "application/json")
                         .setJsonObjectBody(paramObject)
                         .asJsonObject()
-                        .get();
-                JSONObject result = new JSONObject(json.toString());
-                JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
-                if (res_header.getInt("status") == 0) {
-                    progressDialog.dismiss();
+                        .setCallback(new FutureCallback<JsonObject>() {
+                            @Override
+                            public void onCompleted(Exception err, JsonObject json) {
+                                try {
+                                    if (err != null) {
+                                        throw err;
+                                    }
+                                    JSONObject result = new JSONObject(json.toString());
+                                    JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
+                                    if (res_header.getInt("status") == 0) {
+                                        progressDialog.dismiss();
 
-                    // Reset the photo, detected attributes and text fields so the next entry does
-                    // not inherit this member's data.
-                    ImageView iv_logo = (ImageView) findViewById(R.id.img);
-                    iv_logo.setImageResource(R.drawable.default_icon_man);
-                    iv_face=null;
-                    gender = "";
-                    age = 0.0;
-                    TextView tv_username = (TextView) findViewById(R.id.username);
-                    TextView tv_phone = (TextView) findViewById(R.id.phone);
-                    tv_username.setText("");
-                    tv_phone.setText("");
+                                        // Reset the photo, detected attributes and text fields so the next entry does
+                                        // not inherit this member's data.
+                                        ImageView iv_logo = (ImageView) findViewById(R.id.img);
+                                        iv_logo.setImageResource(R.drawable.default_icon_man);
+                                        iv_face=null;
+                                        gender = "";
+                                        age = 0.0;
+                                        TextView tv_username = (TextView) findViewById(R.id.username);
+                                        TextView tv_phone = (TextView) findViewById(R.id.phone);
+                                        tv_username.setText("");
+                                        tv_phone.setText("");
 
 
-                    Snackbar.make(this.findViewById(android.R.id.content), "添加成功", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
-                        @Override
-                        public void onDismissed(Snackbar snackbar, int event) {
-                            super.onDismissed(snackbar, event);
-                            // Finish only on swipe, timeout or replacement by another snackbar.
-                            // Other dismiss events leave the screen open even when Closed is true.
-                            if(event == Snackbar.Callback.DISMISS_EVENT_SWIPE ||
-                                    event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT ||
-                                    event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
-                                if (Closed) {
-                                    Bundle bundle = getIntent().getExtras();
-                                    bundle.putString("DATE_RESULT", "refresh");
-                                    getIntent().putExtras(bundle);
-                                    setResult(-1, getIntent());
-                                    finish();
+                                        Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), "添加成功", Snackbar.LENGTH_SHORT).setCallback(new Snackbar.Callback() {
+                                            @Override
+                                            public void onDismissed(Snackbar snackbar, int event) {
+                                                super.onDismissed(snackbar, event);
+                                                // Finish only on swipe, timeout or replacement by another snackbar.
+                                                // Other dismiss events leave the screen open even when Closed is true.
+                                                if(event == Snackbar.Callback.DISMISS_EVENT_SWIPE ||
+                                                        event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT ||
+                                                        event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
+                                                    if (Closed) {
+                                                        Bundle bundle = getIntent().getExtras();
+                                                        bundle.putString("DATE_RESULT", "refresh");
+                                                        getIntent().putExtras(bundle);
+                                                        setResult(-1, getIntent());
+                                                        finish();
+                                                    }
+                                                }
+                                            }
+                                        }).show();
+
+                                        // Setting a fresh adapter reloads the signed-up list so the new member appears
+                                        // while the user stays on this screen.
+                                        if (!Closed){
+                                            ViewPager viewPager = (ViewPager) findViewById(R.id.member_viewPager);
+                                            BSViewPagerAdapter adapter = new BSViewPagerAdapter(getSupportFragmentManager(),
+                                                    getResources(),getFragments());
+                                            viewPager.setAdapter(adapter);
+                                        }
+
+                                    } else if (res_header.getInt("status") == 2) {
+                                        progressDialog.dismiss();
+                                        GlobalSystemUtils.UserTokenError(SingleSignupActivity.this, res_header.getString("message"));
+                                    } else {
+                                        progressDialog.dismiss();
+                                        Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                                    }
+                                } catch (Exception ex) {
+                                    progressDialog.dismiss();
+                                    Snackbar.make(SingleSignupActivity.this.findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                                 }
                             }
-                        }
-                    }).show();
-
-                    // Setting a fresh adapter reloads the signed-up list so the new member appears
-                    // while the user stays on this screen.
-                    if (!Closed){
-                        ViewPager viewPager = (ViewPager) findViewById(R.id.member_viewPager);
-                        BSViewPagerAdapter adapter = new BSViewPagerAdapter(getSupportFragmentManager(),
-                                getResources(),getFragments());
-                        viewPager.setAdapter(adapter);
-                    }
-
-                } else if (res_header.getInt("status") == 2) {
-                    progressDialog.dismiss();
-                    GlobalSystemUtils.UserTokenError(this, res_header.getString("message"));
-                } else {
-                    progressDialog.dismiss();
-                    Snackbar.make(this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
-                }
+                        });
             }else {
                 progressDialog.dismiss();
                 Toast.makeText(this,"选手姓名不能为空",Toast.LENGTH_LONG).show();
