@@ -171,6 +171,7 @@ public class CGItemFragment extends BaseFragment {
 	};
 
 	public void onDestroyView() {
+		getActivity().unregisterReceiver(mSystemReceiver);
 		super.onDestroyView();
 	}
 }
