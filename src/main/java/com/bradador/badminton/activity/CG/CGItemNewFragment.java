@@ -522,6 +522,11 @@ public class CGItemNewFragment extends BaseFragment {
 	}
 
 	public void onDestroyView() {
+		try {
+			getActivity().unregisterReceiver(mSystemReceiver);
+		} catch (IllegalArgumentException e) {
+			// 未注册时忽略
+		}
 		super.onDestroyView();
 	}
 }
