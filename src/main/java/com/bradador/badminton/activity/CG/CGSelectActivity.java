@@ -159,6 +159,7 @@ public class CGSelectActivity extends FragmentActivity {
 		tabAdapter adapter = new tabAdapter(getSupportFragmentManager());
 
 		indicatorViewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(adapter.getCur_index());
 
 		TextView tv_date = (TextView) findViewById(R.id.tv_date);
 		tv_date.setText(GlobalSystemUtils.getShortDate(getIntent().getStringExtra("date")) + " " + GlobalSystemUtils.getWeek(getIntent().getStringExtra("date")));
