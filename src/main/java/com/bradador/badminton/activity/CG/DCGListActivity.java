@@ -139,6 +139,7 @@ public class DCGListActivity extends BaseFragment implements View.OnTouchListene
         // The list is cleared in place rather than replaced, because the adapter holds this same
         // instance; refresh_list only appends to it.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -425,6 +426,7 @@ public class DCGListActivity extends BaseFragment implements View.OnTouchListene
                             // A transport error ends both indicators here, because the finally
                             // below runs only on the success branch.
                             if(e!=null){
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
                                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -448,9 +450,10 @@ public class DCGListActivity extends BaseFragment implements View.OnTouchListene
                                         // does not.
                                         isLastPage = res_header.getInt("total")<PageSize && CurrentPage*PageSize>=res_header.getInt("count");
                                     } else if(res_header.getInt("status")==2) {
-
+                                        CurrentPage--;
                                         GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                                     } else{
+                                        CurrentPage--;
                                         Toast.makeText(getActivity(), res_header.getString("message"), Toast.LENGTH_LONG).show();
                                     }
 
