@@ -49,6 +49,7 @@ import com.bradador.scoreboardV2.commons.utils.UserAgentUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -102,13 +103,15 @@ public class HomeActivity extends BaseActivity {
 
     private volatile AgencyInfo mAgencyInfo;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        // Other classes reach this screen through instance, which always points at the most
-        // recently created HomeActivity.
+        // Other classes reach this screen through instance, which points at the most
+        // recently created HomeActivity until it is destroyed.
         instance = this;
         initView();
         addRxJavaErrorHandler();
@@ -133,10 +136,11 @@ public class HomeActivity extends BaseActivity {
     private void addRxJavaErrorHandler() {
         // This replaces the process-wide RxJava error handler. Every subscribe() in this class
         // passes no onError, so failed requests end up here and are logged and toasted instead of
-        // crashing the app. Each onCreate registers the newest instance.
+        // crashing the app. Each onCreate registers it again.
+        final Context appContext = getApplicationContext();
         RxJavaPlugins.setErrorHandler(e -> {
             Log.e("HomeActivity", e.getMessage(), e);
-            ToastUtils.showToast(this, e.getMessage());
+            ToastUtils.showToast(appContext, e.getMessage());
         });
     }
 
@@ -157,6 +161,10 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -282,8 +290,10 @@ public class HomeActivity extends BaseActivity {
         final Map<String, String> map = new HashMap<>();
         final String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.USER_GET;
         map.put("user_id", SharedPreUtils.getInstance().getUserId());
-        Observable
+        mDisposables.add(Observable
                 .create(OkHttpRxAndroidHelper.call(url, map, UserInfoResp.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((UserInfoResp resp) -> {
                             if (resp.getCode() == 1 && resp.getUserinfo() != null) {
                                 // Concatenating with "" stores the numeric id as a string, e.g. 42
@@ -303,9 +313,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
                 )
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe());
     }
 
     /*
@@ -342,7 +350,9 @@ public class HomeActivity extends BaseActivity {
         final String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.SAVE_USER_DATA;
         map.put("key", "agency_welcome");
         //observable 实例 Observable.create(Observable下游载体，数据流执行体)
-        Observable.create(OkHttpRxAndroidHelper.call(url, map, String.class))//数据被转换成指定的Rx载体
+        mDisposables.add(Observable.create(OkHttpRxAndroidHelper.call(url, map, String.class))//数据被转换成指定的Rx载体
+                .subscribeOn(Schedulers.io())//在io线程执行请求
+                .observeOn(AndroidSchedulers.mainThread())//在主线程处理结果
                 .doOnNext(s -> { //（如果复杂一点的业务，这可以加入其他的方法）
                     if (!TextUtils.isEmpty(s)) {//返回不为空
                         JSONObject jsonObject = new JSONObject(s);
@@ -359,9 +369,7 @@ public class HomeActivity extends BaseActivity {
 
                     }
                 })
-                .subscribeOn(Schedulers.io())//在io线程执行请求
-                .observeOn(AndroidSchedulers.mainThread())//在主线程处理结果
-                .subscribe();//建立观察者与被观察者之间的联系
+                .subscribe());//建立观察者与被观察者之间的联系
     }
 
     /**
@@ -387,8 +395,10 @@ public class HomeActivity extends BaseActivity {
     private void getAgencyInfoData() {
         final Map<String, String> map = new HashMap<>();
         final String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.AGENCY_GET;
-        Observable
+        mDisposables.add(Observable
                 .create(OkHttpRxAndroidHelper.call(url, map, AgencyInfo.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((AgencyInfo info) -> {
                             getUserData();
                             // This is stored before the code check, so even a failed response
@@ -438,9 +448,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
                 )
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe());
     }
 
 

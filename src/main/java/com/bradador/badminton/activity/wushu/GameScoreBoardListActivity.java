@@ -132,6 +132,9 @@ public class GameScoreBoardListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

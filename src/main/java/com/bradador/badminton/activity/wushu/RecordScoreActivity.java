@@ -1040,6 +1040,9 @@ public class RecordScoreActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         // Unregisters from socket events so none reach a destroyed screen.
         WebSocketUtil.getInstance().unRegisterEvent(this);
