@@ -178,7 +178,7 @@ public class FindBaseActivity extends AppCompatActivity {
                         FindViewPagerAdapter ad = nodate_adapter;
                         // The pager must hold two fragments before the else branch runs, since it
                         // calls getItem(1) and getTabAt(1). getFragments builds one fragment only
-                        // for "fighttype" "1" or "2".
+                        // for "fighttype" "single", "one", "1" or "2".
                         if(result.getString("fighttype").equals("single")||result.getString("fighttype").equals("one")||result.getString("fighttype").equals("1")||result.getString("fighttype").equals("2"))
                         {
                             ((FindMemberFragment)ad.getItem(0)).updateStatus(result.getInt("status"));
@@ -198,7 +198,10 @@ public class FindBaseActivity extends AppCompatActivity {
                         nodate_adapter.notifyDataSetChanged();
                         viewPager.setVisibility(View.VISIBLE);
 
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        Snackbar.make(findViewById(android.R.id.content), String.valueOf(e.getMessage()), Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -217,7 +220,7 @@ public class FindBaseActivity extends AppCompatActivity {
         // "tabselect" other than "1" returns an empty list.
         if(getIntent().getStringExtra("tabselect").equals("1"))//会员查询
         {
-            if(getIntent().getStringExtra("fighttype").equals("1") || getIntent().getStringExtra("fighttype").equals("2"))
+            if(getIntent().getStringExtra("fighttype").equals("single") || getIntent().getStringExtra("fighttype").equals("one") || getIntent().getStringExtra("fighttype").equals("1") || getIntent().getStringExtra("fighttype").equals("2"))
             {
                 // Reuses a fragment the FragmentManager already holds under this tag before
                 // creating one, so a recreated activity keeps its existing fragment.
