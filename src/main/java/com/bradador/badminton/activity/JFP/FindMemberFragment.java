@@ -192,6 +192,7 @@ public class FindMemberFragment extends BsBaseFragment implements
         isLastPage = false;
         CurrentPage = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -372,6 +373,7 @@ public class FindMemberFragment extends BsBaseFragment implements
                                                         JsonObject jsonobj) {
                                     if (e != null) {
                                         // exception!
+                                        CurrentPage--;
                                         mRefreshLayout.endLoadingMore();
                                         mRefreshLayout.endRefreshing();
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -417,6 +419,7 @@ public class FindMemberFragment extends BsBaseFragment implements
                                                 // and the server message. Rows from earlier pages
                                                 // stay in mList.
                                                 display_nodata();
+                                                CurrentPage--;
 
                                                 Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content)
                                                         , res_header.getString("message")
@@ -469,6 +472,7 @@ public class FindMemberFragment extends BsBaseFragment implements
                                                     JsonObject jsonobj) {
                                 if (e != null) {
                                     // exception!
+                                    CurrentPage--;
                                     mRefreshLayout.endLoadingMore();
                                     mRefreshLayout.endRefreshing();
                                     Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -507,6 +511,7 @@ public class FindMemberFragment extends BsBaseFragment implements
                                                                     .getString("message"));
                                         } else {
                                             display_nodata();
+                                            CurrentPage--;
 
                                             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content)
                                                     , res_header.getString("message")
@@ -536,7 +541,7 @@ public class FindMemberFragment extends BsBaseFragment implements
      * Despite its name, "position" is the row map itself. The request sends userid as "id"
      * together with auserid.
      */
-    public void delData(String userid, String auserid, Map<String, Object> position) {
+    public void delData(String userid, String auserid, final Map<String, Object> position) {
         try {
             JSONObject param = new JSONObject();
             JSONObject request = new JSONObject();
@@ -553,35 +558,47 @@ public class FindMemberFragment extends BsBaseFragment implements
             param.put("request", request);
 
             JsonObject json = new JsonParser().parse(param.toString()).getAsJsonObject();
-            // 同步等待删除结果
-            JsonObject result = Ion.with(getActivity())
+            // 异步获取删除结果
+            Ion.with(getActivity())
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_MEMBER_DELETE)
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(json)
-                    .asJsonObject().get();
+                    .asJsonObject()
+                    .setCallback(new FutureCallback<JsonObject>() {
+                        @Override
+                        public void onCompleted(Exception e, JsonObject result) {
+                            if (e != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                                return;
+                            }
+                            try {
+                                JSONObject jsonObject = new JSONObject(result.toString());
+                                JSONObject res_header = jsonObject.getJSONObject("response").getJSONObject("header");
+                                if (res_header.getInt("status") == 0) {
+                                    // remove(Object) drops the first entry equal to this map. HashMap equality
+                                    // compares contents, so an identical duplicate row earlier in the list would be
+                                    // removed instead.
+                                    mList.remove(position);
+                                    adapter.notifyDataSetChanged();
+                                    Snackbar.make(getActivity().findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
 
-            JSONObject jsonObject = new JSONObject(result.toString());
-            JSONObject res_header = jsonObject.getJSONObject("response").getJSONObject("header");
-            if (res_header.getInt("status") == 0) {
-                // remove(Object) drops the first entry equal to this map. HashMap equality
-                // compares contents, so an identical duplicate row earlier in the list would be
-                // removed instead.
-                mList.remove(position);
-                adapter.notifyDataSetChanged();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
-
-                // The member count shown by BSDetailActivity is taken from "signnum" in the delete
-                // response.
-                if (!(getActivity() instanceof JFPFindActivity))
-                    ((BSDetailActivity) getActivity())
-                            .updateMemberCount(
-                                    res_header.getInt("signnum")
-                                    , teamnum);
-            } else if (res_header.getInt("status") == 2)
-                GlobalSystemUtils.UserTokenError(getActivity()
-                        , res_header.getString("message"));
-            else
-                Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                                    // The member count shown by BSDetailActivity is taken from "signnum" in the delete
+                                    // response.
+                                    if (!(getActivity() instanceof JFPFindActivity))
+                                        ((BSDetailActivity) getActivity())
+                                                .updateMemberCount(
+                                                        res_header.getInt("signnum")
+                                                        , teamnum);
+                                } else if (res_header.getInt("status") == 2)
+                                    GlobalSystemUtils.UserTokenError(getActivity()
+                                            , res_header.getString("message"));
+                                else
+                                    Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                            } catch (Exception ex) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
 
         } catch (Exception ex) {
             Snackbar.make(getActivity().findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
