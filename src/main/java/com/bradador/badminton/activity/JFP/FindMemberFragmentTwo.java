@@ -187,6 +187,7 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
         // Clearing happens before the request returns, so the list shows empty until the first
         // page arrives.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
 
@@ -327,8 +328,8 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
             body.put("clientInfo", NetTask.buildClientInfo(getActivity()));
             body.put("usertoken", SharedPreUtils.getInstance().getUserToken());
             // The page counter goes up before the request is sent, so the first request after
-            // loadNewData resets it to 0 asks for page_num 1. A request that fails still leaves
-            // the counter advanced.
+            // loadNewData resets it to 0 asks for page_num 1. A network error or a refusal moves
+            // the counter back.
             body.put("page_num", ++CurrentPage);
             body.put("page_size", PageSize);
             body.put("raceid", getActivity().getIntent().getStringExtra("raceid"));
@@ -356,6 +357,7 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
                         @Override
                         public void onCompleted(Exception e, JsonObject result) {
                             if (e != null) {
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -388,6 +390,7 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
                                     GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                                 } else {
                                     display_nodata();
+                                    CurrentPage--;
 
                                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT);
                                     SnackbarUtils.setSnackbarMessageTextColor(snackbar, Color.parseColor("#FFFFFF"));
@@ -428,30 +431,42 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
             JsonParser jsonParser = new JsonParser();
             JsonObject param = jsonParser.parse(obj.toString()).getAsJsonObject();
 
-            // get() waits for the response before the result below is read.
-            JsonObject result = Ion.with(getActivity())
+            // The result is read in the callback once the response arrives.
+            Ion.with(getActivity())
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_MEMBER_DELETE)
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(param)
-                    .asJsonObject().get();
+                    .asJsonObject()
+                    .setCallback(new FutureCallback<JsonObject>() {
+                        @Override
+                        public void onCompleted(Exception e, JsonObject result) {
+                            if (e != null) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                                return;
+                            }
+                            try {
+                                JSONObject jsonObject = new JSONObject(result.toString());
+                                JSONObject res_header = jsonObject.getJSONObject("response").getJSONObject("header");
+                                if (res_header.getInt("status") == 0) {
+                                    // This removes the first row equal to data. HashMap equality compares contents, so
+                                    // a different row with identical values would also match.
+                                    mList.remove(data);
+                                    adapter.notifyDataSetChanged();
+                                    Snackbar.make(getActivity().findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
 
-            JSONObject jsonObject = new JSONObject(result.toString());
-            JSONObject res_header = jsonObject.getJSONObject("response").getJSONObject("header");
-            if (res_header.getInt("status") == 0) {
-                // This removes the first row equal to data. HashMap equality compares contents, so
-                // a different row with identical values would also match.
-                mList.remove(data);
-                adapter.notifyDataSetChanged();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
-
-                if (!(getActivity() instanceof JFPFindActivity)) {
-                    ((BSDetailActivity) getActivity()).updateMemberCount(res_header.getInt("signnum"), teamnum);
-                }
-            } else if (res_header.getInt("status") == 2) {
-                GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
-            } else {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
-            }
+                                    if (!(getActivity() instanceof JFPFindActivity)) {
+                                        ((BSDetailActivity) getActivity()).updateMemberCount(res_header.getInt("signnum"), teamnum);
+                                    }
+                                } else if (res_header.getInt("status") == 2) {
+                                    GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
+                                } else {
+                                    Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                                }
+                            } catch (Exception ee) {
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), ee.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
 
         } catch (Exception e) {
             Snackbar.make(getActivity().findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
