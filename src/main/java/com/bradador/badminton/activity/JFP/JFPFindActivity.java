@@ -51,8 +51,8 @@ public class JFPFindActivity extends FindBaseActivity implements BGARefreshLayou
     public List<Map<String, Object>> mList;
     JFPListAdapter adapter = null;
     /**
-     * Number of the last page requested; 0 means none yet. getData increments it before sending,
-     * so the first request after a reset asks for page 1.
+     * Number of the last page received; 0 means none yet. getData requests the page after it and
+     * advances it only when that page arrives, so the first request after a reset asks for page 1.
      */
     int CurrentPage=0;
     int PageSize=20;
@@ -387,8 +387,9 @@ public class JFPFindActivity extends FindBaseActivity implements BGARefreshLayou
             // The current search text is sent as the keyword, so paging always continues the
             // search currently shown.
             body.put("keyword", searchView.getQuery());
-            // Incremented before the request is sent, whether or not the request later succeeds.
-            body.put("page_num",++CurrentPage );
+            // The next page is requested; CurrentPage advances only when the reply succeeds.
+            final int requestedPage = CurrentPage + 1;
+            body.put("page_num",requestedPage );
             body.put("page_size",PageSize);
             request.put("body", body);
             request.put("header", NetTask.buildHeaderInfo(this));
@@ -424,6 +425,7 @@ public class JFPFindActivity extends FindBaseActivity implements BGARefreshLayou
                                             @Override
                                             public void run() {
                                                 try {
+                                                    CurrentPage = requestedPage;
                                                     final JSONObject res_body = result.getJSONObject("response").getJSONObject("body");
                                                     refresh_list(JFPFindActivity.this, res_body);
                                                     // Uses the page number just requested. The last page

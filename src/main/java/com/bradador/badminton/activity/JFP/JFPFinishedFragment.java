@@ -201,6 +201,7 @@ public class JFPFinishedFragment extends JFPBaseFragment
         // refresh_list only appends to mList, so the list must be cleared here or a reload would
         // repeat rows. loadMoreData skips this step so the next page is added below.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
     public void loadMoreData() {
@@ -725,6 +726,7 @@ public class JFPFinishedFragment extends JFPBaseFragment
                             // A transport error also stops both indicators before the message is
                             // shown.
                             if (e != null) {
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
 
@@ -761,6 +763,7 @@ public class JFPFinishedFragment extends JFPBaseFragment
                                         GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                                     } else {
                                         display_nodata();
+                                        CurrentPage--;
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ee) {

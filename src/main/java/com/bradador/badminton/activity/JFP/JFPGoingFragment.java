@@ -224,6 +224,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
         isLastPage=false;
         CurrentPage=0;
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData(mView);
     }
     /**
@@ -592,6 +593,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
                             isLastPage=false;
                             CurrentPage=0;
                             mList.clear();
+                            adapter.notifyDataSetChanged();
                             getData(mView);
                         }else
                             Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
@@ -761,6 +763,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
                             // because the finally block below only covers the parsed-response
                             // path.
                             if (e != null) {
+                                CurrentPage--;
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
                                 Snackbar.make(getActivity().findViewById(android.R.id.content),e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
@@ -794,6 +797,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
                                         GlobalSystemUtils.UserTokenError(getActivity(), res_header.getString("message"));
                                     } else {
                                         display_nodata();
+                                        CurrentPage--;
                                         Snackbar.make(getActivity().findViewById(android.R.id.content),res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
                                     }
                                 }catch (Exception ee){
