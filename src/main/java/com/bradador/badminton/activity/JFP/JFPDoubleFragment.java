@@ -277,7 +277,14 @@ public class JFPDoubleFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getSerializable("curItem") != null)
+			curItem = (UserSelectedItem) savedInstanceState.getSerializable("curItem");
+	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("curItem", curItem);
 	}
 
 	private MaterialDialog progressDialog;

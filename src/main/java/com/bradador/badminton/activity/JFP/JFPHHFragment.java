@@ -208,6 +208,14 @@ public class JFPHHFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(savedInstanceState!=null&&savedInstanceState.getSerializable("curItem")!=null)
+            curItem=(UserSelectedItem)savedInstanceState.getSerializable("curItem");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("curItem", curItem);
     }
 
     /**

@@ -59,6 +59,8 @@ public class JFPSingleFragment extends BaseFragment {
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("curItem") != null)
+            curItem = (UserSelectedItem) savedInstanceState.getSerializable("curItem");
         setContentView(R.layout.jfpsingle_fragment);
         myinflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -197,6 +199,12 @@ public class JFPSingleFragment extends BaseFragment {
                     break;
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("curItem", curItem);
     }
 
     @Override
