@@ -648,27 +648,37 @@ public class JFPListActivity extends AppCompatActivity implements MenuBuilder.Ca
             // type, not org.json.
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
 
-            // get() waits for the response on the calling thread. The result is handled in this
-            // same call rather than in a callback.
-            com.google.gson.JsonObject json = (com.google.gson.JsonObject) ((Builders.Any.F) ((Builders.Any.B) Ion.with(this)
+            // The request runs asynchronously. The result is handled in the callback below.
+            ((Builders.Any.F) ((Builders.Any.B) Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_REONCE))
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(paramObject)).asJsonObject().get();
+                    .setJsonObjectBody(paramObject)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                @Override
+                public void onCompleted(Exception e, com.google.gson.JsonObject json) {
+                    try {
+                        if (e != null) {
+                            throw e;
+                        }
 
-            org.json.JSONObject result = new org.json.JSONObject(json.toString());
-            org.json.JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
+                        org.json.JSONObject result = new org.json.JSONObject(json.toString());
+                        org.json.JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
 
-            // Status 0 means success and refreshes both pages. Status 2 is passed to
-            // UserTokenError. Any other status shows the server message.
-            if (res_header.getInt("status") == 0) {
-                Snackbar.make(this.findViewById(android.R.id.content), "操作成功", Snackbar.LENGTH_SHORT).show();
+                        // Status 0 means success and refreshes both pages. Status 2 is passed to
+                        // UserTokenError. Any other status shows the server message.
+                        if (res_header.getInt("status") == 0) {
+                            Snackbar.make(JFPListActivity.this.findViewById(android.R.id.content), "操作成功", Snackbar.LENGTH_SHORT).show();
 
-                updateData();
-            } else if (res_header.getInt("status") == 2) {
-                GlobalSystemUtils.UserTokenError(JFPListActivity.this, res_header.getString("message"));
-            } else {
-                Snackbar.make(this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
-            }
+                            updateData();
+                        } else if (res_header.getInt("status") == 2) {
+                            GlobalSystemUtils.UserTokenError(JFPListActivity.this, res_header.getString("message"));
+                        } else {
+                            Snackbar.make(JFPListActivity.this.findViewById(android.R.id.content), res_header.getString("message"), Snackbar.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception ex) {
+                        Snackbar.make(JFPListActivity.this.findViewById(android.R.id.content), ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
+                    }
+                }
+            });
         } catch (Exception ee) {
             Snackbar.make(this.findViewById(android.R.id.content), ee.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
         }
