@@ -91,6 +91,7 @@ public class JFPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_jfp_item, viewGroup, false);
+        v.setOnClickListener(this);
         holder = new NormalItemHolder(v);
         return holder;
     }
@@ -214,6 +215,12 @@ public class JFPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // partnum2 with text such as "2|21:18" (partnum|score1:score2). A missing view or
                 // a bad entry throws, and the catch below logs it. Entries filled before the
                 // failure stay shown.
+                for (int i = 1; ; i++) {
+                    int oldID = viewHolder.mContext.getResources().getIdentifier("partnum" + i, "id", mContext.getPackageName());
+                    View oldScore = oldID == 0 ? null : viewHolder.layout_score.findViewById(oldID);
+                    if (oldScore == null) break;
+                    oldScore.setVisibility(View.GONE);
+                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonScore = (JSONObject) jsonArray.opt(i);
                     int layoutID=viewHolder.mContext.getResources().getIdentifier("partnum" + (i + 1), "id", mContext.getPackageName());
