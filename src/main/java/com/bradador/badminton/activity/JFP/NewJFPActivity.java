@@ -85,6 +85,8 @@ public class NewJFPActivity extends AppCompatActivity {
                 // The caller's own extras are sent back with DATE_RESULT set to "refresh" so it
                 // can reload its data.
                 Bundle bundle = getIntent().getExtras();
+                if (bundle == null)
+                    bundle = new Bundle();
                 bundle.putString("DATE_RESULT", "refresh");	//往Bundle中存放数据
                 getIntent().putExtras(bundle);	//Bundle存放到Intent中
                 // -1 equals Activity.RESULT_OK.
@@ -170,16 +172,17 @@ public class NewJFPActivity extends AppCompatActivity {
             TextView textview = (TextView) convertView;
             //动态排布tab
             if(getIntent().hasExtra("item")) {
-                // Labels are set only when "item" is present; the name is taken from tabNames by
-                // position.
+                // With "item" present the label follows that value; otherwise the name is taken
+                // from tabNames by position.
                 if (getIntent().getStringExtra("item").equals("1") && (position == 0))
                     textview.setText(tabNames[0]);
-                else if (getIntent().getStringExtra("item").equals("2") && (position == 1))
+                else if (getIntent().getStringExtra("item").equals("2") && (position == 0))
                     textview.setText(tabNames[1]);
                 else {
                     textview.setText(tabNames[position]);
                 }
-            }
+            } else
+                textview.setText(tabNames[position]);
             return textview;
         }
 
