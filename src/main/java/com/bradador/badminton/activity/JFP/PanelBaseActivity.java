@@ -320,7 +320,9 @@ public class PanelBaseActivity extends BaseActivity {
                         }
                         leftInningScore = gameInningResponse.getDetail().getScoreOne();
                         rightInningScore = gameInningResponse.getDetail().getScoreTwo();
-                        badmintonSdk.synScoring(true, leftScore, rightScore, leftInningScore, rightInningScore, 0, 0);/* 同步电子记分牌比分*/
+                        if (badmintonSdk != null) {
+                            badmintonSdk.synScoring(true, leftScore, rightScore, leftInningScore, rightInningScore, 0, 0);/* 同步电子记分牌比分*/
+                        }
                     }
                     setMemberCheck();
                     break;
