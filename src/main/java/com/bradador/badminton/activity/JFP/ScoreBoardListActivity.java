@@ -79,7 +79,9 @@ public class ScoreBoardListActivity extends BaseActivity {
         if (null != bluetoothAdapter && bluetoothAdapter.isEnabled()) {
             // Bluetooth is already on, so scan now; otherwise scanning waits for the enable result
             // in onActivityResult.
-            badmintonSdk.startScan();
+            if (null != badmintonSdk) {
+                badmintonSdk.startScan();
+            }
         } else {
             Intent bleIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -195,6 +197,9 @@ public class ScoreBoardListActivity extends BaseActivity {
                         bluetoothDevice = null;
                     }
                     items.clear();
+                    if (boardListAdapter != null) {
+                        boardListAdapter.notifyDataSetChanged();
+                    }
                     badmintonSdk.stopScan();
                     badmintonSdk.startScan();
                     break;
@@ -289,8 +294,10 @@ public class ScoreBoardListActivity extends BaseActivity {
     protected void onDestroy() {
         // The callback is removed before scanning stops, so no callback reaches this activity
         // after destroy. The static bluetoothDevice is not cleared.
-        badmintonSdk.removeCallback(callback);
-        badmintonSdk.stopScan();
+        if (badmintonSdk != null) {
+            badmintonSdk.removeCallback(callback);
+            badmintonSdk.stopScan();
+        }
         super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.bradador.badminton.activity.JFP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,13 +18,16 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bradador.badminton.Finger;
 import com.bradador.min.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.time.Duration;
 
@@ -69,5 +73,14 @@ public class ScoreBoardListActivityTest {
         } finally {
             ScoreBoardListActivity.bluetoothDevice = null;
         }
+    }
+
+    @Test
+    public void withoutBluetoothTheScreenOpensAndGoesBack() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ActivityController<ScoreBoardListActivity> screen = Robolectric.buildActivity(ScoreBoardListActivity.class).setup();
+        Finger.tap(screen.get().getWindow().getDecorView(), "返回");
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 }
