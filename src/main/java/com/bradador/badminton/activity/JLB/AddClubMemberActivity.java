@@ -236,7 +236,7 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
                 mLl_pop.startAnimation(AnimationUtils.loadAnimation(AddClubMemberActivity.this, R.anim.activity_translate_in));
                 View mainView = LayoutInflater.from(AddClubMemberActivity.this).inflate(
                         R.layout.activity_person_info, null);
-                mPop.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);
+                mPop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
             }
         });
     }
@@ -306,10 +306,17 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
             Uri selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            Log.d("AddClubMember",picturePath);
-            cursor.close();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
+                picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                Log.d("AddClubMember",picturePath);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            } finally {
+                cursor.close();
+            }
             LGImgCompressor.getInstance(this).withListener(this).starCompress(picturePath, 640, 640, 200);//添加压缩数据
         }
 
@@ -356,6 +363,7 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
             imageFile = File.createTempFile(timeStamp, ".jpg", path);
         }catch (IOException e){
             e.printStackTrace();
+            return;
         }
         Log.i("AddClubMember", "imageFile: "+imageFile);
 

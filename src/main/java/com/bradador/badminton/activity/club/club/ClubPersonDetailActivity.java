@@ -177,7 +177,7 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
            case R.id.club_person_head:
                mLl_pop.startAnimation(AnimationUtils.loadAnimation(context,R.anim.activity_translate_in));
                View view = LayoutInflater.from(context).inflate(R.layout.activity_person_info, null);
-               mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+               mPop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                break;
            // Name, phone, ID card and faculty all use request code 91. The "title" extra tells the
            // editor which field it is, and "content" pre-fills it with the trimmed current text.
