@@ -104,7 +104,9 @@ public class BlueTeamFragment extends Fragment {
             // 71 first custom list load.
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 1:
                     //请求报名队员数据
@@ -135,6 +137,7 @@ public class BlueTeamFragment extends Fragment {
                             }
                         } else {
                             if (user_list != null) {
+                                mData.clear();
                                 mData.addAll(user_list);
                             }
                             if (nogroup_user_list != null) {
@@ -264,6 +267,10 @@ public class BlueTeamFragment extends Fragment {
                             request_data(mEventsid);
                         }
 
+                    } else {
+                        userId2 = "";
+                        request_data(mEventsid);
+                        Toast.makeText(getActivity(), jObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -385,12 +392,10 @@ public class BlueTeamFragment extends Fragment {
                                     if (SignUpActivity.instance != null) {
                                         if (SignUpActivity.instance.customList != null && SignUpActivity.instance.customList.size() > 0) {
                                             String contacterid1 = customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getContacterid();
-                                            if (contacterid1 != null) {
-                                                if (contacterid1.equals("0")) {
-                                                    SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getUserid());
-                                                } else {
-                                                    SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getContacterid());
-                                                }
+                                            if (contacterid1 == null || contacterid1.equals("0")) {
+                                                SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getUserid());
+                                            } else {
+                                                SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getContacterid());
                                             }
                                         }
                                     }
@@ -404,13 +409,17 @@ public class BlueTeamFragment extends Fragment {
 
                                     if (SignUpActivity.instance != null) {
                                         if (SignUpActivity.instance.customList != null && SignUpActivity.instance.customList.size() > 0) {
+                                            String contacterid0 = customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getContacterid();
+                                            if (contacterid0 == null || contacterid0.equals("0")) {
+                                                SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(0).getUserid());
+                                            } else {
+                                                SignUpActivity.instance.customList.remove(contacterid0);
+                                            }
                                             String contacterid1 = customUserListBean.get(groupPosition).getUsers().get(childId).get(1).getContacterid();
-                                            if (contacterid1 != null) {
-                                                if (contacterid1.equals("0")) {
-                                                    SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(1).getUserid());
-                                                } else {
-                                                    SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(1).getContacterid());
-                                                }
+                                            if (contacterid1 == null || contacterid1.equals("0")) {
+                                                SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(1).getUserid());
+                                            } else {
+                                                SignUpActivity.instance.customList.remove(customUserListBean.get(groupPosition).getUsers().get(childId).get(1).getContacterid());
                                             }
                                         }
                                     }
@@ -449,12 +458,10 @@ public class BlueTeamFragment extends Fragment {
                                 if (SignUpActivity.instance != null) {
                                     if (SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                         String contacterid = userListBean1.getContacterid();
-                                        if (contacterid != null) {
-                                            if (contacterid.equals("0")) {
-                                                SignUpActivity.instance.generalList.remove(userListBean1.getUserid());
-                                            } else {
-                                                SignUpActivity.instance.generalList.remove(userListBean1.getContacterid());
-                                            }
+                                        if (contacterid == null || contacterid.equals("0")) {
+                                            SignUpActivity.instance.generalList.remove(userListBean1.getUserid());
+                                        } else {
+                                            SignUpActivity.instance.generalList.remove(userListBean1.getContacterid());
                                         }
                                     }
                                 }
@@ -467,12 +474,10 @@ public class BlueTeamFragment extends Fragment {
                                 if (SignUpActivity.instance != null) {
                                     if (SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                         String contacterid = userListBean2.getContacterid();
-                                        if (contacterid != null) {
-                                            if (contacterid.equals("0")) {
-                                                SignUpActivity.instance.generalList.remove(userListBean2.getUserid());
-                                            } else {
-                                                SignUpActivity.instance.generalList.remove(userListBean2.getContacterid());
-                                            }
+                                        if (contacterid == null || contacterid.equals("0")) {
+                                            SignUpActivity.instance.generalList.remove(userListBean2.getUserid());
+                                        } else {
+                                            SignUpActivity.instance.generalList.remove(userListBean2.getContacterid());
                                         }
                                     }
                                 }
@@ -486,12 +491,10 @@ public class BlueTeamFragment extends Fragment {
                                 if (SignUpActivity.instance != null) {
                                     if (SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                         String contacterid = userListBean.getContacterid();
-                                        if (contacterid != null) {
-                                            if (contacterid.equals("0")) {
-                                                SignUpActivity.instance.generalList.remove(userListBean.getUserid());
-                                            } else {
-                                                SignUpActivity.instance.generalList.remove(userListBean.getContacterid());
-                                            }
+                                        if (contacterid == null || contacterid.equals("0")) {
+                                            SignUpActivity.instance.generalList.remove(userListBean.getUserid());
+                                        } else {
+                                            SignUpActivity.instance.generalList.remove(userListBean.getContacterid());
                                         }
                                     }
                                 }
@@ -593,7 +596,13 @@ public class BlueTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        BlueTeamFragment.this.id2 = "";
+                    }
+                });
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -639,8 +648,7 @@ public class BlueTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                // Only this request reports a failure to the user. The others leave onFailure
-                // empty.
+                // A failure shows the network toast.
                 mHandler.sendEmptyMessage(0);
             }
         });
@@ -664,7 +672,13 @@ public class BlueTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        userId2 = "";
+                    }
+                });
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
