@@ -90,11 +90,13 @@ public class ClubHomeActivity extends BaseActivity {
 
         //请求俱乐部数据
         mClub_data.clear();//更新数据需要先清空
+        mAdapter.notifyDataSetChanged();
         // request_club also shows the loading dialog that the club result later dismisses.
         request_club();
 
         //请求活动数据
         mClub_race_data.clear();//更新数据需要先清空
+        mRace_adapter.notifyDataSetChanged();
         request_race();
 
         // The message badge is refreshed on every resume, so it reflects items handled on other
@@ -435,7 +437,7 @@ public class ClubHomeActivity extends BaseActivity {
     }
 
     /**
-     * As with getAgencyData, a failure posts nothing, so the row stays and no message is shown.
+     * A failure posts message 0, so the row stays and the network error message is shown.
      */
     private void getDeleteClubEvents(String eventsid) {
         String all_url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
@@ -455,7 +457,7 @@ public class ClubHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(final Throwable throwable) {
-
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -472,7 +474,7 @@ public class ClubHomeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // Any of the three loads that fails lands here. It also dismisses the progress
+                    // Any of the three loads or a delete that fails lands here. It also dismisses the progress
                     // dialog, even if the club load is still pending.
                     Toast.makeText(ClubHomeActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     mProgressDialog.dismiss();
@@ -510,8 +512,7 @@ public class ClubHomeActivity extends BaseActivity {
                 case 2:
                     AllClubRaceResp allClubRaceResp = (AllClubRaceResp) msg.obj;
                     if (allClubRaceResp.getCode() == 1) {
-                        // On an empty result the list keeps whatever it held. Only onResume has
-                        // cleared it before this point.
+                        // On an empty result the list is cleared, so no earlier rows remain.
                         List<AllClubRaceResp.DataBean> list = allClubRaceResp.getData();
                         if (list != null && list.size() > 0) {
                             mCreate_club_race.setVisibility(View.GONE);
@@ -527,6 +528,8 @@ public class ClubHomeActivity extends BaseActivity {
                             mListview_club.setAdapter(mRace_adapter);
 
                         } else {
+                            mClub_race_data.clear();
+                            mRace_adapter.notifyDataSetChanged();
                             mCreate_club_race.setVisibility(View.VISIBLE);
                             mRace_warn.setVisibility(View.VISIBLE);
                         }

@@ -104,6 +104,19 @@ public class ClubOldJobsTest {
     }
 
     @Test
+    public void theOldHomeDropsTheLastRaceDeleted() {
+        Accounts.User me = organiser();
+        ClubArea.Event event = clubs().newEvent(club(me, "老版删赛球会").id, "老版夜场", "", "1", "1", "0");
+        ClubHomeActivity home = start(ClubHomeActivity.class);
+        ListView races = home.findViewById(R.id.listview_club_race);
+        await("the race", () -> races.getAdapter().getCount() == 1);
+        races.getOnItemLongClickListener().onItemLongClick(races, null, 0, 0);
+        confirm();
+        await("the race gone", () -> clubs().event(event.id) == null);
+        await("no race listed", () -> races.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void refuseAJoinRequestFromTheOldRequestDetail() {
         Accounts.User me = organiser();
         Accounts.User friend = newUser("被拒球友");

@@ -392,7 +392,7 @@ public class ClubAllEventActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

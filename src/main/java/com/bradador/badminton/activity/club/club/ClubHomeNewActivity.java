@@ -642,6 +642,7 @@ public class ClubHomeNewActivity extends BaseActivity {
 
             @Override
             public void onFailure(final Throwable ex) {
+                Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
