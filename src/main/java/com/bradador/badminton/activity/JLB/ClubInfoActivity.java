@@ -410,7 +410,7 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
             public void onClick(View v) {
                 mLl_pop.startAnimation(AnimationUtils.loadAnimation(ClubInfoActivity.this, R.anim.activity_translate_in));
                 View view = LayoutInflater.from(ClubInfoActivity.this).inflate(R.layout.activity_person_info, null);
-                mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                mPop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -453,10 +453,21 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
                 // store's DATA column.
                 String[] mediaData = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, mediaData, null, null, null);
-                cursor.moveToFirst();
-                String originPath = cursor.getString(cursor.getColumnIndex(mediaData[0]));
+                String originPath = null;
+                if (cursor != null) {
+                    try {
+                        int index = cursor.getColumnIndex(mediaData[0]);
+                        if (index >= 0 && cursor.moveToFirst()) {
+                            originPath = cursor.getString(index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (originPath == null) {
+                    return;
+                }
                 Log.d("ClubInfoActivity", originPath);
-                cursor.close();
                 LGImgCompressor.getInstance(ClubInfoActivity.this)
                         .withListener(this)
                         .starCompress(originPath, 640, 640, 200);
@@ -576,6 +587,8 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
             imageFile = File.createTempFile(mTimeStamp, ".jpg", albumF);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ClubInfoActivity.this, "图片创建失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         Log.i("ClubInfoActivity", "imageFile: " + imageFile);
         //通过FileProvider创建一个content类型的Uri
