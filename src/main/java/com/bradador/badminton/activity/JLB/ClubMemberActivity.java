@@ -185,7 +185,7 @@ public class ClubMemberActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString() == null) {
+                if (TextUtils.isEmpty(s)) {
                     temp_data.clear();
                     mAdapter.setData(mData);
                     mAdapter.notifyDataSetChanged();
@@ -452,6 +452,7 @@ public class ClubMemberActivity extends BaseActivity {
             }
             if (dataBean.getUserid().equals(dataBean.getCreateuserid())) {//显示创建者
                 holer.tv_creator.setVisibility(View.VISIBLE);
+                holer.admin_text.setVisibility(View.GONE);
             }
             //（非俱乐部创建者）显示管理员
             else {
@@ -503,7 +504,7 @@ public class ClubMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                mHandler.sendEmptyMessage(0);
             }
         });
     }

@@ -144,6 +144,10 @@ public class ClubJobsTest {
         for (int i = 0; i < 2; i++) {
             if ("球友乙".equals(((com.bradador.badminton.model.PeopleResp.DataBean) list.getAdapter().getItem(i)).getUsername())) row = i;
         }
+        type(members, R.id.et_search, "球友");   // a search, then cleared: the whole list again
+        await("the one found", () -> list.getAdapter().getCount() == 1);
+        type(members, R.id.et_search, "");
+        await("both listed", () -> list.getAdapter().getCount() == 2);
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
         confirm();
         await("the member removed", () -> !club.members.containsKey(friend.id));
