@@ -68,7 +68,9 @@ public class ClubMemberFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 1:
                     ClubMemberResp obj = (ClubMemberResp) msg.obj;
@@ -136,7 +138,9 @@ public class ClubMemberFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_club_member, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The fragment must be created with arguments, because getArguments() is used without a
         // null check.
         clubId = getArguments().getString("clubId");
@@ -251,6 +255,7 @@ public class ClubMemberFragment extends Fragment {
         // Returning to the fragment always reloads the members from the server. Checked states
         // from the previous list are lost.
         mData.clear();
+        mClubMemberAdapter.notifyDataSetChanged();
         request_clun_member();
     }
 
