@@ -414,8 +414,8 @@ public class ClubeDetailActivity extends BaseActivity {
                     }else if ("5".equals(item.getStatus())){//配对
                         Intent intent1 = new Intent(ClubeDetailActivity.this, MatchActivity.class);//配对跳转到MatchActivity
                         intent1.putExtra("eventsid",item.getEventsid());
-                        intent1.putExtra("team_name1",item.getTeam_name1());
-                        intent1.putExtra("team_name2",item.getTeam_name2());
+                        intent1.putExtra("teamname1",item.getTeam_name1());
+                        intent1.putExtra("teamname2",item.getTeam_name2());
                         intent1.putExtra("match_method",item.getMatch_method());
                         intent1.putExtra("match_project",item.getMatch_project());
                         intent1.putExtra("race_type",get_race_type(item.getMatch_method()));
@@ -559,7 +559,9 @@ public class ClubeDetailActivity extends BaseActivity {
                     if (clubDetail.getCode() == 1) {
                         ClubDetailRep.DataBean data = clubDetail.getData();
                         if (data != null) {
-                            Glide.with(ClubeDetailActivity.this).load(data.getPic()).error(R.drawable.club_logo).dontAnimate().into(mClub_logo);
+                            if (!ClubeDetailActivity.this.isFinishing() && !ClubeDetailActivity.this.isDestroyed()) {
+                                Glide.with(ClubeDetailActivity.this).load(data.getPic()).error(R.drawable.club_logo).dontAnimate().into(mClub_logo);
+                            }
                             mCurrent_income1 = data.getCurrent_income();
                             mIs_review = data.getIs_review();
                             mReview_items = data.getReview_items();
