@@ -513,7 +513,7 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
 
                 @Override
                 public void onFailure(Throwable e) {
-
+                    mHandler.sendEmptyMessage(0);
                 }
             });
         } else {
@@ -637,7 +637,8 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
             case 2:
                 // grantResults[0] is WRITE_EXTERNAL_STORAGE, the first entry in the request array,
                 // which is why the toast asks for write permission.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     takePictureFormCamera();
                 } else {
                     Toast.makeText(this, "需要允许写入权限来存储图片", Toast.LENGTH_LONG).show();
@@ -665,6 +666,10 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
             e.printStackTrace();
         }
         Log.i("CreateClubActivity", "imageFile: " + mImageFile);
+        if (mImageFile == null) {
+            Toast.makeText(this, "图片文件创建失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The file goes to the camera app as a provider URI rather than a raw file path.
         Uri uri = FileProviderUtils.getUriForFile(this, mImageFile);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -690,15 +695,29 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
                 // Reads the DATA column to turn the picked content URI into a file path for the
                 // compressor. Only the first row is used.
                 Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                actualimagecursor.moveToFirst();
-                String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                String img_path = null;
+                try {
+                    if (actualimagecursor.moveToFirst()) {
+                        img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                    }
+                } finally {
+                    actualimagecursor.close();
+                }
+                if (img_path == null) {
+                    return;
+                }
                 Log.d("CreateClubActivity", img_path);
-                actualimagecursor.close();
                 // Gallery and camera images are compressed with the same arguments, and both
                 // report back through onCompressEnd.
                 LGImgCompressor.getInstance(this).withListener(this).starCompress(img_path, 640, 640, 2000);
             }
         } else if (requestCode == 2) {//拍照返回
+            if (resultCode != RESULT_OK) {
+                if (mImageFile != null) {
+                    mImageFile.delete();
+                }
+                return;
+            }
             Uri uri = Uri.fromFile(mImageFile);
             LGImgCompressor.getInstance(this).withListener(this).starCompress(uri.toString().trim(), 640, 640, 2000);
         } else if (requestCode == 3 && resultCode == 3) {
@@ -793,6 +812,7 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
             @Override
             public void onFailure(Throwable throwable) {
                 Log.i("CreateClubActivity", "onFailure: " + throwable.getMessage());
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
