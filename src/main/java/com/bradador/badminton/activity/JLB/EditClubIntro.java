@@ -107,9 +107,10 @@ public class EditClubIntro extends BaseActivity {
         });
         final TextView tv_count = (TextView) findViewById(R.id.tv_character_count);
          mEt_intro = (EditText) findViewById(R.id.et_intro);
-        // This is set before the watcher is added, so the counter is not updated for the initial
-        // content and stays as laid out until the first edit.
+        // This is set before the watcher is added, so the counter for the initial content is
+        // filled in directly here.
         mEt_intro.setText(mClub_content);
+        tv_count.setText(mEt_intro.getText().toString().length() + "/200");
         mEt_intro.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
