@@ -161,20 +161,21 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
         Map<String, Object> map = new HashMap<>();
         map.put("type", "119");
         map.put("eventsid", mEventsid);//赛事ID
-        map.put("page", pageNum);//页数
+        final int page = pageNum;
+        map.put("page", page);//页数
         map.put("pagenum", 20);//条数
         map.put("race_status", "2");//比赛状态
         OkHttpRequestManager.getInstance().call(url, map, GoingMatchResp.class, new IRequestTCallBack<GoingMatchResp>() {
             @Override
             public void onSuccess(GoingMatchResp resp) {
 
-                Message msg = mHandler.obtainMessage(1, resp);
+                Message msg = mHandler.obtainMessage(1, page, 0, resp);
                 mHandler.sendMessage(msg);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -193,7 +194,7 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
     /**
      * Created without a Looper, so it is bound to the thread that constructs the fragment. Request
      * callbacks post here so the list and adapter are changed only on that thread. what 0 is a
-     * submit failure, 1 a list page and 2 a submit result.
+     * request failure, 1 a list page and 2 a submit result.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -201,7 +202,10 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                    }
+                    mRefreshLayout.endLoadingMore();
                     break;
                 case 1:
                     GoingMatchResp resp = (GoingMatchResp) msg.obj;
@@ -213,13 +217,13 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                             // Page 1 replaces all rows and later pages append. In both cases
                             // pageNum moves on by one and GlobalSystemUtils is given the updated
                             // list.
-                            if (pageNum == 1) {
+                            if (msg.arg1 == 1) {
                                 titleMap.clear();
                                 mFinishData.clear();
                                 mFinishData.addAll(list1);
                                 mAdapter.notifyDataSetChanged();
                                 GlobalSystemUtils.getInstance().setFinishData(mFinishData);
-                                pageNum = pageNum + 1;
+                                pageNum = 2;
                             } else {
                                 mFinishData.addAll(list1);
                                 mAdapter.notifyDataSetChanged();
@@ -235,7 +239,7 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                             titleMap.clear();
                             // An empty first page clears the rows so the empty view appears. An
                             // empty later page keeps what is already shown.
-                            if (pageNum == 1) {
+                            if (msg.arg1 == 1) {
                                 mFinishData.clear();
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -243,10 +247,11 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                         }
                         // Posted from a new thread, so subscribers using EventBus's default
                         // posting mode receive the TitleNameBean off the main thread.
+                        final HashMap<String, String> titles = new HashMap<>(titleMap);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new TitleNameBean(titleMap));
+                                EventBus.getDefault().post(new TitleNameBean(titles));
                             }
                         }).start();
 
@@ -258,6 +263,9 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                     break;
                 case 2:
                     SubmitScoreResp resp2 = (SubmitScoreResp) msg.obj;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // A saved score reloads from page 1, so the edited row is replaced rather than
                     // appended again. The server message is shown either way.
                     if (resp2.getCode() == 1) {
@@ -348,10 +356,13 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                 view = convertView;
                 viewHolder = (MatchViewHolder) view.getTag();
             }
-            // Every bind resets these two views, because convertView may come from any earlier
+            // Every bind resets these views, because convertView may come from any earlier
             // row.
             viewHolder.iv_pk.setVisibility(View.GONE);
             viewHolder.ll_score.setVisibility(View.VISIBLE);
+            viewHolder.score_item1.setVisibility(View.GONE);
+            viewHolder.score_item2.setVisibility(View.GONE);
+            viewHolder.score_item3.setVisibility(View.GONE);
             final GoingMatchResp.DataBean.DataBean1 matchBean = finishData.get(position);
             if (null != matchBean.getMatch_nums() && !"".equals(matchBean.getMatch_nums())) {
                 String match_nums = matchBean.getMatch_nums();
@@ -518,11 +529,13 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
             final EditText et_right6 = view.findViewById(R.id.et_right6);
             // The keyboard is requested 100 ms after show(), from a Timer thread, for the first
             // left score field.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 @Override
 
                 public void run() {
+                    timer.cancel();
 
                     InputMethodManager inputManager = (InputMethodManager) et_left.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -753,6 +766,8 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
                     } else {
                         Toast.makeText(mContext, response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else if (msg.what == 82) {
+                    Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -771,8 +786,8 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
 
             CustomUtils.getGlide(context, data.getAvtar(), user_img, R.drawable.default_icon_man, R.drawable.default_icon_man);
             String sex = "";
-            // Any sex value other than "1" is shown as 女, and a null value throws here.
-            if (data.getSex().equals("1")) {
+            // Any sex value other than "1", including null, is shown as 女.
+            if ("1".equals(data.getSex())) {
                 sex = "男";
             } else {
                 sex = "女";
@@ -816,7 +831,7 @@ public class FinishedMatchFragment extends Fragment implements BGARefreshLayout.
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    handler.sendEmptyMessage(82);
                 }
             });
         }
