@@ -102,7 +102,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
         map.put("type", "119");
         map.put("eventsid", mEventsid);
         // This reset only touches pageNum. The request itself always asks for page 1, and its
-        // reply goes to what 44, which never reads or advances pageNum.
+        // reply goes to what 44, which sets pageNum to 2 when it replaces the rows.
         if ("5".equals(mMatch_method)) {
             pageNum = 1;
         }
@@ -140,6 +140,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
         }else{
             pageNum = 1;
             mGoingData.clear();
+            mAdapter.notifyDataSetChanged();
             get_going_match();
         }
 
@@ -166,7 +167,9 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
             switch (msg.what) {
                 case 0:
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "网络连接异常", 0).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接异常", 0).show();
+                    }
                     mRefreshLayout.endLoadingMore();
                     break;
                 case 1:
@@ -179,7 +182,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             // Page 1 replaces the list and later pages append to it. pageNum
                             // advances only when a page returns rows. An empty page leaves pageNum
                             // unchanged, so the next load-more asks for the same page again.
-                            if (pageNum == 1) {
+                            if (msg.arg1 == 1) {
                                 titleMap.clear();
                                 titleMap.put("titleNum1",goingMatchResp.getData().getAllcounts()+"");
                                 // The list is changed in place, never reassigned. The adapter and
@@ -188,7 +191,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                                 mGoingData.addAll(goingList);
                                 mAdapter.notifyDataSetChanged();
                                 GlobalSystemUtils.getInstance().setGoingData(mGoingData);
-                                pageNum++;
+                                pageNum = 2;
                             } else {
                                 mGoingData.addAll(goingList);
                                 mAdapter.notifyDataSetChanged();
@@ -202,7 +205,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             titleMap.clear();
                             // An empty reply for page 1 means there are no ongoing matches, so the
                             // rows shown before are dropped. An empty later page keeps them.
-                            if(pageNum == 1){
+                            if(msg.arg1 == 1){
                                 mGoingData.clear();
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -210,10 +213,11 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                         }
                         // The total count goes out as a TitleNameBean under the key "titleNum1".
                         // It is posted from a new thread, not from this handler's thread.
+                        final HashMap<String, String> titles = new HashMap<>(titleMap);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new TitleNameBean(titleMap));
+                                EventBus.getDefault().post(new TitleNameBean(titles));
                             }
                         }).start();
 
@@ -224,6 +228,9 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     break;
                 case 2:
                     SubmitScoreResp submitScoreResponse= (SubmitScoreResp) msg.obj;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // A successful submit reloads from page 1 without clearing first. The page-1
                     // branch of the reply then replaces the list, so rows stay visible until new
                     // data arrives.
@@ -243,10 +250,11 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                         // even when the reply is empty.
                         titleMap.clear();
                         titleMap.put("titleNum1",goingMatchResp1.getData().getAllcounts()+"");
+                        final HashMap<String, String> titles = new HashMap<>(titleMap);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new TitleNameBean(titleMap));
+                                EventBus.getDefault().post(new TitleNameBean(titles));
                             }
                         }).start();
                         // The event-triggered refresh replaces the rows only when the reply has
@@ -257,6 +265,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             mGoingData.addAll(goingList);
                             GlobalSystemUtils.getInstance().setGoingData(mGoingData);
                             mAdapter.notifyDataSetChanged();
+                            pageNum = 2;
                         }
                     }
                     mRefreshLayout.endLoadingMore();
@@ -305,18 +314,20 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
         if ("5".equals(mMatch_method)) {
             pageNum = 1;
         }
-        map.put("page", pageNum);
+        final int page = pageNum;
+        map.put("page", page);
         map.put("pagenum", 20);
         map.put("race_status", "1");
         OkHttpRequestManager.getInstance().call(getGoingMatchInfoUrl, map, GoingMatchResp.class, new IRequestTCallBack<GoingMatchResp>() {
             @Override
             public void onSuccess(GoingMatchResp response) {
-                Message msg = mHandler.obtainMessage(1, response);
+                Message msg = mHandler.obtainMessage(1, page, 0, response);
                 mHandler.sendMessage(msg);
             }
 
             @Override
             public void onFailure(Throwable error) {
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -402,7 +413,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 matchViewHolder = (MatchViewHolder) view.getTag();
             }
             // Avatar images, names and click listeners are bound only for players whose picture
-            // and name are both non-null.
+            // and name are both non-null. Other player slots are reset to the default.
             final GoingMatchResp.DataBean.DataBean1 matchBean = goingData.get(position);
             matchViewHolder.tv_count.setText("第" + matchBean.getTime() + "场");
             if ("1".equals(match_project)) {
@@ -416,6 +427,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid1());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_1, matchViewHolder.user1_name);
                 }
                 if (matchBean.getUserpic3() != null && matchBean.getUsername3() != null) {
                     Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_3);
@@ -426,6 +439,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid3());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_3, matchViewHolder.user3_name);
                 }
                 // Button visibility is set only when match_method is "5". Then both score buttons
                 // are hidden and null_people is shown unless both sides have a user id. Under
@@ -452,6 +467,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid1());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_1, matchViewHolder.user1_name);
                 }
                 if (matchBean.getUserpic2() != null && matchBean.getUsername2() != null) {
                     Glide.with(mContext).load(matchBean.getUserpic2()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_2);
@@ -463,6 +480,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid2());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_2, matchViewHolder.user2_name);
                 }
                 if (matchBean.getUserpic3() != null && matchBean.getUsername3() != null) {
                     Glide.with(mContext).load(matchBean.getUserpic3()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_3);
@@ -473,6 +492,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid3());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_3, matchViewHolder.user3_name);
                 }
                 if (matchBean.getUserpic4() != null && matchBean.getUsername4() != null) {
                     Glide.with(mContext).load(matchBean.getUserpic4()).error(R.drawable.default_icon_man).dontAnimate().into(matchViewHolder.user_4);
@@ -483,6 +504,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             getUserInfoData(matchBean.getUserid4());
                         }
                     });
+                } else {
+                    clearPlayer(matchViewHolder.user_4, matchViewHolder.user4_name);
                 }
                 // Doubles needs all four user ids before the score buttons show.
                 if ("5".equals(mMatch_method)) {
@@ -518,6 +541,12 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 }
             });
             return view;
+        }
+
+        private void clearPlayer(ImageView image, TextView name) {
+            Glide.with(mContext).load((String) null).error(R.drawable.default_icon_man).dontAnimate().into(image);
+            name.setText("");
+            image.setOnClickListener(null);
         }
 
         /**
