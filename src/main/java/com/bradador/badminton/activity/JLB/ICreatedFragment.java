@@ -66,10 +66,12 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     mLl_progressbar.setVisibility(View.GONE);
+                    mRefreshLayout.endLoadingMore();
                     break;
                 case 1:
                     AllClubRaceResp obj = (AllClubRaceResp) msg.obj;
@@ -78,6 +80,10 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
                     // ended.
                     if (obj.getCode() == 1) {
                         List<AllClubRaceResp.DataBean> data = obj.getData();
+                        if (pageNum == 1 && (data == null || data.isEmpty())) {
+                            mData.clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (data != null && data.size() > 0) {
                             // Only a non-empty page moves pageNum on, so after an empty page the
                             // next load-more asks for the same page again. Page 1 clears mData and
@@ -108,10 +114,10 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
                         // Comparing through toString() accepts the code whether the JSON holds the
                         // number 1 or the string "1".
                         if (jsonObject.get("code").toString().equals("1")) {
-                            // A successful delete restarts paging at page 1 and reloads with type
-                            // "7003" and no club id.
+                            // A successful delete restarts paging at page 1 and reloads the same
+                            // listing that onResume requests.
                             pageNum = 1;
-                            request_race("7003",null);
+                            request_race(mClubid == null ? "7003" : "8021", mClubid);
                         } else {
                             Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -141,6 +147,7 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
         pageNum = 1;
         if(mClubid == null) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             request_race("7003",null);
         }else{
             request_race("8021",mClubid);
@@ -484,8 +491,8 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
     }
 
     /**
-     * Sends type "7004" to ConstantsUtils.url. Only a success reaches the handler, as message 12
-     * with the raw reply; a failure sends nothing.
+     * Sends type "7004" to ConstantsUtils.url. A success reaches the handler as message 12 with
+     * the raw reply; a failure as message 0.
      */
     private void getDeleteClubEvents(String eventsid){
         Map<String, Object> params = new HashMap<>();
@@ -502,6 +509,7 @@ public class ICreatedFragment extends Fragment implements BGARefreshLayout.BGARe
 
             @Override
             public void onFailure(final Throwable e) {
+                mHandler.sendEmptyMessage(0);
             }
         });
     }

@@ -401,6 +401,19 @@ public class ClubWalksTest {
     }
 
     @Test
+    public void deletingMyOnlyEventEmptiesTheCreatedList() {
+        Accounts.User me = organiser();
+        ClubArea.Event event = clubs().newEvent(club(me, "删活动球会").id, "删掉的夜场", "", "1", "1", "0");
+        AllClubRaceActivity all = start(AllClubRaceActivity.class);
+        ListView mine = tab(all, ICreatedFragment.class);
+        await("my event", () -> count(mine) == 1);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, null, 0, 0);
+        confirm();
+        await("the event gone", () -> clubs().event(event.id) == null);
+        await("the list empty", () -> count(mine) == 0);
+    }
+
+    @Test
     public void approveOneJoinRequestFromItsDetail() {
         Accounts.User me = organiser();
         ClubArea.Club club = club(me, "审核球会");
