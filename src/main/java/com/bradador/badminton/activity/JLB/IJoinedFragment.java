@@ -239,8 +239,8 @@ public class IJoinedFragment extends Fragment implements BGARefreshLayout.BGARef
                         //配对中
                         intent = new Intent(getActivity(), MatchActivity.class);
                         intent.putExtra("eventsid",bean.getEventsid());
-                        intent.putExtra("team_name1",teamname1);
-                        intent.putExtra("team_name2",teamname2);
+                        intent.putExtra("teamname1",teamname1);
+                        intent.putExtra("teamname2",teamname2);
                         intent.putExtra("match_method",bean.getMatch_method());
                         intent.putExtra("match_project",bean.getMatch_project());
                         intent.putExtra("race_type",StringUtils.get_race_type(bean.getMatch_method()));
@@ -299,8 +299,11 @@ public class IJoinedFragment extends Fragment implements BGARefreshLayout.BGARef
             super.handleMessage(msg);
             switch(msg.what){
                 case 0:
-                    Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+                    if(getActivity()!=null){
+                        Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+                    }
                     mLl_progressbar.setVisibility(View.GONE);
+                    mRefreshLayout.endLoadingMore();
                     break;
                 case 1:
                     AllClubRaceResp resp= (AllClubRaceResp) msg.obj;

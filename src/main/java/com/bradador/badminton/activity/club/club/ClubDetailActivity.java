@@ -411,13 +411,12 @@ public class ClubDetailActivity extends BaseActivity {
                         intent.putExtra("clubid", dataBean.getClubid());
                         startActivity(intent);
                     } else if ("5".equals(dataBean.getStatus())) {
-                        // This launch sends the team names under "team_name1"/"team_name2", and
-                        // race_type without the "活动类型：" prefix. These keys differ from the status
-                        // "4" MatchActivity launch.
+                        // This launch sends race_type without the "活动类型：" prefix, unlike the
+                        // status "4" MatchActivity launch.
                         Intent intent = new Intent(context, MatchActivity.class);
                         intent.putExtra("eventsid", dataBean.getEventsid());
-                        intent.putExtra("team_name1", dataBean.getTeam_name1());
-                        intent.putExtra("team_name2", dataBean.getTeam_name2());
+                        intent.putExtra("teamname1", dataBean.getTeam_name1());
+                        intent.putExtra("teamname2", dataBean.getTeam_name2());
                         intent.putExtra("match_method", dataBean.getMatch_method());    // 比赛方式
                         intent.putExtra("match_project", dataBean.getMatch_project());    // 比赛项目
                         intent.putExtra("race_type", StringUtils.get_race_type(dataBean.getMatch_method()));
