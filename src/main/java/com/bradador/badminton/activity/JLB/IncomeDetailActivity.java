@@ -109,22 +109,31 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Page number of the most recent request. requst_income_detail resets it to 1, and each idle
-     * scroll increments it before asking.
+     * Last page whose rows are shown. requst_income_detail resets it to 1, and each idle scroll
+     * asks for the page after it, which is counted only once its rows arrive.
      */
     private int pageNum;
+    /** Bumped by each refresh so that replies to earlier requests are dropped. */
+    private int mRequestSeq;
+    /** True while a refresh or append is pending; idle scrolls ask for no page meanwhile. */
+    private boolean mLoading;
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires on every transition to idle, not only at the end of the list, so each stop of a
-        // scroll requests another page. For example, after a refresh, two scroll stops request
-        // pages 2 and 3.
+        // scroll with no request pending asks for the next page. For example, after a refresh, two
+        // scroll stops, each after the previous page arrived, request pages 2 and 3.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            pageNum++;
+            if (mLoading) {
+                return;
+            }
+            mLoading = true;
+            final int seq = mRequestSeq;
+            final int page = pageNum + 1;
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("type", "8022");
             paramsMap.put("eventsid", mEventsid);
             paramsMap.put("pagesize", 10);
-            paramsMap.put("page", pageNum);
+            paramsMap.put("page", page);
             OkHttpRequestManager.getInstance().call(GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT, paramsMap,
                     RaceIncomeDetailResp.class, new IRequestTCallBack<RaceIncomeDetailResp>() {
                         @Override
@@ -134,12 +143,14 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
                             Message message = mHandler.obtainMessage();
                             message.obj = incomeDetail;
                             message.what = 31;
+                            message.arg1 = seq;
+                            message.arg2 = page;
                             message.sendToTarget();
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.obtainMessage(0, seq, 0).sendToTarget();
                         }
                     });
         }
@@ -156,6 +167,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void requst_income_detail() {
         pageNum = 1;
+        mLoading = true;
+        final int seq = ++mRequestSeq;
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("type", "8022");
         paramsMap.put("eventsid", mEventsid);
@@ -169,13 +182,14 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
                         Message message = mHandler.obtainMessage();
                         message.obj = incomeDetail;
                         message.what = 30;
+                        message.arg1 = seq;
                         message.sendToTarget();
 
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, seq, 0).sendToTarget();
                     }
                 });
     }
@@ -192,6 +206,10 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
 
             switch (msg.what) {
                 case 30:
+                    if (msg.arg1 != mRequestSeq) {
+                        break;
+                    }
+                    mLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     RaceIncomeDetailResp incomeDetail = (RaceIncomeDetailResp) msg.obj;
                     if (incomeDetail.getCode() == 1) {
@@ -208,9 +226,14 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
                     break;
                 // Unlike case 30, this case does not stop the refresh indicator.
                 case 31:
+                    if (msg.arg1 != mRequestSeq) {
+                        break;
+                    }
+                    mLoading = false;
                     RaceIncomeDetailResp incomeDetail2 = (RaceIncomeDetailResp) msg.obj;
                     if (incomeDetail2.getCode() == 1) {
                         if (incomeDetail2.getData() != null && incomeDetail2.getData().size() > 0) {
+                            pageNum = msg.arg2;
                             mData.addAll(incomeDetail2.getData());
                             if (mAdapter != null)
                                 mAdapter.notifyDataSetChanged();
@@ -220,6 +243,9 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
                     }
                     break;
                 case 0:
+                    if (msg.arg1 == mRequestSeq) {
+                        mLoading = false;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(IncomeDetailActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     break;
