@@ -408,11 +408,11 @@ public class JLBFindActivity extends Activity implements View.OnTouchListener {
                                                      // The header shows the total match count reported by
                                                      // the server, not the number of rows loaded so far.
                                                      headtext.setText(getResources().getString(R.string.title_jlbfind_listheader)+"("+result.getString("count")+")");
+                                                     List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
                                                      for (int i=0;i<jsonArray.length();i++) {
-                                                         // If any field is missing, getString throws before
-                                                         // the map is added. Rows parsed earlier in this
-                                                         // batch stay in mList, but CurrentPage does not
-                                                         // advance.
+                                                         // If any field is missing, getString throws and
+                                                         // the whole batch is skipped, so CurrentPage does
+                                                         // not advance and no row is added twice.
                                                          JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                                                          Map<String, Object> map = new HashMap<String, Object>();
                                                          map.put("clubid", jsonObject2.getString("clubid"));
@@ -420,8 +420,9 @@ public class JLBFindActivity extends Activity implements View.OnTouchListener {
                                                          map.put("pic", jsonObject2.getString("pic"));
                                                          map.put("usernum", jsonObject2.getString("usernum"));
                                                          map.put("activenum", jsonObject2.getString("activenum"));
-                                                         mList.add(map);
+                                                         pageList.add(map);
                                                      }
+                                                     mList.addAll(pageList);
                                                      // The page only advances after a status 1 reply has
                                                      // been fully parsed, so a failed or rejected request
                                                      // asks for the same page again next time.

@@ -57,6 +57,7 @@ public class JLBHDActivity extends Activity {
                         // The header shows the total count from each response, so every page
                         // overwrites it with the latest value.
                         headtext.setText(getResources().getString(R.string.title_jlb_hd_listheader) + "(" + result.getString("count") + ")");
+                        List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = (JSONObject) jsonArray.opt(i);
                             Map<String, Object> map = new HashMap<String, Object>();
@@ -72,8 +73,9 @@ public class JLBHDActivity extends Activity {
                             map.put("week", item.getString("week"));
                             map.put("status", item.getString("status"));
                             map.put("button", item.getString("button"));
-                            mList.add(map);
+                            pageList.add(map);
                         }
+                        mList.addAll(pageList);
                         // The page counter advances only after a successful page is appended. A
                         // failed load asks for the same page again next time.
                         CurrentPage++;
@@ -86,6 +88,8 @@ public class JLBHDActivity extends Activity {
                 }
             } catch (Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                refreshlayout.setLoading(false);
+                refreshlayout.setRefreshing(false);
             }
         }
     };

@@ -299,9 +299,10 @@ public class JLBMemberActivity extends AppCompatActivity {
                         headtext.setText(getResources().getString(R.string.title_activity_jlbmember)
                                 + "(" + result.getString("count") + ")");
 
+                        List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
                         for (int i=0; i<jsonArray.length(); i++) {
                             // Each entry in "contents" is cast to JSONObject. A missing field
-                            // throws and aborts the rest of the page.
+                            // throws and skips the whole page.
                             JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("userid", jsonObject2.getString("userid"));
@@ -310,8 +311,9 @@ public class JLBMemberActivity extends AppCompatActivity {
                             map.put("facepic", jsonObject2.getString("facepic"));
                             map.put("active", jsonObject2.getString("trends"));
 
-                            mList.add(map);
+                            pageList.add(map);
                         }
+                        mList.addAll(pageList);
                         // The page only advances after a successful reply, so a failed load asks
                         // for the same page again next time.
                         CurrentPage++;
@@ -327,6 +329,7 @@ public class JLBMemberActivity extends AppCompatActivity {
                         headtext.setText(getResources().getString(R.string.title_activity_jlbmember)
                                 + "(" + result.getString("count") + ")");
 
+                        List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
                         for (int i=0; i<jsonArray.length(); i++) {
                             JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                             Map<String, Object> map = new HashMap<String, Object>();
@@ -335,8 +338,9 @@ public class JLBMemberActivity extends AppCompatActivity {
                             map.put("facetype", jsonObject2.getString("facetype"));
                             map.put("facepic", jsonObject2.getString("facepic"));
 
-                            mList.add(map);
+                            pageList.add(map);
                         }
+                        mList.addAll(pageList);
                         CurrentPage++;
                         listadapter.notifyDataSetChanged();
                     }
@@ -353,6 +357,8 @@ public class JLBMemberActivity extends AppCompatActivity {
                 }
  		} catch (Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                refreshlayout.setLoading(false);
+                refreshlayout.setRefreshing(false);
 			}
 		}
 	};
