@@ -706,7 +706,7 @@ public class JLBListActivity extends BaseFragment {
                                         }
                                     });
                         } else if (status == 2) {
-                            JLBManager.getInstance().hd_sign(v, (String) mHdList.get(pos).get("activeid"), (String) mHdList.get(pos).get("clubname"),new JLBManager.IFinishBack() {
+                            JLBManager.getInstance().hd_sign(v, (String) mHdList.get(pos).get("activeid"), (String) mHdList.get(pos).get("title"),new JLBManager.IFinishBack() {
                                 @Override
                                 public void onFinish(String status) {
                                     mHdList.get(pos).put("status", status);
