@@ -234,6 +234,7 @@ public class MatchActivity extends BaseActivity {
             public void onClick(View view) {
                 // The four lists are fetched on each click, so the submit uses whatever
                 // GlobalSystemUtils holds at that moment. Nothing here checks them for null.
+                count = 0;
                 mDatasA = GlobalSystemUtils.getInstance().getmDatasA();
                 mDatasB = GlobalSystemUtils.getInstance().getmDatasB();
                 matchDataA = GlobalSystemUtils.getInstance().getMatchDataA();
@@ -340,6 +341,9 @@ public class MatchActivity extends BaseActivity {
     }
 
     private void initPopuptWindow(View anchorView) {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_1, null);
         mBack = contentView.findViewById(R.id.back);
         mRace_info = contentView.findViewById(R.id.race_info);
@@ -349,6 +353,14 @@ public class MatchActivity extends BaseActivity {
         // versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.showAsDropDown(anchorView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
