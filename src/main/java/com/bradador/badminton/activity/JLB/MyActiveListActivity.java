@@ -86,7 +86,10 @@ public class MyActiveListActivity extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
  				Intent intent = new Intent(getActivity(), CGJSActivity.class);
 				// position is offset by one because the header view occupies ListView position 0.
-				intent.putExtra("cgid", (String) mList.get(position - 1).get("id"));
+				if (position < listView.getHeaderViewsCount()) {
+					return;
+				}
+				intent.putExtra("cgid", (String) mList.get(position - 1).get("clubid"));
 				startActivity(intent);
 			}
 		});
@@ -132,6 +135,9 @@ public class MyActiveListActivity extends BaseFragment {
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, JsonObject json) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // A non-null e is a transport failure. Only the loading spinner is
                             // reset, and the page is not advanced.
                             if (e != null) {
@@ -145,6 +151,7 @@ public class MyActiveListActivity extends BaseFragment {
                                     if (result.getInt("status") == 1) {
                                         if (result.getString("join").equals("1")) {
                                             JSONArray jsonArray = result.getJSONArray("contents");
+                                            List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
                                             for (int i=0; i<jsonArray.length(); i++) {
                                                 JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                                                 Map<String, Object> map = new HashMap<String, Object>();
@@ -153,13 +160,14 @@ public class MyActiveListActivity extends BaseFragment {
                                                 map.put("pic", jsonObject2.getString("pic"));
                                                 map.put("address", jsonObject2.getString("address"));
                                                 // title and time come from each entry's nested
-                                                // "active" object. A missing one throws, and rows
-                                                // already added from this page stay.
+                                                // "active" object. A missing one throws and skips
+                                                // the whole page.
                                                 map.put("title", jsonObject2.getJSONObject("active").getString("title"));
                                                 map.put("time", jsonObject2.getJSONObject("active").getString("time"));
 
-                                                mList.add(map);
+                                                pageList.add(map);
                                             }
+                                            mList.addAll(pageList);
                                             CurrentPage++;
                                             listadapter.notifyDataSetChanged();
                                         }
