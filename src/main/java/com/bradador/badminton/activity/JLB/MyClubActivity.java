@@ -67,7 +67,7 @@ public class MyClubActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     private void initData() {
         pageNum = 1;
-        request_club();
+        request_club(1);
     }
 
     private void initview() {
@@ -145,10 +145,11 @@ public class MyClubActivity extends BaseActivity implements BGARefreshLayout.BGA
                         // reply does not wipe a list already shown.
                         if (list != null && list.size() > 0) {
                             // Only a page-1 response replaces the rows; any other page appends.
-                            if (pageNum == 1) {
+                            if (msg.arg1 == 1) {
                                 mData.clear();
                             }
                             mData.addAll(list);
+                            pageNum = msg.arg1;
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -165,16 +166,16 @@ public class MyClubActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     private int pageNum = 1;
 
-    private void request_club() {
+    private void request_club(final int page) {
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "8003");
-        map.put("page", pageNum);
+        map.put("page", page);
         map.put("pagesize", 50);
         OkHttpRequestManager.getInstance().call(url, map, QueryClubResp.class, new IRequestTCallBack<QueryClubResp>() {
             @Override
             public void onSuccess(QueryClubResp queryClubResp) {
-                Message message = mHandler.obtainMessage(1, queryClubResp);
+                Message message = mHandler.obtainMessage(1, page, 0, queryClubResp);
                 mHandler.sendMessage(message);
             }
 
@@ -197,7 +198,7 @@ public class MyClubActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
 
-        request_club();
+        request_club(pageNum + 1);
 
         return true;
     }

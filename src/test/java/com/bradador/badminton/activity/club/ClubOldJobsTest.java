@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -86,12 +88,20 @@ public class ClubOldJobsTest {
         Accounts.User friend = newUser("申请球友");
         club(me, "老版甲球会");
         ClubArea.Club club = club(me, "老版乙球会");
+        for (int i = 0; i < 49; i++) club(me, "老版球会" + i);   // 51 clubs: a page of 50 and one more
         clubs().requestJoin(club.id, friend.id, Map.of("content", "想加入"));
         ClubHomeActivity home = start(ClubHomeActivity.class);
         home.findViewById(R.id.club_more).performClick();
         MyClubActivity mine = follow(home, MyClubActivity.class);
         ListView clubs = mine.findViewById(R.id.club_listview);
-        await("my two clubs", () -> clubs.getAdapter() != null && clubs.getAdapter().getCount() == 2);
+        await("my first 50 clubs", () -> clubs.getAdapter() != null && clubs.getAdapter().getCount() == 50);
+        clubs.setSelection(49);
+        long t = SystemClock.uptimeMillis();   // a finger pulls the end of the list up: the next page loads
+        float x = clubs.getWidth() / 2f, y = clubs.getHeight() / 2f;
+        clubs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) clubs.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        clubs.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 200, 0));
+        await("all my clubs", () -> clubs.getAdapter().getCount() == 51);
         home.findViewById(R.id.iv_message).performClick();
         ApplyMessage requests = follow(home, ApplyMessage.class);
         ListView list = requests.findViewById(R.id.listview);
