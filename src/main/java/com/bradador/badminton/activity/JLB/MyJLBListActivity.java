@@ -98,7 +98,7 @@ public class MyJLBListActivity extends BaseFragment {
                 Intent intent = new Intent(getActivity(), CGJSActivity.class);
                 // The header view takes position 0, so every list position is one ahead of its
                 // index in mList.
-                intent.putExtra("cgid", (String) mList.get(position - 1).get("id"));
+                intent.putExtra("cgid", (String) mList.get(position - 1).get("clubid"));
                 startActivity(intent);
 
 
@@ -153,6 +153,9 @@ public class MyJLBListActivity extends BaseFragment {
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, JsonObject json) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Every path through this callback ends with setLoading(false), so the
                             // load-more indicator is always cleared.
                             if(e != null){
@@ -167,11 +170,12 @@ public class MyJLBListActivity extends BaseFragment {
                                         // counter stays where it is.
                                         if ( result.getString("join").equals("1")) {
                                             JSONArray jsonArray = result.getJSONArray("contents");
+                                            List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
 
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 // A missing field, including the nested active
                                                 // object, throws into the catch below and skips the
-                                                // rest of this page.
+                                                // whole page.
                                                 JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                                                 Map<String, Object> map = new HashMap<String, Object>();
                                                 map.put("clubid", jsonObject2.getString("clubid"));
@@ -182,8 +186,9 @@ public class MyJLBListActivity extends BaseFragment {
                                                 map.put("title", jsonObject2.getJSONObject("active").getString("title"));
                                                 map.put("time", jsonObject2.getJSONObject("active").getString("time"));
 
-                                                mList.add(map);
+                                                pageList.add(map);
                                             }
+                                            mList.addAll(pageList);
                                             // Example: after pages 1 and 2 have loaded,
                                             // CurrentPage is 2 and the next request asks for page
                                             // 3.
