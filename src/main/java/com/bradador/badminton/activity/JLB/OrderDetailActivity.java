@@ -165,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity {
                             mPay_body.setText("" + response.getData().getPay_body());
                             mPay_time.setText(response.getData().getPay_time());
                             mOrder_no.setText((response.getData().getOrder_no()));
-                            String transaction_id = response.getData().getTransaction_id() + "";
+                            String transaction_id = response.getData().getTransaction_id();
                             if (TextUtils.isEmpty(transaction_id)) {
                                 //流水号为空
                                 orderNumberLayout.setVisibility(View.GONE);
