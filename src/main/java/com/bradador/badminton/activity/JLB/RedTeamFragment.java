@@ -120,6 +120,7 @@ public class RedTeamFragment extends Fragment {
                             // When nogroup_user_list is present, it replaces whatever user_list
                             // just added. user_list stays in mData only when the server sends no
                             // nogroup list.
+                            mData.clear();
                             if (userListBeans != null) {
                                 mData.addAll(userListBeans);
                             }
@@ -302,6 +303,10 @@ public class RedTeamFragment extends Fragment {
                             } else {
                                 request_data(mEventsid);
                             }
+                        } else {
+                            userId2 = "";
+                            request_data(mEventsid);
+                            Toast.makeText(getActivity(), new JSONObject(strResp).getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -358,16 +363,13 @@ public class RedTeamFragment extends Fragment {
                                 String id = customUserListBean.get(
                                         groupPosition).getUsers().get(childPosition).get(0).getId();
                                 if (SignUpActivity.instance != null && SignUpActivity.instance.customList != null && SignUpActivity.instance.customList.size() > 0) {
-                                    if (customUserListBean.get(
-                                            groupPosition).getUsers().get(childPosition).get(0).getContacterid() != null) {
-                                        if (customUserListBean.get(
-                                                groupPosition).getUsers().get(childPosition).get(0).getContacterid().equals("0")) {
-                                            SignUpActivity.instance.customList.remove(customUserListBean.get(
-                                                    groupPosition).getUsers().get(childPosition).get(0).getUserid());
-                                        } else {
-                                            SignUpActivity.instance.customList.remove(customUserListBean.get(
-                                                    groupPosition).getUsers().get(childPosition).get(0).getContacterid());
-                                        }
+                                    if (customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid() == null || customUserListBean.get(
+                                            groupPosition).getUsers().get(childPosition).get(0).getContacterid().equals("0")) {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(0).getUserid());
+                                    } else {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(0).getContacterid());
                                     }
                                 }
                                 //执行删除
@@ -385,14 +387,19 @@ public class RedTeamFragment extends Fragment {
                                 id2 = customUserListBean.get(
                                         groupPosition).getUsers().get(childPosition).get(1).getId();
                                 if (SignUpActivity.instance != null && SignUpActivity.instance.customList != null && SignUpActivity.instance.customList.size() > 0) {
-                                    if (customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid() != null) {
-                                        if (customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid().equals("0")) {
-                                            SignUpActivity.instance.customList.remove(customUserListBean.get(
-                                                    groupPosition).getUsers().get(childPosition).get(1).getUserid());
-                                        } else {
-                                            SignUpActivity.instance.customList.remove(customUserListBean.get(
-                                                    groupPosition).getUsers().get(childPosition).get(1).getContacterid());
-                                        }
+                                    if (customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid() == null || customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid().equals("0")) {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(0).getUserid());
+                                    } else {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(0).getContacterid());
+                                    }
+                                    if (customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid() == null || customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid().equals("0")) {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(1).getUserid());
+                                    } else {
+                                        SignUpActivity.instance.customList.remove(customUserListBean.get(
+                                                groupPosition).getUsers().get(childPosition).get(1).getContacterid());
                                     }
                                 }
                                 //执行删除
@@ -429,12 +436,10 @@ public class RedTeamFragment extends Fragment {
                                 delete_signed_member(mEventsid, userListBean.getId());
                                 if (SignUpActivity.instance != null && SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                     String contacterid = userListBean.getContacterid();
-                                    if (contacterid != null) {
-                                        if (contacterid.equals("0")) {
-                                            SignUpActivity.instance.generalList.remove(userListBean.getUserid());
-                                        } else {
-                                            SignUpActivity.instance.generalList.remove(userListBean.getContacterid());
-                                        }
+                                    if (contacterid == null || contacterid.equals("0")) {
+                                        SignUpActivity.instance.generalList.remove(userListBean.getUserid());
+                                    } else {
+                                        SignUpActivity.instance.generalList.remove(userListBean.getContacterid());
                                     }
                                 }
                             }
@@ -445,12 +450,10 @@ public class RedTeamFragment extends Fragment {
                                 userId2 = userListBean2.getId();
                                 if (SignUpActivity.instance != null && SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                     String contacterid = userListBean2.getContacterid();
-                                    if (contacterid != null) {
-                                        if (contacterid.equals("0")) {
-                                            SignUpActivity.instance.generalList.remove(userListBean2.getUserid());
-                                        } else {
-                                            SignUpActivity.instance.generalList.remove(userListBean2.getContacterid());
-                                        }
+                                    if (contacterid == null || contacterid.equals("0")) {
+                                        SignUpActivity.instance.generalList.remove(userListBean2.getUserid());
+                                    } else {
+                                        SignUpActivity.instance.generalList.remove(userListBean2.getContacterid());
                                     }
                                 }
                             }
@@ -462,12 +465,10 @@ public class RedTeamFragment extends Fragment {
                                 delete_signed_member(mEventsid, userList.getId());
                                 if (SignUpActivity.instance != null && SignUpActivity.instance.generalList != null && SignUpActivity.instance.generalList.size() > 0) {
                                     String contacterid = userList.getContacterid();
-                                    if (contacterid != null) {
-                                        if (contacterid.equals("0")) {
-                                            SignUpActivity.instance.generalList.remove(userList.getUserid());
-                                        } else {
-                                            SignUpActivity.instance.generalList.remove(userList.getContacterid());
-                                        }
+                                    if (contacterid == null || contacterid.equals("0")) {
+                                        SignUpActivity.instance.generalList.remove(userList.getUserid());
+                                    } else {
+                                        SignUpActivity.instance.generalList.remove(userList.getContacterid());
                                     }
                                 }
                             }
@@ -555,8 +556,8 @@ public class RedTeamFragment extends Fragment {
 
     /**
      * This sends the same type 7009 request as delete_signed_member. The only difference is that
-     * the reply goes to 59 (custom list flow) instead of 66 (signed list flow). A failure sends
-     * nothing, so the list stays as it was.
+     * the reply goes to 59 (custom list flow) instead of 66 (signed list flow). A failure shows
+     * the network toast and drops any pending second id, so the list stays as it was.
      */
     private void getDeletePlayer(String eventsid, String userId) {
         String deleteURL = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
@@ -575,7 +576,13 @@ public class RedTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        id2 = "";
+                        mHandler.sendEmptyMessage(0);
+                    }
+                });
             }
         });
     }
@@ -614,7 +621,7 @@ public class RedTeamFragment extends Fragment {
         OkHttpRequestManager.getInstance().call(signcheckURL, params, SignedMemebrResp.class, new IRequestTCallBack<SignedMemebrResp>() {
             @Override
             public void onSuccess(SignedMemebrResp resp) {
-                // Only this request reports failure, through code 0, which shows a network toast.
+                // A failure is reported through code 0, which shows a network toast.
                 Message msg = mHandler.obtainMessage(1, resp);
                 mHandler.sendMessage(msg);
             }
@@ -646,7 +653,13 @@ public class RedTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        userId2 = "";
+                        mHandler.sendEmptyMessage(0);
+                    }
+                });
             }
         });
     }
