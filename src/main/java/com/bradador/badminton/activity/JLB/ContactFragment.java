@@ -71,7 +71,9 @@ public class ContactFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 1:
                     QueryContactResp queryContactResp = (QueryContactResp) msg.obj;
@@ -168,8 +170,10 @@ public class ContactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contacts,container,false);
         // This pairs with the unregister in onDestroy. EventBus throws if the same subscriber
-        // registers twice, so the view must not be recreated before onDestroy.
-        EventBus.getDefault().register(this);
+        // registers twice, so a view recreated before onDestroy does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mData = new ArrayList<>();
         mContacts_listview = (SlideListView) view.findViewById(R.id.listview_contacts);
         mAdapter = new ContactAdapter(getActivity(),mData);

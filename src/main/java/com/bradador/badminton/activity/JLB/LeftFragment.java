@@ -51,7 +51,9 @@ public class LeftFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_left, container, false);
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initview(view);
         initData();
         return view;
@@ -142,7 +144,9 @@ public class LeftFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 1:
                     MembersResp membersResp= (MembersResp) msg.obj;

@@ -62,7 +62,9 @@ public class RightFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 1:
                     MembersResp membersResp = (MembersResp) msg.obj;
@@ -90,7 +92,9 @@ public class RightFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_right, container, false);
         // EventBus rejects registering a class with no @Subscribe method; onEventMainThread below
         // satisfies that.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initview(view);
         initData();
         return view;
