@@ -582,6 +582,9 @@ public class ScoreActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initview() {
@@ -790,6 +793,9 @@ public class ScoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (shareBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(ScoreActivity.this, WebBrowserActivity.class);
                 intent.putExtra("eventsid", mEventsid);
                 intent.putExtra("clubid", mClubid);
@@ -993,11 +999,10 @@ public class ScoreActivity extends BaseActivity {
         switch (resultCode) {
 
             case 81:
-                // The new pick is appended first. Then every entry whose id equals this slot's
-                // previous userId1 is removed, so the old occupant of the slot leaves the list.
+                // Every entry whose id equals this slot's previous userId1 is removed first, so
+                // the old occupant of the slot leaves the list. Then the new pick is appended.
                 // The list keeps members in the order they were picked, not in slot order.
                 MembersResp.DataBean.UserListBean userListBean_1 = (MembersResp.DataBean.UserListBean) data.getSerializableExtra("returnMember");
-                userListBeen.add(userListBean_1);
                 if(!TextUtils.isEmpty(userId1)){
                     for (int i = 0; i < userListBeen.size(); i++) {
                         if(userId1.equals(userListBeen.get(i).getId())){
@@ -1005,6 +1010,7 @@ public class ScoreActivity extends BaseActivity {
                         }
                     }
                 }
+                userListBeen.add(userListBean_1);
 
                 userId1 = userListBean_1.getId();
                 CustomUtils.getGlide(this, userListBean_1.getPic(), player1, R.drawable.ic_launcher, R.drawable.ic_launcher);
@@ -1012,7 +1018,6 @@ public class ScoreActivity extends BaseActivity {
                 break;
             case 82:
                 MembersResp.DataBean.UserListBean userListBean_2 = (MembersResp.DataBean.UserListBean) data.getSerializableExtra("returnMember");
-                userListBeen.add(userListBean_2);
                 if(!TextUtils.isEmpty(userId2)){
                     for (int i = 0; i < userListBeen.size(); i++) {
                         if(userId2.equals(userListBeen.get(i).getId())){
@@ -1020,13 +1025,13 @@ public class ScoreActivity extends BaseActivity {
                         }
                     }
                 }
+                userListBeen.add(userListBean_2);
                 userId2 = userListBean_2.getId();
                 CustomUtils.getGlide(this, userListBean_2.getPic(), player2, R.drawable.ic_launcher, R.drawable.ic_launcher);
                 mTv_player_2_name.setText(userListBean_2.getUsername());
                 break;
             case 83:
                 MembersResp.DataBean.UserListBean userListBean_3 = (MembersResp.DataBean.UserListBean) data.getSerializableExtra("returnMember");
-                userListBeen.add(userListBean_3);
                 if(!TextUtils.isEmpty(userId3)){
                     for (int i = 0; i < userListBeen.size(); i++) {
                         if(userId3.equals(userListBeen.get(i).getId())){
@@ -1034,13 +1039,13 @@ public class ScoreActivity extends BaseActivity {
                         }
                     }
                 }
+                userListBeen.add(userListBean_3);
                 userId3 = userListBean_3.getId();
                 CustomUtils.getGlide(this, userListBean_3.getPic(), player3, R.drawable.ic_launcher, R.drawable.ic_launcher);
                 mTv_player_3_name.setText(userListBean_3.getUsername());
                 break;
             case 84:
                 MembersResp.DataBean.UserListBean userListBean_4 = (MembersResp.DataBean.UserListBean) data.getSerializableExtra("returnMember");
-                userListBeen.add(userListBean_4);
                 if(!TextUtils.isEmpty(userId4)){
                     for (int i = 0; i < userListBeen.size(); i++) {
                         if(userId4.equals(userListBeen.get(i).getId())){
@@ -1048,6 +1053,7 @@ public class ScoreActivity extends BaseActivity {
                         }
                     }
                 }
+                userListBeen.add(userListBean_4);
                 userId4 = userListBean_4.getId();
                 CustomUtils.getGlide(this, userListBean_4.getPic(), player4, R.drawable.ic_launcher, R.drawable.ic_launcher);
                 mTv_player_4_name.setText(userListBean_4.getUsername());
@@ -1327,6 +1333,9 @@ public class ScoreActivity extends BaseActivity {
     }
 
     private void share() {
+        if (shareBean == null) {
+            return;
+        }
         WeChatShareUtils.wechatShare(this, shareBean.getTitle(), shareBean.getContent(),
                 shareBean.getPicurl(), shareBean.getUrl());
     }
