@@ -65,6 +65,9 @@ public class SearchFinishFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0 :
                     // 网络连接异常
@@ -73,27 +76,24 @@ public class SearchFinishFragment extends Fragment {
                 case 1 :
                     // 提交手动录分
                     SubmitScoreResp scoreResp = (SubmitScoreResp) msg.obj;
-                    // Only code 1 shows the server message. Any other code from a score submission
-                    // is dropped without feedback.
-                    if (scoreResp.getCode() == 1) {
-                        Toast.makeText(getActivity(), scoreResp.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
+                    // Code 1 and any other code from a score submission both show the server
+                    // message.
+                    Toast.makeText(getActivity(), scoreResp.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
                 case 2 :
                     // 查询赛事信息
                     GoingMatchResp goingMatchResp = (GoingMatchResp) msg.obj;
                     if ("1".equals(goingMatchResp.getCode())) {
                         List<GoingMatchResp.DataBean.DataBean1> data1 = goingMatchResp.getData().getData();
-                        // A null or empty result leaves the rows from the previous search on
-                        // screen. Only a non-empty result replaces them.
+                        // A null or empty result clears the rows from the previous search.
+                        // The adapter holds this same list instance, so it is refilled in
+                        // place. Assigning a new list to mData would leave the adapter showing
+                        // the old rows.
+                        mData.clear();
                         if (data1 != null  && data1.size() >0) {
-                            // The adapter holds this same list instance, so it is refilled in
-                            // place. Assigning a new list to mData would leave the adapter showing
-                            // the old rows.
-                            mData.clear();
                             mData.addAll(data1);
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
             }
@@ -217,9 +217,11 @@ public class SearchFinishFragment extends Fragment {
             // 根据赛制显示分数
             String match_nums = matchBean.getMatch_nums();
 
-            // The score shown depends on the format. "1" shows the first game. "3" shows only the
-            // game whose index equals the list size minus one: two entries set only score_item2,
-            // using get(1).
+            // The score shown depends on the format. "1" shows the first game. "3" shows each
+            // recorded game, up to three. Score views not used by this match are hidden.
+            holder.score_item1.setVisibility(View.GONE);
+            holder.score_item2.setVisibility(View.GONE);
+            holder.score_item3.setVisibility(View.GONE);
             if (match_nums!= null && !"".equals(match_nums)) {
                 if ("1".equals(match_nums)) {
                     GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean = matchBean.getScorelist().get(0);
@@ -229,17 +231,17 @@ public class SearchFinishFragment extends Fragment {
 
                 } else if ("3".equals(match_nums)) {
                     if (matchBean.getScorelist() !=null && matchBean.getScorelist().size() >0) {
-                        if (matchBean.getScorelist().size() == 1 ) {
+                        if (matchBean.getScorelist().size() >= 1 ) {
                             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean = matchBean.getScorelist().get(0);
                             holder.score_item1.setVisibility(View.VISIBLE);
                             holder.score_item1.setText(scorelistBean.getScore1()+" : "+scorelistBean.getScore2());
                         }
-                        if (matchBean.getScorelist().size() == 2) {
+                        if (matchBean.getScorelist().size() >= 2) {
                             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean = matchBean.getScorelist().get(1);
                             holder.score_item2.setVisibility(View.VISIBLE);
                             holder.score_item2.setText(scorelistBean.getScore1()+" : "+scorelistBean.getScore2());
                         }
-                        if (matchBean.getScorelist().size() == 3) {
+                        if (matchBean.getScorelist().size() >= 3) {
                             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean = matchBean.getScorelist().get(2);
                             holder.score_item3.setVisibility(View.VISIBLE);
                             holder.score_item3.setText(scorelistBean.getScore1()+" : "+scorelistBean.getScore2());
@@ -500,8 +502,7 @@ public class SearchFinishFragment extends Fragment {
         OkHttpRequestManager.getInstance().call(url, paramsMap, GoingMatchResp.class, new IRequestTCallBack<GoingMatchResp>() {
             @Override
             public void onSuccess(GoingMatchResp goingMatchResp) {
-                // Posted with what 2, which replaces the list contents when the result is
-                // non-empty.
+                // Posted with what 2, which replaces the list contents.
                 Message msg = mHandler.obtainMessage(2,goingMatchResp);
                 mHandler.sendMessage(msg);
             }
@@ -570,15 +571,17 @@ public class SearchFinishFragment extends Fragment {
         if ("3".equals(match_nums)) {
             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean1 = scorelist.get(0);
             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean2 = scorelist.get(1);
-            GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean3 = scorelist.get(2);
             et_left.setText("" +scorelistBean1.getScore1());
             et_right.setText(""+scorelistBean1.getScore2());
             // Puts the cursor after the prefilled first score so typing appends to it.
             et_left.setSelection((""+scorelistBean1.getScore1()).length());
             et_left3.setText("" +scorelistBean2.getScore1());
             et_right4.setText(""+scorelistBean2.getScore2());
-            et_left5.setText("" +scorelistBean3.getScore1());
-            et_right6.setText(""+scorelistBean3.getScore2());
+            if (scorelist.size() > 2) {
+                GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean3 = scorelist.get(2);
+                et_left5.setText("" +scorelistBean3.getScore1());
+                et_right6.setText(""+scorelistBean3.getScore2());
+            }
         }else {
             GoingMatchResp.DataBean.DataBean1.ScorelistBean scorelistBean1 = scorelist.get(0);
             et_left.setText("" +scorelistBean1.getScore1());

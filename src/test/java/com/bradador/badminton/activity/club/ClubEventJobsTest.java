@@ -72,11 +72,13 @@ public class ClubEventJobsTest {
         Accounts.User a = newUser("搜索甲"), b = newUser("搜索乙"), c = newUser("搜索丙");
         ClubArea.Club club = club(me, "搜索球会", a, b, c);
         ClubArea.Event e = clubs().newEvent(club.id, "搜索循环赛", "1", "1", "1", "0");
+        e.matchNums = "3";                         // best of three
         for (Accounts.User u : new Accounts.User[]{a, b, c}) clubs().signUp(e.id, u.id, "0", null);
         e.status = "4";
         clubs().schedule(e);                       // 甲-乙, 甲-丙, 乙-丙
-        ClubArea.Game played = e.games.get(0);     // 甲-乙 is over
+        ClubArea.Game played = e.games.get(0);     // 甲-乙 is over, 2-0
         played.sets.add(new int[]{21, 15});
+        played.sets.add(new int[]{21, 18});
         played.finished = true;
         ScoreActivity score = openTheEvent(club, ScoreActivity.class);
         score.findViewById(R.id.search_layout).performClick();
@@ -93,6 +95,8 @@ public class ClubEventJobsTest {
         ListView going = list(search, SearchGoingFragment.class, R.id.listview);
         ListView done = list(search, SearchFinishFragment.class, R.id.listview);
         await("甲's game to play and game played", () -> count(going) == 1 && count(done) == 1);
+        done.getChildAt(0).findViewById(R.id.btn_hand_score).performClick();   // 录入结果: the form holds both games played
+        assertEquals("18", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_right4)).getText().toString());
         search.findViewById(R.id.tv_search).performClick();   // 取消 leaves the search
         assertTrue(search.isFinishing());
     }
