@@ -58,12 +58,15 @@ public class SearchGoingFragment extends Fragment {
     private String mEventsid;
     /**
      * Network callbacks post here so that toasts and list changes run on the main thread. what 0
-     * means submitting a score failed, 1 carries the submit result, and 2 carries a search result.
+     * means a request failed, 1 carries the submit result, and 2 carries a search result.
      */
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -71,11 +74,12 @@ public class SearchGoingFragment extends Fragment {
                 case 1:
                     SubmitScoreResp submitScoreResp = (SubmitScoreResp) msg.obj;
                     if (submitScoreResp.getCode() == 1) {
-                        // Removes the row whose hand-score button was clicked. itemPos is only
-                        // right while mData keeps the order it had at that click; a search reply
-                        // arriving in between replaces the rows.
-                        mData.remove(itemPos);
+                        // Removes the row whose hand-score button was clicked, if it is still
+                        // shown; a search reply arriving in between may have replaced the rows.
+                        mData.remove(itemBean);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(getActivity(), submitScoreResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -85,13 +89,12 @@ public class SearchGoingFragment extends Fragment {
                     if ("1".equals(goingMatchResp.getCode())) {
                         GoingMatchResp.DataBean dataBean = goingMatchResp.getData();
                         List<GoingMatchResp.DataBean.DataBean1> data = dataBean.getData();
-                        // A null or empty result leaves the previous rows on screen instead of
-                        // clearing them.
-                        if (data != null && data.size() > 0) {
-                            mData.clear();
+                        // A null or empty result clears the previous rows.
+                        mData.clear();
+                        if (data != null) {
                             mData.addAll(data);
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
             }
@@ -101,6 +104,10 @@ public class SearchGoingFragment extends Fragment {
      * Stays -1 until a hand-score button is clicked in getView.
      */
     private int itemPos=-1;
+    /**
+     * The row whose hand-score button was clicked last.
+     */
+    private GoingMatchResp.DataBean.DataBean1 itemBean;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_going_match, container, false);
@@ -146,6 +153,7 @@ public class SearchGoingFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable ex) {
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -396,6 +404,7 @@ public class SearchGoingFragment extends Fragment {
                 public void onClick(View v) {
                     // Remembers which row to drop once the hand-entered score is accepted.
                     itemPos = position;
+                    itemBean = bean;
                     show_hand_score_dialog(mContext, bean);
                 }
             });
@@ -425,7 +434,7 @@ public class SearchGoingFragment extends Fragment {
                     new IRequestTCallBack<String>() {
                         @Override
                         public void onFailure(Throwable ex) {
-
+                            mHandler.sendEmptyMessage(0);
                         }
 
                         @Override
