@@ -614,7 +614,7 @@ public class TeamOneFragment extends Fragment
             @Override
             public void onFailure(Throwable ex)
             {
-
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -630,11 +630,19 @@ public class TeamOneFragment extends Fragment
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            if (getActivity() == null)
+            {
+                return;
+            }
 
             switch (msg.what)
             {
                 case 0:
 
+                    if (mProgressDialog != null && mProgressDialog.isShowing())
+                    {
+                        mProgressDialog.dismiss();
+                    }
                     Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     break;
 
