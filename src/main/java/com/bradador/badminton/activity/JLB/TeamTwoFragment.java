@@ -248,7 +248,7 @@ public class TeamTwoFragment extends Fragment {
             Rect[] childrenRect = mList_rects.get(i);
             for (int j = 0; j < childrenRect.length; j++) {
                 if (childrenRect[j].contains((int) x, (int) y)) {
-                    return (i + firstVisiblePosition) + "-" + j;
+                    return i + "-" + j;
                 }
             }
         }
@@ -344,24 +344,24 @@ public class TeamTwoFragment extends Fragment {
             View viewById_second = childAt.findViewById(R.id.player_2);
             int position = i + firstVisiblePosition;
             // The math assumes two columns. Even positions sit in the left column and odd ones are
-            // shifted right by one cell width. The row is position / 2, so each slot moves down by
-            // row times the cell height. For example, position 5 is row 2, column 1: its top is
-            // the player top plus 2 × cell height, and its left is the player left plus one cell
-            // width.
+            // shifted right by one cell width. Each slot moves down by its cell's top in the grid,
+            // which follows the scroll as the drag coordinates do. For example, position 5 is
+            // column 1: its top is the player top plus the cell's top, and its left is the player
+            // left plus one cell width.
             if (position % 2 == 0) {//表示列数
                 int left_first = viewById_first.getLeft();
                 int y_first = position / 2;
-                int top_first = viewById_first.getTop() + childAt.getHeight() * (y_first);
+                int top_first = viewById_first.getTop() + childAt.getTop();
                 int right_first = viewById_first.getRight();
-                int bottom_first = viewById_first.getBottom() + childAt.getHeight() * (y_first);
+                int bottom_first = viewById_first.getBottom() + childAt.getTop();
                 Rect first_rect = new Rect(left_first, top_first, right_first, bottom_first);
                 childrenRect[0] = first_rect;
 
                 int left_second = viewById_second.getLeft();
                 int y_second = position / 2;
-                int top_second = viewById_second.getTop() + childAt.getHeight() * (y_second);
+                int top_second = viewById_second.getTop() + childAt.getTop();
                 int right_second = viewById_second.getRight();
-                int bottom_second = viewById_second.getBottom() + childAt.getHeight() * (y_second);
+                int bottom_second = viewById_second.getBottom() + childAt.getTop();
                 Rect second_rect = new Rect(left_second, top_second, right_second, bottom_second);
                 childrenRect[1] = second_rect;
 
@@ -369,17 +369,17 @@ public class TeamTwoFragment extends Fragment {
             if (position % 2 == 1) {//表示列数
                 int left_first = viewById_first.getLeft() + childAt.getWidth();
                 int y_first = position / 2;
-                int top_first = viewById_first.getTop() + childAt.getHeight() * (y_first);
+                int top_first = viewById_first.getTop() + childAt.getTop();
                 int right_first = viewById_first.getRight() + childAt.getWidth();
-                int bottom_first = viewById_first.getBottom() + childAt.getHeight() * (y_first);
+                int bottom_first = viewById_first.getBottom() + childAt.getTop();
                 Rect first_rect = new Rect(left_first, top_first, right_first, bottom_first);
                 childrenRect[0] = first_rect;
 
                 int left_second = viewById_second.getLeft() + childAt.getWidth();
                 int y_second = position / 2;
-                int top_second = viewById_second.getTop() + childAt.getHeight() * (y_second);
+                int top_second = viewById_second.getTop() + childAt.getTop();
                 int right_second = viewById_second.getRight() + childAt.getWidth();
-                int bottom_second = viewById_second.getBottom() + childAt.getHeight() * (y_second);
+                int bottom_second = viewById_second.getBottom() + childAt.getTop();
                 Rect second_rect = new Rect(left_second, top_second, right_second, bottom_second);
                 childrenRect[1] = second_rect;
             }
@@ -416,7 +416,7 @@ public class TeamTwoFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable e) {
-
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -429,11 +429,15 @@ public class TeamTwoFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             // Message codes: 0 is a network failure, 1 is loaded match data, and 2 and 3 are a
             // change followed by a full reload when the code is 1.
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+                    mProgressDialog.dismiss();
                     break;
                 case 1://获取数据
                     MatchResp resp = (MatchResp) msg.obj;
