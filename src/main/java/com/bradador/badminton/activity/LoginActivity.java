@@ -87,6 +87,12 @@ public class LoginActivity extends BaseLoginActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Network callbacks post results here, so the dialog, toast and view updates run on the thread
      * that built the activity's fields, the main thread. what 21 is the login result, 22 is the
@@ -131,7 +137,9 @@ public class LoginActivity extends BaseLoginActivity {
                         }
                         SharedPreUtils.getInstance().setSharedPreferences(LoginActivity.this, "LoginAccount", accountEdit.getText().toString().trim());
                         Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                        intent.putExtra("userId", "" + loginResponse.getUserinfo().getUser_id());
+                        if (loginResponse.getUserinfo() != null) {
+                            intent.putExtra("userId", "" + loginResponse.getUserinfo().getUser_id());
+                        }
                         intent.putExtra("loginTag", "LOGIN_INTO");
                         startActivity(intent);
                         finish();

@@ -143,6 +143,12 @@ public class AddBankCardActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Loads the profile to prefill the holder name and to keep the phone number used for the SMS
      * code.

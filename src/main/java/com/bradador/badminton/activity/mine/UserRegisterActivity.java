@@ -389,6 +389,12 @@ public class UserRegisterActivity extends BaseLoginActivity{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The no-argument Handler binds to the thread that creates it, which is the main thread for an
      * activity field. Network callbacks therefore pass their results here, and the toasts and view

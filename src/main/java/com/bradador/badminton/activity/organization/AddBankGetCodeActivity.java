@@ -218,6 +218,12 @@ public class AddBankGetCodeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The request callbacks post here with what 31 (send result) or 32 (verify result). The UI is
      * then updated on the thread that created this Handler.

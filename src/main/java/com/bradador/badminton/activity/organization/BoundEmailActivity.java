@@ -285,4 +285,10 @@ public class BoundEmailActivity extends BaseActivity {
             authText.setTextColor(ContextCompat.getColor(BoundEmailActivity.this, R.color.black_7c));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -283,4 +283,10 @@ public class BoundPhoneActivity extends BaseActivity {
             authText.setTextColor(ContextCompat.getColor(BoundPhoneActivity.this, R.color.black_7c));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 }
