@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
                             error(R.drawable.dcg_list_default_icon).into(im_left_one);
                 }
                 if (result.getString("userfacetype1").equals("0")) {
-                    int img_id = this.getResources().getIdentifier(result.getString("userpic"), "drawable", this.getPackageName());
+                    int img_id = this.getResources().getIdentifier(result.getString("userpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
                         int url = img_id;
                         Glide.with(MainActivity.this).load(url).
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
                                 error(R.drawable.dcg_list_default_icon).into(im_left_two);
                     }
                 } else {
-                    String url = result.getString("userpic");
+                    String url = result.getString("userpic1");
                     Glide.with(MainActivity.this).load(url).
                             centerCrop().
                             crossFade().
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
                             error(R.drawable.dcg_list_default_icon).into(im_right_one);
                 }
                 if (result.getString("touserfacetype1").equals("0")) {
-                    int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
+                    int img_id = this.getResources().getIdentifier(result.getString("touserpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
                         int url = img_id;
                         Glide.with(MainActivity.this).load(url).
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
                                 error(R.drawable.dcg_list_default_icon).into(im_right_two);
                     }
                 } else {
-                    String url = result.getString("touserpic");
+                    String url = result.getString("touserpic1");
                     Glide.with(MainActivity.this).load(url).
                             centerCrop().
                             crossFade().
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity {
                             error(R.drawable.dcg_list_default_icon).into(im_left_one);
                 }
                 if (result.getString("userfacetype1").equals("0")) {
-                    int img_id = this.getResources().getIdentifier(result.getString("userpic"), "drawable", this.getPackageName());
+                    int img_id = this.getResources().getIdentifier(result.getString("userpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
                         int url = img_id;
                         Glide.with(this).load(url).
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
                                 error(R.drawable.dcg_list_default_icon).into(im_left_two);
                     }
                 } else {
-                    String url = result.getString("userpic");
+                    String url = result.getString("userpic1");
                     Glide.with(this).load(url).
                             centerCrop().
                             crossFade().
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity {
                             error(R.drawable.dcg_list_default_icon).into(im_right_one);
                 }
                 if (result.getString("touserfacetype1").equals("0")) {
-                    int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
+                    int img_id = this.getResources().getIdentifier(result.getString("touserpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
                         int url = img_id;
                         Glide.with(this).load(url).
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity {
                                 error(R.drawable.dcg_list_default_icon).into(im_right_two);
                     }
                 } else {
-                    String url = result.getString("touserpic");
+                    String url = result.getString("touserpic1");
                     Glide.with(this).load(url).
                             centerCrop().
                             crossFade().
