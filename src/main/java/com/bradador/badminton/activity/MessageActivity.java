@@ -62,16 +62,21 @@ public class MessageActivity extends Activity {
 	 * CurrentPage + 1.
 	 */
 	private int CurrentPage;
+	/**
+	 * Bumped on pull-to-refresh; responses to requests sent before the bump are ignored.
+	 */
+	private int mRequestGen;
 
 	/**
 	 * Appends one page of rows to mList and never clears it, so callers that start over must clear
-	 * the list first. Every field is read with getString, so an item missing any key throws. Items
-	 * before it stay in mList, and CurrentPage is not advanced.
+	 * the list first. Every field is read with getString, so an item missing any key throws. No
+	 * item of that page is added to mList then, and CurrentPage is not advanced.
 	 */
 	private void refresh_list(Context context, JSONObject body) {
 		JSONObject result = body;
 		try {
 			JSONArray jsonArray = result.getJSONArray("list");
+			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -82,8 +87,9 @@ public class MessageActivity extends Activity {
 				map.put("type", jsonObject2.getString("type"));
 				map.put("recordid", jsonObject2.getString("recordid"));
 				map.put("fightid", jsonObject2.getString("fightid"));
-				mList.add(map);
+				page.add(map);
 			}
+			mList.addAll(page);
 			// The page counts as loaded only when every item in it parsed. A failed page is
 			// requested again on the next load.
 			CurrentPage++;
@@ -139,6 +145,7 @@ public class MessageActivity extends Activity {
 				// Reset the counter and clear the rows before fetching, so the refresh starts
 				// again from page 1 instead of appending after the old rows.
 				CurrentPage = 0;
+				mRequestGen++;
 				mList.clear();
 				listadapter.notifyDataSetChanged();
 				getAppData();
@@ -218,9 +225,13 @@ public class MessageActivity extends Activity {
 			// Ion's setJsonObjectBody takes a Gson JsonObject, so the org.json envelope is
 			// serialized and parsed again into Gson form.
 			JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
+			final int requestGen = mRequestGen;
 			Ion.with(this).load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_USER_MESSAGE).setHeader("Content-Type", "application/json").setJsonObjectBody(paramObject).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 				@Override
 				public void onCompleted(Exception e, JsonObject json) {
+					if (requestGen != mRequestGen) {
+						return;
+					}
 					if (e != null) {
 						Toast.makeText(MessageActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 					} else {
@@ -455,12 +466,13 @@ public class MessageActivity extends Activity {
 			ad.show();
 		} catch(JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, e1.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
 	/**
 	 * Same flow as jf_dialog, with the score added to the layout. Type "1" uses the two-player
-	 * layout and "2" the four-player layout. Any exception is caught and only printed.
+	 * layout and "2" the four-player layout. Any exception is caught and shown as a toast.
 	 */
 	protected void result_dialog(String type, String content, String msg, final String id) {
 		try {
@@ -608,6 +620,7 @@ public class MessageActivity extends Activity {
 			ad.show();
 		} catch(Exception e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, e1.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
