@@ -58,6 +58,10 @@ public class MessageFragment extends BaseFragment {
      * Number of pages appended to mList so far; 0 means none.
      */
     private int CurrentPage;
+    /**
+     * Bumped on pull-to-refresh; responses to requests sent before the bump are ignored.
+     */
+    private int mRequestGen;
 
     /**
      * Appends one server page to mList and advances CurrentPage. It never clears the list;
@@ -67,6 +71,7 @@ public class MessageFragment extends BaseFragment {
         JSONObject result = body;
         try {
             JSONArray jsonArray = result.getJSONArray("list");
+            List<Map<String, Object>> page = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                 Map<String, Object> map = new HashMap<>();
@@ -80,11 +85,12 @@ public class MessageFragment extends BaseFragment {
                 map.put("type", jsonObject2.getString("type"));
                 map.put("recordid", jsonObject2.getString("recordid"));
                 map.put("fightid", jsonObject2.getString("fightid"));
-                mList.add(map);
+                page.add(map);
             }
+            mList.addAll(page);
             // CurrentPage only advances once the whole page has parsed. If any row lacks a key,
-            // getString throws and the rows before it stay in mList. The next load then asks for
-            // the same page again.
+            // getString throws and no row of that page is added. The next load then asks for the
+            // same page again.
             CurrentPage++;
             listadapter.notifyDataSetChanged();
         } catch (Exception ee) {
@@ -131,6 +137,7 @@ public class MessageFragment extends BaseFragment {
                 // list is cleared and the adapter notified at once, so stale rows are gone while
                 // the request is in flight.
                 CurrentPage = 0;
+                mRequestGen++;
                 mList.clear();
                 listadapter.notifyDataSetChanged();
                 getAppData();
@@ -203,11 +210,15 @@ public class MessageFragment extends BaseFragment {
             param.put("request", request);
 
             JsonObject paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
+            final int requestGen = mRequestGen;
             Ion.with(this).load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_USER_MESSAGE)
                     .setHeader("Content-Type", "application/json").setJsonObjectBody(paramObject)
                     .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(Exception e, JsonObject result) {
+                    if (requestGen != mRequestGen) {
+                        return;
+                    }
                     // A network failure only shows a toast. CurrentPage is left unchanged, so the
                     // next load retries the same page.
                     if (e != null) {
@@ -556,13 +567,14 @@ public class MessageFragment extends BaseFragment {
             ad.show();
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Toast.makeText(getActivity(), e1.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * Works like jf_dialog but confirms a recorded score, shown in tv_bf. Content is parsed inside
      * each branch, so for a type other than "1" or "2" it is never parsed. Every exception is
-     * caught here and only printed, so a malformed result shows nothing to the user.
+     * caught here and shown as a toast.
      */
     protected void result_dialog(String type, String content, String msg, final String id) {
         try {
@@ -800,6 +812,7 @@ public class MessageFragment extends BaseFragment {
             ad.show();
         } catch (Exception e1) {
             e1.printStackTrace();
+            Toast.makeText(getActivity(), e1.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
