@@ -463,20 +463,16 @@ public class SignUpActivity extends BaseActivity {
                                 id2 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getId();
                                 if (customList != null && customList.size() > 0) {
                                     String contacterid1 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid();
-                                    if (contacterid1 != null) {
-                                        if (contacterid1.equals("0")) {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getUserid());
-                                        } else {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid());
-                                        }
+                                    if (contacterid1 == null || contacterid1.equals("0")) {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getUserid());
+                                    } else {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(0).getContacterid());
                                     }
                                     String contacterid2 = customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid();
-                                    if (contacterid2 != null) {
-                                        if (contacterid2.equals("0")) {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getUserid());
-                                        } else {
-                                            customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid());
-                                        }
+                                    if (contacterid2 == null || contacterid2.equals("0")) {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getUserid());
+                                    } else {
+                                        customList.remove(customUserListBean.get(groupPosition).getUsers().get(childPosition).get(1).getContacterid());
                                     }
                                 }
 
@@ -534,12 +530,10 @@ public class SignUpActivity extends BaseActivity {
                                 userId2 = userListBean2.getId();
                                 if (generalList != null && generalList.size() > 0) {
                                     String contacterid2 = userListBean2.getContacterid();
-                                    if (contacterid2 != null) {
-                                        if (contacterid2.equals("0")) {
-                                            generalList.remove(userListBean2.getUserid());
-                                        } else {
-                                            generalList.remove(userListBean2.getContacterid());
-                                        }
+                                    if (contacterid2 == null || contacterid2.equals("0")) {
+                                        generalList.remove(userListBean2.getUserid());
+                                    } else {
+                                        generalList.remove(userListBean2.getContacterid());
                                     }
                                 }
                             }
