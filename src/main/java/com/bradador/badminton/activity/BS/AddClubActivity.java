@@ -128,13 +128,7 @@ public class AddClubActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable throwable) {
                 // A transport failure shows a fixed message, not anything sent by the server.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        et_add_club.setText(clubname);
-                        Toast.makeText(AddClubActivity.this, "创建俱乐部失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                showCreateFailed(clubname);
             }
         });
 

@@ -101,10 +101,6 @@ public class SearchGoingFragment extends Fragment {
         }
     };
     /**
-     * Stays -1 until a hand-score button is clicked in getView.
-     */
-    private int itemPos=-1;
-    /**
      * The row whose hand-score button was clicked last.
      */
     private GoingMatchResp.DataBean.DataBean1 itemBean;
@@ -403,7 +399,6 @@ public class SearchGoingFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Remembers which row to drop once the hand-entered score is accepted.
-                    itemPos = position;
                     itemBean = bean;
                     show_hand_score_dialog(mContext, bean);
                 }

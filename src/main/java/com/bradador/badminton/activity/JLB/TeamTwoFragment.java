@@ -350,7 +350,6 @@ public class TeamTwoFragment extends Fragment {
             // left plus one cell width.
             if (position % 2 == 0) {//表示列数
                 int left_first = viewById_first.getLeft();
-                int y_first = position / 2;
                 int top_first = viewById_first.getTop() + childAt.getTop();
                 int right_first = viewById_first.getRight();
                 int bottom_first = viewById_first.getBottom() + childAt.getTop();
@@ -358,7 +357,6 @@ public class TeamTwoFragment extends Fragment {
                 childrenRect[0] = first_rect;
 
                 int left_second = viewById_second.getLeft();
-                int y_second = position / 2;
                 int top_second = viewById_second.getTop() + childAt.getTop();
                 int right_second = viewById_second.getRight();
                 int bottom_second = viewById_second.getBottom() + childAt.getTop();
@@ -368,7 +366,6 @@ public class TeamTwoFragment extends Fragment {
             }
             if (position % 2 == 1) {//表示列数
                 int left_first = viewById_first.getLeft() + childAt.getWidth();
-                int y_first = position / 2;
                 int top_first = viewById_first.getTop() + childAt.getTop();
                 int right_first = viewById_first.getRight() + childAt.getWidth();
                 int bottom_first = viewById_first.getBottom() + childAt.getTop();
@@ -376,7 +373,6 @@ public class TeamTwoFragment extends Fragment {
                 childrenRect[0] = first_rect;
 
                 int left_second = viewById_second.getLeft() + childAt.getWidth();
-                int y_second = position / 2;
                 int top_second = viewById_second.getTop() + childAt.getTop();
                 int right_second = viewById_second.getRight() + childAt.getWidth();
                 int bottom_second = viewById_second.getBottom() + childAt.getTop();
