@@ -50,6 +50,11 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
      * load increments it.
      */
     private int pageNum;
+    /**
+     * Counts calls to requst_race_income, so a later-page reply sent before the last refresh can be
+     * ignored.
+     */
+    private int refreshCount = 0;
     private ListView mListView;
     private List<RaceIncomeResp.DataBean> mData = new ArrayList<>();
     private String mClubid;
@@ -65,21 +70,24 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                 // what 0 means any request failed. It stops the refresh spinner and shows a
                 // network error toast.
                 case 0:
+                    if (msg.arg1 == 1 && msg.arg2 == refreshCount) {
+                        pageNum--;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(RaceIncomeActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     break;
-                // what 30 is the first page. Rows are replaced only when the response carries
-                // some, so an empty or null page leaves the old rows shown.
+                // what 30 is the first page. It replaces the rows, so an empty or null page
+                // clears the old rows.
                 case 30:
                     swipeRefreshLayout.setRefreshing(false);
                     RaceIncomeResp raceIncomeResp = (RaceIncomeResp) msg.obj;
                     // Code 1 marks success; any other code shows the server's message instead.
                     if (raceIncomeResp.getCode() == 1) {
+                        mData.clear();
                         if (raceIncomeResp.getData() != null && raceIncomeResp.getData().size() > 0) {
-                            mData.clear();
                             mData.addAll(raceIncomeResp.getData());
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(RaceIncomeActivity.this, raceIncomeResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -87,6 +95,9 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                 // what 31 is a later page, and its rows are appended after the existing ones.
                 // Unlike 30, it leaves the refresh spinner untouched.
                 case 31:
+                    if (msg.arg2 != refreshCount) {
+                        break;
+                    }
                     RaceIncomeResp raceIncomeResp2 = (RaceIncomeResp) msg.obj;
                     if (raceIncomeResp2.getCode() == 1) {
                         if (raceIncomeResp2.getData() != null && raceIncomeResp2.getData().size() > 0) {
@@ -155,6 +166,7 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
         // call, so after a refresh the first idle asks for page 2.
         if (SCROLL_STATE_IDLE == scrollState) {
             pageNum++;
+            final int requestRefresh = refreshCount;
             String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
             Map<String, Object> params = new HashMap<>();
             params.put("clubid", mClubid);
@@ -167,12 +179,13 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                     Message msg = mHandler.obtainMessage();
                     msg.obj = raceIncomeResp;
                     msg.what = 31;
+                    msg.arg2 = requestRefresh;
                     msg.sendToTarget();
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, 1, requestRefresh).sendToTarget();
                 }
             });
         }
@@ -186,6 +199,7 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
     private void requst_race_income() {
         // Resetting here means the next scroll-idle request asks for page 2.
         pageNum = 1;
+        refreshCount++;
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> params = new HashMap<>();
         params.put("clubid", mClubid);

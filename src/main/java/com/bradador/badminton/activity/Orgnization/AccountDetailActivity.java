@@ -56,6 +56,10 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
      * sent.
      */
     private int pageNum = 1;
+    /**
+     * Counts calls to getData, so a later-page reply sent before the last refresh can be ignored.
+     */
+    private int refreshCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +104,7 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
      */
     public void getData() {
         pageNum = 1;
+        refreshCount++;
         Map<String, Object> map = new HashMap<>();
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         map.put("pageNum", pageNum);
@@ -132,10 +137,11 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Any change to idle triggers this, wherever the list is scrolled. pageNum is not stepped
-        // back if the request fails or returns nothing.
+        // Any change to idle triggers this, wherever the list is scrolled. pageNum is stepped
+        // back if the request fails, but not if it returns nothing.
         if (scrollState == SCROLL_STATE_IDLE) {
             pageNum++;
+            final int requestRefresh = refreshCount;
             Map<String, Object> map = new HashMap<>();
             map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
             map.put("pageNum", pageNum);
@@ -147,12 +153,13 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                     Message message = mHandler.obtainMessage();
                     message.obj = fundListResp;
                     message.what = 31;
+                    message.arg2 = requestRefresh;
                     message.sendToTarget();
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, 1, requestRefresh).sendToTarget();
                 }
             });
         }
@@ -173,18 +180,21 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                     swipeRefreshLayout.setRefreshing(false);
                     FundListResp fundListResp = (FundListResp) msg.obj;
                     if(fundListResp.getCode() == 1){
-                        // An empty or null page 1 leaves the old rows on screen, because the list
-                        // is cleared only when new rows arrived.
+                        // An empty or null page 1 clears the old rows, so the list always matches
+                        // the latest page 1.
+                        mData.clear();
                         if(fundListResp.getData() != null && fundListResp.getData().size()>0){
-                            mData.clear();
                             mData.addAll(fundListResp.getData());
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }else {
                         Toast.makeText(AccountDetailActivity.this, fundListResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 31:
+                    if (msg.arg2 != refreshCount) {
+                        break;
+                    }
                     FundListResp TaskdataBean = (FundListResp) msg.obj;
                     if(TaskdataBean.getCode() == 1){
                         if(TaskdataBean.getData() != null && TaskdataBean.getData().size()>0){
@@ -202,6 +212,9 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                 // Shared by both requests, so a failed next-page load also stops the spinner and
                 // shows the toast.
                 case 0:
+                    if (msg.arg1 == 1 && msg.arg2 == refreshCount) {
+                        pageNum--;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(AccountDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     break;

@@ -138,6 +138,9 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
                                                       // here. The balance request sends no failure
                                                       // message.
                                                       case 100: {
+                                                          if (paramMessage.arg1 == 1) {
+                                                              pageNum--;
+                                                          }
                                                           swipeRefreshLayout.setRefreshing(false);
                                                           Toast.makeText(AgencyMemberActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                                                           break;
@@ -236,7 +239,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, 1, 0).sendToTarget();
                 }
             });
         }
