@@ -11,11 +11,10 @@ public class CallPhone {
     public static final String PHONE_NUM = "000-00000000";
 
     /**
-     * ACTION_CALL dials at once without user confirmation and needs the CALL_PHONE permission, or
-     * startActivity throws SecurityException.
+     * ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE permission.
      */
     public static void call(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + PHONE_NUM));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PHONE_NUM));
         activity.startActivity(intent);
     }
 }

@@ -59,10 +59,9 @@ public class ApplyCheckingActivity extends BaseActivity {
                             @Override
                             public void onClick( @NonNull MaterialDialog dialog,  @NonNull DialogAction which) {
                                 //用intent启动拨打电话
-                                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:400-000-0000"));
-                                // ACTION_CALL dials right away and needs the CALL_PHONE
-                                // permission. Without it, startActivity throws a
-                                // SecurityException.
+                                Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:400-000-0000"));
+                                // ACTION_DIAL opens the dialer with the number filled in
+                                // and needs no CALL_PHONE permission.
                                 startActivity(intent);
                             }
                         }).show();

@@ -68,9 +68,9 @@ public class ApplyFailedActivity extends BaseActivity {
                         .negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // ACTION_CALL dials directly instead of opening the dialer, so the app
-                        // needs the CALL_PHONE permission at this point.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-123-4567"));
+                        // ACTION_DIAL opens the dialer with the number filled in and needs no
+                        // CALL_PHONE permission.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-123-4567"));
                         startActivity(intent);
 
                     }

@@ -73,9 +73,9 @@ public class ApplySuccessActivity extends BaseActivity {
                         .negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // This is a direct call as well, so it needs the CALL_PHONE permission
-                        // before startActivity.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:021-12345678"));
+                        // ACTION_DIAL opens the dialer with the number filled in and needs no
+                        // CALL_PHONE permission.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-12345678"));
                         startActivity(intent);
 
                     }
