@@ -1,6 +1,7 @@
 package com.bradador.badminton.activity.Orgnization;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 /**
  * Withdrawal record list. Rows are fetched 10 at a time and each load-more appends the next page
- * to mData. Pull-down refresh does nothing.
+ * to mData. Pull-down refresh clears the list and fetches again from page 1.
  */
 public class CashRecordeActivity extends BaseActivity
     implements BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -61,8 +62,10 @@ public class CashRecordeActivity extends BaseActivity
   @Override
   protected void onResume() {
     super.onResume();
-    // Only the page counter is reset here; rows already in mData stay in the list.
-    pageNum = 1;
+    // The page counter is reset only while mData holds no rows, so loaded pages are not requested again.
+    if (mData.isEmpty()) {
+      pageNum = 1;
+    }
   }
 
   private void initview() {
@@ -159,6 +162,7 @@ public class CashRecordeActivity extends BaseActivity
               mLl_progressbar.setVisibility(View.GONE);
 
               mRefreshLayout.endLoadingMore();
+              mRefreshLayout.endRefreshing();
 
               break;
             case 1:
@@ -180,16 +184,22 @@ public class CashRecordeActivity extends BaseActivity
               }
               mLl_progressbar.setVisibility(View.GONE);
               mRefreshLayout.endLoadingMore();
+              mRefreshLayout.endRefreshing();
               break;
           }
         }
       };
 
   /**
-   * Refresh is not handled; nothing reloads from page 1 here.
+   * Pull-down refresh clears the list and fetches again from page 1.
    */
   @Override
-  public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {}
+  public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+    pageNum = 1;
+    mData.clear();
+    mAdapter.notifyDataSetChanged();
+    getData();
+  }
 
   @Override
   public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -247,6 +257,8 @@ public class CashRecordeActivity extends BaseActivity
         viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
         viewHolder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
         viewHolder.tv_failed = (TextView) convertView.findViewById(R.id.tv_failed);
+        viewHolder.defaultStatusColors = viewHolder.tv_status.getTextColors();
+        viewHolder.defaultFailedVisibility = viewHolder.tv_failed.getVisibility();
 
         convertView.setTag(viewHolder);
 
@@ -274,6 +286,10 @@ public class CashRecordeActivity extends BaseActivity
         viewHolder.tv_status.setTextColor(Color.rgb(0xe4, 0x67, 0x3e));
         viewHolder.tv_failed.setVisibility(View.VISIBLE);
         viewHolder.tv_failed.setText(dataBean.getRemittance_notes());
+      } else {
+        viewHolder.tv_status.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.tv_failed.setVisibility(viewHolder.defaultFailedVisibility);
+        viewHolder.tv_failed.setText("");
       }
 
       return convertView;
@@ -308,5 +324,7 @@ public class CashRecordeActivity extends BaseActivity
     TextView tv_time;
     TextView tv_status;
     TextView tv_failed;
+    ColorStateList defaultStatusColors;
+    int defaultFailedVisibility;
   }
 }

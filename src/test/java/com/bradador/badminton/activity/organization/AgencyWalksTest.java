@@ -148,4 +148,42 @@ public class AgencyWalksTest {
         assertEquals("王五", a.cards.get(0).trueName);
         assertEquals(true, a.hasTradePassword());
     }
+
+    @Test
+    public void aWithdrawalRowShownAgainForAnotherWithdrawalDropsTheFailureNotes() {
+        AgencyArea.Agency a = agency();
+        a.settlementVerify = 1;
+        settlement(a, "30.00", 1, "");
+        settlement(a, "50.00", 2, "户名与实名不符");
+        ObtainCashActivity cash = start(ObtainCashActivity.class);
+        click(cash, R.id.title_right_layout);
+        CashRecordeActivity history = follow(cash, CashRecordeActivity.class);
+        ListView rows = history.findViewById(R.id.listview_cash_recorde);
+        await("two withdrawals", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View refused = rows.getAdapter().getView(0, null, rows);
+        View reused = rows.getAdapter().getView(1, refused, rows);   // as the list scrolls, the refused row's view is reused
+        assertEquals("申请中", rowText(reused, R.id.tv_status));
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_failed).getVisibility());
+    }
+
+    @Test
+    public void pullingTheWithdrawalHistoryDownReloadsItAndStopsTheSpinner() {
+        AgencyArea.Agency a = agency();
+        a.settlementVerify = 1;
+        settlement(a, "30.00", 1, "");
+        ObtainCashActivity cash = start(ObtainCashActivity.class);
+        click(cash, R.id.title_right_layout);
+        CashRecordeActivity history = follow(cash, CashRecordeActivity.class);
+        ListView rows = history.findViewById(R.id.listview_cash_recorde);
+        await("one withdrawal", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        settlement(a, "50.00", 2, "户名与实名不符");   // meanwhile another one is refused
+        cn.bingoogolapple.refreshlayout.BGARefreshLayout pull = history.findViewById(R.id.refreshlayout);
+        long t = android.os.SystemClock.uptimeMillis();   // a finger pulls the top of the list down and lets go
+        float x = pull.getWidth() / 2f, y = 10;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 30 * i, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y + 600, 0));
+        await("both withdrawals and the spinner stopped", () -> rows.getAdapter().getCount() == 2
+                && pull.getCurrentRefreshStatus() == cn.bingoogolapple.refreshlayout.BGARefreshLayout.RefreshStatus.IDLE);
+    }
 }
