@@ -99,6 +99,8 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
      * scroll raises it by one.
      */
     private int pageNum = 1;
+    // Raised by each getListData call; later pages tagged with an older value are dropped.
+    private int listGeneration = 0;
     private AccountOrderResponse.DataBean itemBean;
     /**
      * The adapter holds this same list, not a copy. Clearing or adding here followed by
@@ -109,7 +111,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Network callbacks post here by what code: 30 is the first page and replaces the list, 31 is
-     * a later page and is appended, 32 carries the totals, and 0 is a failed page load.
+     * a later page and is appended, 32 carries the totals, and 0 is a failed request.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -138,6 +140,9 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                     break;
                 case 31:
+                    if (msg.arg1 != listGeneration) {
+                        break;
+                    }
                     IncomeResp response2 = (IncomeResp) msg.obj;
                     if (response2.getCode() == 1) {
                         if (response2.getData() != null && response2.getData().size() > 0) {
@@ -166,8 +171,11 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                         Toast.makeText(ClubIncomeActivity.this, response3.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // Only the paged load in onScrollStateChanged sends code 0.
+                // The list loads and the totals request send code 0 when they fail.
                 case 0:
+                    if (msg.arg2 == 1 && msg.arg1 == listGeneration) {
+                        pageNum--;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(ClubIncomeActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     break;
@@ -311,6 +319,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public void getListData(long beginTime, long endTime) {
         pageNum = 1;
+        listGeneration++;
         String httpUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.GET_ORDER_PAY_LIST;
         Map<String, Object> params = new HashMap<>();
         params.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
@@ -333,6 +342,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Throwable error) {
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -360,6 +370,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Throwable error) {
+                mHandler.sendEmptyMessage(0);
             }
         });
     }
@@ -386,6 +397,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                 // pageNum is raised before the request, so the first idle scroll after a load asks
                 // for page 2.
                 pageNum++;
+                final int generation = listGeneration;
                 String httpUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.GET_ORDER_PAY_LIST;
                 Map<String, Object> params = new HashMap<>();
                 params.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
@@ -401,12 +413,13 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                         Message msg = mHandler.obtainMessage();
                         msg.obj = response;
                         msg.what = 31;
+                        msg.arg1 = generation;
                         msg.sendToTarget();
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, generation, 1).sendToTarget();
 
                     }
                 });
