@@ -79,6 +79,7 @@ public class FillFormActivity extends BaseActivity {
                             // countdown started on the next line is what re-enables it.
                             mBtn_get_verification.setEnabled(false);
                             // The first countdown tick runs after 100 ms.
+                            mHandler.removeCallbacks(mRunnable);
                             mHandler.postDelayed(mRunnable, 100);
                             Toast.makeText(FillFormActivity.this, "请求验证码成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -106,6 +107,7 @@ public class FillFormActivity extends BaseActivity {
                     break;
                 case 3:
                     Toast.makeText(FillFormActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
+                    mProgressDialog.dismiss();
                     break;
             }
 
@@ -146,6 +148,12 @@ public class FillFormActivity extends BaseActivity {
         ButterKnife.bind(this);
         initview();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initview() {
