@@ -132,7 +132,9 @@ public class MemberAccountActivity extends BaseActivity implements BGARefreshLay
     protected void onResume() {
         super.onResume();
 
-        pageNum = 1;
+        if (mData.isEmpty()) {
+            pageNum = 1;
+        }
     }
 
     private void initview() {
@@ -213,6 +215,7 @@ public class MemberAccountActivity extends BaseActivity implements BGARefreshLay
     private void update_data() {
         // Clearing and resetting the page makes a refresh start over from the first page.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getData();
     }
