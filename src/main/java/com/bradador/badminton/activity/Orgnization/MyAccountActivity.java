@@ -173,9 +173,9 @@ public class MyAccountActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(MyAccountActivity.this, ObtainCashActivity.class);
-                    // Passes the balance this screen was opened with, not a value get_balance may
-                    // have shown since.
-                    intent.putExtra("allBalance", getIntent().getStringExtra("balance"));
+                    // Passes the balance currently shown, which get_balance may have refreshed
+                    // since this screen was opened.
+                    intent.putExtra("allBalance", mTv_account_balance.getText().toString());
                     startActivity(intent);
                 }
             }
