@@ -298,7 +298,7 @@ public class ObtainCashActivity extends BaseActivity {
                     Toast.makeText(ObtainCashActivity.this, "金额需大于0.01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (Double.parseDouble(moneyEdit.getText().toString().trim()) > Double.parseDouble(allBalance)) {
+                if (TextUtils.isEmpty(allBalance) || Double.parseDouble(moneyEdit.getText().toString().trim()) > Double.parseDouble(allBalance)) {
                     Toast.makeText(ObtainCashActivity.this, "提现金额超限", Toast.LENGTH_SHORT).show();
                     return;
                 }
