@@ -52,7 +52,7 @@ public class PayAndIncomeDetailActivity extends BaseActivity {
 
     /**
      * Network callbacks post here, so all view updates run on the main thread. Message 1 carries a
-     * FundInfoResp, and message 0 marks a failed request with no branch of its own.
+     * FundInfoResp, and message 0 marks a failed request and shows a toast.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -89,6 +89,8 @@ public class PayAndIncomeDetailActivity extends BaseActivity {
                 }else{
                     Toast.makeText(PayAndIncomeDetailActivity.this, resp.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            } else if (msg.what == 0) {
+                Toast.makeText(PayAndIncomeDetailActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }
     };
