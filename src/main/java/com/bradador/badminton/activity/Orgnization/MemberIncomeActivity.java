@@ -112,7 +112,8 @@ public class MemberIncomeActivity extends BaseActivity implements BGARefreshLayo
                 startActivity(intent);
             }
         });
-        // The first page is fetched once from onCreate. Later pages come only from load-more.
+        // The first page is fetched from onCreate and again on each refresh. Later pages come only
+        // from load-more.
         getData();
     }
 
@@ -154,6 +155,7 @@ public class MemberIncomeActivity extends BaseActivity implements BGARefreshLayo
                     Toast.makeText(MemberIncomeActivity.this, "请求网络失败", Toast.LENGTH_SHORT).show();
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
                 case 1:
                     MemberChargeResp memberChargeResp = (MemberChargeResp) msg.obj;
@@ -174,14 +176,21 @@ public class MemberIncomeActivity extends BaseActivity implements BGARefreshLayo
                     // Both outcomes hide the progress bar and end the load-more footer.
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
             }
         }
     };
 
+    /**
+     * Pull-to-refresh clears the list and fetches again from page 1.
+     */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        pageNum = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        getData();
     }
 
     @Override

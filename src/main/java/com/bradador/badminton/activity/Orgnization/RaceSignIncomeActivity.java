@@ -74,10 +74,12 @@ public class RaceSignIncomeActivity extends BaseActivity implements BGARefreshLa
                     // so scrolling can trigger another load.
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
                 case 0:
                     Toast.makeText(RaceSignIncomeActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     mLl_progressbar.setVisibility(View.GONE);
                     break;
             }
@@ -95,7 +97,9 @@ public class RaceSignIncomeActivity extends BaseActivity implements BGARefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        pageNum = 1;
+        if (mData.isEmpty()) {
+            pageNum = 1;
+        }
     }
 
     private void initview() {
@@ -154,11 +158,14 @@ public class RaceSignIncomeActivity extends BaseActivity implements BGARefreshLa
     }
 
     /**
-     * Pull-to-refresh does nothing here. Only load-more fetches data.
+     * Pull-to-refresh clears the list and fetches again from page 1.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        pageNum = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        getData();
     }
 
     @Override
