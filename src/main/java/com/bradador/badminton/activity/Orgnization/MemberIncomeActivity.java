@@ -42,7 +42,7 @@ public class MemberIncomeActivity extends BaseActivity implements BGARefreshLayo
 
     private BGARefreshLayout mRefreshLayout;
     /**
-     * Next page to request. It advances only after a non-empty page, and onResume sets it back to
+     * Next page to request. It advances only after a non-empty page, and a refresh sets it back to
      * 1.
      */
     private int pageNum = 1;
@@ -60,10 +60,12 @@ public class MemberIncomeActivity extends BaseActivity implements BGARefreshLayo
 
     @Override
     protected void onResume() {
-        // This runs after onCreate and on every return to the screen. Only the page counter is
-        // reset; rows already in mData stay, and no request is made here.
+        // This runs after onCreate and on every return to the screen. The page counter is reset
+        // only while mData holds no rows, and no request is made here.
         super.onResume();
-        pageNum = 1;
+        if (mData.isEmpty()) {
+            pageNum = 1;
+        }
     }
 
     private void initview() {

@@ -37,7 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged list of training income. Only load-more fetches data. Pull-to-refresh does nothing.
+ * Paged list of training income. Load-more fetches the next page. Pull-to-refresh clears the list
+ * and fetches again from page 1.
  */
 public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
@@ -62,6 +63,7 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
                     // The load-more footer is ended on both failure and success so it never keeps
                     // spinning.
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
                 case 1:
                     IncomeResp venueIncomeResp = (IncomeResp) msg.obj;
@@ -78,6 +80,7 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
                     }
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
             }
         }
@@ -93,7 +96,9 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
     @Override
     protected void onResume() {
         super.onResume();
-        pageNum = 1;
+        if (mData.isEmpty()) {
+            pageNum = 1;
+        }
     }
 
     private void initview() {
@@ -172,7 +177,10 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        pageNum = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        getData();
     }
 
     @Override
