@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Lists the agency's venue payment records page by page. Pulling up loads the next page, and
- * pull-down refresh does nothing.
+ * pull-down refresh clears the list and fetches again from page 1.
  */
 public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
@@ -79,6 +79,7 @@ public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayou
                     // including a non-1 code, so the layout is not left in its loading state.
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     // The position maps straight into mData, because the adapter reads that same
                     // list.
                     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -96,6 +97,7 @@ public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayou
                     Toast.makeText(VenueIncomeActivity.this, "请求网络失败", Toast.LENGTH_SHORT).show();
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
+                    mRefreshLayout.endRefreshing();
                     break;
                 default:
                     break;
@@ -115,7 +117,9 @@ public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayou
     protected void onResume() {
         super.onResume();
 
-        pageNum = 1;
+        if (mData.isEmpty()) {
+            pageNum = 1;
+        }
     }
 
     private void initview() {
@@ -194,7 +198,10 @@ public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        pageNum = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        getData();
     }
 
     @Override
