@@ -24,6 +24,8 @@ import java.util.TimerTask;
  * redrawn as digit images every minute.
  */
 public class OtpActivity extends AppCompatActivity {
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must come before setContentView, because window features cannot be requested once
@@ -35,7 +37,7 @@ public class OtpActivity extends AppCompatActivity {
 
         // First run after 1 s, then every 60 s. The work is posted to the UI thread because
         // TimerTask runs on the Timer's own thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -71,6 +73,14 @@ public class OtpActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void displayOtp(String otp) {
