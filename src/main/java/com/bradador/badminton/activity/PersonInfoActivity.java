@@ -397,15 +397,18 @@ public class PersonInfoActivity extends BaseActivity implements LGImgCompressor.
                         String[]proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri,proj, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            path = cursor.getString(cursor.getColumnIndex(proj[0]));
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                            } finally {
+                                cursor.close();
+                            }
                             //compress image
                             LGImgCompressor.getInstance(this)
                                     .withListener(this)
                                     .starCompress(path,640,640,80);
                         }
-                    }catch (NullPointerException e){
+                    }catch (RuntimeException e){
                         e.printStackTrace();
                         Toast.makeText(this, "获取图片失败！请重试", Toast.LENGTH_SHORT).show();
                         Log.e(PersonInfoActivity.class.getSimpleName(), "on actiivty result error ---> " + e.toString(), e);
@@ -519,9 +522,10 @@ public class PersonInfoActivity extends BaseActivity implements LGImgCompressor.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case 14:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    // Reached only when the first requested permission, WRITE_EXTERNAL_STORAGE, is
-                    // granted.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+                    // Reached only when both requested permissions, WRITE_EXTERNAL_STORAGE and
+                    // CAMERA, are granted.
                     takePictureFormCamera();
                 }else{
                     Toast.makeText(this,"需要允许写入权限来存储图片",Toast.LENGTH_LONG).show();
