@@ -620,7 +620,7 @@ public class PersonalActivity extends BaseFragment  {
 
 		//版本升级目录
 		MenuItem mItem_update = mNavigationView.getMenu().findItem(R.id.navigation_verion);
-		mItem_update.setTitle("版本更新("+GlobalSystemUtils.getVersion(getActivity()));
+		mItem_update.setTitle("版本更新("+GlobalSystemUtils.getVersion(getActivity())+")");
 
 		findViewById(R.id.exitBtn).setOnClickListener(
 				new View.OnClickListener() {
@@ -760,7 +760,7 @@ public class PersonalActivity extends BaseFragment  {
 		int divierId = context.getResources().getIdentifier(
 				"android:id/titleDivider", null, null);
 		View divider = ad.findViewById(divierId);
-		divider.setBackgroundColor(Color.rgb(232, 232, 232));
+		if (divider != null) divider.setBackgroundColor(Color.rgb(232, 232, 232));
 		ad.setCanceledOnTouchOutside(false);
 	}
 
@@ -829,7 +829,7 @@ public class PersonalActivity extends BaseFragment  {
 		int divierId = context.getResources().getIdentifier(
 				"android:id/titleDivider", null, null);
 		View divider = ad.findViewById(divierId);
-		divider.setBackgroundColor(Color.rgb(232, 232, 232));
+		if (divider != null) divider.setBackgroundColor(Color.rgb(232, 232, 232));
 		ad.setCanceledOnTouchOutside(false);
 	}
 
