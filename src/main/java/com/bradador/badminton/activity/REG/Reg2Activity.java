@@ -49,6 +49,8 @@ public class Reg2Activity extends Activity {
      */
     private int recLen = 50;
 
+    private Timer mTimer;
+
 
     private TextWatcher tw_phone = new TextWatcher() {
 
@@ -69,6 +71,7 @@ public class Reg2Activity extends Activity {
 
                 mSendCodeButton.setEnabled(false);
             }
+            tw_code.onTextChanged(s, start, before, count);
         }
 
         @Override
@@ -93,8 +96,8 @@ public class Reg2Activity extends Activity {
             Button rightbutton = (Button)findViewById(R.id.title_layout).findViewById(R.id.right_button);
 
 
-            // Needs at least 11 characters of phone and 4 of code. This check runs only when the
-            // code field changes.
+            // Needs at least 11 characters of phone and 4 of code. This check runs when either
+            // field changes.
             if(et_phone.getText().toString().length()>=11  && et_code.getText().toString().length() >= 4 ) {
 
                 mNextInButton.setEnabled(true);
@@ -251,6 +254,7 @@ public class Reg2Activity extends Activity {
                                                 // The countdown starts only after the server accepts
                                                 // the request (status 0).
                                                 final Timer timer = new Timer();
+                                                mTimer = timer;
                                                 TimerTask task = new TimerTask() {
                                                     @Override
                                                     public void run() {
@@ -337,6 +341,9 @@ public class Reg2Activity extends Activity {
     protected void onDestroy() {
         // Pairs with registerReceiver in onCreate, so the receiver does not outlive the activity.
         unregisterReceiver(mSmsReceiver);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
