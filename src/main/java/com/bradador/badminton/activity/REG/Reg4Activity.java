@@ -162,6 +162,7 @@ public class Reg4Activity extends Activity {
 					});
 				}catch(Exception e){
 					e.printStackTrace();
+					Toast.makeText(Reg4Activity.this, e.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
