@@ -50,6 +50,8 @@ public class ResetPwdCodeActivity extends BaseActivity{
      */
     private int recLen = 50;
 
+    private Timer mTimer;
+
     /**
      * The send button is enabled only while the trimmed input is a mobile number or an email.
      */
@@ -66,6 +68,7 @@ public class ResetPwdCodeActivity extends BaseActivity{
             } else {
                 mSendCodeButton.setEnabled(false);
             }
+            tw_code.onTextChanged(s, start, before, count);
         }
 
         @Override
@@ -95,6 +98,9 @@ public class ResetPwdCodeActivity extends BaseActivity{
                 if (et_code.getText().toString().length() >= 4) {
                     mNextInButton.setEnabled(true);
                     mActionBarRightButton.setEnabled(true);
+                } else {
+                    mNextInButton.setEnabled(false);
+                    mActionBarRightButton.setEnabled(false);
                 }
             } else {
                 mNextInButton.setEnabled(false);
@@ -140,7 +146,8 @@ public class ResetPwdCodeActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // Disabled before the request so repeated taps do not send duplicate codes. The
-                // handler re-enables it on a non-1 code or when the countdown ends.
+                // handler re-enables it on a non-1 code or when the countdown ends; a failed request
+                // re-enables it as well.
                 mSendCodeButton.setEnabled(false);
                 if (CustomUtils.isMobile(et_phone
                         .getText().toString().trim())) {
@@ -191,6 +198,9 @@ public class ResetPwdCodeActivity extends BaseActivity{
     protected void onDestroy() {
         //注销广播
         unregisterReceiver(mSmsReceiver);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
 
     }
@@ -265,8 +275,8 @@ public class ResetPwdCodeActivity extends BaseActivity{
         map.put("identifier", et_phone.getText().toString().trim());
         map.put("business_id", "2");
 
-        // Only a successful response reaches the handler. On failure the send button stays
-        // disabled.
+        // Only a successful response reaches the handler. On failure the send button is
+        // re-enabled and a message is shown.
         OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -278,6 +288,7 @@ public class ResetPwdCodeActivity extends BaseActivity{
 
             @Override
             public void onFailure(Throwable t) {
+                onSendCodeFailure();
             }
         });
     }
@@ -304,6 +315,17 @@ public class ResetPwdCodeActivity extends BaseActivity{
 
             @Override
             public void onFailure(Throwable t) {
+                onSendCodeFailure();
+            }
+        });
+    }
+
+    private void onSendCodeFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mSendCodeButton.setEnabled(true);
+                Toast.makeText(ResetPwdCodeActivity.this, "验证码发送失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -326,6 +348,7 @@ public class ResetPwdCodeActivity extends BaseActivity{
                             // thread with runOnUiThread before touching the button. The first tick
                             // fires after 1 s, then one every second.
                             Timer timer = new Timer();
+                            mTimer = timer;
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
