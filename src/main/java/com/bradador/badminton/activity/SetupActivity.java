@@ -74,8 +74,8 @@ public class SetupActivity extends Activity {
             String _content = getIntent().getStringExtra("content");
             // Profile labels, edit buttons and avatar controls are wired only when content is
             // non-empty. With empty content the layout's values stay and those buttons get no
-            // listeners. An exception anywhere in this block reaches the catch at the end and
-            // skips every later step of initView.
+            // listeners. An exception anywhere in this block reaches the catch right after it,
+            // and the later steps of initView still run.
             if(!_content.isEmpty()){
                 JSONObject result = new JSONObject(_content);
 
@@ -158,6 +158,10 @@ public class SetupActivity extends Activity {
                 }
 
             }
+        }catch (Exception e){
+
+        }
+        try{
 
 
 
