@@ -226,10 +226,13 @@ public class PhotoVideoActivity extends BaseActivity implements LGImgCompressor.
                         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null,null);
                         String strPath = "";
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            strPath = cursor.getString(columnIndex);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                strPath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                         }else {
                             strPath = CustomUtils.processDataFromAlbum(data, context);
                         }
@@ -304,6 +307,10 @@ public class PhotoVideoActivity extends BaseActivity implements LGImgCompressor.
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("photo---------e","" + e);
+            Intent errorIntent = new Intent();
+            errorIntent.putExtra("all_result", "");
+            setResult(RESULT_OK, errorIntent);
+            finish();
         }
     }
 
