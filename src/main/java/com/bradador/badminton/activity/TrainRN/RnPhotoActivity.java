@@ -159,6 +159,8 @@ public class RnPhotoActivity extends BaseActivity {
                     }).start();
                 } else {
                     Log.e("0000----------------", "-------------------------失败----------");
+                    Toast.makeText(context, "视频裁剪失败，请重试", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
             }
