@@ -255,9 +255,10 @@ public class CourseDetailActivity extends BaseActivity {
                                 message.sendToTarget();
 
                             }
-                            // A failed live request shows nothing and starts no activity.
+                            // A failed live request shows the network error toast and starts no activity.
                             @Override
                             public void onFailure(Throwable throwable) {
+                                mHandler.sendEmptyMessage(0);
                             }
                         });
                     }
@@ -313,6 +314,7 @@ public class CourseDetailActivity extends BaseActivity {
                                         public void run() {
                                             Toast.makeText(CourseDetailActivity.this, "课程结束", Toast.LENGTH_SHORT).show();
                                             notifyDataSetChanged();
+                                            request_course();
                                         }
                                     });
 
