@@ -68,6 +68,9 @@ public class FirstDayFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what){
                 case 1://@   刷新主页面课程列表
                 TrainListResponse trainListResponse= (TrainListResponse) msg.obj;
@@ -90,6 +93,12 @@ public class FirstDayFragment extends Fragment {
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
