@@ -107,16 +107,24 @@ public class StudentSignInActivity extends BaseActivity {
                             });
 
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                            }
+                        });
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(StudentSignInActivity.this, "签到失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
-               // This runs as soon as the request is queued, before any response. The success
-               // toast uses this activity as its context.
-               finish();
             }
         });
 
@@ -150,13 +158,14 @@ public class StudentSignInActivity extends BaseActivity {
         }
 
         /**
-         * Every position starts unchecked so each index has a value before any row is bound.
+         * Every position starts from its issign value so each index has a value before any row is
+         * bound.
          */
         private void initMap() {
             mIsChecked = new HashMap<>();
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
-                    mIsChecked.put(i,false);
+                    mIsChecked.put(i,!"1".equals(data.get(i).getIssign()));
                 }
             }
         }
@@ -197,16 +206,8 @@ public class StudentSignInActivity extends BaseActivity {
             viewHolder.tv_has_sign_in_time.setText(times);
 
             // issign "1" means already signed in, so the box starts cleared. Any other value,
-            // including null, starts it checked. The state is rewritten from issign every time the
-            // row is bound.
-            String issign = resp.getIssign();
-            if ("1".equals(issign)) {
-                viewHolder.sign_in_checkbox.setChecked(false);
-                mIsChecked.put(position,false);
-            } else {
-                viewHolder.sign_in_checkbox.setChecked(true);
-                mIsChecked.put(position,true);
-            }
+            // including null, starts it checked. Each bind shows the state kept in mIsChecked.
+            viewHolder.sign_in_checkbox.setChecked(mIsChecked.get(position));
 
 
             // The listener is set again on each bind so a recycled checkbox toggles the state of
