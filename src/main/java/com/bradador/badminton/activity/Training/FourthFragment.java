@@ -46,6 +46,9 @@ public class FourthFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what){
                 case 0://@   网络连接异常
 

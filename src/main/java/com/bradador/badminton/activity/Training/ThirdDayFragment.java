@@ -45,6 +45,9 @@ public class ThirdDayFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
