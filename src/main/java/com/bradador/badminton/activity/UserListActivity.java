@@ -65,6 +65,7 @@ public class UserListActivity extends AppCompatActivity {
             String type = getIntent().getStringExtra("type");
 
             mList = new ArrayList<>();
+            selected.clear();
 
             // The whole response body is cached before any exclusion filter runs.
             SharedPreUtils.getInstance().putFriendStr(result.toString());
@@ -315,6 +316,7 @@ public class UserListActivity extends AppCompatActivity {
             }
 
             // 设置checkbox的状态
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setTag(position); // 为 Checkbox 添加标识
             if (selected.containsKey(position)) {
                 holder.checkBox.setChecked(true);
@@ -395,6 +397,8 @@ public class UserListActivity extends AppCompatActivity {
             } else {
                 if (s_teamname != null && s_teamname.length() > 0) {
                     holder.title.setText(s_teamname);
+                } else {
+                    holder.title.setText("");
                 }
             }
 
@@ -466,6 +470,7 @@ public class UserListActivity extends AppCompatActivity {
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, JsonObject json) {
+                            swipeRefreshLayout.setRefreshing(false);
                             if (e != null) {
                                 Snackbar.make(findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                             } else {
