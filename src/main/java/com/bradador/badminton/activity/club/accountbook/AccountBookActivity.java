@@ -143,6 +143,9 @@ public class AccountBookActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -190,8 +193,8 @@ public class AccountBookActivity extends BaseActivity {
         bookMonth.setText(month+"月");
         //获取账单信息
         getBillDetailData();
-        // The club list arrives asynchronously. Until then arrayList is empty and the club picker
-        // has no options.
+        // The club list arrives asynchronously. Until then arrayList is empty and a tap on the
+        // club title requests it again instead of showing the picker.
         getAllCulbData();
         // Must be assigned before setTabSelection, which begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
@@ -274,7 +277,12 @@ public class AccountBookActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.text_right:
-                // Options are a snapshot of arrayList taken at click time.
+                // Options are a snapshot of arrayList taken at click time. An empty list
+                // requests the clubs again instead of showing the picker.
+                if (arrayList.isEmpty()) {
+                    getAllCulbData();
+                    break;
+                }
                 final OptionPicker clubPicker = new OptionPicker(this,arrayList.toArray(new String[]{}));
                 clubPicker.setTopBackgroundColor(0xFFEEEEEE);
                 clubPicker.setTopLineVisible(false);
@@ -374,8 +382,9 @@ public class AccountBookActivity extends BaseActivity {
                     QueryClubResp clubResp = (QueryClubResp) msg.obj;
                     List<QueryClubResp.DataBean> clubBeanList = clubResp.getData();
                     // Added before the clubs so index 0 is all clubs (id 0), matching the initial
-                    // title and bookClubid. Each response appends again; initView requests it
-                    // once.
+                    // title and bookClubid. Each response replaces the previous list.
+                    arrayList.clear();
+                    map.clear();
                     arrayList.add("全部俱乐部");
                     map.put("全部俱乐部",0);
                     if (clubBeanList!=null&&clubBeanList.size()>0){
