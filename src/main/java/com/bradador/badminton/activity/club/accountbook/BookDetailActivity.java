@@ -94,10 +94,10 @@ public class BookDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.book_detail_item:
-                // The record opens for editing only when BookDetailFragment's isInto is non-null
-                // and not "0". Otherwise the tap does nothing. dataBean is null until the first
-                // reply.
-                if (BookDetailFragment.getInstance().isInto != null){
+                // The record opens for editing only when dataBean has loaded and BookDetailFragment's
+                // isInto is non-null and not "0". Otherwise the tap does nothing. dataBean is null
+                // until the first reply.
+                if (BookDetailFragment.getInstance().isInto != null && dataBean != null){
                     if (!BookDetailFragment.getInstance().isInto.equals("0")){
                         Intent intent = new Intent(BookDetailActivity.this,RememberOneActivity.class);
                         intent.putExtra("ACTION_BOOK","ACTION_INTENT_EDITE");
@@ -155,7 +155,7 @@ public class BookDetailActivity extends BaseActivity {
             switch (msg.what){
                 case 1:
                     BookActDetailResponse res = (BookActDetailResponse) msg.obj;
-                    if (res.getData() != null){
+                    if (res.getData() != null && !res.getData().isEmpty()){
                         // Only the first element of data is shown.
                         dataBean = res.getData().get(0);
                         bookDetailDateText.setText(dataBean.getAccount_date());
