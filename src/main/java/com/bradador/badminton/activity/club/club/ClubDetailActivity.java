@@ -365,7 +365,7 @@ public class ClubDetailActivity extends BaseActivity {
                             intent.putExtra("match_method", dataBean.getMatch_method());    // 比赛方式
                             intent.putExtra("match_project", dataBean.getMatch_project());    // 比赛项目
                             intent.putExtra("eventsid", dataBean.getEventsid());
-                            signUp.putExtra("clubid", dataBean.getClubid());
+                            intent.putExtra("clubid", dataBean.getClubid());
                             intent.putExtra("teamname1", dataBean.getTeam_name1());    // 队员1
                             intent.putExtra("teamname2", dataBean.getTeam_name2());    // 队员2
                             if ("3".equals(dataBean.getMatch_method()) || "4".equals(dataBean.getMatch_method())) {
@@ -423,7 +423,7 @@ public class ClubDetailActivity extends BaseActivity {
                         intent.putExtra("startdate", dataBean.getStartdate());
                         intent.putExtra("enddate", dataBean.getEnddate());
                         intent.putExtra("address", dataBean.getAddress());
-                        signUp.putExtra("clubid", dataBean.getClubid());
+                        intent.putExtra("clubid", dataBean.getClubid());
                         startActivity(intent);
                     } else if ("10".equals(dataBean.getStatus())) { // 活动结束
                         signUp.putExtra("race_type", "活动类型：" + StringUtils.get_race_type(dataBean.getMatch_method()));
