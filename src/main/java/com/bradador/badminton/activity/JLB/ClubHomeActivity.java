@@ -303,7 +303,7 @@ public class ClubHomeActivity extends BaseActivity {
                             pair_team_info.putExtra("match_method", dataBean.getMatch_method());
                             pair_team_info.putExtra("match_project", dataBean.getMatch_project());
                             pair_team_info.putExtra("eventsid", dataBean.getEventsid());
-                            sign_intent.putExtra("clubid", dataBean.getClubid());
+                            pair_team_info.putExtra("clubid", dataBean.getClubid());
                             pair_team_info.putExtra("teamname1", team_name1);
                             pair_team_info.putExtra("teamname2", team_name2);
                             pair_team_info.putExtra("race_type", "活动类型：" + get_race_type(dataBean.getMatch_method()));
@@ -356,7 +356,7 @@ public class ClubHomeActivity extends BaseActivity {
                         record_intent.putExtra("startdate", dataBean.getStartdate());
                         record_intent.putExtra("enddate", dataBean.getEnddate());
                         record_intent.putExtra("address", dataBean.getAddress());
-                        sign_intent.putExtra("clubid", dataBean.getClubid());
+                        record_intent.putExtra("clubid", dataBean.getClubid());
                         startActivity(record_intent);
                     } else if ("10".equals(dataBean.getStatus())) {//比赛结束
                         sign_intent.putExtra("race_type", "活动类型：" + get_race_type(dataBean.getMatch_method()));

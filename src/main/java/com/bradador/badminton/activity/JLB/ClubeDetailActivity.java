@@ -365,7 +365,7 @@ public class ClubeDetailActivity extends BaseActivity {
                             intent1.putExtra("match_method",item.getMatch_method());
                             intent1.putExtra("match_project",item.getMatch_project());
                             intent1.putExtra("eventsid",item.getEventsid());
-                            intent.putExtra("clubid",item.getClubid());
+                            intent1.putExtra("clubid",item.getClubid());
                             intent1.putExtra("teamname1",item.getTeam_name1());
                             intent1.putExtra("teamname2",item.getTeam_name2());
                             if ("3".equals(item.getMatch_method())||"4".equals(item.getMatch_method())){
@@ -422,7 +422,7 @@ public class ClubeDetailActivity extends BaseActivity {
                         intent1.putExtra("startdate",item.getStartdate());
                         intent1.putExtra("enddate",item.getEnddate());
                         intent1.putExtra("address",item.getAddress());
-                        intent.putExtra("clubid",item.getClubid());
+                        intent1.putExtra("clubid",item.getClubid());
                         startActivity(intent1);
                     }else if ("10".equals(item.getStatus())){
                         intent.putExtra("race_type","活动类型："+get_race_type(item.getMatch_method()));

@@ -472,4 +472,20 @@ public class ClubWalksTest {
         }
         return null;
     }
+
+    @Test
+    public void pairingOpenedFromTheClubHomeGetsTheClub() {
+        Accounts.User me = organiser();
+        Accounts.User[] two = {newUser("主页甲"), newUser("主页乙")};
+        ClubArea.Club club = club(me, "主页球会", two);
+        ClubArea.Event e = clubs().newEvent(club.id, "主页双打赛", "1", "2", "1", "0");
+        for (Accounts.User u : two) clubs().signUp(e.id, u.id, "0", null);
+        e.status = "4";                                     // sign-up closed
+        ClubHomeNewActivity home = start(ClubHomeNewActivity.class);
+        ListView events = org.robolectric.util.ReflectionHelpers.getField(home, "eventListView");
+        await("the event", () -> count(events) == 1);
+        events.performItemClick(null, 0, 0);
+        MatchActivity match = follow(home, MatchActivity.class);
+        assertEquals(String.valueOf(club.id), match.getIntent().getStringExtra("clubid"));
+    }
 }

@@ -229,7 +229,7 @@ public class ClubAllEventActivity extends BaseActivity{
                            mIntent.putExtra("match_method",dataBean.getMatch_method());
                            mIntent.putExtra("match_project",dataBean.getMatch_project());
                            mIntent.putExtra("eventsid",dataBean.getEventsid());
-                           intent.putExtra("clubid",dataBean.getClubid());
+                           mIntent.putExtra("clubid",dataBean.getClubid());
                            mIntent.putExtra("teamname1",team_name1);
                            mIntent.putExtra("teamname2",team_name2);
                            mIntent.putExtra("race_type","活动类型：" + StringUtils.get_race_type(dataBean.getMatch_method()));
@@ -283,7 +283,7 @@ public class ClubAllEventActivity extends BaseActivity{
                        mIntent.putExtra("startdate",dataBean.getStartdate());
                        mIntent.putExtra("enddate",dataBean.getEnddate());
                        mIntent.putExtra("address",dataBean.getAddress());
-                       intent.putExtra("clubid",dataBean.getClubid());
+                       mIntent.putExtra("clubid",dataBean.getClubid());
                        startActivity(mIntent);
                    } else if ("10".equals(dataBean.getStatus())) {//查看赛况
                        intent.putExtra("race_type","活动类型：" + StringUtils.get_race_type(dataBean.getMatch_method()));

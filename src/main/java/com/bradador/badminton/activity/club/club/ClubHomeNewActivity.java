@@ -260,7 +260,7 @@ public class ClubHomeNewActivity extends BaseActivity {
                             intent1.putExtra("match_method", match_method);
                             intent1.putExtra("match_project", dataBean.getMatch_project());
                             intent1.putExtra("eventsid", dataBean.getEventsid());
-                            intent.putExtra("clubid", dataBean.getClubid());
+                            intent1.putExtra("clubid", dataBean.getClubid());
                             intent1.putExtra("teamname1", teamname1);
                             intent1.putExtra("teamname2", teamname2);
                             intent1.putExtra("race_type", "活动类型："+StringUtils.get_race_type(dataBean.getMatch_method()));
@@ -321,7 +321,7 @@ public class ClubHomeNewActivity extends BaseActivity {
                             intent1.putExtra("startdate", dataBean.getStartdate());
                             intent1.putExtra("enddate", dataBean.getEnddate());
                             intent1.putExtra("address", dataBean.getAddress());
-                        intent.putExtra("clubid", dataBean.getClubid());
+                        intent1.putExtra("clubid", dataBean.getClubid());
 
                         startActivity(intent1);
 
