@@ -1773,10 +1773,18 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getContentResolver().query(uri, proj, null,
                         null, null);
-                actualimagecursor.moveToFirst();
-                String img_path = actualimagecursor
-                        .getString(actualimagecursor.getColumnIndex(proj[0]));
-                actualimagecursor.close();
+                String img_path = null;
+                try {
+                    int index = actualimagecursor.getColumnIndex(proj[0]);
+                    if (index >= 0 && actualimagecursor.moveToFirst()) {
+                        img_path = actualimagecursor.getString(index);
+                    }
+                } finally {
+                    actualimagecursor.close();
+                }
+                if (img_path == null) {
+                    return;
+                }
 
                 LGImgCompressor.getInstance(this).withListener(this).starCompress(img_path, 640, 640, 300);
             }
@@ -1842,9 +1850,10 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 5) {
-            // Both permissions are requested together, but only the first result, the storage
-            // permission, decides whether the camera opens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both permissions are requested together, and both must be granted for the camera
+            // to open.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePictureFormCamera();
             } else {
                 Toast.makeText(this, "需要允许写入权限来存储图片", Toast.LENGTH_LONG).show();

@@ -697,8 +697,9 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
                 Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
                 String img_path = null;
                 try {
-                    if (actualimagecursor.moveToFirst()) {
-                        img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                    int index = actualimagecursor.getColumnIndex(proj[0]);
+                    if (index >= 0 && actualimagecursor.moveToFirst()) {
+                        img_path = actualimagecursor.getString(index);
                     }
                 } finally {
                     actualimagecursor.close();

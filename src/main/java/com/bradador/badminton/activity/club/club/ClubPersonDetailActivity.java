@@ -223,7 +223,7 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                shangyi.add("160/84A 女(M)");
                shangyi.add("165/88A 女(L)");
                shangyi.add("170/92A 女(XL)");
-               shangyi.add("175/96A 女(2XL)XS");
+               shangyi.add("175/96A 女(2XL)");
                shangyi.add("180/100A 女(3XL)");
                OptionPicker optionPicker = new OptionPicker(this, shangyi.toArray(new String[0]));
                optionPicker.setTopBackgroundColor(0xFFEEEEEE);
@@ -315,10 +315,22 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                     Uri selectedUri = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedUri, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    final String reportPath = c.getString(columnIndex);
-                    c.close();
+                    String path = null;
+                    try {
+                        if (c.moveToFirst()) {
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            if (columnIndex >= 0) {
+                                path = c.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        c.close();
+                    }
+                    final String reportPath = path;
+                    if (reportPath == null) {
+                        Toast.makeText(context, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(reportPath, 640, 640, 80);
                     break;
                 case 4://拍照图片
@@ -434,8 +446,9 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 4:
-                // 如果授权（授权数组中的第一个参数有授权，返回值0，未授权为-1）
-                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                // 如果授权（授权数组中的参数均有授权，返回值0，未授权为-1）
+                if ((grantResults.length > 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     takePictureFormCamera();
                 } else {
                     Toast.makeText(this, "需要允许写入权限来存储图片", Toast.LENGTH_LONG).show();
@@ -506,6 +519,9 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            }else {
+                                showToastOnUi("图片上传失败");
+                                getClubPersonDetailData();
                             }
                         }
                     }, null);
@@ -522,6 +538,8 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
             }
             @Override
             public void onFailure(Throwable throwable) {
+                showToastOnUi("图片上传失败");
+                getClubPersonDetailData();
             }
         });
 
@@ -556,7 +574,8 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
             }
             @Override
             public void onFailure(final Throwable throwable) {
-
+                showToastOnUi("保存失败");
+                getClubPersonDetailData();
             }
         });
     }
@@ -706,7 +725,15 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
 
             @Override
             public void onFailure(Throwable throwable) {
+                showToastOnUi("删除失败");
+            }
+        });
+    }
 
+    private void showToastOnUi(final String message) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -469,8 +469,9 @@ public class CreateClubHomeActivity extends BaseActivity implements LGImgCompres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 14:
-                // Only the first entry, write storage in the order requested, is checked.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both entries, write storage and camera in the order requested, are checked.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     takePictureFormCamera();
                 } else {
                     Toast.makeText(CreateClubHomeActivity.this, "需要允许写入权限来存储图片", Toast.LENGTH_LONG).show();
