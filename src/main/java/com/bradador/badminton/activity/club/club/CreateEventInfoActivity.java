@@ -336,10 +336,18 @@ public class CreateEventInfoActivity extends BaseActivity implements LGImgCompre
                     Uri selectedImage1 = data.getData();
                     String[] filePathColumns1 = {MediaStore.Images.Media.DATA};
                     Cursor c1 = getContentResolver().query(selectedImage1, filePathColumns1, null, null, null);
-                    c1.moveToFirst();
-                    int columnIndex1 = c1.getColumnIndex(filePathColumns1[0]);
-                    String imagePath = c1.getString(columnIndex1);
-                    c1.close();
+                    String imagePath = null;
+                    try {
+                        int columnIndex1 = c1.getColumnIndex(filePathColumns1[0]);
+                        if (columnIndex1 >= 0 && c1.moveToFirst()) {
+                            imagePath = c1.getString(columnIndex1);
+                        }
+                    } finally {
+                        c1.close();
+                    }
+                    if (imagePath == null) {
+                        break;
+                    }
                     // The gallery path comes from the MediaStore DATA column of the first row
                     // returned.
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(imagePath, 640, 640, 300);
@@ -375,9 +383,10 @@ public class CreateEventInfoActivity extends BaseActivity implements LGImgCompre
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only the first result, WRITE_EXTERNAL_STORAGE, is checked before launching the camera.
+        // Both results, WRITE_EXTERNAL_STORAGE and CAMERA, are checked before launching the camera.
         if (requestCode == 23) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePictureFormCamera();
             } else {
                 Toast.makeText(this, "需要允许写入权限来存储图片", Toast.LENGTH_LONG).show();
