@@ -166,6 +166,9 @@ public class CreateEventSelectClubActivity extends BaseActivity {
                     viewHolder.type_text.setText("管理");
                     viewHolder.type_text.setBackgroundResource(R.drawable.blue_button_bg);
                 }
+            } else {
+                viewHolder.type_text.setText("");
+                viewHolder.type_text.setBackgroundResource(0);
             }
             viewHolder.name_text.setText(bean.getClubname());
             // Until a club is picked, select_image keeps whatever visibility it already has.
