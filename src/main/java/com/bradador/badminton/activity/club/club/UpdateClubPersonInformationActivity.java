@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class UpdateClubPersonInformationActivity extends BaseActivity {
             infoEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         }
         if (title.equals("身份证")) {
-            infoEdit.setMaxHeight(18);
+            infoEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         }
         // Puts the cursor after the prefilled text; an empty string skips this.
         if (!"".equals(content)) {
