@@ -256,4 +256,28 @@ public class ClubMoreJobsTest {
         sure.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         await("the event finished", () -> "10".equals(e.status));
     }
+
+    @Test
+    public void aDeletedFeeItemIsNotReturnedAsChosen() {
+        organiser();
+        ChooseChargeActivity first = start(ChooseChargeActivity.class);
+        first.findViewById(R.id.add_charge_layout).performClick();
+        EditorChargeActivity edit = follow(first, EditorChargeActivity.class);
+        type(edit, R.id.editor_name_et, "临时价");
+        type(edit, R.id.editor_money_et, "10");
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the editor closes", edit::isFinishing);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChooseChargeActivity.class);
+        open.putExtra("EXIST_CHARGE_DATA", (java.io.Serializable) new java.util.ArrayList<>());   // as the wizard opens it
+        ChooseChargeActivity fees = start(ChooseChargeActivity.class, open);
+        ListView list = fees.findViewById(R.id.charge_listView);
+        await("the fee item", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);   // chosen
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        await("the item deleted", () -> list.getAdapter().getCount() == 0);
+        fees.findViewById(R.id.title_right_layout).performClick();
+        assertEquals(51, shadowOf(fees).getResultCode());
+        assertEquals(0, ((java.util.List<?>) shadowOf(fees).getResultIntent().getSerializableExtra("SAVE_CHARGE_DATA")).size());
+    }
 }

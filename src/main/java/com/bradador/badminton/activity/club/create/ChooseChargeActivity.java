@@ -115,6 +115,19 @@ public class ChooseChargeActivity extends BaseActivity {
                                 // Needed so the rows redraw with the marks set after the adapter
                                 // was attached.
                                 customChargeAdapter.notifyDataSetChanged();
+                            } else {
+                                List<String> savedIds = new ArrayList<>();
+                                for (int i = 0; i < saveDataBean.size(); i++) {
+                                    savedIds.add(saveDataBean.get(i).getFee_id());
+                                }
+                                saveDataBean.clear();
+                                for (int i = 0; i < dataBeanList.size(); i++) {
+                                    if (savedIds.contains(dataBeanList.get(i).getFee_id())) {
+                                        saveDataBean.add(dataBeanList.get(i));
+                                        CustomChargeAdapter.getIsSelected().put(i, true);
+                                    }
+                                }
+                                customChargeAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
@@ -128,6 +141,9 @@ public class ChooseChargeActivity extends BaseActivity {
                         // Comparing the string form accepts the code as the number 1 or the string
                         // "1"; success reloads the list.
                         if (jsonObject.get("code").toString().equals("1")) {
+                            String deletedId = msg.getData().getString("fee_id");
+                            removeByFeeId(existList, deletedId);
+                            removeByFeeId(saveDataBean, deletedId);
                             getQueryData();
                         } else {
                             Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -289,8 +305,19 @@ public class ChooseChargeActivity extends BaseActivity {
         });
     }
 
+    private void removeByFeeId(List<QueryChargeListResponse.DataBean> list, String feeId) {
+        if (list == null || feeId == null) {
+            return;
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (feeId.equals(list.get(i).getFee_id())) {
+                list.remove(i);
+            }
+        }
+    }
+
     // 删除收费项目
-    private void getDeleteData(String fee_id) {
+    private void getDeleteData(final String fee_id) {
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map map = new HashMap();
         map.put("type", "8034");
@@ -301,6 +328,7 @@ public class ChooseChargeActivity extends BaseActivity {
             public void onSuccess(String s) {
                 Message msg = handler.obtainMessage();
                 msg.obj = s;
+                msg.getData().putString("fee_id", fee_id);
                 msg.what = 3;
                 msg.sendToTarget();
             }
