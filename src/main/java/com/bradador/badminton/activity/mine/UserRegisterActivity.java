@@ -146,21 +146,22 @@ public class UserRegisterActivity extends BaseLoginActivity{
                 break;
             case R.id.code_text:
                 if(registerType == 1){
-                    // The identifier is captured again at each code request; registration later
-                    // sends this captured value.
-                    phoneStr = phoneEdit.getText().toString().trim();
-                    if(!CustomUtils.isMobile(phoneStr)){
+                    // The identifier is captured again at each confirmed code request; registration
+                    // later sends this captured value.
+                    final String phone = phoneEdit.getText().toString().trim();
+                    if(!CustomUtils.isMobile(phone)){
                         Toast.makeText(context,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
                     }else {
                         // During the countdown a valid number is accepted but nothing is sent.
                         if(isClickCode){
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(UserRegisterActivity.this);
                             builder1.setTitle("确认手机号码");
-                            builder1.setMessage("我们将发送验证码短信到这个号码：+86 " + phoneStr);
+                            builder1.setMessage("我们将发送验证码短信到这个号码：+86 " + phone);
                             builder1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    phoneStr = phone;
                                     getSendSMSCodeData();
                                 }
                             });
@@ -175,18 +176,19 @@ public class UserRegisterActivity extends BaseLoginActivity{
                         }
                     }
                 }else if(registerType == 2){
-                    phoneStr = mailEdit.getText().toString().trim();
-                    if(!CustomUtils.isEmail(phoneStr)){
+                    final String mail = mailEdit.getText().toString().trim();
+                    if(!CustomUtils.isEmail(mail)){
                         Toast.makeText(context,"请输入正确的邮箱",Toast.LENGTH_SHORT).show();
                     }else {
                         if(isClickCode){
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(UserRegisterActivity.this);
                             builder1.setTitle("确认邮箱地址");
-                            builder1.setMessage("我们将发送验证码邮箱到这个邮箱：" + phoneStr);
+                            builder1.setMessage("我们将发送验证码邮箱到这个邮箱：" + mail);
                             builder1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    phoneStr = mail;
                                     getSendSMSCodeData();
                                 }
                             });
