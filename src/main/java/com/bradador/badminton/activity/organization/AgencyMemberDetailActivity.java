@@ -258,7 +258,12 @@ public class AgencyMemberDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AgencyMemberDetailActivity.this, "获取余额失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
