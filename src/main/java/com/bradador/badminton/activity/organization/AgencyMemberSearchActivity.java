@@ -58,6 +58,7 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
      */
     private String userKey;
     private int pageNum;
+    private int searchSeq;
     /**
      * Each request asks for up to 99 members.
      */
@@ -116,10 +117,13 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // Every idle scroll state requests the next page, which arrives as message 22 and is
-            // appended. pageNum is raised first, so the first idle after a search asks for page 2.
+            // An idle scroll state at the bottom of the list, after a search, requests the next
+            // page, which arrives as message 22 and is appended. pageNum is raised first, so the
+            // first such idle after a search asks for page 2.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                if (TextUtils.isEmpty(userKey) || view.getLastVisiblePosition() < view.getCount() - 1) break;
                 pageNum++;
+                final int seq = searchSeq;
                 String requestUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.MEMBER_BALANCE_LIST;
                 Map map = new HashMap();
                 map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
@@ -132,12 +136,13 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
                         Message message = handler.obtainMessage();
                         message.obj = response;
                         message.what = 22;
+                        message.arg1 = seq;
                         message.sendToTarget();
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        handler.sendEmptyMessage(100);
+                        handler.obtainMessage(100, seq, 1).sendToTarget();
                     }
                 });
                 break;
@@ -175,6 +180,7 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
                 // Message 22 is a further page. Rows are appended, and an empty page leaves the
                 // list as it is.
                 case 22:
+                    if (msg.arg1 != searchSeq) break;
                     resp = (MemberListResp) msg.obj;
                     if (resp.getCode() == 1) {
                         if (resp.getData() != null && resp.getData().size() > 0) {
@@ -190,8 +196,9 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
                     }
                     break;
                 // Message 100 is sent on any request failure, from either the search or the paging
-                // call.
+                // call. A failed page of the current search steps the page counter back.
                 case 100:
+                    if (msg.arg2 == 1 && msg.arg1 == searchSeq) pageNum--;
                     Toast.makeText(AgencyMemberSearchActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -204,6 +211,7 @@ public class AgencyMemberSearchActivity extends BaseActivity implements
         if (TextUtils.isEmpty(userKey)) return;
         // A new search restarts paging from page 1.
         pageNum = 1;
+        searchSeq++;
         String requestUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.MEMBER_BALANCE_LIST;
         Map map = new HashMap();
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
