@@ -230,6 +230,7 @@ public class ApplyAgencyActivity extends BaseActivity implements LoginDialogFrag
 
 					@Override
 					public void onFailure(Throwable error) {
+						handler.sendEmptyMessage(12);
 					}
 				});
 	}
@@ -249,6 +250,9 @@ public class ApplyAgencyActivity extends BaseActivity implements LoginDialogFrag
 				} else {
 					Toast.makeText(ApplyAgencyActivity.this, infoResp.getMessage(), Toast.LENGTH_SHORT).show();
 				}
+				break;
+			case 12:
+				Toast.makeText(ApplyAgencyActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
