@@ -34,6 +34,7 @@ import com.bradador.min.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -86,6 +87,8 @@ public class CentreActivity extends BaseActivity {
      */
     private AgencyInfo agencyInfo;
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +106,12 @@ public class CentreActivity extends BaseActivity {
 
         getUserInfoData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -219,7 +228,9 @@ public class CentreActivity extends BaseActivity {
         // on the next resume.
         paramsMap.put("user_id", SharedPreUtils.getInstance().getUserId());
 
-        Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, UserInfoResp.class))
+        compositeDisposable.add(Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, UserInfoResp.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(resp -> {
                     // Code 1 with a non-null userinfo means success. Anything else only shows the
                     // server message and leaves the header as it was.
@@ -245,9 +256,7 @@ public class CentreActivity extends BaseActivity {
                         Toast.makeText(this, resp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(resp -> { }, e -> ToastUtils.showToast(this, e.getMessage())));
     }
 
     //查询机构信息
@@ -255,7 +264,9 @@ public class CentreActivity extends BaseActivity {
         Map<String, String> paramsMap = new HashMap<>();
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.AGENCY_GET;
         // The agency request sends no parameters.
-        Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, AgencyInfo.class))
+        compositeDisposable.add(Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, AgencyInfo.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(agencyInfo -> {
                     // Replies that are null do not overwrite the stored agency, so the branches
                     // below fall back to the previous one.
@@ -313,9 +324,7 @@ public class CentreActivity extends BaseActivity {
                     }
 
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(resp -> { }, e -> ToastUtils.showToast(this, e.getMessage())));
     }
 
     /**
@@ -328,7 +337,9 @@ public class CentreActivity extends BaseActivity {
         // refer to the same agency.
         paramsMap.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
 
-        Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, BankListResp.class))
+        compositeDisposable.add(Observable.create(OkHttpRxAndroidHelper.call(url, paramsMap, BankListResp.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(resp -> {
                     if (resp != null && resp.getCode() == 1) {
                         //绑定了银行的卡
@@ -348,8 +359,6 @@ public class CentreActivity extends BaseActivity {
                     }
 
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(resp -> { }, e -> ToastUtils.showToast(this, e.getMessage())));
     }
 }
