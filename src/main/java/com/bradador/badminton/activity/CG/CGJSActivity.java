@@ -406,14 +406,14 @@ public class CGJSActivity extends Activity {
         findViewById(R.id.layout_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+(String)info_map.get("tel")));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+(String)info_map.get("tel")));
                 CGJSActivity.this.startActivity(intent);
             }
         });
         btn_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+(String)view.getTag()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+(String)view.getTag()));
                 CGJSActivity.this.startActivity(intent);
             }
         });

@@ -68,9 +68,13 @@ public class ContactWeActivity extends BaseActivity {
                         dialog.dismiss();
                         // ACTION_CALL places the call directly without showing the dialer. It
                         // needs the CALL_PHONE permission, and without it startActivity throws
-                        // SecurityException.
+                        // SecurityException; the dialer is then opened with the number instead.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:010-55501234"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:010-55501234")));
+                        }
                     }
                 });
 

@@ -125,9 +125,8 @@ public class CheckEventsDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.check_phone_layout:
-                // ACTION_CALL dials immediately, without the dialer screen, and needs the
-                // CALL_PHONE permission to be granted at runtime.
-                Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneStr));
+                // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneStr));
                 startActivity(intentPhone);
                 break;
             default:
