@@ -90,7 +90,7 @@ public class EditClothesSizeActivity extends BaseActivity {
         listSize.add("160/84A 女(M)");
         listSize.add("165/88A 女(L)");
         listSize.add("170/92A 女(XL)");
-        listSize.add("175/96A 女(2XL)XS");
+        listSize.add("175/96A 女(2XL)");
         listSize.add("180/100A 女(3XL)");
         sizeAdapter = new ClothesSizeAdapter(this, listSize);
         listView.setAdapter(sizeAdapter);
