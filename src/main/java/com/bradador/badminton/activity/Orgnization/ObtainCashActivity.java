@@ -230,8 +230,9 @@ public class ObtainCashActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Before the balance has loaded, no comparison is made.
-                    if (!TextUtils.isEmpty(allBalance)) {
+                    // Before the balance has loaded, no comparison is made. A lone "." is not a
+                    // number; setPricePoint has already turned the field into "0.".
+                    if (!TextUtils.isEmpty(allBalance) && !".".equals(s.toString())) {
                         if (Double.parseDouble(s.toString()) > Double.parseDouble(allBalance)) {
                             ToastUtils.showToastMsg(ObtainCashActivity.this, "提现金额已经超过可用余额");
                         }

@@ -81,7 +81,7 @@ public class MemberOfflinePayActivity extends BaseActivity {
             if (!TextUtils.isEmpty(price)) {
                 // Zero and negative amounts are rejected. The trimmed text, not the parsed float,
                 // is passed on, so "05.50" arrives as typed.
-                if (Float.parseFloat(price) > 0) {
+                if (parsePrice(price) > 0) {
                     Intent intent = new Intent(this, ResetDealPasswordActivity.class);
                     intent.putExtra("intoTag", "recharge");
                     intent.putExtra("userId", String.valueOf(bean.getUser_id()));
@@ -94,6 +94,14 @@ public class MemberOfflinePayActivity extends BaseActivity {
             } else {
                 ToastUtils.showToastMsg(this, "请输入充值金额");
             }
+        }
+    }
+
+    private static float parsePrice(String price) {
+        try {
+            return Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
