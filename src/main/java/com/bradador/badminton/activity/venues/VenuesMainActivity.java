@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -55,6 +56,14 @@ public class VenuesMainActivity extends BaseActivity {
     private void initView() {
         titleText.setText("场馆");
         fragmentManager = getSupportFragmentManager();
+        // After recreation the manager has already restored the fragments, so reuse them.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof VenuesListFragment) {
+                venuesListFragment = (VenuesListFragment) fragment;
+            } else if (fragment instanceof TrainingClassFragment) {
+                trainingClassFragment = (TrainingClassFragment) fragment;
+            }
+        }
         // fragmentManager has to be set before this call, because setTabSelection begins a
         // transaction on it.
         setTabSelection(0);
