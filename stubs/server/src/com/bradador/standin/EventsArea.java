@@ -311,6 +311,11 @@ public final class EventsArea implements Area {
         return camId;
     }
 
+    /** Takes a lane's camcorder away (the organiser's side): its uploads are refused. */
+    public synchronized void dropLaneCam(long camId) {
+        laneCams.remove(camId);
+    }
+
     /** Adds a course with two lessons and three students on the day. */
     public synchronized String addTrain(String name, LocalDate day, String coachId, String coachName) {
         String id = String.valueOf(nextId++);
@@ -709,7 +714,7 @@ public final class EventsArea implements Area {
         Long camId = c.number("laneCamcorderId");
         String url = c.need("camcorderUrl");
         JsonObject cam = camId == null ? null : laneCams.get(camId);
-        if (cam == null) throw new Fail("摄像机不存在");
+        if (cam == null) return Json.obj("code", 1, "status", 1, "message", "摄像机不存在", "detail", null);
         cam.addProperty("camcorderUrl", url);
         uploads.add(c.body.deepCopy());
         // VideoGalleryActivity reads CommomResp.code 0 as success (this host's status), any other code as a failure

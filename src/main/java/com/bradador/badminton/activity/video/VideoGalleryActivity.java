@@ -204,18 +204,20 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
                     CommomResp interResponse = (CommomResp) msg.obj;
                     if (interResponse.getCode() != 0) {
                         ToastUtils.showToast(VideoGalleryActivity.this, "上传失败" + ": " + interResponse.getMessage());
+                        break;
                     } else {
                         ToastUtils.showToast(VideoGalleryActivity.this, "上传成功");
                     }
 
-                    // This runs for any server code, so the lane's local videos are removed and
-                    // the screen closes whether registration succeeded or not.
+                    // This runs only when registration succeeded, so the lane's local videos are
+                    // removed and the screen closes.
                     deleteVideoFiles();
 
                     gotoPreviewActivity();
 
                     finish();
                     break;
+                case -1:
                 case 11:
                     progressDialog.dismiss();
 
@@ -238,6 +240,10 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
                         Toast.makeText(VideoGalleryActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
+                    break;
+                case 100:
+                    Toast.makeText(VideoGalleryActivity.this, "获取录制配置失败，请重试", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
                 case 21:
                     _isUploading = true;
@@ -436,7 +442,7 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
 
                 VideoGalleryHackUtils.add(laneCamcorderId);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
 
     }

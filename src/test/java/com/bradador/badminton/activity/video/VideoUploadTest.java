@@ -46,6 +46,42 @@ public class VideoUploadTest {
 
     @Test
     public void aRecordedLaneVideoIsConvertedUploadedAndPreviewed() throws IOException {
+        VideoGalleryActivity gallery = galleryWithAConvertedVideo();
+        long cam = gallery.getIntent().getLongExtra(BundleKey.LANE_CAMCORDER_ID.getValue(), -1);
+        File dir = new File(CameraUtil.getVideoDir(gallery, cam, VideoGameType.ART));
+        upload(gallery);
+        await("the lane's video", () -> !area().laneUploads().isEmpty()
+                && area().laneUploads().get(area().laneUploads().size() - 1).startsWith(cam + "="));
+        List<String> stored = area().storedFiles();
+        String url = "http://cdn.stand-in/" + stored.get(stored.size() - 1);
+        assertTrue(url.endsWith(".mp4"));
+        assertEquals(cam + "=" + url, area().laneUploads().get(area().laneUploads().size() - 1));
+        await("the upload's end", gallery::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dir.exists());
+
+        VideoPreviewActivity preview = follow(gallery, VideoPreviewActivity.class);
+        assertEquals("项目：女子南拳", ((TextView) preview.findViewById(R.id.item_name)).getText().toString());
+        click(preview.findViewById(R.id.btn_play_video));
+        Intent play = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(url, play.getDataString());
+        assertEquals("video/*", play.getType());
+    }
+
+    @Test
+    public void aVideoTheLaneRefusesStaysOnThePhone() throws IOException {
+        VideoGalleryActivity gallery = galleryWithAConvertedVideo();
+        long cam = gallery.getIntent().getLongExtra(BundleKey.LANE_CAMCORDER_ID.getValue(), -1);
+        area().dropLaneCam(cam);
+        upload(gallery);
+        await("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        assertFalse(gallery.isFinishing());
+        assertEquals(1, new File(CameraUtil.getVideoDir(gallery, cam, VideoGameType.ART)).list().length);
+    }
+
+    /** Opens a new lane's gallery and records one video there (the camera is a device), which the screen converts. */
+    private static VideoGalleryActivity galleryWithAConvertedVideo() throws IOException {
         signIn();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -76,27 +112,14 @@ public class VideoUploadTest {
         ListView files = gallery.findViewById(R.id.galley_list_view);
         await("the converted video", () -> files.getAdapter() != null && files.getAdapter().getCount() == 1
                 && ((VideoDTO) files.getAdapter().getItem(0)).isConverted());
+        return gallery;
+    }
 
+    private static void upload(VideoGalleryActivity gallery) {
+        ListView files = gallery.findViewById(R.id.galley_list_view);
         files.getAdapter().getView(0, null, files).findViewById(R.id.btn_upload_video).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && !(d instanceof android.app.ProgressDialog)).reduce((a, b) -> b).get();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the lane's video", () -> !area().laneUploads().isEmpty()
-                && area().laneUploads().get(area().laneUploads().size() - 1).startsWith(cam + "="));
-        List<String> stored = area().storedFiles();
-        String url = "http://cdn.stand-in/" + stored.get(stored.size() - 1);
-        assertTrue(url.endsWith(".mp4"));
-        assertEquals(cam + "=" + url, area().laneUploads().get(area().laneUploads().size() - 1));
-        await("the upload's end", gallery::isFinishing);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(dir.exists());
-
-        VideoPreviewActivity preview = follow(gallery, VideoPreviewActivity.class);
-        assertEquals("项目：女子南拳", ((TextView) preview.findViewById(R.id.item_name)).getText().toString());
-        click(preview.findViewById(R.id.btn_play_video));
-        Intent play = shadowOf(preview).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(url, play.getDataString());
-        assertEquals("video/*", play.getType());
     }
 }
