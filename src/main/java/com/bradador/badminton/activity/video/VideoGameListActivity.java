@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class VideoGameListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Set to the most recently created instance in onCreate and not cleared in this class.
+     * Set to the most recently created instance in onCreate and cleared when that instance is destroyed.
      */
     public static VideoGameListActivity instance = null;
 
@@ -66,9 +66,12 @@ public class VideoGameListActivity extends BaseActivity implements SwipeRefreshL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("handleMessage-msg-", msg.toString());
-            // Only what 31, a list response, is handled. The 100 sent on failure has no case, so
-            // nothing on screen changes for it.
+            // What 31 is a list response; what 100 is a failed request.
             switch (msg.what) {
+                case 100:
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(VideoGameListActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    break;
                 case 31:
                     swipeRefreshLayout.setRefreshing(false);
                     LaneCamcordersResp laneCamcordersResp = (LaneCamcordersResp) msg.obj;
@@ -127,6 +130,10 @@ public class VideoGameListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -195,7 +202,7 @@ public class VideoGameListActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onFailure(final Throwable error) {
-                handler.sendEmptyMessage(100);
+                handler.obtainMessage(100, String.valueOf(error.getMessage())).sendToTarget();
             }
         });
     }
