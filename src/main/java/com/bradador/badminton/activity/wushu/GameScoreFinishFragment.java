@@ -436,7 +436,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
     /**
      * This always loads page 1 and resets pageNum. A null or empty id returns without a request.
-     * Failures are ignored, so a pull-to-refresh spinner keeps spinning until a later success.
+     * On failure the refresh spinner is stopped and a short message is shown.
      */
     public void getScoreListData(String toRaceId) {
         try {
@@ -462,7 +462,16 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
                 @Override
                 public void onFailure(Throwable ex) {
-
+                    handler.post(() -> {
+                        try {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            Log.e(GameScoreFinishFragment.class.getSimpleName(), "getScoreListData: " + e.toString(), e);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -472,7 +481,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
     /**
      * mapList is sent as one JSON string under "updated". Only a success response reaches the
-     * handler as what = 22; failures are dropped silently.
+     * handler as what = 22; a failure shows a short message.
      */
     private void getSubmitScore(List<Map<String, Object>> mapList, int matchId, int raceId) {
         String dataUrl = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.SUBMIT_SCORE;
@@ -491,7 +500,11 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onFailure(Throwable ex) {
-
+                handler.post(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "提交比分失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
