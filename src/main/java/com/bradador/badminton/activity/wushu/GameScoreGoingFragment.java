@@ -142,7 +142,7 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                 if (toRaceId != null && toRaceId.length() != 0) {
                     // Every time scrolling comes to rest, the next page of 20 rows is requested
                     // and appended, wherever the list is positioned. The counter advances even
-                    // when that page turns out empty.
+                    // when that page turns out empty, and steps back when the request fails.
                     pageNum++;
                     String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.SCORE_BOARD_LIST;
                     Map<String, Object> map = new HashMap<>();
@@ -168,7 +168,7 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                             })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(response -> { }, throwable -> pageNum--);
                 }
                 break;
         }
@@ -397,7 +397,7 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                 .doOnNext(response -> {
 
                     // The outer catch keeps any exception in this handler from reaching
-                    // subscribe(), which is given no error callback.
+                    // the error callback given to subscribe().
                     try {
 
                         // The spinner is stopped before the status is checked, so it also ends
@@ -446,7 +446,11 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(response -> {
+                }, throwable -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                    Log.e(GameScoreGoingFragment.class.getSimpleName(), "getScoreListData: " + throwable.toString(), throwable);
+                });
     }
 
 
@@ -520,10 +524,10 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                 viewHolder.left_text.setText(bean.getMateOne());
                 viewHolder.right_text.setText(bean.getMateTwo());
 
-                if (bean.getPlayerOnes().size() > 0 && !StringUtils.isEmpty(bean.getTeamOneName())) {
+                if (bean.getPlayerOnes() != null && bean.getPlayerOnes().size() > 0 && !StringUtils.isEmpty(bean.getTeamOneName())) {
                     viewHolder.left_text.setText(bean.getMateOne() + "『" + bean.getTeamOneName() + "』");
                 }
-                if (bean.getPlayerTwos().size() > 0 && !StringUtils.isEmpty(bean.getTeamTwoName())) {
+                if (bean.getPlayerTwos() != null && bean.getPlayerTwos().size() > 0 && !StringUtils.isEmpty(bean.getTeamTwoName())) {
                     viewHolder.right_text.setText(bean.getMateTwo() + "『" + bean.getTeamTwoName() + "』");
                 }
             }

@@ -80,4 +80,25 @@ public class ManualScoreEntryTest {
         assertEquals(18, contest.games.get(1).scoreTwo);
         assertEquals(true, contest.finished());
     }
+
+    @Test
+    public void goingListShowsAMatchWhoseSecondSideHasNoPlayersYet() {
+        signIn();
+        long raceId = area().addBallRace("待定邀请赛", 1, 9, "比赛中");
+        long matchId = area().contestIds(raceId).get(0);
+        // the opponent is not drawn yet: the row carries no player list for side two
+        StandInTestRunner.server().area(ScoringArea.class).addContest("{\"matchId\":" + matchId + ",\"raceId\":" + raceId
+                + ",\"courtName\":\"1号场\",\"timeName\":\"第1轮\",\"fullName\":\"男子单打\",\"teamOneName\":\"红队\""
+                + ",\"teamTwoName\":\"\",\"mateOne\":\"选手甲\",\"mateTwo\":\"待定\",\"itemTypePerMate\":1,\"perPairCnt\":1"
+                + ",\"scoreSeries\":{\"winsGoal\":3,\"scoreGoal\":21,\"scoreLimit\":30}"
+                + ",\"playerOnes\":[{\"id\":1,\"name\":\"选手甲\",\"avatar\":\"\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameScoreBoardListActivity.class);
+        intent.putExtra("raceid", String.valueOf(raceId));
+        intent.putExtra("title", "待定邀请赛");
+        intent.putExtra("raceType", "1");
+        intent.putExtra("raceStatus", 9);
+        intent.putExtra("sportId", "1");
+        GameScoreBoardListActivity matches = start(GameScoreBoardListActivity.class, intent);
+        await("the going match", () -> shows(matches, "选手甲") && shows(matches, "待定"));
+    }
 }
