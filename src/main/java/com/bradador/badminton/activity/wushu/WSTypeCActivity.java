@@ -88,8 +88,24 @@ public class WSTypeCActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         init();
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         setUI();
-        setData();
+        if (savedInstanceState == null) {
+            setData();
+        }
+    }
+
+    private void restoreFragments() {
+        WSTypeCRecordFragment record = (WSTypeCRecordFragment) manager.findFragmentByTag(WSTypeCRecordFragment.class.getSimpleName());
+        WSTypeCBrowseFragment browse = (WSTypeCBrowseFragment) manager.findFragmentByTag(WSTypeCBrowseFragment.class.getSimpleName());
+        if (record != null) {
+            mRecordFragment = record;
+        }
+        if (browse != null) {
+            mBrowseFragment = browse;
+        }
     }
 
     /**

@@ -127,4 +127,27 @@ public class TypeCScoringTest {
             await("step " + judged, () -> area().judgedSoFar(lineId) == judged);
         }
     }
+
+    @Test
+    public void judgeTurnsTheDeviceThenSwitchesToTheBrowseView() {
+        signIn();
+        long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子棍术", 3, null, "吴九").get(0);
+        Bundle b = new Bundle();
+        b.putString("tittle_key", "吴九");
+        b.putString("name_key", "女子棍术");
+        b.putString("race_id_key", area().lineField(lineId, "raceId"));
+        b.putString("line_id_key", String.valueOf(lineId));
+        b.putString("pool_key", area().lineField(lineId, "poolId"));
+        org.robolectric.android.controller.ActivityController<WSTypeCActivity> controller = org.robolectric.Robolectric
+                .buildActivity(WSTypeCActivity.class, new Intent(RuntimeEnvironment.getApplication(), WSTypeCActivity.class).putExtras(b))
+                .setup();
+        WSTypeCActivity turned = controller.recreate().get();
+        click(turned.findViewById(R.id.iv_switch));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the browse view replaces the record view: no record view stays on screen beside it
+        for (androidx.fragment.app.Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bradador.badminton.fragment.wushu.WSTypeCRecordFragment) assertFalse(f.isVisible());
+        }
+    }
+
 }
