@@ -74,6 +74,8 @@ public class ChargeShowAdapter extends BaseAdapter {
         holder.charge_show_name_item.setText(dataBean.getFee_type());
 
         final ViewHolder finalViewHolder = holder;
+        holder.charge_show_delete_item.setVisibility(View.GONE);
+        holder.charge_show_img_item.setImageResource(R.drawable.custom_chareg_normal);
         // A fresh listener is installed on each bind, so its flag starts at false whenever the row
         // is rebound. Clicks alternate between the delete icon with the delete view shown and the
         // normal icon with it hidden.
