@@ -86,7 +86,7 @@ public class ClubListAdapter extends BaseAdapter {
                 transform(new CustomUtils.GlideRoundTransform(mContext, 3)).into(holder.image);
 
         // The label shows "创建" on red when userid equals the logged-in user's id and "管理" on blue
-        // otherwise. With an empty userid, neither the text nor the background is set here.
+        // otherwise. With an empty userid, the text and background are cleared.
         if (!TextUtils.isEmpty(bean.getUserid())) {
 
             if (SharedPreUtils.getInstance().getUserId().equals(bean.getUserid())) {
@@ -96,6 +96,9 @@ public class ClubListAdapter extends BaseAdapter {
                 holder.grade_text.setText("管理");
                 holder.grade_text.setBackgroundResource(R.drawable.blue_button_bg);
             }
+        } else {
+            holder.grade_text.setText("");
+            holder.grade_text.setBackgroundResource(0);
         }
 
 
