@@ -113,6 +113,8 @@ public class EventListAdapter extends BaseAdapter {
                     viewHolder.type_text.setText(" null ");
                 }
             }
+        } else {
+            viewHolder.type_text.setText("");
         }
 
         viewHolder.name_text.setText(bean.getEvents_name());
