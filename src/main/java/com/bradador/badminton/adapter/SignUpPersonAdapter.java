@@ -227,7 +227,7 @@ public class SignUpPersonAdapter extends BaseAdapter {
 
         CustomUtils.getGlide(context,dataBean.getAvtar(),user_img,R.drawable.default_icon_man,R.drawable.default_icon_man);
         String sex="男";
-        if (dataBean.getSex().equals("1")){
+        if ("1".equals(dataBean.getSex())){
             sex = "男";
         }else{
             sex="女";

@@ -779,9 +779,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
 
             CustomUtils.getGlide(context, data.getAvtar(), userImage, R.drawable.default_icon_man, R.drawable.default_icon_man);
             String sex = "";
-            // A sex value of "1" is shown as 男, and any other value as 女. data.getSex() must not
-            // be null here.
-            if (data.getSex().equals("1")) {
+            // A sex value of "1" is shown as 男, and any other value, including null, as 女.
+            if ("1".equals(data.getSex())) {
                 sex = "男";
             } else {
                 sex = "女";
