@@ -69,9 +69,12 @@ public class VideoFragmentItemAdapter extends BaseAdapter {
 
         holder.nameText.setText(bean.getRaceName());
         holder.addressText.setText(bean.getAddress());
-        // A blank icon skips loading, so a recycled row keeps whatever image its view last showed.
+        // A blank icon skips loading and clears whatever image a recycled view last showed.
         if(!StringUtils.isBlank(bean.getIcon())) {
             ImageLoader.getInstance().displayImage(bean.getIcon(), holder.imageView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         return view;
 
