@@ -115,9 +115,10 @@ public class VideoGalleryAdapter extends BaseAdapter {
                 listener.onUploaded(videoDTO);
             }
         });
-        // Delete starts hidden on every bind, so a recycled row from a failed file does not keep
-        // it. Only the failure branch below shows it.
+        // Delete and convert start hidden on every bind, so a recycled row from a failed file does
+        // not keep them. Only the failure branch below shows them.
         holder.deleteBtn.setVisibility(View.INVISIBLE);
+        holder.convertBtn.setVisibility(View.INVISIBLE);
         if(videoDTO.isConverted()) {
             holder.uploadBtn.setVisibility(View.VISIBLE);
         }
