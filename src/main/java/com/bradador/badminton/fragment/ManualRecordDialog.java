@@ -165,7 +165,7 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
                         //设置默认头像
                         image.setImageResource(CommonResUtils.getDefaultAvatar(type));
                         //设置头像
-                        if(!item.getAvatar().isEmpty()){
+                        if(item.getAvatar() != null && !item.getAvatar().isEmpty()){
                             CustomUtils.getGlide(getActivity(), StringUtils.convertEmptyString(item.getAvatar()), image, R.drawable.default_icon_man,R.drawable.default_icon_man);
                         }
                         //设置名字
@@ -196,7 +196,7 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
                         //设置默认头像
                         image.setImageResource(CommonResUtils.getDefaultAvatar(type));
                         //设置头像
-                        if(!item.getAvatar().isEmpty()){
+                        if(item.getAvatar() != null && !item.getAvatar().isEmpty()){
                             CustomUtils.getGlide(getActivity(), StringUtils.convertEmptyString(item.getAvatar()), image, R.drawable.default_icon_man,R.drawable.default_icon_man);
                         }
                         //设置名字
@@ -378,6 +378,8 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
         private TextView bouts;
         private EditText left_score;
         private EditText right_score;
+        private TextWatcher leftWatcher;
+        private TextWatcher rightWatcher;
 
         public BoutsHolder(@NonNull View itemView) {
             super(itemView);
@@ -393,7 +395,8 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
             //add listener
             final int key = index+1;
 
-            left_score.addTextChangedListener(new TextWatcher() {
+            if(leftWatcher != null) left_score.removeTextChangedListener(leftWatcher);
+            leftWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -407,9 +410,11 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                     saveLeftScore(key,editable.toString());
                 }
-            });
+            };
+            left_score.addTextChangedListener(leftWatcher);
 
-            right_score.addTextChangedListener(new TextWatcher() {
+            if(rightWatcher != null) right_score.removeTextChangedListener(rightWatcher);
+            rightWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -424,7 +429,8 @@ public class ManualRecordDialog extends DialogFragment implements View.OnClickLi
                 public void afterTextChanged(Editable editable) {
                     saveRightScore(key,editable.toString());
                 }
-            });
+            };
+            right_score.addTextChangedListener(rightWatcher);
 
             try{
                 left_score.clearFocus();
