@@ -132,8 +132,11 @@ public class BookReportFragment extends BaseFragment {
                     getBookReportData();
                     break;
                 case 25:
-                    // There are eight colors, and entry i takes color i in both its chart and its
-                    // list. Each list may therefore hold at most eight entries, or get(i) throws.
+                    if (getActivity() == null) {
+                        break;
+                    }
+                    // There are eight colors, and entry i takes color i modulo eight in both its
+                    // chart and its list, so colors repeat after the eighth entry.
                     List<String> colorRegion = new ArrayList<>();
                     colorRegion.add("#13c879");
                     colorRegion.add("#00f5ff");
@@ -158,10 +161,10 @@ public class BookReportFragment extends BaseFragment {
                         // The amount arrives as a String and must parse as a float.
                         float dataInt = Float.parseFloat(listInCome.get(i).getAmount());
                         dataIncome.add(dataInt);
-                        colorRegionIncome.add(colorRegion.get(i));
+                        colorRegionIncome.add(colorRegion.get(i % colorRegion.size()));
                         // The color is stored on the item as well so the list row's marker matches
                         // its chart slice.
-                        listInCome.get(i).setColor(colorRegion.get(i));
+                        listInCome.get(i).setColor(colorRegion.get(i % colorRegion.size()));
                     }
                     incomeProgress.setColorList(colorRegionIncome);
                     incomeProgress.setDatas(dataIncome);
@@ -178,8 +181,8 @@ public class BookReportFragment extends BaseFragment {
                         // type, before parsing it as a float.
                         float dataSpen = Float.parseFloat("" + listSpending.get(i).getAmount());
                         dataSpending.add(dataSpen);
-                        colorRegionSpending.add(colorRegion.get(i));
-                        listSpending.get(i).setColor(colorRegion.get(i));
+                        colorRegionSpending.add(colorRegion.get(i % colorRegion.size()));
+                        listSpending.get(i).setColor(colorRegion.get(i % colorRegion.size()));
                     }
                     spendingProgress.setColorList(colorRegionSpending);
                     spendingProgress.setDatas(dataSpending);
