@@ -68,7 +68,9 @@ public class MemberCardBillFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Paired with the unregister in onDestroy, so events arrive for the whole fragment
         // lifetime, including after the view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         // Must be read before getCardBillData, which sends userId as user_id.
         userId = getArguments().getString("userId");
@@ -152,7 +154,12 @@ public class MemberCardBillFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                handler.post(() -> {
+                    data.clear();
+                    cardBillAdapter.notifyDataSetChanged();
+                    titleText.setVisibility(View.VISIBLE);
+                    ToastUtils.showToast(getActivity(), throwable.getMessage());
+                });
             }
         });
     }
