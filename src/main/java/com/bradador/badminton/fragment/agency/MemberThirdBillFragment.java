@@ -68,7 +68,9 @@ public class MemberThirdBillFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Unregistered only in onDestroy, so filter events keep triggering requests while the
         // fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         // userId has to be set here before the first request, because it becomes the user_id
         // parameter.
@@ -150,7 +152,7 @@ public class MemberThirdBillFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                handler.post(() -> ToastUtils.showToast(getActivity(), throwable.getMessage()));
             }
         });
     }
