@@ -24,6 +24,7 @@ import com.bradador.min.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ public class WSGameFragment extends BaseFragment {
      */
     private boolean enableScore = true;
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     @BindView(R.id.listView)
     ListView listView;
 
@@ -75,6 +78,12 @@ public class WSGameFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
+
     private void initView() {
         wsGameAdapter = new WSGameAdapter(getActivity(), list, enableScore);
         listView.setAdapter(wsGameAdapter);
@@ -94,7 +103,7 @@ public class WSGameFragment extends BaseFragment {
         String detailUrl = GlobalSystemUtils.WS_GAME_URL + NetTask.WS_GAME_LIST_NEW;
         Map<String, String> map = new HashMap<>();
 
-        Observable.create(OkHttpRxAndroidHelper
+        compositeDisposable.add(Observable.create(OkHttpRxAndroidHelper
                 .call(detailUrl, map, WSGameListResponse.class))
                 .doOnNext(wsGameListResponse -> {
                     // Status 0 means success; any other status shows the server message and leaves
@@ -116,6 +125,6 @@ public class WSGameFragment extends BaseFragment {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, Throwable::printStackTrace));
     }
 }
