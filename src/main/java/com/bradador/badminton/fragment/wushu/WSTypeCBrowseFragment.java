@@ -184,6 +184,9 @@ public class WSTypeCBrowseFragment extends BaseFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 11) {
+                if (mList == null || getContext() == null) {
+                    return;
+                }
                 try {
                     WSTypeCDetailResp resp = (WSTypeCDetailResp) msg.obj;
                     List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean> originData = resp.detail.projectDetailBean.markers;
