@@ -199,6 +199,7 @@ public class WSTypeCReviseActivity extends BaseActivity {
             @Override
             public void onFailure(final Throwable throwable) {
                 Log.d(WSTypeCReviseActivity.class.getSimpleName(), "response failure：" + throwable.getMessage());
+                Toast.makeText(WSTypeCReviseActivity.this, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
             }
         });
     }

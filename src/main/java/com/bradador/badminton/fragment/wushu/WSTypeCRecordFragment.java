@@ -136,11 +136,18 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
         // The starting score is computed off the main thread, and until it finishes both scores
         // read 0. old_score keeps the score of the loaded record, while total_score is overwritten
         // by later submits.
+        final List startOptions = WSUtils.getSubmitData(mBoards);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                total_score = WSUtils.CountingScore(WSUtils.getSubmitData(mBoards));
-                old_score = Double.valueOf(total_score);
+                final double score = WSUtils.CountingScore(startOptions);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!HAS_RECORD_CHANGE) total_score = score;
+                        old_score = Double.valueOf(score);
+                    }
+                });
             }
         }).start();
 
@@ -411,6 +418,14 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
             @Override
             public void onFailure(Throwable error) {
                 Log.d(WSTypeCRecordFragment.class.getSimpleName(), "response failure：" + error.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
 
@@ -460,6 +475,7 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
     };
 
     private void disposeDetailResp(WSTypeCDetailResp response) {
+        if (mBoards == null) return;
         try {
             Log.d(WSTypeCRecordFragment.class.getSimpleName(), "response：" + response.toString());
             // Any positive status is an error; its message is shown and no boards are built.
@@ -600,13 +616,13 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            // Assigned before the loop, so code on the main thread can see a partly filled list
-            // while the copy runs.
-            raw_data_copy = new ArrayList<>();
+            // Filled locally and handed to the main thread in onPostExecute once the copy is
+            // complete.
+            List copy = new ArrayList<>();
             try {
                 for (WSTypeCScoreBoard board : mBoards) {
                     List list = WSUtils.deepCopy(board.getData());
-                    raw_data_copy.add(list);
+                    copy.add(list);
                     for (Object object : list) {
                         WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean detailBean =
                                 (WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean) object;
@@ -617,7 +633,12 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
             } catch (NullPointerException e) {
                 Log.e(CopyListTask.class.getSimpleName(), "doInBackground ----->>copy list error!\n" + e.toString());
             }
-            return null;
+            return copy;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            raw_data_copy = (List) result;
         }
     }
 }
