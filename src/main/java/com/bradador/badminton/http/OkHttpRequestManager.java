@@ -168,6 +168,8 @@ public class OkHttpRequestManager implements IRequestManager {
                             requestCallBack.onFailure(new IOException(response.message() + ",url=" + call.request().url().toString()));
                         }
                     });
+                    response.close();
+                    return;
                 }
                 Log.d("test", "success :threadName = " + Thread.currentThread().getName() + " threadId = " + Thread.currentThread().getId());
 
@@ -210,7 +212,7 @@ public class OkHttpRequestManager implements IRequestManager {
                                     timeValue = "0";
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -260,7 +262,7 @@ public class OkHttpRequestManager implements IRequestManager {
                                         timeValue = "0";
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
 
