@@ -64,7 +64,7 @@ public class BothwayLoopLinked
         // 链表长度-1
         this.changeSize(-1);
         // 重置linkedId
-        this.linkedId = null;
+        linked.linkedId = null;
         return linked;
     }
     private void changeSize()
