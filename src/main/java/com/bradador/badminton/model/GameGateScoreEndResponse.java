@@ -64,7 +64,7 @@ public class GameGateScoreEndResponse implements Serializable {
      * constructor alone. No copying happens anywhere in it: every getter hands back the stored
      * reference.
      */
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
 
         private String contestTag;
         private String next;
@@ -183,7 +183,7 @@ public class GameGateScoreEndResponse implements Serializable {
          * cannot be passed where the other is expected. A field added to one is not picked up by
          * the other.
          */
-        public static class GameBean {
+        public static class GameBean implements Serializable {
 
             private int id;
             private int order;
@@ -227,7 +227,7 @@ public class GameGateScoreEndResponse implements Serializable {
             }
         }
 
-        public static class MatchBean {
+        public static class MatchBean implements Serializable {
 
             private int id;
             private int order;
@@ -272,7 +272,7 @@ public class GameGateScoreEndResponse implements Serializable {
          * lists in step, because a field declared on only one side simply does not exist on the
          * other.
          */
-        public static class PlayerMateTwoBean {
+        public static class PlayerMateTwoBean implements Serializable {
 
             private int id;
             private int raceId;
@@ -640,7 +640,7 @@ public class GameGateScoreEndResponse implements Serializable {
          * Holds exactly the same fields as PlayerMateTwoBean, and both must change together for
          * the two sides to stay alike.
          */
-        public static class PlayerMateOneBean {
+        public static class PlayerMateOneBean implements Serializable {
 
             private int id;
             private int raceId;
@@ -1000,7 +1000,7 @@ public class GameGateScoreEndResponse implements Serializable {
          * and scoreTwoCum pair. This class stores all four independently, checks no relation among
          * them, and every unset int reads as 0.
          */
-        public static class GameScoresBean {
+        public static class GameScoresBean implements Serializable {
 
             private int id;
             private int battleId;
