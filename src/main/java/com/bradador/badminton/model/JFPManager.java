@@ -60,6 +60,7 @@ public class JFPManager {
                         if (f[i].isFile()) {
 
                             String fname = f[i].getName();
+                            if (fname.lastIndexOf(".") < 0) continue;
                             fname.substring(0, fname.lastIndexOf("."));
 
                             String ext = fname.substring(fname.lastIndexOf(".") + 1);
@@ -112,16 +113,26 @@ public class JFPManager {
     public Stack<StepHolder> get_recordlist(Context context, String recordid) {
 
         Stack<StepHolder> rec = null;
+        FileInputStream ins = null;
 
         try {
             String path = context.getFilesDir().toString();
-            FileInputStream ins = new FileInputStream(path + File.separator + recordid + JFOBJ);
+            ins = new FileInputStream(path + File.separator + recordid + JFOBJ);
             ObjectInputStream ois = new ObjectInputStream(ins);
             rec = (Stack<StepHolder>) ois.readObject();
 
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
