@@ -67,20 +67,20 @@ public class ManualRecordBundleModel implements Serializable {
         }
     }
 
-    public class BoutsInfo {
+    public class BoutsInfo implements Serializable {
 
         public int id;
         public int score1;
         public int score2;
     }
 
-    public class PlayerOnes {
+    public class PlayerOnes implements Serializable {
 
         public String avatar;
         public String name;
     }
 
-    public class PlayerTwos {
+    public class PlayerTwos implements Serializable {
 
         public String avatar;
         public String name;
