@@ -141,7 +141,7 @@ public class PushScoreBoardInfo {
         isLastGoing = false;
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
-            JSONObject dataJson = rootJson.optJSONObject("body").optJSONObject("data");
+            JSONObject dataJson = rootJson.getJSONObject("body").getJSONObject("data");
             this.match_id = dataJson.optInt("matchId");
             this.goal = dataJson.optInt("ballMateEdge");
             this.isLastGoing = false;
@@ -238,13 +238,13 @@ public class PushScoreBoardInfo {
     public void update(String jsonStr, boolean isNoneADV) {
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
-            JSONObject dataJson = rootJson.optJSONObject("body").optJSONObject("data");
-            // Reset first, so the flag is true only when this message carries a live point.
-            isLastGoing = false;
+            JSONObject dataJson = rootJson.getJSONObject("body").getJSONObject("data");
             if (dataJson.has("gameScores")) {
                 JSONArray gameScoresArray = dataJson.optJSONArray("gameScores");
                 this.left_team_score.clear();
                 this.right_team_score.clear();
+                // Reset with the lists, so the flag is true only when the lists hold a live point.
+                isLastGoing = false;
                 for (int i = 0; i < gameScoresArray.length(); i++) {
                     Log.e(TAG, "update: "+gameScoresArray.optJSONObject(i).toString() );
                     this.left_team_score.add(gameScoresArray.optJSONObject(i).optString("scoreOne"));
@@ -343,11 +343,11 @@ public class PushScoreBoardInfo {
         this.match_id = scoreResponse.getDetail().getId();
         this.scoreStatusNo = scoreResponse.getDetail().getScoreStatusNo();
 
-        this.isLastGoing = false;
         List<QueryScoreResponse.DetailBean.GameScoresBean> gameScoresBeanList = scoreResponse.getDetail().getGameScores();
         if (gameScoresBeanList != null && gameScoresBeanList.size() != 0) {
             this.left_team_score.clear();
             this.right_team_score.clear();
+            this.isLastGoing = false;
             for (QueryScoreResponse.DetailBean.GameScoresBean gameScoresBean : gameScoresBeanList) {
                 this.left_team_score.add(String.valueOf(gameScoresBean.getScoreOne()));
                 this.right_team_score.add(String.valueOf(gameScoresBean.getScoreTwo()));
