@@ -81,6 +81,9 @@ public class UserInfo {
                         public void onCompleted(Exception e, JsonObject json) {
                             if(e!=null)
                             {
+                                if(listener!=null){
+                                    listener.onDataResult(mContext,false,e.getMessage());
+                                }
                                 Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
                             }else{
                                 try {
