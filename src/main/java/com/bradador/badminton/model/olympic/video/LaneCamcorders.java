@@ -28,7 +28,7 @@ public class LaneCamcorders implements Serializable {
      * A non-static inner class: creating one in code needs an enclosing LaneCamcorders, as
      * outer.new LaneCamcorder(), and each instance keeps a reference to it.
      */
-    public class LaneCamcorder {
+    public class LaneCamcorder implements Serializable {
 
         /**
          * 录像最大秒数
