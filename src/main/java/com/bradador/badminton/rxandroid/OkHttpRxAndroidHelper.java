@@ -21,6 +21,7 @@ public class OkHttpRxAndroidHelper {
                     @Override
                     public void onSuccess(T response) {
                         emitter.onNext(response);
+                        emitter.onComplete();
                     }
 
                     @Override
