@@ -39,6 +39,7 @@ import com.bradador.badminton.activity.LoginActivity;
 import com.bradador.badminton.activity.base.AppActivityManager;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,6 +69,9 @@ public class CustomUtils {
 
     /** Set while the login-expired dialog is up, so parallel requests open it only once. */
     private static boolean tokenDialogShowing = false;
+
+    /** The screen that shows the login-expired dialog; a destroyed screen no longer holds it. */
+    private static WeakReference<Activity> tokenDialogActivity;
 
     // ---------------------------------------------------------------- images (Glide 3.7)
 
@@ -500,10 +504,14 @@ public class CustomUtils {
                     clearLogin();
                     return;
                 }
-                if (tokenDialogShowing) {
-                    return;
+                if (tokenDialogShowing && tokenDialogActivity != null) {
+                    Activity shown = tokenDialogActivity.get();
+                    if (shown != null && !shown.isFinishing() && !shown.isDestroyed()) {
+                        return;
+                    }
                 }
                 tokenDialogShowing = true;
+                tokenDialogActivity = new WeakReference<Activity>(activity);
                 new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("登录已过期，请重新登录")

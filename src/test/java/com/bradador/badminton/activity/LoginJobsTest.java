@@ -122,4 +122,23 @@ public class LoginJobsTest {
         awaitToast("登录已失效，请重新登录");
         assertEquals("", token());
     }
+
+    @Test
+    public void theExpiredDialogComesBackWhenTheScreenIsRotatedBeforeItIsAnswered() throws Exception {
+        // within an hour of expiry the "登录已过期" dialog shows; the screen turns before the user taps it
+        signedIn("abc123");
+        SharedPreUtils.getInstance().setSharedPreferences(RuntimeEnvironment.getApplication(), "Expire",
+                "" + (System.currentTimeMillis() / 1000 + 1800));
+        org.robolectric.android.controller.ActivityController<PersonInfoActivity> screen =
+                org.robolectric.Robolectric.buildActivity(PersonInfoActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog first = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(first);
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != first);
+        confirmDialog();
+        awaitStarted(screen.get(), LoginActivity.class);
+        assertEquals("", token());
+    }
 }
