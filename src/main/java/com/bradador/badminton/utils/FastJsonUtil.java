@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * 基于Gson的JSON工具类
  */
 public class FastJsonUtil {
-    private static final Pattern pattern = Pattern.compile("[\\s\\S]*\\{.*\\}[\\s\\S]*");
+    private static final Pattern pattern = Pattern.compile("^[^\\[]*?(\\{.*\\})[\\s\\S]*");
     private static final Gson gson = new Gson();
 
     public static String toJson(Object obj) {
