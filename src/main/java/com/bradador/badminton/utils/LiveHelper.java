@@ -136,6 +136,8 @@ public class LiveHelper {
      */
     public void onDestroy() {
         removeTimerHeart();
+        activity = null;
+        log = null;
     }
     public static class Holder{
         private static LiveHelper helper = new LiveHelper();
