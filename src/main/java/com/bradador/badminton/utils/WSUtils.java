@@ -12,9 +12,11 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class WSUtils {
@@ -111,7 +113,7 @@ public class WSUtils {
             // Rounds to two decimals: 1.1 + 2.2 = 3.3000000000000003 formats as "3.30" and parses
             // back to 3.3.
             if (score > 0) {
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 score = Double.parseDouble(df.format(score));
             }
         }

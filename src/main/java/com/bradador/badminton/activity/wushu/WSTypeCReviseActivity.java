@@ -42,10 +42,12 @@ import com.bradador.badminton.view.WSTypeCScoreBoard;
 import com.bradador.min.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -424,7 +426,7 @@ public class WSTypeCReviseActivity extends BaseActivity {
                     // so 7.456 becomes 7.46.
                     if (WSTypeCReviseActivity.this.score < 0) WSTypeCReviseActivity.this.score = 0.0;
                     if (WSTypeCReviseActivity.this.score > 0) {
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         WSTypeCReviseActivity.this.score = Double.parseDouble(df.format(WSTypeCReviseActivity.this.score));
                     }
                     mScore.setText(WSTypeCReviseActivity.this.score + "分");

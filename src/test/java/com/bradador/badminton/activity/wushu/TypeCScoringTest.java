@@ -150,4 +150,16 @@ public class TypeCScoringTest {
         }
     }
 
+    @Test
+    public void judgeOnACommaDecimalDeviceTicksAnOption() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            signIn();
+            long lineId = area().addPoolLines(area().artRaceIds().get(0), "男子刀术", 3, null, "郑十").get(0);
+            tick(open(lineId), lineId, true);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
