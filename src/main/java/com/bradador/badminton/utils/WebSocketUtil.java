@@ -176,7 +176,9 @@ public class WebSocketUtil {
         if(pok){
             // A room is forgotten only if the exit was sent. After a failed exit the room is
             // rejoined on the next open.
-            RoomMap.remove(roomid); //移除
+            synchronized (this) {
+                RoomMap.remove(roomid); //移除
+            }
         }
 
         return pok;
@@ -199,7 +201,9 @@ public class WebSocketUtil {
         boolean pok= send(FastJsonUtil.toJson(bodymap));
         if(pok){
             // Only sent joins are recorded. A failed join is not retried on reconnect.
-            RoomMap.put(roomid,bodymap);//记录
+            synchronized (this) {
+                RoomMap.put(roomid,bodymap);//记录
+            }
             Log.e("WS join---",roomid+"\t"+pok);
         }
 
@@ -253,20 +257,22 @@ public class WebSocketUtil {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
                     Log.e("WS OPEN----",GlobalSystemUtils.WEBSOCKET_URL);
-                    synchronized (this) {
+                    synchronized (WebSocketUtil.this) {
                         //标误：连接成功
                         isConneting = 2;
                         errcount=0;
 
                         connectBody();
 
-                        // A join that is sent only replaces its own existing entry, so the key set
-                        // is not structurally changed during the loop. The map is emptied
-                        // afterwards.
-                        for(String k:RoomMap.keySet()){
-                            joinRoom(k); //加入房间
-                        }
+                        // The rooms are copied and the map is emptied first. Each sent join records
+                        // its room again, and a room whose join fails is put back.
+                        Map<String,Object> rooms=new HashMap<>(RoomMap);
                         RoomMap.clear();//清除上次连接房间号
+                        for(String k:rooms.keySet()){
+                            if(!joinRoom(k)){ //加入房间
+                                RoomMap.put(k,rooms.get(k));
+                            }
+                        }
                     }
                 }
 
