@@ -25,6 +25,7 @@ public class MyOnScrollListner implements AbsListView.OnScrollListener {
         //当下滑到最后一个可见子项时，即在滑动时 lastItem 需要等于totalItem
         if (!isLoading && lastItem == totalItemCount && scrollState == SCROLL_STATE_IDLE) {
             footer.setVisibility(View.VISIBLE);
+            load_more_data();
             // Handler binds to the looper of the calling thread. Scroll callbacks arrive on the UI
             // thread.
             new Handler().postDelayed(new Runnable() {
@@ -33,8 +34,8 @@ public class MyOnScrollListner implements AbsListView.OnScrollListener {
                     if (mOnloadDataListener != null) {
                         load_more_data();
                         mOnloadDataListener.onLoadData(data);
-                        load_completed();
                     }
+                    load_completed();
                 }
             }, 2000);
         }
