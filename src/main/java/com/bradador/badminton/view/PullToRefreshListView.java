@@ -126,7 +126,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         header.setPadding(0, moveY + currentPadding, 0, 0);
 
                         // 头布局已完全露出时切换为释放刷新，否则为下拉刷新
-                        if (currentPadding >= 0)
+                        if (moveY + currentPadding >= 0)
                             setState(2);// 释放刷新
                         else
                             setState(1);// 下拉刷新
