@@ -78,6 +78,7 @@ public class PushScoreBoardView extends FrameLayout {
         }
         if (this.info == null)
             return;
+        info = this.info;
         try {
             String leftTeam = StringUtils.convertEmptyString(info.left_team_name);
             String rightTeam = StringUtils.convertEmptyString(info.right_team_name);
