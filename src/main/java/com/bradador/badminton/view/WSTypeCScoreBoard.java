@@ -178,6 +178,7 @@ public class WSTypeCScoreBoard extends RecyclerView {
             // Selecting a cell is possible only in SCORE_MODE. getTag() here is the board's own
             // tag, so it must hold an Integer board id before any click.
             if (v == selector && can_check) {
+                for (WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean item : mData) item.onSelect = false;
                 current_select = (int) selector.getTag();
                 mData.get(current_select).onSelect = true;
                 if (scoreBoardListener != null) {
@@ -266,7 +267,7 @@ public class WSTypeCScoreBoard extends RecyclerView {
      */
     public void switchMode(int mode) {
         this.display_mode = mode;
-        mData.get(current_select).onSelect = false;
+        if (current_select < mData.size()) mData.get(current_select).onSelect = false;
         mBoardAdapter.notifyDataSetChanged();
     }
 
