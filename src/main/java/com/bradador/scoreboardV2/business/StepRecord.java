@@ -73,8 +73,11 @@ public class StepRecord {
     public MatchInfo peek()
     {
         // Returns null when empty; otherwise a clone of the top, not the stored entry.
-        if (isEmpty()) return null;
-        return MatchInfoUtils.deepClone(history.peek());
+        synchronized (this)
+        {
+            if (isEmpty()) return null;
+            return MatchInfoUtils.deepClone(history.peek());
+        }
     }
 
     //清空全部记录
