@@ -183,13 +183,17 @@ public class GateRace implements IServerApi{
         OkHttpRequestManager.getInstance().call(url, params, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
             @Override
             public void onSuccess(SimpleApiResponse response) {
-                // A non-zero status calls neither listener method, so the caller gets no answer.
+                // A non-zero status is reported as 10003 with the server message.
                 // The listener may be null here.
                 if(response.getStatus() ==0) {
                    if(null!= callback)
                    {
                        callback.onComplete(response);
                    }
+                }
+                else if(null!= callback)
+                {
+                    callback.onFailure(10003, response.getMessage());
                 }
             }
 
@@ -214,10 +218,14 @@ public class GateRace implements IServerApi{
         OkHttpRequestManager.getInstance().call(url, params, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
             @Override
             public void onSuccess(SimpleApiResponse response) {
-                // As in pauseMatch, a non-zero status calls neither listener method. Here the
+                // As in pauseMatch, a non-zero status is reported as 10003. Here the
                 // listener is called without a null check.
                 if(response.getStatus() ==0) {
                     callback.onComplete(response);
+                }
+                else
+                {
+                    callback.onFailure(10003, response.getMessage());
                 }
             }
 

@@ -15,8 +15,8 @@ public class ContestActionGateResumeMatch {
 
 
     /**
-     * Always returns true. Only status 0 is reported, through onComplete. Any other status calls
-     * neither listener method, and a network failure gives 10005 with an empty message.
+     * Always returns true. Status 0 is reported through onComplete. Any other status gives 10003
+     * with the server message, and a network failure gives 10005 with an empty message.
      */
     public static boolean resumeMatch(MatchInfo matchInfo, final IApiListener apiListener) {
 
@@ -35,6 +35,8 @@ public class ContestActionGateResumeMatch {
 
                     apiListener.onComplete(response);
 
+                } else {
+                    apiListener.onFailure(10003, response.getMessage());
                 }
             }
 

@@ -16,7 +16,7 @@ public class ContestActionPauseMatch {
 
     /**
      * Always returns true. apiListener may be null, and both callbacks check it. A non-zero status
-     * calls neither listener method; a network failure gives 10005 with an empty message.
+     * gives 10003 with the server message; a network failure gives 10005 with an empty message.
      */
     public static boolean pauseMatch(MatchInfo matchInfo, final IApiListener apiListener) {
 
@@ -34,6 +34,8 @@ public class ContestActionPauseMatch {
                     if (apiListener != null) {
                         apiListener.onComplete(response);
                     }
+                } else if (apiListener != null) {
+                    apiListener.onFailure(10003, response.getMessage());
                 }
             }
 
