@@ -417,9 +417,11 @@ public class Race implements IServerApi {
         OkHttpRequestManager.getInstance().call(url, params, GameAllEventResponse.class, new IRequestTCallBack<GameAllEventResponse>() {
             @Override
             public void onSuccess(GameAllEventResponse gameAllEventResponse) {
-                // Every response reaches onComplete, including one with a non-zero status, because
-                // status is not checked here.
-                callback.onComplete(gameAllEventResponse);
+                if (gameAllEventResponse.getStatus() == 0) {
+                    callback.onComplete(gameAllEventResponse);
+                } else {
+                    callback.onFailure(10003, gameAllEventResponse.getMessage());
+                }
 
                 //FIXME:事件上报失败需要存储，后面尝试上报
             }

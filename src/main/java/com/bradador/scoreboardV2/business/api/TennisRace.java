@@ -530,7 +530,11 @@ public class TennisRace implements IServerApi {
         IRequestTCallBack<GameAllEventResponse> netCallback = new IRequestTCallBack<GameAllEventResponse>() {
             @Override
             public void onSuccess(GameAllEventResponse source) {
-                callback.onComplete(source);
+                if (source.getStatus() == 0) {
+                    callback.onComplete(source);
+                }else {
+                    callback.onFailure(10003, source.getMessage());
+                }
             }
 
             @Override
