@@ -38,7 +38,7 @@ public class ContestActionBeginMatch {
                 // Success needs status 0 and a detail carrying a contest tag; anything else
                 // reports 10003 with the server message.
                 if ( contestResp.getStatus() == 0 && contestResp.getDetail() != null 
-                        && contestResp.getDetail().getContestTag() != null && contestResp.getDetail().getContestTag() != "" ) {
+                        && contestResp.getDetail().getContestTag() != null && !contestResp.getDetail().getContestTag().isEmpty() ) {
                     String contestTag = contestResp.getDetail().getContestTag();
                     // Stored on match before the callback runs, so the listener sees the new score
                     // series.
