@@ -48,6 +48,9 @@ public class ContestActionBothAbstain {
 
                     @Override
                     public void onSuccess(final String resp) {
+                        if (dialogFragment.getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(resp);
                             // status is compared as text, so both numeric 0 and string "0" count
