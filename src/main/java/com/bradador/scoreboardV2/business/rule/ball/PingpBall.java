@@ -99,7 +99,7 @@ public class PingpBall implements IBall {
                     newPlace = PlacePos.LEFT_TOP;
                 }
                 PlayerInfo info =  Utils.getPlayer(match,newPlace);
-                ballInfo.setMateId(CommonMateUtils.getIMateInfo(match, info.getPlayerId()).getMateOneOrTwo());
+                ballInfo.setMateId(Utils.getMateInfo(match, info.getPlayerId()).getMateId());
                 ballInfo.setPlayerNum(0);
                 ballInfo.setPlayerId(info.getPlayerId());
 
