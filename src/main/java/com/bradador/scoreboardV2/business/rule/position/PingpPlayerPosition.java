@@ -101,8 +101,8 @@ public class PingpPlayerPosition implements IPosition {
 
         //上下交换位置
         IMateInfo changeMateInfo;
-        // The receiving team swaps, not the one holding the ball id. Nothing is redrawn after this
-        // loop; the redraw came from exchangeSide.
+        // The receiving team swaps, not the one holding the ball id. The board is redrawn again
+        // after this loop.
         if (ballContorlMateId == 1){
             changeMateInfo = matchInfo.getMateTwo();
         }else {
@@ -120,6 +120,7 @@ public class PingpPlayerPosition implements IPosition {
                 playerInfo.setPosition(PlacePos.RIGHT_TOP);
             }
         }
+        notifyDatasetChange();
     }
 
     /**
