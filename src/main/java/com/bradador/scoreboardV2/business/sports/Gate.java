@@ -56,6 +56,7 @@ public class Gate extends AbstractBallSport {
             this.stepRecord.clear();
         } catch (Exception e) {
             ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            throw new IllegalArgumentException(e);
         }
     }
 
