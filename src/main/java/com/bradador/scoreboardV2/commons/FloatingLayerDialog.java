@@ -317,7 +317,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
             public void onClick(View v) {
                 if (timer.getLeftTime() <= 0) {
                     dismissAllowingStateLoss();
-                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_PAUSE));
+                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_RESUME));
                 } else {
                     if (timer.isCountingDown()) {
                         timer.pause();
@@ -1439,11 +1439,10 @@ public class FloatingLayerDialog extends BaseLayerDialog {
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // abstainBoth updates the local match for any parseable response, before
-                    // status is checked, so it runs even when the server reports an error.
-                    Utils.abstainBoth(match);
                     // status is compared as text, so both 0 and "0" count as success.
+                    // abstainBoth updates the local match only when the server reports success.
                     if (jsonObject.get("status").toString().equals("0")) {
+                        Utils.abstainBoth(match);
                         dismissAllowingStateLoss();
                         // Each interface check is followed by a cast to one concrete activity, so
                         // every implementer of IVGate, IVBadminton or IVSquash must be that class
