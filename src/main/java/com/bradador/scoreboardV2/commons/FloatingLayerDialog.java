@@ -1409,7 +1409,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
                     public void onSuccess(GameAllEventResponse response) {
                         if (response.getStatus() == 0) {
                             // Only a single give-up with status 0 chains into abstainData. Any
-                            // other outcome, including a network failure, has no effect here.
+                            // other status has no effect here; a network failure shows a toast.
                             if (eventType == Constants.EVENT_SINGLE_GIVEUP) {
                                 abstainData(matchid, raceId, contestTag);
                             }
@@ -1418,7 +1418,7 @@ public class FloatingLayerDialog extends BaseLayerDialog {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(10005));
                     }
                 });
         return true;

@@ -432,6 +432,9 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
         toss.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 toss.setFrontDrawable(getActivity().getResources().getDrawable(R.drawable.gate_balck));
                 toss.setReversetDrawable(getActivity().getResources().getDrawable(R.drawable.gate_red));
 
@@ -548,6 +551,10 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
         view = inflater.inflate(R.layout.view_layer_member_info, null, false);
         PlayerInfo target = player;
         try {
+            if (target == null) {
+                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
+                return;
+            }
             final View confirmLayout = view.findViewById(R.id.ll_second_confirm);
             final TextView desc = (TextView) view.findViewById(R.id.tv_desc);
             final LinearLayout checkLayout = (LinearLayout) view.findViewById(R.id.ll_check);
@@ -617,10 +624,6 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
                 }
             }
 
-            if (target == null) {
-                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
-                return;
-            }
             Glide.with(context).load(StringUtils.convertEmptyString(target.getPic())).into(icon);
             int realNum;
             // A backup target of -1 means no substitution, so the player's own number is shown.
@@ -1118,8 +1121,8 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
     public boolean addEvent(MatchInfo matchInfo, PlayerInfo player, int eventType) {
 
         // Reports one event for the match, omitting playerId when player is null. On status 0 a
-        // single giveup is followed by abstainData. Failures are ignored, and it always returns
-        // true without waiting for the response.
+        // single giveup is followed by abstainData. A network failure shows a toast, a rejection
+        // is ignored, and it always returns true without waiting for the response.
         String ul = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_ALL_EVENT;
         Map<String, Object> data = new HashMap<>();
         // Ids are captured before the call, so the callback uses the values from request time.
@@ -1145,6 +1148,7 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
 
             @Override
             public void onFailure(Throwable throwable) {
+                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(10005));
             }
         });
         return true;

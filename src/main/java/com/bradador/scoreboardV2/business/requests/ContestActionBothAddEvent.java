@@ -6,6 +6,7 @@ import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameAllEventResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
@@ -47,9 +48,10 @@ public class ContestActionBothAddEvent {
                             }
                     }
 
-                    // Transport failure is ignored and no abstain is sent.
+                    // A transport failure shows the message for code 10005 and no abstain is sent.
                     @Override
                     public void onFailure(final Throwable throwable) {
+                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(10005));
                     }
                 });
 
