@@ -815,8 +815,8 @@ public class FormatMatchInfoUtils {
             // here, or -1.
             match.setData(0);
 
-            // Overtime starts READY with winJudge -1; updateMatchinfo adds overtime scores onto
-            // it.
+            // Overtime starts READY with winJudge -1; updateMatchinfo recomputes the overtime
+            // totals on each refresh.
             OverTimeInfo info = new OverTimeInfo();
             info.setStatus(RaceStatus.READY);
             info.setWinJudge(-1);
@@ -1168,6 +1168,7 @@ public class FormatMatchInfoUtils {
                     // side at loop start. When both parities appear, the last player processed
                     // decides.
                     PlacePos temp = match.getMateOne().getPosition();
+                    match.getOverTimeInfo().setScoreOne(0);
                     for (NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerOneScoresBean score : playerOneScores) {
                         int num = score.getPlayerNumber();
                         // Every number in the score list must resolve to a player on this team,
@@ -1245,6 +1246,7 @@ public class FormatMatchInfoUtils {
                     }
                     List<NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerTwoScoresBean> playerTwoScores = current.getPlayerTwoScores();
                     PlacePos tempTwo = match.getMateTwo().getPosition();
+                    match.getOverTimeInfo().setScoreTwo(0);
                     for (NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerTwoScoresBean score : playerTwoScores) {
                         int num = score.getPlayerNumber();
 
