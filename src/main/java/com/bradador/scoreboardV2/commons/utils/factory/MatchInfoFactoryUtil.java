@@ -236,7 +236,9 @@ public class MatchInfoFactoryUtil {
         // The game number equals the number of score entries. That is 1 for an unconfirmed match,
         // the stored game count for a confirmed one, and 0 for a confirmed match with no games.
         newMatch.setCutGameNum(scores.size());
-        newMatch.setBattleScoreOne(0);
-        newMatch.setBattleScoreTwo(0);
+        if(!isConfirm) {
+            newMatch.setBattleScoreOne(0);
+            newMatch.setBattleScoreTwo(0);
+        }
     }
 }
