@@ -171,6 +171,7 @@ public class GateballTimerMatchInfoFactory {
                  */
                 List<NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerOneScoresBean> playerOneScores = score.getPlayerOneScores();
                 PlacePos oldPosition = match.getMateOne().getPosition();
+                int overOne = 0;
                 for (NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerOneScoresBean playerOneScore : playerOneScores) {
                     int number = playerOneScore.getPlayerNumber();// 运动员号码
                     PlayerInfo player = CommonPlayerPosUtils.getRealStagePlayer(match.getMateOne(),number);
@@ -184,9 +185,10 @@ public class GateballTimerMatchInfoFactory {
                         // Overtime stays GOING unless the race has ended, and this includes the
                         // ABORT case.
                         match.getOverTimeInfo().setStatus(match.getRace_status()!= RaceStatus.END?RaceStatus.GOING:RaceStatus.END);
-                        // This adds to the total already held on the match. It is not reset here,
-                        // so it grows with every call that sees overtime points.
-                        match.getOverTimeInfo().setScoreOne(match.getOverTimeInfo().getScoreOne()+sum_over);
+                        // The total is summed over team one's players in this call and replaces
+                        // the value held on the match.
+                        overOne += sum_over;
+                        match.getOverTimeInfo().setScoreOne(overOne);
                         Log.e(GateTimeActivity.class.getSimpleName(), "updateMatchinfo: "+match.getOverTimeInfo().getScoreOne());
                     }
                     player.getPlayerScore().setOverTimeScore(sum_over);//目前仅保留一局所有加时分的记录
@@ -237,6 +239,7 @@ public class GateballTimerMatchInfoFactory {
                 }
                 List<NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerTwoScoresBean> playerTwoScores = score.getPlayerTwoScores();
                 PlacePos oldPositionTwo = match.getMateTwo().getPosition();
+                int overTwo = 0;
                 for (NewQueryScoreResponse.DetailBean.GameScoresBean.PlayerTwoScoresBean playerTwScore : playerTwoScores) {
                     int number = playerTwScore.getPlayerNumber();// 运动员号码
                     PlayerInfo player = CommonPlayerPosUtils.getRealStagePlayer(match.getMateTwo(),number);
@@ -248,7 +251,8 @@ public class GateballTimerMatchInfoFactory {
                     }
                     if(sum_over>0){
                         match.getOverTimeInfo().setStatus(match.getRace_status()!=RaceStatus.END?RaceStatus.GOING:RaceStatus.END);
-                        match.getOverTimeInfo().setScoreTwo(match.getOverTimeInfo().getScoreTwo()+sum_over);
+                        overTwo += sum_over;
+                        match.getOverTimeInfo().setScoreTwo(overTwo);
                         Log.e(GateTimeActivity.class.getSimpleName(), "updateMatchinfo: "+match.getOverTimeInfo().getScoreTwo());
                     }
                     player.getPlayerScore().setOverTimeScore(sum_over);//目前仅保留一局所有加时分的记录
