@@ -14,14 +14,14 @@ public class SquashSideUtils {
      */
     public static boolean isSameSide(PlacePos one, PlacePos two) {
         // Both lists are rebuilt on every call.
-        final WeakReference<List<PlacePos>> resultWR1 = new WeakReference<>(new ArrayList<>());
-        List<PlacePos> result1 = resultWR1.get();
+        List<PlacePos> result1 = new ArrayList<>();
+        final WeakReference<List<PlacePos>> resultWR1 = new WeakReference<>(result1);
         result1.add(PlacePos.LEFT);
         result1.add(PlacePos.LEFT_BACK);
         result1.add(PlacePos.LEFT_BOTTOM);
         result1.add(PlacePos.LEFT_TOP);
-        final WeakReference<List<PlacePos>> resultWR2 = new WeakReference<>(new ArrayList<>());
-        List<PlacePos> result2 = resultWR2.get();
+        List<PlacePos> result2 = new ArrayList<>();
+        final WeakReference<List<PlacePos>> resultWR2 = new WeakReference<>(result2);
         result2.add(PlacePos.RIGHT);
         result2.add(PlacePos.RIGHT_BACK);
         result2.add(PlacePos.RIGHT_BOTTOM);
