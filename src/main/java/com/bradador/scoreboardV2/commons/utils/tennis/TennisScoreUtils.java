@@ -122,10 +122,13 @@ public class TennisScoreUtils {
         boolean showNumber = matchInfo.getTennisType() != TennisType.NORMAL;
         if(showNumber) return myScore + "";
 
-        // Negative counts show as 0. A count of 4 or more shows "AD" or "G" based on both sides'
-        // scores, not this one alone.
+        // Negative counts show as 0. A count of 4 or more shows 40 when level or behind, else
+        // "AD" or "G" based on both sides' scores, not this one alone.
         if(myScore < 0) myScore = 0;
         if(myScore <= 3) return SHOW_SCORE_LIST[myScore] + "";
+        int team1Score = matchInfo.getMateScoreOne().getTotalScore();
+        int rivScore = myScore == team1Score ? matchInfo.getMateScoreTwo().getTotalScore() : team1Score;
+        if(myScore <= rivScore) return SHOW_SCORE_LIST[3] + "";
         return isShowAD(matchInfo) ? "AD": "G";
     }
 
