@@ -136,7 +136,7 @@ public class VolleyballMatchInfoFactory {
                 playerInfo.setTeamName(mateTwo.getTeamName());
                 playerInfo.setNumbers(temp + 1);
                 playerInfo.setPosition(PlacePos.RIGHT);
-                playerInfo.setLockPosition(mateOne.getPosition());
+                playerInfo.setLockPosition(mateTwo.getPosition());
                 playerInfo.setRole(Constants.VOLLEY_PLAYER_CHOOSE);
 
                 //设置自由人标识
