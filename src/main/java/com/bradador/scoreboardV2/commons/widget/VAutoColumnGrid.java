@@ -165,12 +165,12 @@ public class VAutoColumnGrid extends RecyclerView {
     }
 
     /**
-     * Unlike setData, this always uses 3 columns whatever the list size.
+     * Like setData, the column count is computed from the list size.
      */
     public void addData(PlayerInfo players) {
         try {
             data.add(players);
-            int spanCount = 3;
+            int spanCount = calculate(data.size());
             updateLayoutSize(spanCount);
             getLayoutManager().setSpanCount(spanCount);
             getAdapter().notifyDataSetChanged();
