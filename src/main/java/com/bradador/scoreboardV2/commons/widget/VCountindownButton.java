@@ -93,7 +93,7 @@ public class VCountindownButton extends FrameLayout {
         time.setText(countingTime + "秒");
         if (textSize > 0) {
             // The text is 3/7 of the given size. For example, 70 gives 30.
-            time.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / 7 * 3);
+            time.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize / 7 * 3);
         }
 
         // The extra second offsets truncation in millisUntilFinished / 1000. With 10 seconds, the
