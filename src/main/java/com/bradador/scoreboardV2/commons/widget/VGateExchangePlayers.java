@@ -117,6 +117,7 @@ public class VGateExchangePlayers extends LinearLayout {
     public VGateExchangePlayers(Context context) {
         super(context);
         inflate();
+        onFinishInflate();
     }
 
 
@@ -188,12 +189,12 @@ public class VGateExchangePlayers extends LinearLayout {
                     // the give-up event.
                     CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT).setWaiver(true);
                     //只取第一位选手
-                    p = match.getMateOne().getPlayers().get(0);
+                    p = CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT).getPlayers().get(0);
                 }
                 if (p2) {
                     CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT).setWaiver(true);
                     //只取第一位选手
-                    p = match.getMateTwo().getPlayers().get(0);
+                    p = CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT).getPlayers().get(0);
                 }
                 callback.onAddEvent(p, Constants.EVENT_SINGLE_GIVEUP);
                 break;
@@ -206,7 +207,7 @@ public class VGateExchangePlayers extends LinearLayout {
 
     private void inflate() {
         // Not attached here (attachToRoot is false). Root is added in onFinishInflate, which runs
-        // only when this view is inflated from XML.
+        // when this view is inflated from XML and is called by the context-only constructor.
         root = LayoutInflater.from(getContext()).inflate(R.layout.view_gate_exchange_player, this, false);
         binder = ButterKnife.bind(this, root);
     }
