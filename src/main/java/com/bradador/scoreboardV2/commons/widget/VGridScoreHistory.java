@@ -161,12 +161,16 @@ public class VGridScoreHistory extends LinearLayout {
 
         private View root;
         private TextView score,secondScore;
+        private Drawable defaultBackground;
+        private int defaultSecondVisibility;
 
         public GridScoreHistoryHolder(@NonNull View itemView) {
             super(itemView);
             root  = itemView;
             score = itemView.findViewById(butterknife.R.id.text);
             secondScore  = itemView.findViewById(R.id.overtime);
+            defaultBackground = itemView.getBackground();
+            defaultSecondVisibility = secondScore.getVisibility();
         }
 
         void onBind(IMateInfo mate, int position){
@@ -186,9 +190,13 @@ public class VGridScoreHistory extends LinearLayout {
             if (select == position && raceStatus == RaceStatus.GOING){
                 Drawable res = getContext().getResources().getDrawable(R.color.red);
                 root.setBackground(res);
+            } else {
+                root.setBackground(defaultBackground);
             }
 
             try {
+                secondScore.setText("");
+                secondScore.setVisibility(defaultSecondVisibility);
                 PlayerInfo playerInfo = CommonPlayerPosUtils.getRealStagePlayer(mate,player);
                 int tempPlayer = GateballRecordUtils.getGatePlayerRealNumber(playerInfo);
                 // If the seat's real number differs from this slot, the cell is left untouched.
@@ -341,6 +349,7 @@ public class VGridScoreHistory extends LinearLayout {
         // total.
         select = ((player / 2) * 6) + gate;
         Log.e(VGridScoreHistory.class.getSimpleName(), "select: " + select);
+        if (adapter != null) adapter.notifyDataSetChanged();
 
     }
 
@@ -359,5 +368,6 @@ public class VGridScoreHistory extends LinearLayout {
         this.pos   = pos;
         this.overTimeStatus = overTimeStatus;
         this.raceStatus = status;
+        if (adapter != null) adapter.update(mate);
     }
 }
