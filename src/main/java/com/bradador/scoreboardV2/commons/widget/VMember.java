@@ -175,18 +175,21 @@ public class VMember extends LinearLayout {
     public static VMember createForPingPong(Context context) {
         VMember vMember = createCommon(context);
         vMember.arg_type = RaceType.PINGPONG;
+        vMember.avatar.setImageResource(CommonResUtils.getDefaultAvatar(vMember.arg_type));
         return vMember;
     }
 
     public static VMember createForTennis(Context context) {
         VMember vMember = createCommon(context);
         vMember.arg_type = RaceType.TENNIS;
+        vMember.avatar.setImageResource(CommonResUtils.getDefaultAvatar(vMember.arg_type));
         return vMember;
     }
 
     public static VMember createForSquash(Context context) {
         VMember vMember = createCommon(context);
         vMember.arg_type = RaceType.SQUASH;
+        vMember.avatar.setImageResource(CommonResUtils.getDefaultAvatar(vMember.arg_type));
         return vMember;
     }
 
@@ -228,8 +231,8 @@ public class VMember extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // inflate runs inside the constructor, before the create* factories assign arg_type. So
-        // the default avatar chosen here is always the badminton one; the factory type only
-        // affects later calls.
+        // the default avatar chosen here is the badminton one; the factories set it again for
+        // their own type.
         if (arg_type == null) {
             arg_type = RaceType.BADMINTON;
         }
