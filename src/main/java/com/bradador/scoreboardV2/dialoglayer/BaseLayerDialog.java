@@ -165,7 +165,6 @@ public abstract class BaseLayerDialog extends DialogFragment
         // setStyle only takes effect before the dialog is built, which happens after onCreate, so
         // it has to stay here.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Chaoyu_Theme_FullScreenDialog);
-        ActivitySystemBarUtil.hideAll(getDialog());
 
         if (getArguments() != null) {
             // The key is the simple name of APIType. Without it, api stays null and
@@ -206,6 +205,7 @@ public abstract class BaseLayerDialog extends DialogFragment
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
+        ActivitySystemBarUtil.hideAll(dialog);
         dialog.getWindow().setWindowAnimations(R.style.Chaoyu_Theme_FullScreenDialog_Animation);
     }
 
