@@ -485,11 +485,13 @@ public class SignDialog extends DialogFragment {
                             msg = "签名成功";
                             dismissAllowingStateLoss();
                         } else {
+                            path = "";
                             msg = Error._message(10003);
                         }
                     } catch (JSONException ex) {
                         // A body that is not JSON, or has no status field, shows error 10002.
                         ex.printStackTrace();
+                        path = "";
                         msg = Error._message(10002);
                     }
                     ToastUtils.showToast(getActivity(), msg);
@@ -498,11 +500,13 @@ public class SignDialog extends DialogFragment {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    path = "";
                     setEnable(true);
                     ToastUtils.showToast(getActivity(), Error._message(10005));
                 }
             });
         } else {
+            path = "";
             ToastUtils.showToast(getActivity(), Error._message(10004));
         }
     }
