@@ -159,6 +159,8 @@ public class VolleyChoosePlayerDialog extends BaseLayerDialog {
         outPlayerContainers = new HashMap<>();
         leftFreeContainer = new ArrayList<>();
         rightFreeContainer = new ArrayList<>();
+        leftContainers.clear();
+        rightContainers.clear();
 
         /**
          * 查找左边场上的控件
@@ -317,8 +319,8 @@ public class VolleyChoosePlayerDialog extends BaseLayerDialog {
                         free = null;
                     }
 
-                    // Every member the selected player may not take is dimmed and disabled. A LEFT
-                    // or RIGHT lock allows all members; any other lock allows only the member
+                    // Every member the selected player may not take is dimmed and disabled. A missing,
+                    // LEFT or RIGHT lock allows all members; any other lock allows only the member
                     // whose placepos equals it. Deselecting restores every member.
                     for (VMember vMember: mVMembers) {
                         boolean matched = true;
@@ -327,7 +329,7 @@ public class VolleyChoosePlayerDialog extends BaseLayerDialog {
                             PlacePos lockPosition = select.getPlayer().getLockPosition();
 
                             // 无论那个位置， 来自左或者右都可以将目标锁定给 左选手或者 右选手
-                            if (lockPosition == PlacePos.LEFT || lockPosition == PlacePos.RIGHT)
+                            if (lockPosition == null || lockPosition == PlacePos.LEFT || lockPosition == PlacePos.RIGHT)
                                 matched = true;
                             else if (lockPosition == vMember.getPlacepos() && lockPosition != PlacePos.LEFT && lockPosition != PlacePos.RIGHT) {// 其他位置需要 tag 相同
                                 matched = true;
@@ -656,7 +658,7 @@ public class VolleyChoosePlayerDialog extends BaseLayerDialog {
                         while (iterator.hasNext()) {
                             PlacePos position = iterator.next();
                             // 检查
-                            if (data.get(position) == playerId) {
+                            if (position != target.getPlacepos() && data.get(position) == playerId) {
                                 key = position;
                             }
                         }
