@@ -199,15 +199,15 @@ public class CountingDownDialogFloatingLayer extends BaseLayerDialog {
             public void onClick(View v) {
 
                 // The countdown has run out. Confirm now closes the layer, reports MATCH_WARM_END,
-                // and posts MSG_LED_PAUSE (plus the toolbar start event when withTool is set).
+                // and posts MSG_LED_RESUME (plus the toolbar pause event when withTool is set).
                 if (timer.getLeftTime() <= 0) {
                     CountingDownDialogFloatingLayer.this.dismissAllowingStateLoss();
                     if (timerCallback != null) {
                         timerCallback.onPositive(Constants.MATCH_WARM_END);
                     }
-                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_PAUSE));
+                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_RESUME));
                     if (finalWithTool) {
-                        EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_TOOLBAR_DOWN_LED_START));
+                        EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_TOOLBAR_DOWN_LED_PAUSE));
                     }
                     return;
                 }

@@ -106,18 +106,10 @@ public class TennisScoreActivityTest {
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.size() > sent);
     }
 
-    private static int count(ScoringArea scoring, String path) {
-        int n = 0;
-        for (String p : scoring.contest(MATCH).calls) if (p.equals(path)) n++;
-        return n;
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void aSetGoesToATieBreakAtSixGamesAllAndEndsTheMatch() throws Exception {
+    /** A one-set race board (six games a set, tie-break to seven) for a new contest, opened as the referee opens it. */
+    private static ActivityController<TennisScoreActivity> board(long match, ScoringArea scoring) {
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
-        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
-        String json = "{\"matchId\":" + MATCH + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
+        String json = "{\"matchId\":" + match + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"蓝队\","
                 + "\"itemTypePerMate\":1,\"perPairCnt\":1,\"scoreStatusNo\":0,\"gameScores\":[],\"scoreSeries\":"
                 + "{\"winsGoal\":1,\"scoreGoal\":21,\"scoreLimit\":0,\"lastGameSwitchSideScore\":0,\"winsRacket\":6,"
                 + "\"winsTieBreak\":7,\"noneAdv\":0},\"playerOnes\":[{\"id\":101,\"name\":\"A1\"}],"
@@ -130,7 +122,20 @@ public class TennisScoreActivityTest {
                 .putExtra("key_data_source", new Gson().fromJson(json, GameScoreListResponse.DetailBean.RowsBean.class))
                 .putExtra("key_race_type", "1")
                 .putExtra("key_race_limit", limit);
-        ActivityController<TennisScoreActivity> controller = Robolectric.buildActivity(TennisScoreActivity.class, intent).setup();
+        return Robolectric.buildActivity(TennisScoreActivity.class, intent).setup();
+    }
+
+    private static int count(ScoringArea scoring, String path) {
+        int n = 0;
+        for (String p : scoring.contest(MATCH).calls) if (p.equals(path)) n++;
+        return n;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSetGoesToATieBreakAtSixGamesAllAndEndsTheMatch() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<TennisScoreActivity> controller = board(MATCH, scoring);
         TennisScoreActivity screen = controller.get();
         MatchInfo m = screen.mContract.getMatchInfo();
         BadmintonScoreActivityTest.waitFor(() -> scoring.contest(MATCH).calls.contains(ScoringArea.GAME_INNING));
@@ -207,6 +212,38 @@ public class TennisScoreActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ScoreResultActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** After the first game the 90 s rest runs out and the referee closes it: the board's clock, paused for the rest, runs again. */
+    @Test
+    public void theBoardClockRunsAgainWhenTheRunOutRestIsClosed() throws Exception {
+        long match = 9637;
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<TennisScoreActivity> controller = board(match, scoring);
+        TennisScoreActivity screen = controller.get();
+        MatchInfo m = screen.mContract.getMatchInfo();
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).calls.contains(ScoringArea.GAME_INNING));
+        tapStart(screen, "热身");
+        dismissDialogs(screen);
+        tapStart(screen, "开始");
+        clickOk(screen, MatchStartDialogFloatingLayer.class);
+        BadmintonScoreActivityTest.waitFor(() -> m.getRacket_status() == RaceStatus.GOING);
+        while (!TennisRuleUtils.isRacketOver(m)) {                // side one takes the first game
+            int sent = scoring.contest(match).calls.size();
+            screen.findViewById(m.getMateOne().getPosition() == PlacePos.LEFT ? R.id.btn_one_add : R.id.btn_two_add).performClick();
+            BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).calls.size() > sent);
+        }
+        tapStart(screen, "结束");
+        clickOk(screen, MatchEndDialogFloatingLayer.class);
+        BadmintonScoreActivityTest.waitFor(() -> find(screen, CountingDownDialogFloatingLayer.class) != null);
+        assertFalse(screen.mLed.isCounting());                    // the clock stands still during the rest
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        View close = find(screen, CountingDownDialogFloatingLayer.class).getDialog().findViewById(R.id.confirm);
+        assertEquals("关闭", ((android.widget.TextView) close).getText().toString());
+        close.performClick();                                     // the rest ran out: the referee closes it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mLed.isCounting());
         controller.pause().stop().destroy();
     }
 }
