@@ -98,6 +98,11 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
         // view is still what onViewCreated attaches.
         view = inflater.inflate(R.layout.view_layer_member_action, null, false);
         try {
+            if (finalPlayer == null) {
+                ToastUtils.showToast(context, Error._message(30001));
+                dismissAllowingStateLoss();
+                return;
+            }
             View tel_click_layout = view.findViewById(R.id.tel_click_layout);
 
             CircularImageView iv_icon = view.findViewById(R.id.iv_icon);
@@ -185,10 +190,6 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
             }
 
             final IMateInfo finalMate = finalMateTmp;
-            if (finalPlayer == null) {
-                ToastUtils.showToast(context, Error._message(30001));
-                return;
-            }
 
             GlideUtils.loadIcon(context, finalPlayer, iv_icon);
             tv_name.setText(finalPlayer.getName());
@@ -256,12 +257,7 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
                     if (interceptClick()) {
                         return;
                     }
-                    if (finalMate != null) {
-                        // The waived type is written to the side as soon as the button is tapped,
-                        // before confirmation. Cancel does not reset it.
-                        finalMate.setWaivedType(1);
-                    }
-
+                    // The waived type is written to the side only when the give-up is confirmed.
                     ll_action.setVisibility(View.GONE);
                     ll_second_confirm.setVisibility(View.VISIBLE);
                     // The confirm tag carries the event for confirmAction. Both give-up buttons
@@ -295,9 +291,6 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
                 public void onClick(View v) {
                     if (interceptClick()) {
                         return;
-                    }
-                    if (finalMate != null) {
-                        finalMate.setWaivedType(1);
                     }
 
                     ll_action.setVisibility(View.GONE);
@@ -382,13 +375,17 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (finalMate != null) {
+                        finalMate.setWaivedType(1);
+                    }
                     confirmAction((Integer) confirm.getTag(), ll_check, finalPlayer, checkBoxMap);
                 }
             });
         } catch (Exception e) {
             // Any exception while building the layer is reduced to one generic toast, and the
-            // layer still shows whatever was wired before the failure.
+            // layer is closed.
             ToastUtils.showToast(context, Error._message(10000));
+            dismissAllowingStateLoss();
         }
     }
 

@@ -243,12 +243,7 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 		    if (interceptClick()) {
 			return;
 		    }
-		    // 单场弃权
-		    if (finalMate != null) {
-			// The waived type is written to the shared mate object as soon as this is tapped,
-			// before the second confirmation step.
-			finalMate.setWaivedType(1);
-		    }
+		    // 单场弃权; the waived type is written to the side only when the give-up is confirmed.
 		    finalActionLayout.setVisibility(View.GONE);
 		    finalConfirmLayout.setVisibility(View.VISIBLE);
 		    confirm.setTag(Constants.EVENT_SINGLE_GIVEUP);
@@ -286,9 +281,6 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 		    }
 
 		    // 受伤弃权
-		    if (finalMate != null) {
-			finalMate.setWaivedType(1);
-		    }
 		    finalActionLayout.setVisibility(View.GONE);
 		    finalConfirmLayout.setVisibility(View.VISIBLE);
 		    tv_desc.setText("单场比赛受伤弃权，此操作会将保留单场比分");
@@ -408,6 +400,9 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 		public void onClick(View v) {
 		    // The tag is set only by the two give-up handlers, and the confirm panel is shown only
 		    // by them, so the cast sees one of those event constants.
+		    if (finalMate != null) {
+			finalMate.setWaivedType(1);
+		    }
 		    confirmAction((Integer) confirm.getTag(), ll_check, finalPlayer, cbMap);
 		}
 	    });

@@ -244,6 +244,8 @@ public class BadmintonScoreActivityTest {
         assertFalse(layer.findViewById(R.id.action_singlegiveup).isShown());
         layer.findViewById(R.id.cancel).performClick();                // back to the actions
         assertTrue(layer.findViewById(R.id.action_singlegiveup).isShown());
+        assertEquals(0, screen.mContract.getMatchInfo().getMateOne().getWaivedType());   // the cancelled give-up marks no side
+        assertEquals(0, screen.mContract.getMatchInfo().getMateTwo().getWaivedType());
         View line = layer.findViewById(R.id.action_line);
         assertTrue(EventsTesting.shows(line, "纠正界线"));
         line.performClick();                                           // 纠正界线 reaches the server as its event
