@@ -85,6 +85,10 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 	// The view is assigned before this block, so if anything below throws, the partly wired view
 	// is still attached and only a generic toast is shown.
 	try {
+	    if (player == null) {
+		ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
+		return;
+	    }
 	    View telClickLayout = view.findViewById(R.id.tel_click_layout);
 	    CircularImageView iv_icon = (CircularImageView) view.findViewById(R.id.iv_icon);
 	    TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
@@ -168,10 +172,6 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 
 	    final IMateInfo finalMate = mateInfo;
 	    final PlayerInfo finalPlayer = player;
-	    if (player == null) {
-		ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
-		return;
-	    }
 	    GlideUtils.loadIcon(context, player, iv_icon);
 	    tv_name.setText(player.getName());
 	    // 1 means the mate has checked in
