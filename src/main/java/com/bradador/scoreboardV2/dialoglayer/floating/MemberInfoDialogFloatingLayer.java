@@ -93,6 +93,10 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
         // onViewCreated().
         view = inflater.inflate(R.layout.view_layer_member_info, null, false);
         try {
+            if (finalPlayer == null) {
+                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
+                return;
+            }
             //初始化UI
             final View confirmLayout = view.findViewById(R.id.ll_second_confirm);
             final TextView desc = view.findViewById(R.id.tv_desc);//弃权提示描述
@@ -162,10 +166,6 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
                     checkBoxMap.get(finalPlayer.getPlayerId()).setChecked(true);
                     break;
                 }
-            }
-            if (finalPlayer == null) {
-                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
-                return;
             }
             // 加载图片
             GlideUtils.loadIcon(context, finalPlayer, iconBg);
