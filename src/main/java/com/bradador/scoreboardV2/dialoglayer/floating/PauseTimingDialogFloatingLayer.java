@@ -193,10 +193,10 @@ public class PauseTimingDialogFloatingLayer extends BaseLayerDialog {
                     if (timerCallback != null)
                         timerCallback.onPositive(Constants.MATCH_WARM_END);
                     dismissAllowingStateLoss();
-                    //通知板上暂停
-                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_PAUSE));
+                    //通知板上开始
+                    EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_LED_RESUME));
                     if (finalNeedShowBoard) {
-                        EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_TOOLBAR_DOWN_LED_START));
+                        EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_TOOLBAR_DOWN_LED_PAUSE));
                     }
                 } else {
                     // Pausing the countdown posts LED_RESUME, and restarting it posts LED_PAUSE.
