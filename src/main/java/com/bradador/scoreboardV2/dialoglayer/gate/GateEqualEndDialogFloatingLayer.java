@@ -134,8 +134,10 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
         tiv_toss.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This runs 500 ms after inflation through the fragment's activity. It assumes the
-                // fragment is still attached by then.
+                // This runs 500 ms after inflation through the fragment's activity. It does
+                // nothing if the fragment has been detached by then.
+                if (getActivity() == null)
+                    return;
                 tiv_toss.setFrontDrawable(getActivity().getResources().getDrawable(R.drawable.gate_balck));
                 tiv_toss.setReversetDrawable(getActivity().getResources().getDrawable(R.drawable.gate_red));
                 // The first toss is a short spin: one turn over 1000 ms. The result is 1 when
@@ -171,10 +173,12 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
         tv_player_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In right-wins mode, side 1 gets the win. In confirm mode the draw was already
-                // recorded by the draw click. The timer callback fires in both modes.
+                // In right-wins mode, side 1 gets the win. In confirm mode the draw is recorded
+                // here. The timer callback fires in both modes.
                 if (tv_player_2.getTag() == null)
                     GateballScoreUtils.increaseWinnerScore(1, mateInfo);
+                else
+                    GateballScoreUtils.increaseWinnerScore(-1, mateInfo);
                 if (timerCallback != null)
                     timerCallback.onPositive(-1);
                 dismissAllowingStateLoss();
@@ -185,9 +189,8 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
         tv_equal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The draw is recorded first. The totals are read afterwards, so the hint shows
-                // the left and right scores with it applied.
-                GateballScoreUtils.increaseWinnerScore(-1, mateInfo);
+                // The draw is recorded only when it is confirmed. The hint shows the current left
+                // and right scores.
                 int score_1 = CommonPlayerPosUtils.getIMateScoreByPos(mateInfo, PlacePos.LEFT).getTotalScore();
                 int score_2 = CommonPlayerPosUtils.getIMateScoreByPos(mateInfo, PlacePos.RIGHT).getTotalScore();
                 hint.setText("确认结束本场比赛吗？\n双方" + score_1 + ":" + score_2 + "平分");

@@ -275,4 +275,31 @@ public class GateScoreActivityTest {
         assertEquals("1:0", contest.scoreOne + ":" + contest.scoreTwo);
         controller.pause().stop().destroy();
     }
+
+    /** A draw the referee cancels is not kept: overtime then decides the match and the winner signs as the winner. */
+    @Test
+    public void aCancelledDrawLeavesTheOvertimeWinnerTheWinner() throws Exception {
+        begin(9804);
+        point();                                                      // 1:1
+        tap(R.id.tv_next_member);
+        point();
+        tap(R.id.tv_start);                                           // level: 平局, then 取消
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_equal_end);
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_left_end);
+        tap(R.id.tv_start);                                           // still level: overtime instead
+        click(GateEqualEndDialogFloatingLayer.class, R.id.tv_start_overtime);
+        click(GateTimerDialogFloatingLayer.class, R.id.start);
+        click(GateTimerDialogFloatingLayer.class, R.id.pass);
+        tap(R.id.tv_next_member);                                     // left #2 scores in overtime
+        point();
+        tap(R.id.tv_start);
+        click(GateMatchEndDialogFloatingLayer.class, R.id.ok);
+        BadmintonScoreActivityTest.waitFor(() -> scoring.contest(match).finished() && screen.isFinishing());
+        ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("胜方签名", ((TextView) result.findViewById(R.id.tv_win_sign)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** The board turns (the activity is recreated) while a player's actions are open: it comes back without a crash. */
 }
