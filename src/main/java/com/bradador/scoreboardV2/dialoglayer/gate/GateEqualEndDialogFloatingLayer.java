@@ -43,6 +43,9 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
     private LinearLayout.LayoutParams params;
     private int type;
 
+    public GateEqualEndDialogFloatingLayer() {
+    }
+
     public GateEqualEndDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;
         this.PURE = PURE;

@@ -30,6 +30,9 @@ public class GateExchangePlayersDialogFloatingLayer extends GateBaseLayerDialog 
     private LinearLayout.LayoutParams params;
     private int type;
 
+    public GateExchangePlayersDialogFloatingLayer() {
+    }
+
     public GateExchangePlayersDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;
         this.PURE = PURE;

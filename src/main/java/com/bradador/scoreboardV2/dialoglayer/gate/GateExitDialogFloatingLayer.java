@@ -28,6 +28,9 @@ public class GateExitDialogFloatingLayer extends GateBaseLayerDialog {
     private LinearLayout.LayoutParams params;
     private int type;
 
+    public GateExitDialogFloatingLayer() {
+    }
+
     public GateExitDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;
         this.PURE = PURE;

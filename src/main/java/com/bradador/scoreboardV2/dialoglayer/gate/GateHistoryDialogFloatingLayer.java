@@ -45,6 +45,9 @@ public class GateHistoryDialogFloatingLayer extends GateBaseLayerDialog {
     private LinearLayout.LayoutParams params;
     private int type;
 
+    public GateHistoryDialogFloatingLayer() {
+    }
+
     public GateHistoryDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;
         this.PURE = PURE;

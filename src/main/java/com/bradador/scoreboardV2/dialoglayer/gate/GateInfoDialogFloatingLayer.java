@@ -30,6 +30,9 @@ public class GateInfoDialogFloatingLayer extends GateBaseLayerDialog {
     private LinearLayout.LayoutParams params;
     private int type;
 
+    public GateInfoDialogFloatingLayer() {
+    }
+
     public GateInfoDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;
         this.PURE = PURE;

@@ -29,6 +29,9 @@ public class GateMatchEndDialogFloatingLayer extends GateBaseLayerDialog {
     private int type;
     private LinearLayout.LayoutParams params;
 
+    public GateMatchEndDialogFloatingLayer() {
+    }
+
     /**
      * type picks the prompt in show: DIALOG_MATCH_END or DIALOG_GATE_TIME_END. Any other value
      * inflates nothing and leaves the dialog empty.

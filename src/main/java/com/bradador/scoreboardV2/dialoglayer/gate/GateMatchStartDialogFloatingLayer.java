@@ -30,6 +30,9 @@ public class GateMatchStartDialogFloatingLayer extends GateBaseLayerDialog {
     private int type;
     private LinearLayout.LayoutParams params;
 
+    public GateMatchStartDialogFloatingLayer() {
+    }
+
     /**
      * type picks the prompt in show: DIALOG_MATCH_START, DIALOG_MATCH_END, or DIALOG_HINT with
      * arguments. Any other value inflates nothing.

@@ -37,6 +37,9 @@ public class GateMemberActionDialogFloatingLayer extends GateBaseLayerDialog {
     private int type;
     private LinearLayout.LayoutParams params;
 
+    public GateMemberActionDialogFloatingLayer() {
+    }
+
     /**
      * type is stored but never read in this class. api decides whether action and confirm buttons
      * take the selected style.

@@ -40,6 +40,9 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
     private View view;
 
 
+    public GateMemberInfoDialogFloatingLayer() {
+    }
+
     @SuppressLint("ValidFragment")
     public GateMemberInfoDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;

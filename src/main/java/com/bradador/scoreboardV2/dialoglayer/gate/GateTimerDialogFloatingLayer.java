@@ -33,6 +33,9 @@ public class GateTimerDialogFloatingLayer extends GateBaseLayerDialog {
     private View view;
 
 
+    public GateTimerDialogFloatingLayer() {
+    }
+
     @SuppressLint("ValidFragment")
     public GateTimerDialogFloatingLayer(boolean PURE, int type, APIType api) {
         this.type = type;

@@ -302,4 +302,15 @@ public class GateScoreActivityTest {
     }
 
     /** The board turns (the activity is recreated) while a player's actions are open: it comes back without a crash. */
+    @Test
+    public void theBoardTurnsWhileAPlayersActionsAreOpen() throws Exception {
+        begin(9805);
+        tap(R.id.ll_gate_click_1);
+        find(GateMemberActionDialogFloatingLayer.class);
+        controller.recreate();
+        screen = controller.get();
+        idle();
+        assertNotNull(screen.findViewById(R.id.tv_start));
+        controller.pause().stop().destroy();
+    }
 }
