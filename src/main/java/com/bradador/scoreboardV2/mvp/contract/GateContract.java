@@ -452,7 +452,7 @@ public class GateContract implements ICommonContract {
                     // player's mate is updated with false, the same as on a failed request.
                     IMateInfo matchInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
                     int       number    = playerInfo.getBackUp()
-                                                    .getTarget() != -1 ? playerInfo.getNumbers()
+                                                    .getTarget() == -1 ? playerInfo.getNumbers()
                                                                                    : playerInfo.getBackUp()
                                                                                                .getTarget();
                     if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(matchInfo, number, false);
@@ -467,7 +467,7 @@ public class GateContract implements ICommonContract {
                 // when the message is empty.
                 IMateInfo matchInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
                 int       number    = playerInfo.getBackUp()
-                                                .getTarget() != -1 ? playerInfo.getNumbers()
+                                                .getTarget() == -1 ? playerInfo.getNumbers()
                                                                                : playerInfo.getBackUp()
                                                                                            .getTarget();
                 if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(matchInfo, number, false);
