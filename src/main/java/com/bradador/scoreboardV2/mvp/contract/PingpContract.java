@@ -47,7 +47,7 @@ public class PingpContract extends BaseContract {
 
     /**
      * The view must be a PingpScoreActivity, because its intent extras are read here. Any
-     * exception during setup ends in a toast with error 10004, and construction still returns.
+     * exception during setup shows the error exit with error 10004, and construction still returns.
      */
     public PingpContract(IVPingp ipMatchScore) {
         view = ipMatchScore;
@@ -74,7 +74,7 @@ public class PingpContract extends BaseContract {
             ((PingpPresenter) presenter).bindProtocol(poto);
             Utils.writeMatchInfo("乒乓球初始化", BadmintonApp.getInstance().gson().toJson(getMatchInfo()));
         } catch (Exception e) {
-            ToastUtils.showToast(ipMatchScore.getContext(), Error._message(10004));
+            ipMatchScore.showErrorExit(Error._message(10004));
         }
     }
 
