@@ -146,7 +146,7 @@ public class BadmintonPresenter implements IPBadminton {
         // For game 3 with 2 entries, one entry is added.
         if (list.size() < gameId) {
             GameScoreInfo info = new GameScoreInfo();
-            info.setGameId(matchInfo.getMatchid());
+            info.setGameId(0);
             info.setScoreOne(0);
             info.setScoreTwo(0);
             list.add(info);
