@@ -172,7 +172,7 @@ public class PingPongPresenter implements IPPingPong {
         // Adds at most one 0:0 entry, even if more than one game is missing from the history.
         if(scoreInfos.size()<cutGameNum){
             GameScoreInfo gameScoreInfo = new GameScoreInfo();
-            gameScoreInfo.setGameId(matchInfo.getMatchid());
+            gameScoreInfo.setGameId(0);
             gameScoreInfo.setScoreOne(0);
             gameScoreInfo.setScoreTwo(0);
             scoreInfos.add(gameScoreInfo);

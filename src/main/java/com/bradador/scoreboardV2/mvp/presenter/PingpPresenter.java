@@ -150,7 +150,7 @@ public class PingpPresenter implements IPPingp {
         // current game number, so repeated calls do not add duplicates.
         if(historys.size() < cutGameNum) {
             GameScoreInfo scoreInfo = new GameScoreInfo();
-            scoreInfo.setGameId(match.getMatchid());
+            scoreInfo.setGameId(0);
             scoreInfo.setScoreOne(0);
             scoreInfo.setScoreTwo(0);
             historys.add(scoreInfo);

@@ -163,7 +163,7 @@ public class TennisPresenter implements IPTennis {
         // repeated call for the same game adds nothing.
         if (scores.size() < cutGameNum) {
             GameScoreInfo gameScoreInfo = new GameScoreInfo();
-            gameScoreInfo.setGameId(matchInfo.getMatchid());
+            gameScoreInfo.setGameId(0);
             gameScoreInfo.setScoreOne(0);
             gameScoreInfo.setScoreTwo(0);
             scores.add(gameScoreInfo);
