@@ -441,7 +441,7 @@ public class PingpPresenter implements IPPingp {
             boolean exists = false;
             // If a record with the current game number already exists, nothing is written and no
             // match score is awarded, so repeated calls stay idempotent.
-            for(GameScoreInfo game: historyScoreList) {
+            for(GameScoreInfo game: historyScoreList == null ? new ArrayList<GameScoreInfo>() : historyScoreList) {
                 if(game.getGameId() == cutGameNum) {
                     exists = true;
                     break;
