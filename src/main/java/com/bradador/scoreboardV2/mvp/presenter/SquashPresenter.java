@@ -160,7 +160,7 @@ public class SquashPresenter implements IPSquash {
         // game that is already recorded gets no second entry.
         if (gameScores.size() < gameId) {
             GameScoreInfo gameScoreInfo = new GameScoreInfo();
-            gameScoreInfo.setGameId(matchInfo.getMatchid());
+            gameScoreInfo.setGameId(gameId);
             gameScoreInfo.setScoreOne(0);
             gameScoreInfo.setScoreTwo(0);
             gameScores.add(gameScoreInfo);
