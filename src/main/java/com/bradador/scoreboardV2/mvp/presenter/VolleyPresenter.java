@@ -264,7 +264,7 @@ public class VolleyPresenter implements IPVolley {
 
         if (scores.size() < cutGameNum) {
             GameScoreInfo info = new GameScoreInfo();
-            info.setGameId(matchInfo.getMatchid());
+            info.setGameId(0);
             info.setScoreOne(0);
             info.setScoreTwo(0);
             scores.add(info);
