@@ -696,8 +696,8 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
 
     @Override
     public void enableAddScore(boolean enable) {
-        mAddOne.setAlpha(enable ? 0.7f : 1);
-        mAddTwo.setAlpha(enable ? 0.7f : 1);
+        mAddOne.setAlpha(enable ? 1 : 0.7f);
+        mAddTwo.setAlpha(enable ? 1 : 0.7f);
         // Enabling also clicks the start button, which goes through onViewClicked to startClick.
         if (enable) {
             mStart.performClick();
