@@ -172,6 +172,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
         if (mContract != null)
             mContract.exitRecord(null);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // Restores two serves for the next activity, since the field is static.
         EXCHANGE_BALL_COUNT = 2;
         super.onDestroy();

@@ -471,4 +471,20 @@ public class BadmintonScoreActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** 白牌 starts the server's one-minute countdown and the referee closes the table-tennis board within the minute: when the minute ends, no cancel reaches the server for the closed board. */
+    @Test
+    public void aBoardClosedDuringTheWhiteCardMinuteSendsNoCancel() throws Exception {
+        ScoringArea scoring = StandInTestRunner.server().area(ScoringArea.class);
+        ActivityController<PingPongScoreActivity> controller = board(PingPongScoreActivity.class, scoring, 9407, BadmintonRulesTest.SINGLES, 1);
+        PingPongScoreActivity screen = controller.get();
+        waitFor(() -> member(screen) != null);                         // the board loaded the contest
+        begin(screen, scoring);
+        Finger.tap(actions(screen).getWindow().getDecorView(), "白牌");
+        waitFor(() -> scoring.contest(9407).countDownMs != 0);
+        controller.pause().stop().destroy();                           // closed within the minute
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        Thread.sleep(1000);                                            // time for a request to arrive
+        assertFalse(scoring.contest(9407).calls.toString().contains("clockCountDownCancel"));
+    }
 }
