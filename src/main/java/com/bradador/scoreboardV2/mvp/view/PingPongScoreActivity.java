@@ -820,11 +820,10 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
                     } else {
                         mAnimator.moveTo(member, playerInfo.getPosition());
                     }
-                    int dx = Math.abs(centerX-oldX);
-                    int dy = Math.abs(centerY-oldY);
-                    // When the view's center ends within 10 px of the first touch point on both
-                    // axes, the event is not consumed. That lets the click listener open its
-                    // dialog.
+                    int dx = Math.abs((int) event.getRawX()-oldX);
+                    int dy = Math.abs((int) event.getRawY()-oldY);
+                    // When the finger lifts within 10 px of the first touch point on both axes,
+                    // the event is not consumed. That lets the click listener open its dialog.
                     if (dx < 10 && dy < 10) {
                         is_moving = false;
                     }

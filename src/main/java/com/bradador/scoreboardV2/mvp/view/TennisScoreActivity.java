@@ -736,10 +736,10 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
                                 mContract.exchangeBallPosition(spos);
                             }
                         } else {
-                            mAnimator.moveTo(member, oldPos);
+                            mAnimator.moveTo(member, newPos);
                         }
                     }
-                    if (Math.abs(moveX - oldX) < 10 && Math.abs(moveY - oldY) < 10) {
+                    if (Math.abs((int) event.getRawX() - oldX) < 10 && Math.abs((int) event.getRawY() - oldY) < 10) {
                         isMoving = false;
                     }
                     break;
