@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public class BadmintonSDK {
      */
     private int raceState = 1;
 
-    private List<BadmintonCallback> callbacks = new ArrayList<BadmintonCallback>();
+    private List<BadmintonCallback> callbacks = new CopyOnWriteArrayList<BadmintonCallback>();
 
     /**
      * Passes each event to every registered callback in registration order; the SDK's own code
@@ -148,6 +149,7 @@ public class BadmintonSDK {
 
     private AtomicBoolean hasMessage = new AtomicBoolean(false);
     private ScheduledExecutorService scheduleExecutor = Executors.newScheduledThreadPool(2);
+    private AtomicBoolean tasksScheduled = new AtomicBoolean(false);
 
 
     private BadmintonSDK(Context context) {
@@ -200,7 +202,7 @@ public class BadmintonSDK {
             public void run() {
                 if (!hasMessage.getAndSet(false)) {
                     Protocol protocol = new Protocol(
-                            messageId++,
+                            nextMessageId(),
                             String.format(Locale.CHINESE, "S2%02d%016d", raceState, 0));
                     writePort(protocol.getMessage());
                 }
@@ -219,8 +221,10 @@ public class BadmintonSDK {
                 }
             }
         };
-        scheduleExecutor.scheduleAtFixedRate(sendRunnable, 10, 10, TimeUnit.SECONDS);
-        scheduleExecutor.scheduleAtFixedRate(pollRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        if (tasksScheduled.compareAndSet(false, true)) {
+            scheduleExecutor.scheduleAtFixedRate(sendRunnable, 10, 10, TimeUnit.SECONDS);
+            scheduleExecutor.scheduleAtFixedRate(pollRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        }
 
     }
 
@@ -241,6 +245,10 @@ public class BadmintonSDK {
             res = bluetoothGatt.writeCharacteristic(characteristic);
         }
         return res;
+    }
+
+    private synchronized int nextMessageId() {
+        return messageId++;
     }
 
     /**
@@ -340,14 +348,17 @@ public class BadmintonSDK {
         if (!BluetoothAdapter.checkBluetoothAddress(device.getAddress())) {
             return;
         }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         // autoConnect is false, so this makes one direct attempt rather than waiting for the
         // device to appear.
         bluetoothGatt = device.connectGatt(mContext, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                // Callbacks with a non-success status are ignored for every state, including
+                // Callbacks with a non-success status are ignored for every state except
                 // disconnects.
-                if (status == BluetoothGatt.GATT_SUCCESS) {
+                if (status == BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
                     switch (newState) {
                         case BluetoothProfile.STATE_CONNECTED:
                             callback.onConnected(gatt.getDevice());
@@ -394,8 +405,10 @@ public class BadmintonSDK {
             // Until this runs, characteristic stays null and writePort sends nothing.
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                BluetoothGattService service = bluetoothGatt.getService(SERVICE_UUID);
-                characteristic = service.getCharacteristic(DATA_LINE_UUID);
+                BluetoothGattService service = gatt.getService(SERVICE_UUID);
+                if (status == BluetoothGatt.GATT_SUCCESS && service != null) {
+                    characteristic = service.getCharacteristic(DATA_LINE_UUID);
+                }
             }
 
             @Override
@@ -426,6 +439,8 @@ public class BadmintonSDK {
             }else {
                 bluetoothGatt.disconnect();
                 bluetoothGatt.close();
+                this.callback.onDisconnected(currentDevice);
+                currentDevice = null;
             }
         }
     }
@@ -438,7 +453,7 @@ public class BadmintonSDK {
         // With leftTeam true, scores 12 and 9, points 1 and 0, sender 1 and receiver 2, this gives
         // "Sa050120090100120000", 20 characters. A value wider than its field width adds digits
         // and lengthens the frame.
-        Protocol protocol = new Protocol(messageId++,
+        Protocol protocol = new Protocol(nextMessageId(),
                 String.format(Locale.CHINESE, "Sa%02d%03d%03d%02d%02d%d%d%04d",
                         leftTeam ? 5 : 6, leftScore, rightScore, leftPoint, rightPoint, sender, receiver, 0));
         // ArrayBlockingQueue.add throws IllegalStateException once 65535 messages are waiting.
