@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity {
 
     private void xUpdateCheck() {
         XUpdate.newBuild(this)
-                .updateUrl(GlobalSystemUtils.HT_PUSH_SERVER + GlobalSystemUtils.HT_PUSH_APP_UPDATE_CHECK_VERSION)
+                .updateUrl(GlobalSystemUtils.HT_PUSH_APP_UPDATE_CHECK_VERSION)
                 .update();
     }
 

@@ -19,7 +19,7 @@ public class UpdateManager {
     /** Checks for a newer version and offers it to the user. */
     public void checkUpdateInfo() {
         XUpdate.newBuild(context)
-                .updateUrl(GlobalSystemUtils.HT_PUSH_SERVER + GlobalSystemUtils.HT_PUSH_APP_UPDATE_CHECK_VERSION)
+                .updateUrl(GlobalSystemUtils.HT_PUSH_APP_UPDATE_CHECK_VERSION)
                 .update();
     }
 }
