@@ -18,7 +18,6 @@ import android.util.Log;
 import com.melralio.badminton.sdk.exception.InitException;
 import com.melralio.badminton.sdk.protocol.Protocol;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;

@@ -3,7 +3,6 @@ package com.bradador.scoreboardV2.business.rule.ball;
 import android.util.Log;
 
 import com.bradador.scoreboardV2.commons.utils.Constants;
-import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.BallInfo;
 import com.bradador.scoreboardV2.model.IBallInfo;
