@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1767,22 +1766,10 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
         } else if (requestCode == 4) {
             // data is null when the user backs out of the gallery, and then nothing happens.
             if (data != null) {
-                final Uri uri = data.getData();
                 // The compressor takes a file path, so the content URI is resolved to a file path
                 // through its DATA column.
-                String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor actualimagecursor = getContentResolver().query(uri, proj, null,
-                        null, null);
-                String img_path = null;
-                try {
-                    int index = actualimagecursor.getColumnIndex(proj[0]);
-                    if (index >= 0 && actualimagecursor.moveToFirst()) {
-                        img_path = actualimagecursor.getString(index);
-                    }
-                } finally {
-                    actualimagecursor.close();
-                }
-                if (img_path == null) {
+                String img_path = CustomUtils.processDataFromAlbum(data, this);
+                if (img_path.isEmpty()) {
                     return;
                 }
 

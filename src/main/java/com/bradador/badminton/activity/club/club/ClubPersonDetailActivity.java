@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -312,22 +311,8 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                 case 5://从相册选择图片
                     // The picked image's file path is read from the MediaStore DATA column,
                     // because the compressor is given a path rather than a URI.
-                    Uri selectedUri = data.getData();
-                    String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(selectedUri, filePathColumns, null, null, null);
-                    String path = null;
-                    try {
-                        if (c.moveToFirst()) {
-                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                            if (columnIndex >= 0) {
-                                path = c.getString(columnIndex);
-                            }
-                        }
-                    } finally {
-                        c.close();
-                    }
-                    final String reportPath = path;
-                    if (reportPath == null) {
+                    final String reportPath = CustomUtils.processDataFromAlbum(data, this);
+                    if (reportPath.isEmpty()) {
                         Toast.makeText(context, "无法读取所选图片", Toast.LENGTH_SHORT).show();
                         break;
                     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -333,19 +332,8 @@ public class CreateEventInfoActivity extends BaseActivity implements LGImgCompre
             case 22:
                 // Only a null data intent is handled here. The result code is not inspected.
                 if (data != null) {
-                    Uri selectedImage1 = data.getData();
-                    String[] filePathColumns1 = {MediaStore.Images.Media.DATA};
-                    Cursor c1 = getContentResolver().query(selectedImage1, filePathColumns1, null, null, null);
-                    String imagePath = null;
-                    try {
-                        int columnIndex1 = c1.getColumnIndex(filePathColumns1[0]);
-                        if (columnIndex1 >= 0 && c1.moveToFirst()) {
-                            imagePath = c1.getString(columnIndex1);
-                        }
-                    } finally {
-                        c1.close();
-                    }
-                    if (imagePath == null) {
+                    String imagePath = CustomUtils.processDataFromAlbum(data, this);
+                    if (imagePath.isEmpty()) {
                         break;
                     }
                     // The gallery path comes from the MediaStore DATA column of the first row
