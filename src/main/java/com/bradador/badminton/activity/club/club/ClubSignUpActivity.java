@@ -28,8 +28,12 @@ import com.bradador.badminton.activity.JLB.RedTeamFragment;
 import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.AllClubRaceResp;
+import com.bradador.badminton.model.CustomPlayerResponse;
+import com.bradador.badminton.model.EndRaceResp;
 import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.RaceInfo;
+import com.bradador.badminton.model.ReSignUpResp;
+import com.bradador.badminton.model.SignedMemebrResp;
 import com.bradador.badminton.utils.CustomUtils;
 import com.bradador.badminton.utils.DateUtil;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -239,4 +243,251 @@ public class ClubSignUpActivity extends BaseActivity{
             }
         }
     };
+
+    /**
+     * Passes the signed-member reply to the activity's handler as message 12. Failures are ignored.
+     */
+    static class SignedMembersCallback implements IRequestTCallBack<SignedMemebrResp> {
+        ClubSignUpActivity activity;
+
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        @Override
+        public void onSuccess(final SignedMemebrResp data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 12;
+            message.sendToTarget();
+        }
+    }
+
+    /**
+     * Sends message 55 with the CustomPlayerResponse in obj, so a handler reading 55 must cast it back
+     * to that type.
+     */
+    static class CustomPlayersCallback implements IRequestTCallBack<CustomPlayerResponse> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(CustomPlayerResponse data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 55;
+            message.sendToTarget();
+        }
+    }
+
+    /**
+     * Sends message 51 carrying the raw String reply in obj. A failure sends nothing.
+     */
+    static class Message51Callback implements IRequestTCallBack<String> {
+        ClubSignUpActivity activity;
+
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 51;
+            message.sendToTarget();
+        }
+    }
+
+    static class ReSignUpCallback implements IRequestTCallBack<ReSignUpResp> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(ReSignUpResp data) {
+            // obtainMessage(1, data) sets what to 1 and obj to data. This uses what 1 as
+            // EndRaceCallback does, so a handler must check the type of obj to tell the replies
+            // apart.
+            Message message = activity.handler.obtainMessage(1, data);
+            activity.handler.sendMessage(message);
+        }
+    }
+
+    static class EndRaceCallback implements IRequestTCallBack<EndRaceResp> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(EndRaceResp data) {
+            // Sends what 1 as ReSignUpCallback does, so only the class of obj, EndRaceResp here,
+            // tells the two replies apart.
+            Message message = activity.handler.obtainMessage(1, data);
+            activity.handler.sendMessage(message);
+        }
+    }
+
+    /**
+     * teamId must be set before the reply arrives, because it picks the message code.
+     */
+    static class TeamSignedMembersCallback implements IRequestTCallBack<SignedMemebrResp> {
+        ClubSignUpActivity activity;
+        String teamId;
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(SignedMemebrResp data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            // teamId "1" sends message 52. Every other value, including "2", sends 53.
+            if (teamId.equals("1")) {
+                message.what = 52;
+            } else {
+                message.what = 53;
+            }
+            message.sendToTarget();
+        }
+    }
+
+    /**
+     * Forwards a successful String reply to the activity's handler as message 59. activity must be set
+     * beforehand.
+     */
+    static class Message59Callback implements IRequestTCallBack<String> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(String data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 59;
+            message.sendToTarget();
+        }
+    }
+
+    /**
+     * Forwards a successful String reply to the activity's handler as message 31. activity must be set
+     * before the reply arrives.
+     */
+    static class Message31Callback implements IRequestTCallBack<String> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(String data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 31;
+            message.sendToTarget();
+        }
+    }
+
+    /**
+     * Forwards a successful String reply to the activity's handler as message 58. activity must be set
+     * before the reply arrives.
+     */
+    static class Message58Callback implements IRequestTCallBack<String> {
+        ClubSignUpActivity activity;
+
+        /**
+         * 访问客户端异常后回调函数
+         *
+         * @param error 异常对象
+         */
+        @Override
+        public void onFailure(Throwable error) {
+        }
+
+        /**
+         * 客户端访问成功
+         *
+         * @param data 返回数据对象
+         */
+        @Override
+        public void onSuccess(String data) {
+            Message message = activity.handler.obtainMessage();
+            message.obj = data;
+            message.what = 58;
+            message.sendToTarget();
+        }
+    }
 }
