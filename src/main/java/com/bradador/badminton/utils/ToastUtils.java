@@ -63,5 +63,14 @@ public class ToastUtils {
         oldMsg = msg;
     }
 
+    static class CancelToast implements Runnable {
 
+        Toast toast;
+
+        @Override
+        public void run() {
+            // toast must be assigned before run, or this throws NullPointerException.
+            toast.cancel();
+        }
+    }
 }
