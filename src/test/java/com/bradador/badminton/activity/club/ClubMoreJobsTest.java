@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** More club jobs (wave 3), each through the app's screens against the stand-in server. */
+/** More club jobs, each through the app's screens against the stand-in server. */
 @RunWith(StandInTestRunner.class)
 public class ClubMoreJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 
-/** More agency jobs (wave 3), each through the app's screens against the stand-in server. */
+/** More agency jobs, each through the app's screens against the stand-in server. */
 @RunWith(StandInTestRunner.class)
 public class AgencyMoreJobsTest {
 

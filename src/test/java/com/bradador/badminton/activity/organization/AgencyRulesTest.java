@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.bradador.badminton.StandInTestRunner;
@@ -40,7 +39,7 @@ public class AgencyRulesTest {
         ResetDealPasswordActivity pw = start(ResetDealPasswordActivity.class, recharge(m, "20"));
         type(pw, R.id.pw_edit, "111111");
         await("the wrong-password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("密码不正确", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("密码不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(new BigDecimal("0.00"), a.members.get(m.id).balance);
         assertFalse(pw.isFinishing());
         // a top-up with too many decimals is refused by the server even with the right password

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -33,7 +32,7 @@ public class VideoHubTest {
     @Test
     public void hubRaceOpensItsLaneCameras() {
         signIn();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         VideoBigGameActivity hub = start(VideoBigGameActivity.class);
         ViewPager pager = hub.findViewById(R.id.viewPager);

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -83,7 +82,7 @@ public class VideoUploadTest {
     /** Opens a new lane's gallery and records one video there (the camera is a device), which the screen converts. */
     private static VideoGalleryActivity galleryWithAConvertedVideo() throws IOException {
         signIn();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         int raceId = ++race;
         long cam = area().addLaneRace(StandInServer.ART, raceId, "南拳邀请赛", "女子南拳", 90);

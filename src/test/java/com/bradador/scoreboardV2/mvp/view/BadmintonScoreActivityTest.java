@@ -378,7 +378,7 @@ public class BadmintonScoreActivityTest {
         BigGameHomeActivity hub = EventsTesting.start(BigGameHomeActivity.class);
         EventsTesting.await("the race list", () -> EventsTesting.shows(hub, "羽毛球公开赛"));  // the first sample race
         ViewPager pager = hub.findViewById(R.id.viewPager);
-        ListView races = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView().findViewById(R.id.listView);
+        ListView races = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
         for (int i = 0; i < races.getAdapter().getCount(); i++) {
             View row = races.getAdapter().getView(i, null, races);
             if (EventsTesting.shows(row, race)) row.findViewById(R.id.score_text).performClick();
