@@ -77,7 +77,7 @@ public final class AgencyArea implements Area {
     public static final String ADD_BANK_CARD = "/public/billing/addBankCard";
     public static final String DELETE_BANK = "/public/billing/delBank";
 
-    /** SEND_CODE business_id values of this part: 6 trade password / bank card, 7 withdrawal identity. */
+    /** SEND_CODE business_id values of this area: 6 trade password / bank card, 7 withdrawal identity. */
     public static final int TRADE_CODE = 6, SETTLEMENT_CODE = 7;
     /** The code the app reads as "wrong trade password". */
     public static final int WRONG_TRADE_PASS = 301;

@@ -16,7 +16,7 @@
  *   and fee items (8031 add, 8032 edit, 8033 list, 8034 delete).
  * Raw: GET WECHAT + "/pages/weixin/events?eventsid=" (an event's share url) answers an HTML page of the ranking.
  * 5007 (add an admin) is this stand-in's code for ClubAdminActivity, a screen written for this build; of the admin
- * calls the first commit's screens send only 5006 (list) and 5008 (remove).
+ * calls the app's other screens send only 5006 (list) and 5008 (remove).
  * Club points follow the event's score_list (score_id 1 sign-up, 2 match won, 3 match lost, 4-6 first to third
  * place when 7059 finishes it; defaults 1, 3, -1, 5, 3, 2) and never drop below 0.
  * Paid sign-ups (pay()) also count as income of the club creator's approved agency (AgencyArea.income).
@@ -258,7 +258,7 @@ public final class ClubArea implements Area {
         h.put("135", this::addPk);
         routes.raw(StandInServer.WECHAT, "/pages/weixin/events", this::eventPage);
         for (Map.Entry<String, Routes.Handler> e : h.entrySet()) {
-            // another part's area may already answer a code (events, scoring): the first one registered wins
+            // another area may already answer a code (events, scoring): the first one registered wins
             if (routes.clubTypes.containsKey(e.getKey())) continue;
             Routes.Handler handler = e.getValue();
             routes.club(e.getKey(), c -> {

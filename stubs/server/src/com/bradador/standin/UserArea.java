@@ -48,8 +48,7 @@ public final class UserArea implements Area {
     }
 
     private JsonObject get(Call c) {
-        Accounts.User me = c.requireUser();
-        Accounts.User u = me;
+        Accounts.User u = c.requireUser();
         Long id = c.number("user_id");
         if (id != null) {
             u = c.accounts().byId(id);
