@@ -139,8 +139,7 @@ public class TimePickerView {
     }
 
     private void setRanges(NumberPicker[] wheels) {
-        int year = date.get(Calendar.YEAR);
-        range(wheels[0], 1900, 2100, year);
+        range(wheels[0], 1900, 2100, date.get(Calendar.YEAR));
         range(wheels[1], 1, 12, date.get(Calendar.MONTH) + 1);
         range(wheels[2], 1, date.getActualMaximum(Calendar.DAY_OF_MONTH), date.get(Calendar.DAY_OF_MONTH));
         range(wheels[3], 0, 23, date.get(Calendar.HOUR_OF_DAY));

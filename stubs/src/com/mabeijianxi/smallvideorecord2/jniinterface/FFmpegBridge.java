@@ -32,29 +32,29 @@ public class FFmpegBridge {
         if (cmd == null) {
             return 1;
         }
-        String[] t = cmd.trim().split("\\s+");
+        String[] args = cmd.trim().split("\\s+");
         String in = null;
         String out = null;
         long startUs = 0;
         long durationUs = -1;
         try {
-            for (int i = 0; i < t.length; i++) {
-                String a = t[i];
-                if (i == 0 && a.equals("ffmpeg")) {
+            for (int i = 0; i < args.length; i++) {
+                String arg = args[i];
+                if (i == 0 && arg.equals("ffmpeg")) {
                     continue;
                 }
-                if (a.equals("-i") && i + 1 < t.length) {
-                    in = t[++i];
-                } else if (a.equals("-ss") && i + 1 < t.length) {
-                    startUs = parseTimeUs(t[++i]);
-                } else if (a.equals("-t") && i + 1 < t.length) {
-                    durationUs = parseTimeUs(t[++i]);
-                } else if (WITH_VALUE.contains(a) && i + 1 < t.length) {
+                if (arg.equals("-i") && i + 1 < args.length) {
+                    in = args[++i];
+                } else if (arg.equals("-ss") && i + 1 < args.length) {
+                    startUs = parseTimeUs(args[++i]);
+                } else if (arg.equals("-t") && i + 1 < args.length) {
+                    durationUs = parseTimeUs(args[++i]);
+                } else if (WITH_VALUE.contains(arg) && i + 1 < args.length) {
                     i++;
-                } else if (a.equals("-y")) {
+                } else if (arg.equals("-y")) {
                     continue;
-                } else if (!a.startsWith("-") && i == t.length - 1) {
-                    out = a;
+                } else if (!arg.startsWith("-") && i == args.length - 1) {
+                    out = arg;
                 }
             }
         } catch (NumberFormatException e) {
@@ -109,7 +109,7 @@ public class FFmpegBridge {
                 if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
                     bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
                 }
-                if (mime.startsWith("video/") && Build.VERSION.SDK_INT >= 23 && format.containsKey(MediaFormat.KEY_ROTATION)) {
+                if (mime.startsWith("video/") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && format.containsKey(MediaFormat.KEY_ROTATION)) {
                     muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
                 }
                 trackMap[i] = muxer.addTrack(format);
