@@ -189,7 +189,7 @@ public class BadmintonSDK {
         }
         // API level 21 and below use the legacy adapter scan; stopScaner and startScan branch on
         // the same test.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mBluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
         }
 
@@ -256,7 +256,7 @@ public class BadmintonSDK {
      */
     private void stopScaner() {
         if (onScaning.getAndSet(false)) {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (scanCallback != null) {
                     mBluetoothLeScanner.stopScan(scanCallback);
                     scanCallback = null;
@@ -277,11 +277,11 @@ public class BadmintonSDK {
         // Resets onScaning, so the check below always starts a fresh scan with a new callback.
         stopScaner();
         if (!onScaning.getAndSet(true)) {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 scanCallback = new ScanCallback() {
                     @Override
                     public void onScanResult(int callbackType, ScanResult result) {
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             BluetoothDevice device = result.getDevice();
                             // devicePool makes each address reported at most once per scan,
                             // however often the device advertises.
