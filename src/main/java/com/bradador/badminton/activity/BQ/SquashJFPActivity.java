@@ -330,7 +330,7 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				String uid = (String) v.getTag(R.id.tag_first);
-				String utel = (String) v.getTag(R.id.tag_second);
+				String uname = (String) v.getTag(R.id.tag_second);
 				// In READY a tap shows player info. In START it opens the referee event dialog.
 				if(mHelper._jf_status() == JFStatus.READY) {
 
@@ -339,13 +339,13 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 						Toast.makeText(SquashJFPActivity.this, "未拉取选手", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					info_dialog(utel,uid);
+					info_dialog(uname,uid);
 				}else if(mHelper._jf_status() == JFStatus.START) {
 					if("0".equals(uid)){
 						Toast.makeText(SquashJFPActivity.this, "未拉取选手", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					warn_dialog(utel,uid);
+					warn_dialog(uname,uid);
 					final Map<String, Object> map = new HashMap<>();
 					String url = GlobalSystemUtils.MATCH_URL + NetTask.JFP_USER_INFO;
 					map.put("id", uid);
@@ -386,7 +386,7 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 		//暂时只能显示三个选手
 		if(size > 3) size =3 ;
 		for (int index = 0; index < size; ++index) {
-			String tel = "BYE";
+			String name = "BYE";
 			String imageurl = "https://wx1.sinaimg.cn/mw690/8d4b7be9gy1fmhfv93tufj205k05k3yg.jpg";
 			View member = flater.inflate(R.layout.jf_member, null, false);
 			TextView text = member.findViewById(R.id.tv_username);
@@ -398,7 +398,7 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 				member.setTag(R.id.tag_first,String.valueOf(mData.getPlayerOnes().get(index).getId()));
 				member.setTag(R.id.tag_second,String.valueOf(mData.getPlayerOnes().get(index).getName()));
 				if(TextUtils.isEmpty(mData.getMateOneDisplayStatus()) || !mData.getMateOneDisplayStatus().equals("2")){//不是弃权
-					tel = mData.getPlayerOnes().get(index).getName();
+					name = mData.getPlayerOnes().get(index).getName();
 					imageurl = mData.getPlayerOnes().get(index).getAvatar();
 				}
 			}else{
@@ -406,16 +406,16 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 				// avatar.
 				member.setTag(R.id.tag_first, "0");
 				member.setTag(R.id.tag_second,"");
-				tel = mData.getMateOne();
+				name = mData.getMateOne();
 				imageurl ="http://static.scoreboard.example/default_avatar.png";
 			}
-			text.setText(tel);
+			text.setText(name);
 			ImageUtils.loadImage(this, iv_jf_usericon,"1", imageurl);
 			mFirPlayers.addView(member);
 		}
 
 		for (int index = 0; index < size; ++index) {
-			String tel;
+			String name;
 			String imageurl;
 			View member = flater.inflate(R.layout.jf_member, null, false);
 			TextView text =  member.findViewById(R.id.tv_username);
@@ -428,19 +428,19 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 				// A status of "2" marks team two as withdrawn. Its slots then show BYE but still
 				// carry the real id.
 				if(!TextUtils.isEmpty(mData.getMateTwoDisplayStatus()) && mData.getMateTwoDisplayStatus().equals("2")){//弃权
-					tel = "BYE";
+					name = "BYE";
 					imageurl = "https://wx1.sinaimg.cn/mw690/8d4b7be9gy1fmhfv93tufj205k05k3yg.jpg";
 				}else{
-					tel = mData.getPlayerTwos().get(index).getName();
+					name = mData.getPlayerTwos().get(index).getName();
 					imageurl =mData.getPlayerTwos().get(index).getAvatar();
 				}
 			}else {
 				member.setTag(R.id.tag_first, "0");
 				member.setTag(R.id.tag_second, "");
-				tel = mData.getMateTwo();
+				name = mData.getMateTwo();
 				imageurl ="http://static.scoreboard.example/default_avatar.png";
 			}
-			text.setText(tel);
+			text.setText(name);
 			ImageUtils.loadImage(this,iv_jf_usericon, "1", imageurl);
 			mSecPlayers.addView(member);
 		}
@@ -522,9 +522,9 @@ public class SquashJFPActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Skipping super keeps the hardware back key from closing the
-		// screen, so leaving goes through the toolbar arrow.
-		if(keyCode == 4){
+		// Skipping super keeps the hardware back key from closing the screen, so leaving goes
+		// through the toolbar arrow.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			return false;
 		}
 		return super.onKeyUp(keyCode,event);
