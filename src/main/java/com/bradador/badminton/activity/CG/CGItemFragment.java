@@ -160,7 +160,7 @@ public class CGItemFragment extends BaseFragment {
 					}
 				} 
 			} catch (Exception e) {
-				Toast.makeText(context, e.getMessage(), 1).show();
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 			} finally {
 				// This runs whether the reply succeeded, failed or threw, so the spinner is hidden
 				// and the content area shown in each case.

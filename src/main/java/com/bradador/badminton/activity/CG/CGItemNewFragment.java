@@ -467,11 +467,11 @@ public class CGItemNewFragment extends BaseFragment {
 							}
 						});
 					} else {
-						Toast.makeText(context, intent.getStringExtra("content"), 1).show();
+						Toast.makeText(context, intent.getStringExtra("content"), Toast.LENGTH_LONG).show();
 					}
 				} 
 			} catch (Exception e) {
-				Toast.makeText(context, e.getMessage(), 1).show();
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 			} finally {
 				// 关闭从App服务器获取数据dialog
 				progressDialog.dismiss();

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.bradador.badminton.activity.MainActivity;
 import com.bradador.badminton.model.CGSelectedManager;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -141,10 +140,10 @@ public class CGSubmitActivity extends Activity {
             // Ion's setJsonObjectBody takes a Gson JsonObject, so the org.json payload is
             // serialized and re-parsed into Gson form before sending.
             JsonObject  paramObject = new JsonParser().parse(param.toString()).getAsJsonObject();
-            ((Builders.Any.F) ((Builders.Any.B) Ion.with(this)
-                    .load(GlobalSystemUtils.INTERFACE_URL + GlobalSystemUtils.INTERFACE_PATH))
+            Ion.with(this)
+                    .load(GlobalSystemUtils.INTERFACE_URL + GlobalSystemUtils.INTERFACE_PATH)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(paramObject))
+                    .setJsonObjectBody(paramObject)
                     .asJsonObject()
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override

@@ -201,16 +201,16 @@ public class DCGListActivity extends BaseFragment implements View.OnTouchListene
         mSearchView.setSubmitButtonEnabled(true);
 
         int searchImgId = getResources().getIdentifier("android:id/search_mag_icon", null, null);
-        ImageView v1 = (ImageView) mSearchView.findViewById(searchImgId);
-        v1.setImageResource(R.drawable.ic_search);
+        ImageView searchMagIcon = (ImageView) mSearchView.findViewById(searchImgId);
+        searchMagIcon.setImageResource(R.drawable.ic_search);
 
         int searchCloseImgId = getResources().getIdentifier("android:id/search_close_btn", null, null);
-        ImageView v2 = (ImageView) mSearchView.findViewById(searchCloseImgId);
-        v2.setImageResource(R.drawable.ic_clear);
+        ImageView searchCloseIcon = (ImageView) mSearchView.findViewById(searchCloseImgId);
+        searchCloseIcon.setImageResource(R.drawable.ic_clear);
 
         int searchGoImgId = getResources().getIdentifier("android:id/search_go_btn", null, null);
-        ImageView v3 = (ImageView) mSearchView.findViewById(searchGoImgId);
-        v3.setImageResource(R.drawable.ic_search);
+        ImageView searchGoIcon = (ImageView) mSearchView.findViewById(searchGoImgId);
+        searchGoIcon.setImageResource(R.drawable.ic_search);
         mSearchView.setFocusable(false);
         mSearchView.clearFocus();
 
