@@ -195,18 +195,18 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                     if (msg.arg2 != refreshCount) {
                         break;
                     }
-                    FundListResp TaskdataBean = (FundListResp) msg.obj;
-                    if(TaskdataBean.getCode() == 1){
-                        if(TaskdataBean.getData() != null && TaskdataBean.getData().size()>0){
+                    FundListResp nextPageResp = (FundListResp) msg.obj;
+                    if(nextPageResp.getCode() == 1){
+                        if(nextPageResp.getData() != null && nextPageResp.getData().size()>0){
                             // Later pages are appended after the existing rows, in the order the
                             // server returned them.
-                            mData.addAll(TaskdataBean.getData());
+                            mData.addAll(nextPageResp.getData());
                             if(mAdapter != null){
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
                     }else {
-                        Toast.makeText(AccountDetailActivity.this, TaskdataBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AccountDetailActivity.this, nextPageResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // Shared by both requests, so a failed next-page load also stops the spinner and

@@ -120,13 +120,13 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
             switch (msg.what) {
                 case 30:
                     swipeRefreshLayout.setRefreshing(false);
-                    IncomeResp response1 = (IncomeResp) msg.obj;
-                    if (response1.getCode() == 1) {
-                        if (response1.getData() != null && response1.getData().size() > 0) {
+                    IncomeResp firstPageResp = (IncomeResp) msg.obj;
+                    if (firstPageResp.getCode() == 1) {
+                        if (firstPageResp.getData() != null && firstPageResp.getData().size() > 0) {
                             // The first page replaces the rows instead of adding to them, so a
                             // refresh or date change never shows rows twice.
                             mData.clear();
-                            mData.addAll(response1.getData());
+                            mData.addAll(firstPageResp.getData());
                             mAdapter.notifyDataSetChanged();
                         } else {
                             // An empty first page still clears the rows of the previous range
@@ -136,39 +136,39 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                             Toast.makeText(ClubIncomeActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(ClubIncomeActivity.this, response1.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ClubIncomeActivity.this, firstPageResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 31:
                     if (msg.arg1 != listGeneration) {
                         break;
                     }
-                    IncomeResp response2 = (IncomeResp) msg.obj;
-                    if (response2.getCode() == 1) {
-                        if (response2.getData() != null && response2.getData().size() > 0) {
+                    IncomeResp nextPageResp = (IncomeResp) msg.obj;
+                    if (nextPageResp.getCode() == 1) {
+                        if (nextPageResp.getData() != null && nextPageResp.getData().size() > 0) {
                             // A later page is appended after the rows already shown. An empty page
                             // leaves the list as it is, and pageNum stays raised.
-                            mData.addAll(response2.getData());
+                            mData.addAll(nextPageResp.getData());
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
-                        Toast.makeText(ClubIncomeActivity.this, response2.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ClubIncomeActivity.this, nextPageResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 32:
-                    ClubGroupDataResponse response3 = (ClubGroupDataResponse) msg.obj;
-                    if (response3.getCode() == 1 && response3.getData() != null) {
-                        moneyText.setText("总金额(元): " + response3.getData().getIncome_total());
-                        incomeText.setText("线上收款总额(元): " + response3.getData().getNet_amount_total());
-                        vipText.setText("会员卡收款总额(元): " + response3.getData().getMember_amout_total());
-                        refoundText.setText("线上退款总额(元): " + response3.getData().getRefund_amount_total());
+                    ClubGroupDataResponse totalsResp = (ClubGroupDataResponse) msg.obj;
+                    if (totalsResp.getCode() == 1 && totalsResp.getData() != null) {
+                        moneyText.setText("总金额(元): " + totalsResp.getData().getIncome_total());
+                        incomeText.setText("线上收款总额(元): " + totalsResp.getData().getNet_amount_total());
+                        vipText.setText("会员卡收款总额(元): " + totalsResp.getData().getMember_amout_total());
+                        refoundText.setText("线上退款总额(元): " + totalsResp.getData().getRefund_amount_total());
                         // Real income is net minus refund, e.g. 100 - 30 gives 70. The total
                         // amount above is shown as the server sends it.
-                        realText.setText("线上实收总额(元): " + (response3.getData().getNet_amount_total() - response3.getData().getRefund_amount_total()));
+                        realText.setText("线上实收总额(元): " + (totalsResp.getData().getNet_amount_total() - totalsResp.getData().getRefund_amount_total()));
                     } else {
-                        Toast.makeText(ClubIncomeActivity.this, response3.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ClubIncomeActivity.this, totalsResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // The list loads and the totals request send code 0 when they fail.
@@ -479,8 +479,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
             IncomeResp.DataBean bean = data.get(position);
             holder.tv_name.setText(bean.getUser_name());
             int pay_time = bean.getPay_time();
-            String time = DateUtil.refFormatNowDate(pay_time);
-            holder.tv_time.setText(time);
+            holder.tv_time.setText(DateUtil.refFormatNowDate(pay_time));
             holder.tv_count.setText(AgencyUtils.getSymbol(bean.getBusiness_type()) + bean.getReal_amount() + "元");
 
             // The balance column is shown only for service id 10002. Otherwise it is set to GONE

@@ -141,9 +141,9 @@ public class DayReportActivity extends BaseActivity {
         mToday_income = (TextView) findViewById(R.id.today_income);
         mToday_cash = (TextView) findViewById(R.id.today_cash);
         mMember_balance = (TextView) findViewById(R.id.member_balance);
-        // nextYear is moved one year back and becomes the earliest date the picker allows.
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.YEAR, -1);
+        // oneYearAgo is the earliest date the picker allows.
+        Calendar oneYearAgo = Calendar.getInstance();
+        oneYearAgo.add(Calendar.YEAR, -1);
 
         // Computed once, when the view is set up. Every opening of the dialog preselects the day
         // before the screen was created, not the last picked day.
@@ -157,7 +157,7 @@ public class DayReportActivity extends BaseActivity {
                 // Inflated fresh on each tap, so an earlier selection is not carried into the next
                 // dialog.
                 final CalendarPickerView dialogView = (CalendarPickerView) inflater.inflate(R.layout.view_dialog_date, null, false);
-                dialogView.init(nextYear.getTime(), new Date())
+                dialogView.init(oneYearAgo.getTime(), new Date())
                         .withSelectedDate(lastDate.getTime());
 
                 new AlertDialog.Builder(DayReportActivity.this)
@@ -178,11 +178,11 @@ public class DayReportActivity extends BaseActivity {
                                 GregorianCalendar gc = new GregorianCalendar();
                                 gc.setTime(data1);
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd ");
-                                String temp = format.format(gc.getTime());
+                                String pickedDay = format.format(gc.getTime());
                                 // The same formatted text is both shown and sent, so the label
                                 // always names the requested day.
-                                mDate.setText(temp);
-                                load_data(temp);
+                                mDate.setText(pickedDay);
+                                load_data(pickedDay);
                                 dialogInterface.dismiss();
                             }
                         })

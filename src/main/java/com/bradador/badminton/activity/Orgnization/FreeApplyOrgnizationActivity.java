@@ -170,12 +170,12 @@ public class FreeApplyOrgnizationActivity extends BaseActivity implements LGImgC
 
         OkHttpRequestManager.getInstance().call(checkTask, params, String.class, new IRequestTCallBack<String>() {
             @Override
-            public void onSuccess(String userInfoResp) {
+            public void onSuccess(String response) {
 
                 // The response is handed to mHandler as message 32 and parsed there on the main
                 // thread.
                 Message msg = mHandler.obtainMessage();
-                msg.obj = userInfoResp;
+                msg.obj = response;
                 msg.what = 32;
                 msg.sendToTarget();
             }

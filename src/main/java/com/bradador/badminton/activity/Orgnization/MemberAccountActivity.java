@@ -152,8 +152,8 @@ public class MemberAccountActivity extends BaseActivity implements BGARefreshLay
 
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshlayout);
         mRefreshLayout.setDelegate(this);
-        MyBGAAdapter ma = new MyBGAAdapter(this, true);
-        mRefreshLayout.setRefreshViewHolder(ma);
+        MyBGAAdapter refreshViewHolder = new MyBGAAdapter(this, true);
+        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         // The adapter holds this same list, so changes here show after notifyDataSetChanged.
         mData = new ArrayList<>();

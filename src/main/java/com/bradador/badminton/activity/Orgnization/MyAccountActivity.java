@@ -74,8 +74,7 @@ public class MyAccountActivity extends BaseActivity {
                     // Only code 1 replaces the balance; otherwise the value from the launching
                     // intent stays on screen.
                     if (agencyInfo.getCode() == 1) {
-                        String strBalance = agencyInfo.getData().getBalance();
-                        mTv_account_balance.setText(strBalance);
+                        mTv_account_balance.setText(agencyInfo.getData().getBalance());
                     }
                     return;
                 case 2:
@@ -124,8 +123,7 @@ public class MyAccountActivity extends BaseActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
         // The balance extra is shown at once and replaced when get_balance answers.
-        Intent getbalance = getIntent();
-        String balance = getbalance.getStringExtra("balance");
+        String balance = getIntent().getStringExtra("balance");
         mTv_account_balance.setText(balance);
         // Daily income loads once per creation, unlike the balance, which reloads in onResume.
         quest_account_info(SharedPreUtils.getInstance().getAgencyId());

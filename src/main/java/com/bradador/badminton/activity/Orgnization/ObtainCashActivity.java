@@ -344,9 +344,8 @@ public class ObtainCashActivity extends BaseActivity {
                 }
                 break;
             case 21:
-                // -1 is RESULT_OK. A finished withdrawal closes this screen and passes RESULT_OK
-                // to its caller.
-                if (resultCode == -1) {
+                // A finished withdrawal closes this screen and passes RESULT_OK to its caller.
+                if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -401,9 +400,9 @@ public class ObtainCashActivity extends BaseActivity {
 
         OkHttpRequestManager.getInstance().call(url, params, BankListResp.class, new IRequestTCallBack<BankListResp>() {
             @Override
-            public void onSuccess(BankListResp stadiumResp) {
+            public void onSuccess(BankListResp bankListResp) {
                 Message message = mHandler.obtainMessage();
-                message.obj = stadiumResp;
+                message.obj = bankListResp;
                 message.what = 21;
                 message.sendToTarget();
             }

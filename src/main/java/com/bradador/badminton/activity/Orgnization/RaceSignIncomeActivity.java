@@ -116,8 +116,8 @@ public class RaceSignIncomeActivity extends BaseActivity implements BGARefreshLa
         mLl_progressbar = (LinearLayout) findViewById(R.id.ll_progressbar);
         mRefreshLayout = findViewById(R.id.refreshlayout);
         mRefreshLayout.setDelegate(this);
-        MyBGAAdapter adapter = new MyBGAAdapter(this, true);
-        mRefreshLayout.setRefreshViewHolder(adapter);
+        MyBGAAdapter refreshViewHolder = new MyBGAAdapter(this, true);
+        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
 
         mData = new ArrayList<>();

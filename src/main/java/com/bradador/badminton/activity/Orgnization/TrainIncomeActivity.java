@@ -66,9 +66,9 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
                     mRefreshLayout.endRefreshing();
                     break;
                 case 1:
-                    IncomeResp venueIncomeResp = (IncomeResp) msg.obj;
-                    if (venueIncomeResp.getCode() == 1) {
-                        List<IncomeResp.DataBean> data = venueIncomeResp.getData();
+                    IncomeResp incomeResp = (IncomeResp) msg.obj;
+                    if (incomeResp.getCode() == 1) {
+                        List<IncomeResp.DataBean> data = incomeResp.getData();
                         // An empty page leaves the shown items and pageNum as they are.
                         if (data.size() > 0) {
                             pageNum++;
@@ -76,7 +76,7 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(TrainIncomeActivity.this, venueIncomeResp.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TrainIncomeActivity.this, incomeResp.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     mLl_progressbar.setVisibility(View.GONE);
                     mRefreshLayout.endLoadingMore();
@@ -123,8 +123,7 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
         // The empty view is added to the list's parent because ListView shows it only while the
         // adapter count is 0. It starts hidden until that happens.
         final TextView emptyView = new TextView(this);
-        // -1 is MATCH_PARENT for both width and height.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         emptyView.setText("还没有数据哦！");
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(View.GONE);
@@ -159,10 +158,10 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
         OkHttpRequestManager.getInstance().call(url, params, IncomeResp.class, new IRequestTCallBack<IncomeResp>() {
 
             @Override
-            public void onSuccess(IncomeResp venueIncomeResp) {
+            public void onSuccess(IncomeResp incomeResp) {
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
-                msg.obj = venueIncomeResp;
+                msg.obj = incomeResp;
                 mHandler.sendMessage(msg);
             }
 
@@ -240,12 +239,12 @@ public class TrainIncomeActivity extends BaseActivity implements BGARefreshLayou
             holder.tv_name.setText(itemData.getPay_subject());
             int pay_time = itemData.getPay_time();
             holder.tv_time.setText(DateUtil.refFormatNowDate(pay_time));
-            String count = itemData.getReal_amount();
+            String amount = itemData.getReal_amount();
             int business_type = itemData.getBusiness_type();
             // The sign or symbol depends on the business type and is prefixed to the amount text,
             // e.g. symbol + "12.00".
             String symbol = AgencyUtils.getSymbol(business_type);
-            holder.tv_count.setText(symbol + count);
+            holder.tv_count.setText(symbol + amount);
             return view;
         }
     }

@@ -138,8 +138,8 @@ public class VenueIncomeActivity extends BaseActivity implements BGARefreshLayou
 
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshlayout);
         mRefreshLayout.setDelegate(this);
-        MyBGAAdapter adapter = new MyBGAAdapter(this, true);
-        mRefreshLayout.setRefreshViewHolder(adapter);
+        MyBGAAdapter refreshViewHolder = new MyBGAAdapter(this, true);
+        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         mData = new ArrayList<>();
         mListView = (ListView) findViewById(R.id.listview_venue_income);
