@@ -234,17 +234,17 @@ public class AddBankGetCodeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 31://获取验证码
-                    String str1 = (String) msg.obj;
+                    String sendResult = (String) msg.obj;
                     try {
-                        JSONObject json1 = new JSONObject(str1);
+                        JSONObject sendJson = new JSONObject(sendResult);
                         // Success means the "code" field reads "1" as a string. Any other value
                         // shows the server's "message". If "code" is missing, the JSONException is
                         // only printed. The countdown starts only after a confirmed send.
-                        if (json1.get("code").toString().equals("1")) {
+                        if (sendJson.get("code").toString().equals("1")) {
                             Toast.makeText(AddBankGetCodeActivity.this, "已发送", Toast.LENGTH_SHORT).show();
                             mTimer.start();
                         } else {
-                            Toast.makeText(AddBankGetCodeActivity.this, json1.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddBankGetCodeActivity.this, sendJson.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -252,10 +252,10 @@ public class AddBankGetCodeActivity extends BaseActivity {
                     break;
                 case 32://提交验证码
                     ProgressDialogUtils.getInstance().closeDialog();
-                    String str2 = (String) msg.obj;
+                    String verifyResult = (String) msg.obj;
                     try {
-                        JSONObject json2 = new JSONObject(str2);
-                        if (json2.get("code").toString().equals("1")) {
+                        JSONObject verifyJson = new JSONObject(verifyResult);
+                        if (verifyJson.get("code").toString().equals("1")) {
                             // The verified code goes forward with tag "2", so the next screen
                             // passes the details on for a trade password instead of adding the
                             // card at once. addBankIntoTag is passed through unchanged.
@@ -265,7 +265,7 @@ public class AddBankGetCodeActivity extends BaseActivity {
                             intent.putExtra("addBankIntoTag", getIntent().getStringExtra("addBankIntoTag"));
                             startActivity(intent);
                         } else {
-                            Toast.makeText(AddBankGetCodeActivity.this, json2.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddBankGetCodeActivity.this, verifyJson.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

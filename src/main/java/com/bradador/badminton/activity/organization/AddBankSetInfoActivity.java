@@ -183,8 +183,8 @@ public class AddBankSetInfoActivity extends BaseActivity {
                     }
                     break;
                 case 32:
-                    VerifyBankCardResponse response1 = (VerifyBankCardResponse) msg.obj;
-                    if (response1.getCode() == 1) {
+                    VerifyBankCardResponse verifyResp = (VerifyBankCardResponse) msg.obj;
+                    if (verifyResp.getCode() == 1) {
                         // The tag extra must be present. "1" adds the card at once. Any other
                         // value, such as the "2" sent by the code screen, passes the details to
                         // ResetDealPasswordActivity.
@@ -197,7 +197,7 @@ public class AddBankSetInfoActivity extends BaseActivity {
                             // The entered details and the code from the previous screen travel as
                             // one SerializableMap under "bankInfo". A reader has to use exactly
                             // these keys.
-                            SerializableMap tmpMap = new SerializableMap();
+                            SerializableMap bankInfoMap = new SerializableMap();
                             Map<String, Object> map = new HashMap<>();
                             map.put("name", nameEdit.getText().toString().trim());//持卡人姓名
                             map.put("bankNumber", numberEdit.getText().toString().trim());//银行卡号
@@ -205,9 +205,9 @@ public class AddBankSetInfoActivity extends BaseActivity {
                             map.put("bankAddress", branchEdit.getText().toString().trim());//开户行
                             map.put("phone", phoneEdit.getText().toString().trim());//手机号码
                             map.put("code", getIntent().getStringExtra("code"));//验证码
-                            tmpMap.setMap(map);
+                            bankInfoMap.setMap(map);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bankInfo", tmpMap);
+                            bundle.putSerializable("bankInfo", bankInfoMap);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }

@@ -168,8 +168,7 @@ public class AgencyAccountActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.calendar_image:
-                // mode 0: year-month-day picker
-                DatePicker dilg = new DatePicker(this, 0);
+                DatePicker dilg = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                 Calendar calendar = Calendar.getInstance();
                 // Offers the current year and the two before it; in year Y that is Y-2 through Y.
                 dilg.setRange(calendar.get(Calendar.YEAR) - 2, calendar.get(Calendar.YEAR));

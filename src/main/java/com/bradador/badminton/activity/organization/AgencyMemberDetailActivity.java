@@ -116,12 +116,12 @@ public class AgencyMemberDetailActivity extends BaseActivity {
         // Both tabs share one Bundle that carries the member id as a string.
         Bundle bundle = new Bundle();
         bundle.putString("userId", String.valueOf(bean.getUser_id()));
-        Fragment fragment1 = new MemberCardBillFragment();
-        Fragment fragment2 = new MemberThirdBillFragment();
-        fragment1.setArguments(bundle);
-        fragment2.setArguments(bundle);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        Fragment cardBillFragment = new MemberCardBillFragment();
+        Fragment thirdBillFragment = new MemberThirdBillFragment();
+        cardBillFragment.setArguments(bundle);
+        thirdBillFragment.setArguments(bundle);
+        fragments.add(cardBillFragment);
+        fragments.add(thirdBillFragment);
         TabLayoutAdapter adapter = new TabLayoutAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -146,7 +146,7 @@ public class AgencyMemberDetailActivity extends BaseActivity {
                 break;
             //选择日期
             case R.id.date_image:
-                DatePicker picker = new DatePicker(this, 0);
+                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                 Calendar calendar = Calendar.getInstance();
                 // Only the current year and the two years before it can be picked.
                 picker.setRange(calendar.get(Calendar.YEAR) - 2, calendar.get(Calendar.YEAR)); //年份范围

@@ -203,9 +203,7 @@ public class ApplyAgencyActivity extends BaseActivity implements LoginDialogFrag
 		String city = agencyPlace.split("-")[1];
 		String region = agencyPlace.split("-")[2];
 
-		// This local url hides the field of the same name, which is why the logo below is read
-		// through this.url.
-		String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.AGENCY_APPLY;
+		String requestUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.AGENCY_APPLY;
 		Map<String, Object> params = new HashMap<>();
 		params.put("name", agencyName);
 		params.put("logo", this.url);
@@ -216,7 +214,7 @@ public class ApplyAgencyActivity extends BaseActivity implements LoginDialogFrag
 		params.put("city", city);
 		params.put("regional", region);
 
-		OkHttpRequestManager.getInstance().call(url, params, ApplyAgencyResp.class,
+		OkHttpRequestManager.getInstance().call(requestUrl, params, ApplyAgencyResp.class,
 				new IRequestTCallBack<ApplyAgencyResp>() {
 					@Override
 					public void onSuccess(ApplyAgencyResp respInfo) {

@@ -175,10 +175,10 @@ public class BankInfoActivity extends BaseActivity {
 		private List<CashRecoderResp.DataBean> list;
 		private Context mContext;
 
-		public BankRecordAdapter(Context applicationContext, List<CashRecoderResp.DataBean> data) {
+		public BankRecordAdapter(Context context, List<CashRecoderResp.DataBean> data) {
 			this.list = data;
-			this.mContext = applicationContext;
-			layoutInflater = LayoutInflater.from(applicationContext);
+			this.mContext = context;
+			layoutInflater = LayoutInflater.from(context);
 		}
 
 		@Override
@@ -218,10 +218,10 @@ public class BankInfoActivity extends BaseActivity {
 			// time in its last 8. For example, a "yyyy-MM-dd HH:mm:ss" string yields "yyyy-MM-dd"
 			// and "HH:mm:ss". A shorter string throws StringIndexOutOfBoundsException.
 			String dayStr = dateStr.substring(0, 10);
-			String timederStr = dateStr.substring(dateStr.length() - 8, dateStr.length());
+			String timeStr = dateStr.substring(dateStr.length() - 8, dateStr.length());
 
 			holder.date_text.setText(dayStr);
-			holder.time_text.setText(timederStr);
+			holder.time_text.setText(timeStr);
 			// Every record is a withdrawal, so the amount is shown with a leading minus.
 			holder.price_text.setText("-" + list.get(position).getAmount());
 			// Statuses 1 to 5 each map to a label and colour; any other value shows an empty

@@ -197,13 +197,13 @@ public class ResetDealPasswordActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // This runs on every edit. Only a trimmed length of exactly six triggers an
                 // action. Shorter input, longer input and deletions are ignored.
-                String str = s.toString().trim();
-                if(!TextUtils.isEmpty(str)){
-                    if(str.length() == 6){
+                String password = s.toString().trim();
+                if(!TextUtils.isEmpty(password)){
+                    if(password.length() == 6){
                         if (tag.equals("recharge")){
-                            rechargeData(str);
+                            rechargeData(password);
                         } else if(tag.equals("withdraw")){
-                            withdrawData(str);
+                            withdrawData(password);
                         } else if(tag.equals("addBank")){
                             Intent intent = new Intent(ResetDealPasswordActivity.this, AgainPasswordActivity.class);
                             intent.putExtra("addBankIntoTag", getIntent().getStringExtra("addBankIntoTag"));
@@ -213,7 +213,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
                             SerializableMap bankInfo = (SerializableMap) getIntent().getExtras().get("bankInfo");
                             if(bankInfo != null){
                                 Map<String, Object> stringObjectMap = bankInfo.getMap();
-                                stringObjectMap.put("pw", str);
+                                stringObjectMap.put("pw", password);
                                 bankInfo.setMap(stringObjectMap);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("bankInfo",bankInfo);
@@ -227,11 +227,11 @@ public class ResetDealPasswordActivity extends BaseActivity {
                             pwEdit.setText("");
                             Intent intent = new Intent(ResetDealPasswordActivity.this, AddBankSetInfoActivity.class);
                             intent.putExtra("tag", "1");
-                            intent.putExtra("pw", str);
+                            intent.putExtra("pw", password);
                             // Request code 11 is the one matched in onActivityResult.
                             startActivityForResult(intent, 11);
                         } else if(tag.equals("deleteBank")){
-                            deleteBankData(str);
+                            deleteBankData(password);
                         }
                     }
                 }
@@ -263,13 +263,13 @@ public class ResetDealPasswordActivity extends BaseActivity {
     }
 
     //解绑银行卡
-    private void deleteBankData(String str) {
+    private void deleteBankData(String tradePass) {
         // Reuses the entered six digits as "trade_pass"; the reply comes back as message 32.
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.DELETE_BANK;
         Map<String, String> map = new HashMap<>();
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         map.put("bank_id", getIntent().getStringExtra("bankId"));
-        map.put("trade_pass", str);
+        map.put("trade_pass", tradePass);
 
         // A failed request leaves the screen as it is, with no message, and the digits stay in the
         // field.
@@ -290,14 +290,14 @@ public class ResetDealPasswordActivity extends BaseActivity {
     }
 
     //俱乐部线下充值
-    private void rechargeData(String str) {
+    private void rechargeData(String tradePass) {
         // Reply comes back as message 31. On success, this screen returns RESULT_OK and closes.
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.RECHARGE_FOR_MEMBER;
         Map<String, String> map = new HashMap<>();
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         map.put("user_id", getIntent().getStringExtra("userId"));
         map.put("real_amount", getIntent().getStringExtra("realAmount"));
-        map.put("trade_pass", str);
+        map.put("trade_pass", tradePass);
 
         OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
@@ -316,7 +316,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
     }
 
     //提现申请
-    private void withdrawData(String str){
+    private void withdrawData(String tradePass){
         // Also replies through message 31. On success, the "amount" and "bankInfo" extras are
         // passed on to the result screen.
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.BILL_SETTLEMENT;
@@ -324,7 +324,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         map.put("bank_id", getIntent().getStringExtra("bank_id"));
         map.put("amount", getIntent().getStringExtra("amount"));
-        map.put("trade_pass", str);
+        map.put("trade_pass", tradePass);
 
         OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
