@@ -92,8 +92,8 @@ public class BigGameHomeActivity extends BaseActivity {
         // Request code 0 is the one the sign-in item passes to QRCodeActivity; only result code 1
         // counts as a scan to act on.
         if(resultCode==1 && requestCode==0){
-            String bundle = data.getExtras().getString("SCAN_RESULT");
-            ScanResultResp signResultResp = FastJsonUtil.fromJson(bundle,ScanResultResp.class);
+            String scanResult = data.getExtras().getString("SCAN_RESULT");
+            ScanResultResp signResultResp = FastJsonUtil.fromJson(scanResult,ScanResultResp.class);
             // A scan whose parsed data is null starts nothing.
             if(signResultResp.getData()!=null) {
                 Intent intent = new Intent(BigGameHomeActivity.this, CheckActivity.class);

@@ -336,8 +336,8 @@ public class GameScoreBoardListActivity extends BaseActivity {
         // Request code 0 is the one the sign-in item uses. Only result code 1 is treated as a
         // completed scan.
         if (resultCode == 1 && requestCode == 0) {
-            String bundle = data.getExtras().getString("SCAN_RESULT");
-            ScanResultResp signResultResp = FastJsonUtil.fromJson(bundle, ScanResultResp.class);
+            String scanResult = data.getExtras().getString("SCAN_RESULT");
+            ScanResultResp signResultResp = FastJsonUtil.fromJson(scanResult, ScanResultResp.class);
             if (signResultResp.getData() != null) {
                 Intent intent = new Intent(GameScoreBoardListActivity.this, CheckActivity.class);
                 intent.putExtra("origin_id", signResultResp.getData().getOrigin_id());

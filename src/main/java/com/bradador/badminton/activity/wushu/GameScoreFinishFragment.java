@@ -62,7 +62,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
      * assigning a new list would leave the adapter showing the old one.
      */
     private List<GameScoreListResponse.DetailBean.RowsBean> data = new ArrayList<>();
-    private GameScoreFinishAdapter gameScoreGoingAdapter;
+    private GameScoreFinishAdapter gameScoreFinishAdapter;
     /**
      * This is a one-based page counter. getScoreListData resets it to 1, and every idle scroll
      * raises it by one before asking for that page.
@@ -119,8 +119,8 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                                 if (gameScoreListResponse.getDetail().getRows() != null && gameScoreListResponse.getDetail().getRows().size() > 0) {
                                     data.clear();
                                     data.addAll(gameScoreListResponse.getDetail().getRows());
-                                    if (gameScoreGoingAdapter != null) {
-                                        gameScoreGoingAdapter.notifyDataSetChanged();
+                                    if (gameScoreFinishAdapter != null) {
+                                        gameScoreFinishAdapter.notifyDataSetChanged();
                                     }
                                     // The second tab (index 1) shows the server's total, not the
                                     // number of rows loaded so far. For example, 45 finished
@@ -128,8 +128,8 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                                     tab_title.getTabAt(1).setText("已完成(" + gameScoreListResponse.getDetail().getTotal() + ")");
                                 } else {
                                     data.clear();
-                                    if (gameScoreGoingAdapter != null) {
-                                        gameScoreGoingAdapter.notifyDataSetChanged();
+                                    if (gameScoreFinishAdapter != null) {
+                                        gameScoreFinishAdapter.notifyDataSetChanged();
                                     }
                                     tab_title.getTabAt(1).setText("已完成(" + 0 + ")");
                                 }
@@ -153,8 +153,8 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                             // was, so scrolling past the last page changes nothing on screen.
                             if (gameScoreListResponse.getDetail().getRows() != null && gameScoreListResponse.getDetail().getRows().size() > 0) {
                                 data.addAll(gameScoreListResponse.getDetail().getRows());
-                                if (gameScoreGoingAdapter != null) {
-                                    gameScoreGoingAdapter.notifyDataSetChanged();
+                                if (gameScoreFinishAdapter != null) {
+                                    gameScoreFinishAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
@@ -184,8 +184,8 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
     }
 
     private void initView() {
-        gameScoreGoingAdapter = new GameScoreFinishAdapter(getActivity(), data);
-        listView.setAdapter(gameScoreGoingAdapter);
+        gameScoreFinishAdapter = new GameScoreFinishAdapter(getActivity(), data);
+        listView.setAdapter(gameScoreFinishAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
         listView.setOnScrollListener(this);
     }
@@ -195,8 +195,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
         // The sticky event is posted first, so subscribers that register later still receive the
         // list-update signal. Then this list reloads from page 1.
-        MessageEvent msg = new MessageEvent(Constants.MSG_UPDATE_LIST);
-        EventBus.getDefault().postSticky(msg);
+        EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_UPDATE_LIST));
         getScoreListData(toRaceId);
     }
 

@@ -507,10 +507,10 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
         // response comes back as code 42.
         String LIVE_URL = GlobalSystemUtils.ORGNIZATION_URL + NetTask.LIVING_URL;
         Map<String, Object> map = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("raceId", raceId);
-        map1.put("placeId", placeId);
-        map.put("data", map1);
+        Map<String, Object> data = new HashMap<>();
+        data.put("raceId", raceId);
+        data.put("placeId", placeId);
+        map.put("data", data);
         map.put("live_type", 2);
         OkHttpRequestManager.getInstance().call(LIVE_URL, map, String.class, new IRequestTCallBack<String>() {
             @Override
@@ -607,14 +607,14 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
         Map<String, Object> map = new HashMap<>();
         map.put("raceId", raceId);
         map.put("lineId", lineId);
-        String str = SharedPreUtils.getInstance().getServeTimeChange();
+        String timeOffset = SharedPreUtils.getInstance().getServeTimeChange();
         // The client timestamp is local time shifted by the stored server offset in milliseconds.
         // For example, offset "1500" with local time 1,700,000,000,000 gives 1,700,000,001,500. An
         // empty offset, one NumberUtils cannot parse (it yields 0), or one at or below -2147483648
         // leaves plain local time.
         map.put("clientTimestamp",
-                !TextUtils.isEmpty(str) && NumberUtils.toLong(str) > -2147483648
-                        ? NumberUtils.toLong(str) + System.currentTimeMillis() : System.currentTimeMillis());
+                !TextUtils.isEmpty(timeOffset) && NumberUtils.toLong(timeOffset) > Integer.MIN_VALUE
+                        ? NumberUtils.toLong(timeOffset) + System.currentTimeMillis() : System.currentTimeMillis());
         map.put("score", score);
         OkHttpRequestManager.getInstance().call(SUBMIT_SCORE_URL, map, String.class,
                 new IRequestTCallBack<String>() {
@@ -706,10 +706,10 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
     private void initPopWindow(View v) {
         // 获取自定义布局文件的视图
         final View popView = LayoutInflater.from(this).inflate(R.layout.window_book_top, null, false);
-        TextView titltText = popView.findViewById(R.id.book_income);
+        TextView liveText = popView.findViewById(R.id.book_income);
         TextView jubuText = popView.findViewById(R.id.book_spending);
-        titltText.setText("直播");
-        titltText.setTextColor(Color.parseColor("#000000"));
+        liveText.setText("直播");
+        liveText.setTextColor(Color.parseColor("#000000"));
         jubuText.setVisibility(View.GONE);
         // 创建PopupWindow实例，宽高自适应内容
         final PopupWindow popWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -720,7 +720,7 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         popWindow.showAsDropDown(v);
         //直播
-        titltText.setOnClickListener(new View.OnClickListener() {
+        liveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
@@ -975,9 +975,9 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
             // Quick-pick values: a type B maximum above 11 gives whole numbers from 95 down to 60.
             // Otherwise pointTypeCouple 1, 2 or 3 gives half-point steps in its own range. Any
             // other case gives a single empty entry.
-            int type = child.getCopyMaxScoreOfTypeB();
+            int maxScoreOfTypeB = child.getCopyMaxScoreOfTypeB();
             List<String> sorceList = Arrays.asList("");
-            if (type > 11) {
+            if (maxScoreOfTypeB > 11) {
                 sorceList = Arrays.asList("95", "90", "85", "80", "75", "70", "65", "60");
             } else if (pointTypeCouple == 1) {
                 sorceList = Arrays.asList("9.5", "9.0", "8.5", "8.0", "7.5", "7.0", "6.5", "6.0");

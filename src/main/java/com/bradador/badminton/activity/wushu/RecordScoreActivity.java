@@ -268,31 +268,31 @@ public class RecordScoreActivity extends BaseActivity {
                             oldTicks = response.getDetail().getClient().getOneTicks();
                             oldscore = response.getDetail().getClient().getScore();
                             Map<String, WSAGameDetailResponse.DetailBean.ClientBean.OneTicksBean> detailBeanMap = new HashMap<>();
-                            for (WSAGameDetailResponse.DetailBean.ClientBean.OneTicksBean bean1 : response.getDetail().getClient().getOneTicks()) {
-                                detailBeanMap.put(bean1.getTickVoiceKey(), bean1);
+                            for (WSAGameDetailResponse.DetailBean.ClientBean.OneTicksBean tick : response.getDetail().getClient().getOneTicks()) {
+                                detailBeanMap.put(tick.getTickVoiceKey(), tick);
                             }
                             Map<String, LocalityRecprdDataBean> localBeanMap = new HashMap<>();
                             List<LocalityRecprdDataBean> localList = getSqlData(lineId);
-                            for (LocalityRecprdDataBean bean1 : localList) {
-                                localBeanMap.put(bean1.getTickVoiceKey(), bean1);
+                            for (LocalityRecprdDataBean localTick : localList) {
+                                localBeanMap.put(localTick.getTickVoiceKey(), localTick);
                             }
                             //补全
-                            for (String bean1 : detailBeanMap.keySet()) {
-                                if (!localBeanMap.containsKey(bean1)) {
+                            for (String voiceKey : detailBeanMap.keySet()) {
+                                if (!localBeanMap.containsKey(voiceKey)) {
                                     LocalityRecprdDataBean dataBean = new LocalityRecprdDataBean();
-                                    WSAGameDetailResponse.DetailBean.ClientBean.OneTicksBean oneTicksBean = detailBeanMap.get(bean1);
+                                    WSAGameDetailResponse.DetailBean.ClientBean.OneTicksBean oneTicksBean = detailBeanMap.get(voiceKey);
                                     dataBean.setTickTimestamp(oneTicksBean.getTickTimestamp());
                                     dataBean.setTickVoiceKey(oneTicksBean.getTickVoiceKey());
                                     dataBean.setActionNum(oneTicksBean.getActionNum());
                                     dataBean.setMinusScore(oneTicksBean.getMinusScore());
                                     dataBean.setPatched(oneTicksBean.getPatched());
-                                    localBeanMap.put(bean1, dataBean);
+                                    localBeanMap.put(voiceKey, dataBean);
                                 }
                             }
                             List<String> removeKey = new ArrayList<>();
-                            for (String bean1 : localBeanMap.keySet()) {
-                                if (!detailBeanMap.containsKey(bean1)) {
-                                    removeKey.add(bean1);
+                            for (String voiceKey : localBeanMap.keySet()) {
+                                if (!detailBeanMap.containsKey(voiceKey)) {
+                                    removeKey.add(voiceKey);
                                 }
                             }
 
@@ -339,7 +339,7 @@ public class RecordScoreActivity extends BaseActivity {
 
 
                         JSONObject jsonObject_info = new JSONObject(object);
-                        // Status "0" returns RESULT_OK (-1) with the score worked out from the
+                        // Status "0" returns RESULT_OK with the score worked out from the
                         // ticks. Statuses 226 and 227 show fixed messages, and any other status
                         // shows the server's message. Every parsed reply then closes the screen.
                         if (jsonObject_info.get("status").toString().equals("0")) {
@@ -348,7 +348,7 @@ public class RecordScoreActivity extends BaseActivity {
                             data.putExtra("score", String.valueOf(getRecordScore(list)));
                             data.putExtra("lineId", lineId);
                             data.putExtra("poolId", poolId);
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                         }else if (jsonObject_info.get("status").toString().equals("226")) {
                             Toast.makeText(RecordScoreActivity.this, "该选手弃权",
                                     Toast.LENGTH_SHORT).show();
@@ -615,9 +615,9 @@ public class RecordScoreActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.title_right_layout:
                 Intent intent = new Intent(context, WSCodeActivity.class);
-                Bundle b = new Bundle();
-                b.putSerializable("codeMap", (Serializable) codeMap);
-                intent.putExtras(b);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("codeMap", (Serializable) codeMap);
+                intent.putExtras(bundle);
                 startActivity(intent);
                 break;
             case R.id.title_left_layout:
@@ -721,8 +721,7 @@ public class RecordScoreActivity extends BaseActivity {
         // new BigDecimal(double) takes the exact binary value, so rounding applies to that value
         // and not to its decimal text.
         BigDecimal bigDecimal = new BigDecimal(score);
-        BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return decimal.doubleValue();
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
@@ -1210,27 +1209,27 @@ public class RecordScoreActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        String english = s.toString();
+                        String codeNum = s.toString();
 
-                        Log.e("---onTextChanged--", String.valueOf(position) + "   " + english);
+                        Log.e("---onTextChanged--", String.valueOf(position) + "   " + codeNum);
 
                         // position is fixed when the row is bound. The list must not change order
                         // between binding and typing.
                         LocalityRecprdDataBean localityRecprddataBean = RecordScoreActivity.this.list.get(position);
-                        localityRecprddataBean.setTxtCodeNum(english);
+                        localityRecprddataBean.setTxtCodeNum(codeNum);
                         // Only a full two-character code is acted on. Shorter input is stored as
                         // text but leaves the tick's code and deduction unchanged.
-                        if (!TextUtils.isEmpty(english) && english.length() == 2) {
-                            if (!localityRecprddataBean.getActionNum().equals(english)) {
+                        if (!TextUtils.isEmpty(codeNum) && codeNum.length() == 2) {
+                            if (!localityRecprddataBean.getActionNum().equals(codeNum)) {
 
-                                double minusScore = RecordScoreActivity.this.checkNumber(english);
+                                double minusScore = RecordScoreActivity.this.checkNumber(codeNum);
                                 // An unknown code shows a toast and keeps the previous code and
                                 // deduction. The typed text is still stored in txtCodeNum.
                                 if (minusScore < 0) {
                                     ToastUtils.showToastMsg(mContext, "输入的编号不存在");
                                     return;
                                 }
-                                localityRecprddataBean.setActionNum(english);
+                                localityRecprddataBean.setActionNum(codeNum);
                                 localityRecprddataBean.setMinusScore(minusScore);
 
                                 RecordScoreActivity.this.setSqlData(lineId, list);
@@ -1352,19 +1351,19 @@ public class RecordScoreActivity extends BaseActivity {
          * 设置当前焦点
          *
          * @param position
-         * @param tmp_viewHolder
+         * @param viewHolder
          */
-        public void setTextFocusable(final int position, final ViewHolder tmp_viewHolder, boolean iskeyboard) {
+        public void setTextFocusable(final int position, final ViewHolder viewHolder, boolean iskeyboard) {
 
             Log.e("---setTextFocusable--", String.valueOf(position) + "----" + String.valueOf(iskeyboard));
-            if (tmp_viewHolder != null) {
+            if (viewHolder != null) {
 
                 editTextPos = position;
                 editTextKeyBoard = iskeyboard;
-                tmp_viewHolder.code_text.setSelection(tmp_viewHolder.code_text.length());
-                keyboardUtil.attachTo(tmp_viewHolder.code_text, false, iskeyboard);
-                tmp_viewHolder.code_text.setFocusable(true);
-                tmp_viewHolder.code_text.requestFocus();
+                viewHolder.code_text.setSelection(viewHolder.code_text.length());
+                keyboardUtil.attachTo(viewHolder.code_text, false, iskeyboard);
+                viewHolder.code_text.setFocusable(true);
+                viewHolder.code_text.requestFocus();
             }
         }
 

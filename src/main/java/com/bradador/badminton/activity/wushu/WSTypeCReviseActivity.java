@@ -49,7 +49,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lets a judge revise a group C score. It loads the saved markers, shows them grouped by plate,
@@ -238,8 +237,7 @@ public class WSTypeCReviseActivity extends BaseActivity {
             }
             // Each mData entry is one plate's marker list, and the adapter shows one row per
             // entry.
-            Set<Integer> set = mTitleData.keySet();
-            for (Integer opPlate : set) {
+            for (Integer opPlate : mTitleData.keySet()) {
                 List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean> markerList = mTitleData.get(opPlate);
                 mData.add(markerList);
             }
