@@ -181,20 +181,20 @@ public class CustomPlayerAdapter extends BaseExpandableListAdapter {
                 viewHolder.player_child_right_name.setVisibility(View.GONE);
             }
         }else {
-            List<CustomPlayerResponse.DataBean.UserListBean.UsersBean> list1 =  list.get(groupPosition).getUsers().get(childPosition);
-            if (list1.size() > 0) {
+            List<CustomPlayerResponse.DataBean.UserListBean.UsersBean> users =  list.get(groupPosition).getUsers().get(childPosition);
+            if (users.size() > 0) {
                 // Every pass rebinds the same image, listener and name views, so the last user of
-                // list1 is what stays on screen. An empty list1 leaves the recycled row's previous
+                // users is what stays on screen. An empty list leaves the recycled row's previous
                 // content in place.
-                for (int i = 0; i < list1.size(); i++) {
-                    if (!TextUtils.isEmpty(list1.get(i).getFacepic())) {
-                        CustomUtils.getGlide(mContext, list1.get(i).getFacepic(), viewHolder.player_child_img, R.drawable.default_icon_man, R.drawable.default_icon_man);
+                for (int i = 0; i < users.size(); i++) {
+                    if (!TextUtils.isEmpty(users.get(i).getFacepic())) {
+                        CustomUtils.getGlide(mContext, users.get(i).getFacepic(), viewHolder.player_child_img, R.drawable.default_icon_man, R.drawable.default_icon_man);
                     } else {
-                        CustomUtils.getGlide(mContext, list1.get(i).getPic(), viewHolder.player_child_img, R.drawable.default_icon_man, R.drawable.default_icon_man);
+                        CustomUtils.getGlide(mContext, users.get(i).getPic(), viewHolder.player_child_img, R.drawable.default_icon_man, R.drawable.default_icon_man);
                     }
                     // Copied into a final local so the click listener keeps the id of the user
                     // bound in this pass.
-                    final String id = list1.get(i).getId();
+                    final String id = users.get(i).getId();
                     viewHolder.player_child_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -202,12 +202,12 @@ public class CustomPlayerAdapter extends BaseExpandableListAdapter {
                         }
                     });
                     String sex;
-                    if ("1".equals(list1.get(i).getSex())){
+                    if ("1".equals(users.get(i).getSex())){
                         sex = "男";
                     }else {
                         sex = "女";
                     }
-                    viewHolder.player_child_name.setText(list1.get(i).getUsername()+"("+sex+")");
+                    viewHolder.player_child_name.setText(users.get(i).getUsername()+"("+sex+")");
                 }
             }
         }
@@ -254,8 +254,7 @@ public class CustomPlayerAdapter extends BaseExpandableListAdapter {
         name_text.setText(reponse.getName() + " (" + sex + ")");
         phone_text.setText(PhoneUtils.deal_phone(reponse.getMobile()));
         money_text.setText(reponse.getPay_amount() + "");
-        Integer intgee = Integer.valueOf(reponse.getPay_type());
-        if (intgee != null) {
+        if (Integer.valueOf(reponse.getPay_type()) != null) {
             type_text.setText(CustomUtils.getPaymentType(reponse.getPay_type()));
         } else {
             type_text.setText("");

@@ -298,55 +298,54 @@ public class GradePersonAdapter extends BaseAdapter {
     }
 
     /**
-     * The textView argument is the status or prompt line and name_text is the score line. A
+     * statusText is the status or prompt line and scoreText is the score line. A
      * rejection (scoreStatus 2) takes priority over every evalStatus check. Below STATUS, a
      * selfPoint containing a dot counts as an existing score: "8.5" is shown as the score, while
      * "0" or "" shows the tap-to-score prompt. A null selfPoint throws at indexOf.
      */
-    private void setInfoView(TextView textView, TextView name_text, GradePersonListResponse.DetailBean dataBean) {
+    private void setInfoView(TextView statusText, TextView scoreText, GradePersonListResponse.DetailBean dataBean) {
         if (dataBean.getScoreStatus() == 2) { //被裁判长驳回
-            name_text.setText(dataBean.getSelfPoint());
-            textView.setText("被裁判长驳回，请重新打分");
-            name_text.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.VISIBLE);
+            scoreText.setText(dataBean.getSelfPoint());
+            statusText.setText("被裁判长驳回，请重新打分");
+            scoreText.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.VISIBLE);
         } else {
             if (dataBean.getEvalStatus() < STATUS) {
                 //已有分数时显示分数
                 if (dataBean.getSelfPoint().indexOf(".") != -1) {
-                    name_text.setText(dataBean.getSelfPoint());
-                    textView.setText("");
-                    name_text.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.GONE);
+                    scoreText.setText(dataBean.getSelfPoint());
+                    statusText.setText("");
+                    scoreText.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.GONE);
                 } else {
-                    name_text.setText("");
-                    textView.setText("点击开始打分");
-                    name_text.setVisibility(View.GONE);
-                    textView.setVisibility(View.VISIBLE);
+                    scoreText.setText("");
+                    statusText.setText("点击开始打分");
+                    scoreText.setVisibility(View.GONE);
+                    statusText.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (dataBean.getEvalStatus() == 6) {
-                    textView.setText("已弃权");
-                    name_text.setText(dataBean.getSelfPoint());
-                    name_text.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.VISIBLE);
+                    statusText.setText("已弃权");
+                    scoreText.setText(dataBean.getSelfPoint());
+                    scoreText.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.VISIBLE);
                 } else if (dataBean.getEvalStatus() == 7) {  //不予评分
-                    textView.setText("不予评分");
-                    name_text.setText(dataBean.getSelfPoint());
-                    name_text.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.VISIBLE);
+                    statusText.setText("不予评分");
+                    scoreText.setText(dataBean.getSelfPoint());
+                    scoreText.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setText("");
-                    name_text.setText(dataBean.getSelfPoint());
-                    name_text.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.GONE);
+                    statusText.setText("");
+                    scoreText.setText(dataBean.getSelfPoint());
+                    scoreText.setVisibility(View.VISIBLE);
+                    statusText.setVisibility(View.GONE);
                 }
             }
         }
     }
 
     private String getCourtType(int boxNum, GradeListResponse.DetailBean detailBean) {
-        String courtType = "";
-        return courtType;
+        return "";
     }
 
     /**

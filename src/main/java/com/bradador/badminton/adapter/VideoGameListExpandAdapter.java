@@ -64,8 +64,7 @@ public class VideoGameListExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public LaneCamcorders.LaneCamcorder.LaneCamcorderItem getChild(int groupPosition, int childPosition) {
-        // The cast assumes getPlayers holds only LaneCamcorderItem objects.
-        return (LaneCamcorders.LaneCamcorder.LaneCamcorderItem) list.get(groupPosition).getPlayers().get(childPosition);
+        return list.get(groupPosition).getPlayers().get(childPosition);
     }
 
     @Override
