@@ -115,12 +115,12 @@ public class BookDetailFragment extends BaseFragment {
      * date.
      */
     private void getBillDetailData() {
-        String urlPhoto = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
+        String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "6010");
         map.put("clubid", BookGetDataBean.getInstance().getClubId());
         map.put("query_date", BookGetDataBean.getInstance().getDate());
-        OkHttpRequestManager.getInstance().call(urlPhoto, map, BookDetailResponse.class, new IRequestTCallBack<BookDetailResponse>() {
+        OkHttpRequestManager.getInstance().call(url, map, BookDetailResponse.class, new IRequestTCallBack<BookDetailResponse>() {
             @Override
             public void onSuccess(BookDetailResponse bookDetailResponse) {
                 // The callback's thread is not assumed, so the response is handed to the handler
@@ -263,16 +263,16 @@ public class BookDetailFragment extends BaseFragment {
      * is passed to handler code 18.
      */
     private void getBookDeleteData(int id) {
-        String urlPhoto = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
+        String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "6015");
         map.put("id", id);
-        OkHttpRequestManager.getInstance().call(urlPhoto, map, String.class, new IRequestTCallBack<String>() {
+        OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
-            public void onSuccess(String o) {
-                Log.e("6015", o);
+            public void onSuccess(String response) {
+                Log.e("6015", response);
                 Message message = handler.obtainMessage();
-                message.obj = o;
+                message.obj = response;
                 message.what = 18;
                 message.sendToTarget();
             }

@@ -103,12 +103,12 @@ public class BookReportFragment extends BaseFragment {
     }
 
     private void getBookReportData() {
-        String urlPhoto = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
+        String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "6011");
         map.put("clubid", BookGetDataBean.getInstance().getClubId());
         map.put("query_date", BookGetDataBean.getInstance().getDate());
-        OkHttpRequestManager.getInstance().call(urlPhoto, map, BookReportResponse.class, new IRequestTCallBack<BookReportResponse>() {
+        OkHttpRequestManager.getInstance().call(url, map, BookReportResponse.class, new IRequestTCallBack<BookReportResponse>() {
             @Override
             public void onSuccess(BookReportResponse bookReportResponse) {
                 Message message = handler.obtainMessage();
@@ -159,8 +159,8 @@ public class BookReportFragment extends BaseFragment {
                     List<String> colorRegionIncome = new ArrayList<>();
                     for (int i = 0; i < listInCome.size(); i++) {
                         // The amount arrives as a String and must parse as a float.
-                        float dataInt = Float.parseFloat(listInCome.get(i).getAmount());
-                        dataIncome.add(dataInt);
+                        float amount = Float.parseFloat(listInCome.get(i).getAmount());
+                        dataIncome.add(amount);
                         colorRegionIncome.add(colorRegion.get(i % colorRegion.size()));
                         // The color is stored on the item as well so the list row's marker matches
                         // its chart slice.
@@ -179,8 +179,8 @@ public class BookReportFragment extends BaseFragment {
                     for (int i = 0; i < listSpending.size(); i++) {
                         // Concatenating with "" converts the amount to text first, whatever its
                         // type, before parsing it as a float.
-                        float dataSpen = Float.parseFloat("" + listSpending.get(i).getAmount());
-                        dataSpending.add(dataSpen);
+                        float amount = Float.parseFloat("" + listSpending.get(i).getAmount());
+                        dataSpending.add(amount);
                         colorRegionSpending.add(colorRegion.get(i % colorRegion.size()));
                         listSpending.get(i).setColor(colorRegion.get(i % colorRegion.size()));
                     }

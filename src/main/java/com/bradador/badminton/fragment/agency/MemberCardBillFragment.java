@@ -101,11 +101,11 @@ public class MemberCardBillFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Map<String, String> tmp) {
+    public void onEventMainThread(Map<String, String> timeFilter) {
         // Only the value under key "1" is used; maps without it are ignored. The literal string
         // "null" means no filter and falls back to the current month.
-        if (tmp != null && tmp.get("1") != null) {
-            String time = tmp.get("1");
+        if (timeFilter != null && timeFilter.get("1") != null) {
+            String time = timeFilter.get("1");
             if (time.equals("null")) {
                 getCardBillData("");
             } else {
@@ -132,14 +132,14 @@ public class MemberCardBillFragment extends BaseFragment {
         } else {
             // "yyyy-MM" plus "-01 00:00:00" gives the first second of the current month on the
             // device clock.
-            SimpleDateFormat sim1 = new SimpleDateFormat("yyyy-MM");
-            String firstMonthDay = sim1.format(new Date());
+            SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+            String firstMonthDay = monthFormat.format(new Date());
             params.put("begin_time", CustomUtils.getStrToTime(firstMonthDay + "-01 00:00:00"));
         }
-        SimpleDateFormat sim7 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String type = sim7.format(new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String now = timeFormat.format(new Date());
         // The range always ends at the current moment.
-        params.put("end_time", CustomUtils.getStrToTime(type));
+        params.put("end_time", CustomUtils.getStrToTime(now));
         OkHttpRequestManager.getInstance().call(url, params, MemberDetailResp.class, new IRequestTCallBack<MemberDetailResp>() {
             @Override
             public void onSuccess(MemberDetailResp memberDetailResp) {

@@ -101,11 +101,11 @@ public class MemberThirdBillFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Map<String, String> tmp) {
+    public void onEventMainThread(Map<String, String> timeFilter) {
         // A missing key "1" is ignored; the string "null" resets the range to start at the current
         // month.
-        if (tmp != null && tmp.get("1") != null) {
-            String time = tmp.get("1");
+        if (timeFilter != null && timeFilter.get("1") != null) {
+            String time = timeFilter.get("1");
             if (time.equals("null")) {
                 getCardBillData("");
             } else {
@@ -130,15 +130,15 @@ public class MemberThirdBillFragment extends BaseFragment {
             // Passed through as given, with no getStrToTime conversion.
             params.put("begin_time", time);
         } else {
-            SimpleDateFormat sim1 = new SimpleDateFormat("yyyy-MM");
-            String firstMonthDay = sim1.format(new Date());
+            SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+            String firstMonthDay = monthFormat.format(new Date());
             // Start of the current month: the "yyyy-MM" output with "-01 00:00:00" appended.
             params.put("begin_time", CustomUtils.getStrToTime(firstMonthDay + "-01 00:00:00"));
         }
-        SimpleDateFormat sim7 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String type = sim7.format(new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String now = timeFormat.format(new Date());
         // End of the range is the time of the request.
-        params.put("end_time", CustomUtils.getStrToTime(type));
+        params.put("end_time", CustomUtils.getStrToTime(now));
         OkHttpRequestManager.getInstance().call(url, params, MemberDetailResp.class, new IRequestTCallBack<MemberDetailResp>() {
             @Override
             public void onSuccess(MemberDetailResp memberDetailResp) {

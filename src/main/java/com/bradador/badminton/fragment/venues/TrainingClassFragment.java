@@ -94,14 +94,14 @@ public class TrainingClassFragment extends BaseFragment {
         String dayThirdStr = DateUtil.getCurrentDate(3);
 
         // Each tab title has two lines: the date, then the relative-day label.
-        String str1 = todayStr + "\n" + "今天";
-        String str2 = dayFirstStr + "\n" + "明天";
-        String str3 = daySecondStr + "\n" + "后天";
-        String str4 = dayThirdStr + "\n" + "三天后";
+        String todayTitle = todayStr + "\n" + "今天";
+        String tomorrowTitle = dayFirstStr + "\n" + "明天";
+        String dayAfterTomorrowTitle = daySecondStr + "\n" + "后天";
+        String threeDaysLaterTitle = dayThirdStr + "\n" + "三天后";
 
-        mTitles.add(str1);
-        mTitles.add(str2);
-        mTitles.add(str3);
-        mTitles.add(str4);
+        mTitles.add(todayTitle);
+        mTitles.add(tomorrowTitle);
+        mTitles.add(dayAfterTomorrowTitle);
+        mTitles.add(threeDaysLaterTitle);
     }
 }

@@ -146,7 +146,7 @@ public class WSTypeCBrowseFragment extends BaseFragment {
             // Groups are numbered from 1: position 0 shows "第1组".
             tittle.setText("第" + (position + 1) + "组");
             // Each mData entry is one plate's marker list from handleMessage.
-            WSTypeCScoreBoard board = new WSTypeCScoreBoard(getContext(), (List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean>) mData.get(position), false, 2);
+            WSTypeCScoreBoard board = new WSTypeCScoreBoard(getContext(), (List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean>) mData.get(position), false, WSTypeCScoreBoard.BROWSE_MODE);
             // Recycled holders still carry the previous group's board
             this.board.removeAllViews();
             this.board.addView(board);
@@ -210,8 +210,7 @@ public class WSTypeCBrowseFragment extends BaseFragment {
                     // grouping leaves the earlier list in place.
                     mData.clear();
                     while (it.hasNext()) {
-                        List m = (List) data.get(it.next());
-                        mData.add(m);
+                        mData.add(data.get(it.next()));
                     }
 
                     // Every response installs a fresh adapter over the current mData.

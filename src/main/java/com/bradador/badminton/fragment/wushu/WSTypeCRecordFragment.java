@@ -201,7 +201,7 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
 
     // 总提交
     private void done() {
-        // Swaps the confirm controls for submit/restart, and every board is switched to mode 3.
+        // Swaps the confirm controls for submit/restart, and every board is switched to CONFIRM_MODE.
         mSubContainer.setVisibility(View.VISIBLE);
         mConfirmContainer.setVisibility(View.GONE);
         mComplete.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
             ((WSTypeCActivity) getActivity()).done();
         }
         for (WSTypeCScoreBoard board : mBoards) {
-            board.switchMode(3);
+            board.switchMode(WSTypeCScoreBoard.CONFIRM_MODE);
         }
     }
 
@@ -506,17 +506,17 @@ public class WSTypeCRecordFragment extends BaseFragment implements ViewPager.OnP
                 }
             }
 
-            Set<Integer> ints = map.keySet();
-            for (int type : ints) {
+            Set<Integer> plates = map.keySet();
+            for (int plate : plates) {
                 // Plate numbers become zero-based ids. The third argument is false only for the
                 // board whose id equals the plate count minus one; for example, plates 1, 2, 3
                 // give ids 0, 1, 2 and only id 2 gets false. The tag is later used as a pager
                 // index, so it matches the page only when plates run 1..n in order.
-                int id = type - 1;
+                int id = plate - 1;
                 List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean> list =
-                        map.get(type);
+                        map.get(plate);
                 WSTypeCScoreBoard board = new WSTypeCScoreBoard(getContext(),
-                        list, id != ints.size() - 1, 1);
+                        list, id != plates.size() - 1, WSTypeCScoreBoard.SCORE_MODE);
                 board.addScoreBoardListener(mBoardListener);
                 board.setTag(id);
                 mBoards.add(board);
