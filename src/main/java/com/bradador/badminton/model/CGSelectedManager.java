@@ -49,7 +49,7 @@ public class CGSelectedManager
     {
         if(FindSelectedCG(mDate,mTime,cgid,mVenueid))
         {
-            Map<String,Object> mCheck=FindSelectedCGIndex(mDate,mTime,cgid,mVenueid);
+            Map<String,Object> mCheck=FindSelectedCGEntry(mDate,mTime,cgid,mVenueid);
             mList.remove(mCheck);
         }
     }
@@ -73,8 +73,8 @@ public class CGSelectedManager
         float sum=0;
         for (Map<String,Object> mapCheck:mList)
         {
-            String p=(String)mapCheck.get("price");
-            sum += Float.parseFloat(p);
+            String price=(String)mapCheck.get("price");
+            sum += Float.parseFloat(price);
         }
         return new DecimalFormat("##0.00").format(sum);
     }
@@ -95,11 +95,11 @@ public class CGSelectedManager
         }
         return flag;
     }
-    private Map<String,Object> FindSelectedCGIndex(String mDate,String mTime,String cgid,String mVenueid)
+    private Map<String,Object> FindSelectedCGEntry(String mDate,String mTime,String cgid,String mVenueid)
     {
-        return FindSelectedCGIndex(mDate+mTime+cgid+mVenueid);
+        return FindSelectedCGEntry(mDate+mTime+cgid+mVenueid);
     }
-    private Map<String,Object> FindSelectedCGIndex(String id)
+    private Map<String,Object> FindSelectedCGEntry(String id)
     {
         for (Map<String,Object> mapCheck:mList)
         {

@@ -43,7 +43,7 @@ public class JFPManager {
      */
     public boolean existlist(Context context) {
 
-        boolean bl = false;
+        boolean found = false;
 
         try {
             File file = context.getFilesDir();
@@ -68,7 +68,7 @@ public class JFPManager {
                             // Stops at the first match.
                             if (ext.equals("jfl")) {
 
-                                bl = true;
+                                found = true;
                                 break;
                             }
                         }
@@ -80,12 +80,12 @@ public class JFPManager {
             e.printStackTrace();
         }
 
-        return bl;
+        return found;
     }
 
     public boolean recordlistByID(Context context, String recordid) {
 
-        boolean bl = false;
+        boolean recordExists = false;
 
         try {
 
@@ -94,7 +94,7 @@ public class JFPManager {
 
             if (file.exists()) {
 
-                bl = true;
+                recordExists = true;
             }
 
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class JFPManager {
             e.printStackTrace();
         }
 
-        return bl;
+        return recordExists;
     }
 
     /**

@@ -44,20 +44,20 @@ public class ManualRecordBundleModel implements Serializable {
             playerOnes = new ArrayList<>();
             for (QueryScoreResponse.DetailBean.PlayerOnesBean pob :
                     queryScoreResponse.getDetail().getPlayerOnes()) {
-                PlayerOnes playerOnes1 = new PlayerOnes();
+                PlayerOnes player = new PlayerOnes();
                 // Only the avatar and name are kept per player, in source order.
-                playerOnes1.avatar = pob.getAvatar();
-                playerOnes1.name = pob.getName();
-                playerOnes.add(playerOnes1);
+                player.avatar = pob.getAvatar();
+                player.name = pob.getName();
+                playerOnes.add(player);
             }
 
             playerTwos = new ArrayList<>();
             for (QueryScoreResponse.DetailBean.PlayerTwosBean ptb :
                     queryScoreResponse.getDetail().getPlayerTwos()) {
-                PlayerTwos playerTwos1 = new PlayerTwos();
-                playerTwos1.avatar = ptb.getAvatar();
-                playerTwos1.name = ptb.getName();
-                playerTwos.add(playerTwos1);
+                PlayerTwos player = new PlayerTwos();
+                player.avatar = ptb.getAvatar();
+                player.name = ptb.getName();
+                playerTwos.add(player);
             }
 
             ranks_name_one = queryScoreResponse.getDetail().getTeamOneName();

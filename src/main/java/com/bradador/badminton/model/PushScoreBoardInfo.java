@@ -106,12 +106,12 @@ public class PushScoreBoardInfo {
                 // The "/" goes only between names, for example ["A","B"] gives "A/B" and one
                 // player gives "A".
                 for (int i = 0; i < rowsBean.getPlayerOnes().size(); i++) {
-                    left_names += ((SearchMatchesResponse.DetailBean.MatchesBean.RowsBean.PlayerOnesBean) rowsBean.getPlayerOnes().get(i)).getName();
+                    left_names += rowsBean.getPlayerOnes().get(i).getName();
                     left_names += (i + 1 == rowsBean.getPlayerOnes().size()) ? "" : "/";
                 }
 
                 for (int i = 0; i < rowsBean.getPlayerTwos().size(); i++) {
-                    right_names += ((SearchMatchesResponse.DetailBean.MatchesBean.RowsBean.PlayerTwosBean) rowsBean.getPlayerTwos().get(i)).getName();
+                    right_names += rowsBean.getPlayerTwos().get(i).getName();
                     right_names += (i + 1 == rowsBean.getPlayerTwos().size()) ? "" : "/";
                 }
 

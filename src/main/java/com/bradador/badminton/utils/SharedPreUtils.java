@@ -139,8 +139,7 @@ public class SharedPreUtils {
 
     //获取裁判个人的综合评分
     public synchronized String getIntegralScore() {
-        String accuracysum = null;
-        return msp.getString("integralScore", accuracysum);
+        return msp.getString("integralScore", null);
     }
 
     //保存登录的用户ID

@@ -80,7 +80,7 @@ public class SoundPlayUtils {
         try {
             if (mVibrate.hasVibrator()) {
                 // VibrationEffect exists only from API 26.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mVibrate.vibrate(
                             VibrationEffect.createOneShot(mills, amplitude)
                     );

@@ -47,7 +47,7 @@ public class WeChatShareUtils {
                     if ("Wechat".equals(platform.getName())) {
                         // The customize callback runs for each platform at share time, so this
                         // share type applies only to Wechat shares.
-                        paramsToShare.setShareType(4);
+                        paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     }
                     if ("SinaWeibo".equals(platform.getName())) {//新浪微博分享字数为20以内
                         if(paramsToShare.getText().length()>20){

@@ -97,10 +97,10 @@ public class PushScoreBoardView extends FrameLayout {
                     currentGame = this.info.left_team_score.size();
             }
             // 1 marks the left team, 2 marks the right team, and any other value hides both.
-            if (info.goal == 1) {
+            if (info.goal == PushScoreBoardInfo.LEFT_GOAL) {
                 rightGoal.setVisibility(View.INVISIBLE);
                 leftGoal.setVisibility(View.VISIBLE);
-            } else if (info.goal == 2) {
+            } else if (info.goal == PushScoreBoardInfo.RIGHT_GOAL) {
                 leftGoal.setVisibility(View.INVISIBLE);
                 rightGoal.setVisibility(View.VISIBLE);
             } else {

@@ -380,9 +380,7 @@ public class WSTypeCScoreBoard extends RecyclerView {
      * Reads onSelect, not opChecked. The position must be in range.
      */
     public boolean isChecked(int position) {
-        boolean check = false;
-        check = mData.get(position).onSelect;
-        return check;
+        return mData.get(position).onSelect;
     }
 
     public boolean hasCheck() {
