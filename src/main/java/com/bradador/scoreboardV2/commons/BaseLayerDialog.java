@@ -342,7 +342,7 @@ public class BaseLayerDialog extends DialogFragment implements View.OnClickListe
             ToastUtils.showToast(getContext(), "换球成功");
             mBallNum.setText(StringUtils.convertEmptyString("" + ball.getExcahngeNum()));
             // 10 = ball exchange action
-            addActionHistory((int) System.currentTimeMillis(), 10, null);
+            addActionHistory((int) System.currentTimeMillis(), Constants.EVENT_EXCHANGE_BALL, null);
             refreshActionHistory();
         }
     }

@@ -33,6 +33,7 @@ import com.bradador.badminton.utils.StringUtils;
 import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.IMateInfo;
@@ -129,7 +130,7 @@ public class SignDialog extends DialogFragment {
 
         if (type != WIN_SIGN && type != FAILED_SIGN && type != REFEREE_SIGN
                 && type != COPY_REFEREE_SIGN && type != RECORD_REFEREE_SIGN) {
-            ToastUtils.showToast(getActivity(), com.bradador.scoreboardV2.commons.utils.Error._message(10004));
+            ToastUtils.showToast(getActivity(), Error._message(Error.DATA_NOT_COMPELTE));
         } else {
 
             String title = "";
@@ -273,7 +274,7 @@ public class SignDialog extends DialogFragment {
                     getSignatureData(Bitmap2StrByBase64(b));
                 } else {
                     setEnable(true);
-                    ToastUtils.showToast(getActivity(), com.bradador.scoreboardV2.commons.utils.Error._message(10006));
+                    ToastUtils.showToast(getActivity(), Error._message(Error.NO_SIGN_DATA));
                 }
                 break;
             case R.id.tv_back:
@@ -461,11 +462,11 @@ public class SignDialog extends DialogFragment {
                             msg = "签名成功";
                             dismissAllowingStateLoss();
                         } else {
-                            msg = com.bradador.scoreboardV2.commons.utils.Error._message(10003);
+                            msg = Error._message(Error.SERVICE_NO_RESPONSE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        msg = com.bradador.scoreboardV2.commons.utils.Error._message(10002);
+                        msg = Error._message(Error.JSON_PARSER_EXCEPTION);
                     }
                     ToastUtils.showToast(getActivity(), msg);
                     setEnable(true);
@@ -474,11 +475,11 @@ public class SignDialog extends DialogFragment {
                 @Override
                 public void onFailure(Throwable throwable) {
                     setEnable(true);
-                    ToastUtils.showToast(getActivity(), com.bradador.scoreboardV2.commons.utils.Error._message(10005));
+                    ToastUtils.showToast(getActivity(), Error._message(Error.REQUEST_FAILURE));
                 }
             });
         } else {
-            ToastUtils.showToast(getActivity(), com.bradador.scoreboardV2.commons.utils.Error._message(10004));
+            ToastUtils.showToast(getActivity(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 

@@ -421,8 +421,7 @@ public class PosAnimator {
     public boolean isContainsMemberRect(PlacePos pos, int rawX, int rawY) {
         try {
             Rect rect = playerRects.get(pos);
-            boolean contains = rect.contains(rawX, rawY);
-            return contains;
+            return rect.contains(rawX, rawY);
         } catch (Exception e) {
         }
         return false;
@@ -431,8 +430,7 @@ public class PosAnimator {
     public boolean isContainsMattsRect(PlacePos pos, int rawX, int rawY) {
         try {
             Rect rect = mattsRects.get(pos);
-            boolean contains = rect.contains(rawX, rawY);
-            return contains;
+            return rect.contains(rawX, rawY);
         } catch (Exception e) {
         }
         return false;

@@ -167,9 +167,9 @@ public class VAutoColumnGrid extends RecyclerView {
     /**
      * Like setData, the column count is computed from the list size.
      */
-    public void addData(PlayerInfo players) {
+    public void addData(PlayerInfo playerInfo) {
         try {
-            data.add(players);
+            data.add(playerInfo);
             int spanCount = calculate(data.size());
             updateLayoutSize(spanCount);
             getLayoutManager().setSpanCount(spanCount);
@@ -231,7 +231,7 @@ public class VAutoColumnGrid extends RecyclerView {
             if (width != 0 && height != 0) {
                 ViewGroup.LayoutParams params = root.getLayoutParams();
                 // -1 is MATCH_PARENT, so the row fills its span cell.
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = height;
             }
             PlayerInfo info = data.get(position);

@@ -50,8 +50,8 @@ public class VCountindownButton extends FrameLayout {
 
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VCountindownButton, 0, 0);
         // Index 1 gives the total seconds. The default is 10.
-        totalTime = array.getInt(1, totalTime);
-        textSize = array.getDimension(0, textSize);
+        totalTime = array.getInt(R.styleable.VCountindownButton_vcdTotalTime, totalTime);
+        textSize = array.getDimension(R.styleable.VCountindownButton_vcdTextSize, textSize);
         array.recycle();
     }
 
@@ -61,8 +61,8 @@ public class VCountindownButton extends FrameLayout {
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
 
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VCountindownButton, 0, 0);
-        totalTime = array.getInt(1, totalTime);
-        textSize = array.getDimension(0, textSize);
+        totalTime = array.getInt(R.styleable.VCountindownButton_vcdTotalTime, totalTime);
+        textSize = array.getDimension(R.styleable.VCountindownButton_vcdTextSize, textSize);
         array.recycle();
     }
 
@@ -71,7 +71,7 @@ public class VCountindownButton extends FrameLayout {
         super.onFinishInflate();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         View view = inflater.inflate(R.layout.view_counting_down_button, this, false);
         time = view.findViewById(butterknife.R.id.time);
         addView(view, params);

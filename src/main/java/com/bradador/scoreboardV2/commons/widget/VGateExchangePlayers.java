@@ -162,10 +162,10 @@ public class VGateExchangePlayers extends LinearLayout {
                     ToastUtils.showToast(getContext(), "替换失败,请重试");
                     return;
                 }
-                AlternateRecord bb = back.getBackUp();
+                AlternateRecord backUp = back.getBackUp();
                 // The toast shows the number recorded in the substitute's backup target, or the
                 // substitute's own number if no target was recorded.
-                int showNumber = bb.getTarget() == -1 ? back.getNumbers() : bb.getTarget();
+                int showNumber = backUp.getTarget() == -1 ? back.getNumbers() : backUp.getTarget();
                 ToastUtils.showToast(getContext(), showNumber + "号替换成功");
                 // Sticky, so subscribers that register after this post still receive the update.
                 EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_UPDATE_VIEW));
@@ -173,30 +173,30 @@ public class VGateExchangePlayers extends LinearLayout {
                     callback.onAddEvent(null, -1);
                 break;
             case R.id.tv_disqualified:
-                boolean p1 = teamOne.isSelected();
-                boolean p2 = teamTwo.isSelected();
+                boolean teamOneSelected = teamOne.isSelected();
+                boolean teamTwoSelected = teamTwo.isSelected();
                 // Exactly one team must be selected. This is the same exclusive-or as
                 // isAccordDisqualifiedRule.
-                if (p1 && p2 || (!p1 && !p2)) {
+                if (teamOneSelected && teamTwoSelected || (!teamOneSelected && !teamTwoSelected)) {
                     ToastUtils.showToast(getContext(), "请选中单支队伍！");
                     return;
                 }
                 // Returns before any waiver is set, so nothing changes without a listener.
                 if (callback == null) return;
-                PlayerInfo p = null;
-                if (p1) {
+                PlayerInfo firstPlayer = null;
+                if (teamOneSelected) {
                     // get(0) throws if the team has no players. Only the first player is passed to
                     // the give-up event.
                     CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT).setWaiver(true);
                     //只取第一位选手
-                    p = CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT).getPlayers().get(0);
+                    firstPlayer = CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT).getPlayers().get(0);
                 }
-                if (p2) {
+                if (teamTwoSelected) {
                     CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT).setWaiver(true);
                     //只取第一位选手
-                    p = CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT).getPlayers().get(0);
+                    firstPlayer = CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT).getPlayers().get(0);
                 }
-                callback.onAddEvent(p, Constants.EVENT_SINGLE_GIVEUP);
+                callback.onAddEvent(firstPlayer, Constants.EVENT_SINGLE_GIVEUP);
                 break;
             case R.id.tv_cancel:
                 if (callback != null)
@@ -340,9 +340,9 @@ public class VGateExchangePlayers extends LinearLayout {
         if (match.getRace_status() != RaceStatus.GOING) return false;
 
         try {
-            IMateInfo mateOneOrTwo = CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT);
-            IMateInfo mateOneOrTwo2 = CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT);
-            for (PlayerInfo p_target : mateOneOrTwo.getPlayers()) {
+            IMateInfo leftMate = CommonPlayerPosUtils.getMateByPos(match, PlacePos.LEFT);
+            IMateInfo rightMate = CommonPlayerPosUtils.getMateByPos(match, PlacePos.RIGHT);
+            for (PlayerInfo p_target : leftMate.getPlayers()) {
                 // A substitute who has come in is matched by the number it replaced, not by its
                 // own number.
                 int numbers = p_target.getBackUp().getTarget() == -1 ? p_target.getNumbers() : p_target.getBackUp().getTarget();
@@ -352,7 +352,7 @@ public class VGateExchangePlayers extends LinearLayout {
                     back = p_target;
                 }
             }
-            for (PlayerInfo p_target : mateOneOrTwo2.getPlayers()) {
+            for (PlayerInfo p_target : rightMate.getPlayers()) {
                 int numbers = p_target.getBackUp().getTarget() == -1 ? p_target.getNumbers() : p_target.getBackUp().getTarget();
                 if (numbers == targetPlayer) {
                     target = p_target;

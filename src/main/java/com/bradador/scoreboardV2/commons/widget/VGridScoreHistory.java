@@ -61,7 +61,7 @@ public class VGridScoreHistory extends LinearLayout {
         // The layout is inflated unattached, then added with MATCH_PARENT (-1) in both directions.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_grid_score_histtory
                 , this, false);
-        addView(root, new LayoutParams(-1,-1));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         grid = root.findViewById(R.id.grid);
         tag  = root.findViewById(R.id.tag);
@@ -284,7 +284,7 @@ public class VGridScoreHistory extends LinearLayout {
          */
         void onLayout(){
             if (height<=0)return;
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams((width<=0 ? -1 :width/6),height/5);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams((width<=0 ? RecyclerView.LayoutParams.MATCH_PARENT :width/6),height/5);
             root.setLayoutParams(params);
         }
     }

@@ -84,7 +84,7 @@ public class BadmintonResetUtils {
             // The last entry is taken as the game now starting, so size() - 2 is the game just
             // finished. With fewer than two entries the lookup throws, the catch logs it, and the
             // default serve above is kept.
-            GameScoreInfo lastScore = (GameScoreInfo) matchInfo.getScores().get(matchInfo.getScores().size() - 2);
+            GameScoreInfo lastScore = matchInfo.getScores().get(matchInfo.getScores().size() - 2);
             if (lastScore.getScoreOne() > lastScore.getScoreTwo()) {
                 PlacePos team_pos = matchInfo.getMateOne().getPosition();
                 // The winner's first player serves from the spot index 0 was given above:

@@ -82,8 +82,7 @@ public class ActivityUtils {
             mBattleScoreOne.setText("");
             mBattleScoreTwo.setText("");
         }
-        Pair<Integer, Integer> pair = Pair.of(mateScoreOne, mateScoreTwo);
-        return pair;
+        return Pair.of(mateScoreOne, mateScoreTwo);
     }
 
     /**
@@ -198,7 +197,7 @@ public class ActivityUtils {
      * Entries 6-4, 3-6 and 5-5 give 1 : 1.
      */
     public static void fillMatchScoresForTennis(MatchInfo matchInfo, TextView mMatchScoreOne, TextView mMatchScoreTwo) {
-        GameScoreInfo game = (GameScoreInfo) matchInfo.getScores().get(matchInfo.getCutGameNum() - 1);
+        GameScoreInfo game = matchInfo.getScores().get(matchInfo.getCutGameNum() - 1);
         int matchScoreOne = 0;
         int matchScoreTwo = 0;
         for (Integer i : game.getRacketGameScoreInfoMaps().keySet()) {

@@ -20,8 +20,6 @@ public class BallInfoUtils {
         if (pos == null) {
             return null;
         }
-        PlayerInfo player = null;
-        player = CommonPlayerPosUtils.getPlayer(matchInfo, pos);
-        return player;
+        return CommonPlayerPosUtils.getPlayer(matchInfo, pos);
     }
 }

@@ -31,7 +31,7 @@ public class CommonBallUtils {
             ballInfo.setMateOneOrTwo(mateInfo.getMateOneOrTwo());
             for (int i = 0; i < mateInfo.getPlayers().size(); i++) {
                 if (i == 0) {
-                    TennisBallUtils.fillBallIntoPlayer(ballInfo, (PlayerInfo) mateInfo.getPlayers().get(i));
+                    TennisBallUtils.fillBallIntoPlayer(ballInfo, mateInfo.getPlayers().get(i));
                     mateInfo.setLastAceId(ballInfo.getPlayerId());
                     mateInfo.setLastAcePosition(ballInfo.getPosition());
                 }

@@ -102,8 +102,7 @@ public class CommonPlayerPosUpdater {
 
         // The target position must be held by someone in the map. A missing entry yields null,
         // which fails when unboxed to int.
-        int partnerPlayerId = placePosIntegerMap.get(partnerPlacePos);
-        return partnerPlayerId;
+        return placePosIntegerMap.get(partnerPlacePos);
     }
 
 

@@ -190,7 +190,7 @@ public class CommonPlayerPosUtils {
         // Fallback when no target matches uses two queue slots per list index: queueNumber 1 or 2
         // gives index 0, and 3 or 4 gives index 1. A queueNumber past twice the list size throws
         // IndexOutOfBoundsException.
-        return (PlayerInfo) iMateInfo.getPlayers().get((queueNumber - 1) / 2);
+        return iMateInfo.getPlayers().get((queueNumber - 1) / 2);
     }
 
     /**

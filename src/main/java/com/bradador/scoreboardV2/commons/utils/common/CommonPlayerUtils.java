@@ -22,8 +22,7 @@ public class CommonPlayerUtils {
         PlacePos placepos = CommonPlayerPosUtils.getPlacepos(playerId, matchInfo);
         // Returns null when no player holds the partner position.
         PlacePos partnerPlacePos = CommonConstants.PLACE_POS_PARTNER_MAP.get(placepos);
-        PlayerInfo playerInfo = CommonPlayerPosUtils.getPlayer(matchInfo, partnerPlacePos);
-        return playerInfo;
+        return CommonPlayerPosUtils.getPlayer(matchInfo, partnerPlacePos);
     }
 
 

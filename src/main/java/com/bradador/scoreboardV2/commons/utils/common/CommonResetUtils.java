@@ -212,13 +212,13 @@ public class CommonResetUtils {
               // A finished racket (status 2) points to the next racket number. The last racket in
               // the list decides the final value.
               base.setCutRacketNum(racketsBean.getScoreStatus() == 2 ? racketNum + 1 : racketNum);
-              RacketGameScoreInfo r = new RacketGameScoreInfo();
-              r.setGameId(gameId);
-              r.setRacketNum(racketNum);
-              r.setScoreOne(scoreOne);
-              r.setScoreTwo(scoreTwo);
+              RacketGameScoreInfo racketScoreInfo = new RacketGameScoreInfo();
+              racketScoreInfo.setGameId(gameId);
+              racketScoreInfo.setRacketNum(racketNum);
+              racketScoreInfo.setScoreOne(scoreOne);
+              racketScoreInfo.setScoreTwo(scoreTwo);
               if (racketsBean.getScoreStatus() == 2) {
-                base.getScores().get(i).getRacketGameScoreInfoMaps().put(racketNum, r);
+                base.getScores().get(i).getRacketGameScoreInfoMaps().put(racketNum, racketScoreInfo);
               }
               Map<String, String> locationMap = racketsBean.getLocationMap();
               // A value that is not numeric after convertEmptyString makes parseInt throw. This

@@ -23,8 +23,7 @@ public class MatchInfoUtils {
      * @return MatchInfo
      */
     public static MatchInfo fromJsonIgnoreTransient(String json) {
-        MatchInfo info = FastJsonUtil.fromJson(json, MatchInfo.class);
-        return info;
+        return FastJsonUtil.fromJson(json, MatchInfo.class);
     }
 
     /**

@@ -11,15 +11,15 @@ public class Number2ChineseUtils {
         if (number > 99999) {
             return "";
         }
-        int teamW = number /10000;
+        int tenThousand = number /10000;
         int thousand = number %10000 /1000;
         int hundred = number %1000 /100;
         int ten = number %100 /10;
         int single = number %10;
 
         String result = "";
-        if (isNumberAppropriateScope(teamW)) {
-            result += chineseDigits[teamW - 1] + "万";
+        if (isNumberAppropriateScope(tenThousand)) {
+            result += chineseDigits[tenThousand - 1] + "万";
         }
         if (isNumberAppropriateScope(thousand)) {
             result += chineseDigits[thousand - 1] + "千";

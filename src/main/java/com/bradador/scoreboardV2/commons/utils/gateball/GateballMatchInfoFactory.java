@@ -250,12 +250,12 @@ public class GateballMatchInfoFactory {
             matchInfo.setData(0);
 
             // The overtime status starts as READY, like the match itself.
-            OverTimeInfo OverTimeInfo = new OverTimeInfo();
-            OverTimeInfo.setStatus(RaceStatus.READY);
+            OverTimeInfo overTimeInfo = new OverTimeInfo();
+            overTimeInfo.setStatus(RaceStatus.READY);
             // -1 is the starting judge value. A tied overtime only yields a winner in
             // GateballOverTimeUtils once winJudge equals one of the JUDGE constants.
-            OverTimeInfo.setWinJudge(-1);
-            matchInfo.setOverTimeInfo(OverTimeInfo);
+            overTimeInfo.setWinJudge(-1);
+            matchInfo.setOverTimeInfo(overTimeInfo);
 
             return matchInfo;
         } catch (Exception e) {

@@ -221,8 +221,8 @@ public class GateballResetUtils {
             // Players of the saved record are read by the same index, so both player lists must be
             // the same length and in the same order.
             for (int i = 0; i < mateinfo1.getPlayers().size(); i++) {
-                PlayerInfo item1 = (PlayerInfo) mateinfo1.getPlayers().get(i);
-                GateParams params = (GateParams) ((PlayerInfo) info.getMateOne().getPlayers().get(i)).getObj();
+                PlayerInfo item1 = mateinfo1.getPlayers().get(i);
+                GateParams params = (GateParams) info.getMateOne().getPlayers().get(i).getObj();
                 // Each player's data object is round-tripped through JSON so it is held as a
                 // GateParams built from its serialized form.
                 String json1 = JsonUtil.toJson(params);
@@ -239,8 +239,8 @@ public class GateballResetUtils {
             IMateInfo mateinfo2 = defaultInfo.getMateTwo();
             // Same restoring step for team two, matched against the team-two preview list.
             for (int i = 0; i < mateinfo2.getPlayers().size(); i++) {
-                PlayerInfo item1 = (PlayerInfo) mateinfo2.getPlayers().get(i);
-                GateParams params = (GateParams) ((PlayerInfo) info.getMateTwo().getPlayers().get(i)).getObj();
+                PlayerInfo item1 = mateinfo2.getPlayers().get(i);
+                GateParams params = (GateParams) info.getMateTwo().getPlayers().get(i).getObj();
                 String json1 = JsonUtil.toJson(params);
                 GateParams params1 = JsonUtil.fromJson(json1, GateParams.class);
                 item1.setObj(params1);

@@ -138,11 +138,11 @@ public class GateballTimerMatchInfoFactory {
                     match.setRace_status(RaceStatus.ABORT);
                 }
                 //更新轮次
-                int ii = score.getScoreTurn();
+                int scoreTurn = score.getScoreTurn();
                 // A turn of 0 or less is treated as the first turn.
-                ii = ii<=0 ? 1:ii;
-                match.setCutGameId(ii);
-                match.setCutGameNum(ii);
+                scoreTurn = scoreTurn<=0 ? 1:scoreTurn;
+                match.setCutGameId(scoreTurn);
+                match.setCutGameNum(scoreTurn);
                 //更新状态
                 if(score.getGameId()>=0){
                     // A negative game id keeps the previous contest tag.
@@ -153,10 +153,10 @@ public class GateballTimerMatchInfoFactory {
                     long starttime = score.getGameClock().getStartTime();
                     long scorestarttime = Long.parseLong(StringUtils.convertEmptyString(response.getDetail().getScoreStartTime()));
                     // A game clock start of 0 falls back to the match's score start time.
-                    long f1 = starttime == 0 ? scorestarttime : starttime;
+                    long effectiveStartTime = starttime == 0 ? scorestarttime : starttime;
                     long time_s = 30 * 60 * 1000;
                     //剩余时间，超出范围时置0
-                    long resulttime = pausetime > 0 ? time_s - (pausetime - f1) : time_s - (time - f1);
+                    long resulttime = pausetime > 0 ? time_s - (pausetime - effectiveStartTime) : time_s - (time - effectiveStartTime);
                     // Anything below 0 or above 35 minutes is shown as 0.
                     resulttime = resulttime < 0 || resulttime > (time_s + 5* 60 * 1000) ? 0 : resulttime;
                     match.getItemInfo().setTime(resulttime);
@@ -207,28 +207,28 @@ public class GateballTimerMatchInfoFactory {
                     /**
                      * 更新备用信息
                      */
-                    PlayerInfo pp = CommonPlayerPosUtils.getPlayer(match,playerOneScore.getPlayerId());
-                        if(pp!=null && pp.getPlayerId()!=player.getPlayerId()){
-                            if(pp.getBackUp().getTarget()!=-1){//已经有更换记录了
+                    PlayerInfo substitute = CommonPlayerPosUtils.getPlayer(match,playerOneScore.getPlayerId());
+                        if(substitute!=null && substitute.getPlayerId()!=player.getPlayerId()){
+                            if(substitute.getBackUp().getTarget()!=-1){//已经有更换记录了
                                 // This player already has a backup record, so a deep copy takes
                                 // the new record and is added to the team. The earlier
                                 // substitution keeps its own entry.
-                                pp=BeanUtils.deepCloneTo(pp);
-                                match.getMateOne().getPlayers().add(pp);
+                                substitute=BeanUtils.deepCloneTo(substitute);
+                                match.getMateOne().getPlayers().add(substitute);
                             }
-                            AlternateRecord ar = pp.getBackUp();
+                            AlternateRecord ar = substitute.getBackUp();
                             ar.setTarget(player.getNumbers());
                             ar.setTargetId(player.getPlayerId());
                             //备用球员信息
-                            player.getBackUp().setTargetId(pp.getPlayerId());
-                            player.getBackUp().setTarget(pp.getNumbers());
-                            PlayerScore tt = pp.getPlayerScore();
-                            tt.setTotalScore(player.getPlayerScore().getTotalScore());
-                            tt.setOverTimeScore(player.getPlayerScore().getOverTimeScore());
-                            tt.setEachOverTimeScore(player.getPlayerScore().getEachOverTimeScore());
-                            tt.setScores(player.getPlayerScore().getScores());
-                            pp.setPlayerScore(tt);
-                            pp.setObj((GateParams) player.getObj());
+                            player.getBackUp().setTargetId(substitute.getPlayerId());
+                            player.getBackUp().setTarget(substitute.getNumbers());
+                            PlayerScore substituteScore = substitute.getPlayerScore();
+                            substituteScore.setTotalScore(player.getPlayerScore().getTotalScore());
+                            substituteScore.setOverTimeScore(player.getPlayerScore().getOverTimeScore());
+                            substituteScore.setEachOverTimeScore(player.getPlayerScore().getEachOverTimeScore());
+                            substituteScore.setScores(player.getPlayerScore().getScores());
+                            substitute.setPlayerScore(substituteScore);
+                            substitute.setObj((GateParams) player.getObj());
                             // The stage player gets an empty score, so the same points are not
                             // counted twice in the team sums below.
                             player.setPlayerScore(new PlayerScore());
@@ -268,25 +268,25 @@ public class GateballTimerMatchInfoFactory {
                     /**
                      * 更新备用信息
                      */
-                    PlayerInfo pp = CommonPlayerPosUtils.getPlayer(match,playerTwScore.getPlayerId());
-                    if(pp!=null && pp.getPlayerId()!=player.getPlayerId()){
-                        if(pp.getBackUp().getTarget()!=-1){//已经有更换记录了
-                            pp=BeanUtils.deepCloneTo(pp);
-                            match.getMateTwo().getPlayers().add(pp);
+                    PlayerInfo substitute = CommonPlayerPosUtils.getPlayer(match,playerTwScore.getPlayerId());
+                    if(substitute!=null && substitute.getPlayerId()!=player.getPlayerId()){
+                        if(substitute.getBackUp().getTarget()!=-1){//已经有更换记录了
+                            substitute=BeanUtils.deepCloneTo(substitute);
+                            match.getMateTwo().getPlayers().add(substitute);
                         }
-                        AlternateRecord ar = pp.getBackUp();
+                        AlternateRecord ar = substitute.getBackUp();
                         ar.setTarget(player.getNumbers());
                         ar.setTargetId(player.getPlayerId());
                         //备用球员信息
-                        player.getBackUp().setTargetId(pp.getPlayerId());
-                        player.getBackUp().setTarget(pp.getNumbers());
-                        PlayerScore tt = pp.getPlayerScore();
-                        tt.setTotalScore(player.getPlayerScore().getTotalScore());
-                        tt.setOverTimeScore(player.getPlayerScore().getOverTimeScore());
-                        tt.setEachOverTimeScore(player.getPlayerScore().getEachOverTimeScore());
-                        tt.setScores(player.getPlayerScore().getScores());
-                        pp.setPlayerScore(tt);
-                        pp.setObj((GateParams) player.getObj());
+                        player.getBackUp().setTargetId(substitute.getPlayerId());
+                        player.getBackUp().setTarget(substitute.getNumbers());
+                        PlayerScore substituteScore = substitute.getPlayerScore();
+                        substituteScore.setTotalScore(player.getPlayerScore().getTotalScore());
+                        substituteScore.setOverTimeScore(player.getPlayerScore().getOverTimeScore());
+                        substituteScore.setEachOverTimeScore(player.getPlayerScore().getEachOverTimeScore());
+                        substituteScore.setScores(player.getPlayerScore().getScores());
+                        substitute.setPlayerScore(substituteScore);
+                        substitute.setObj((GateParams) player.getObj());
                         player.setPlayerScore(new PlayerScore());
                         player.setObj(new GateParams());
 
@@ -318,47 +318,47 @@ public class GateballTimerMatchInfoFactory {
                 }
                 int sum = 0;
                 for (PlayerInfo playerInfo:match.getMateOne().getPlayers()){
-                    int qh = playerInfo.getBackUp().getTarget();
-                    int ss = playerInfo.getNumbers();
+                    int backupTarget = playerInfo.getBackUp().getTarget();
+                    int playerNumber = playerInfo.getNumbers();
                     // Numbers are made to fit the team side: LEFT keeps odd numbers (4→3) and
                     // RIGHT keeps even numbers (3→4). Numbers at or above ARG_GATE_BACKUP_PLAYER
                     // and a target of -1 are left alone.
                     if(match.getMateOne().getPosition() == PlacePos.LEFT){
-                        if(ss%2 == 0 && ss<Constants.ARG_GATE_BACKUP_PLAYER) {
-                            ss -= 1;
-                            playerInfo.setNumbers(ss);
+                        if(playerNumber%2 == 0 && playerNumber<Constants.ARG_GATE_BACKUP_PLAYER) {
+                            playerNumber -= 1;
+                            playerInfo.setNumbers(playerNumber);
                         }
-                        if(qh!= -1 && qh%2 == 0 && qh<Constants.ARG_GATE_BACKUP_PLAYER){
-                            playerInfo.getBackUp().setTarget(qh-1);
+                        if(backupTarget!= -1 && backupTarget%2 == 0 && backupTarget<Constants.ARG_GATE_BACKUP_PLAYER){
+                            playerInfo.getBackUp().setTarget(backupTarget-1);
                         }
                     }else{
-                        if(ss%2 != 0 && ss < Constants.ARG_GATE_BACKUP_PLAYER) {
-                            ss+=1;
-                            playerInfo.setNumbers(ss);
+                        if(playerNumber%2 != 0 && playerNumber < Constants.ARG_GATE_BACKUP_PLAYER) {
+                            playerNumber+=1;
+                            playerInfo.setNumbers(playerNumber);
                         }
-                        if(qh != -1 && qh%2 != 0 && qh < Constants.ARG_GATE_BACKUP_PLAYER)
-                            playerInfo.getBackUp().setTarget(qh+1);
+                        if(backupTarget != -1 && backupTarget%2 != 0 && backupTarget < Constants.ARG_GATE_BACKUP_PLAYER)
+                            playerInfo.getBackUp().setTarget(backupTarget+1);
                     }
                     sum+=playerInfo.getPlayerScore().getTotalScore();
                 }
                 int sum_two = 0;
                 for (PlayerInfo playerInfo:match.getMateTwo().getPlayers()){
-                    int qh = playerInfo.getBackUp().getTarget();
-                    int ss = playerInfo.getNumbers();
+                    int backupTarget = playerInfo.getBackUp().getTarget();
+                    int playerNumber = playerInfo.getNumbers();
                     if(match.getMateTwo().getPosition() == PlacePos.LEFT){
-                        if(ss%2 == 0 && ss<Constants.ARG_GATE_BACKUP_PLAYER){
-                            ss-=1;
-                            playerInfo.setNumbers(ss);
+                        if(playerNumber%2 == 0 && playerNumber<Constants.ARG_GATE_BACKUP_PLAYER){
+                            playerNumber-=1;
+                            playerInfo.setNumbers(playerNumber);
                         }
-                        if(qh!= -1 && qh%2 == 0 && qh<Constants.ARG_GATE_BACKUP_PLAYER)
-                            playerInfo.getBackUp().setTarget(qh-1);
+                        if(backupTarget!= -1 && backupTarget%2 == 0 && backupTarget<Constants.ARG_GATE_BACKUP_PLAYER)
+                            playerInfo.getBackUp().setTarget(backupTarget-1);
                     }else{
-                        if( ss%2 != 0 && ss < Constants.ARG_GATE_BACKUP_PLAYER) {
-                            ss+=1;
-                            playerInfo.setNumbers(ss);
+                        if( playerNumber%2 != 0 && playerNumber < Constants.ARG_GATE_BACKUP_PLAYER) {
+                            playerNumber+=1;
+                            playerInfo.setNumbers(playerNumber);
                         }
-                        if(qh != -1 && qh%2 != 0 && qh < Constants.ARG_GATE_BACKUP_PLAYER)
-                            playerInfo.getBackUp().setTarget(qh+1);
+                        if(backupTarget != -1 && backupTarget%2 != 0 && backupTarget < Constants.ARG_GATE_BACKUP_PLAYER)
+                            playerInfo.getBackUp().setTarget(backupTarget+1);
                     }
                     sum_two+=playerInfo.getPlayerScore().getTotalScore();
                 }

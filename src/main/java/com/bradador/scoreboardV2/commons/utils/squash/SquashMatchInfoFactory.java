@@ -132,11 +132,11 @@ public class SquashMatchInfoFactory {
             }
 
             {
-                IMatchConfig durationInfo = MatchConfig.create(matchInfo);
-                durationInfo.setFightTypeNum(3);
+                IMatchConfig config = MatchConfig.create(matchInfo);
+                config.setFightTypeNum(3);
                 // The scoring rule is set to BADMINTON no matter what raceType was passed;
                 // raceType only becomes the item type.
-                durationInfo.setRaceType(RaceType.BADMINTON); // 计分规则
+                config.setRaceType(RaceType.BADMINTON); // 计分规则
                 FightType fightType = FightType.MULTI; // default multi
 
                 int matchTypePerMate = data.getItemTypePerMate();
@@ -149,9 +149,9 @@ public class SquashMatchInfoFactory {
                 } else if (matchTypePerMate == 3) { // ⬅️ return threes
                     fightType = FightType.THREE;
                 }
-                durationInfo.setFightType(fightType);
-                durationInfo.setItemType(raceType);
-                matchInfo.setConfig(durationInfo);
+                config.setFightType(fightType);
+                config.setItemType(raceType);
+                matchInfo.setConfig(config);
             }
 
             {

@@ -207,8 +207,7 @@ public class TennisRacketPlayerPositionUtils {
         // the old serving spot.
         ballInfo.setPlayerId(targetPlayer.getPlayerId());
 
-        PlacePos temp = targetPosition;
-        hintPlayer.setPosition(temp);
+        hintPlayer.setPosition(targetPosition);
         targetPlayer.setPosition(ballPosition);
 
     }
@@ -232,16 +231,16 @@ public class TennisRacketPlayerPositionUtils {
         // Only the first player of each side is placed. The side on the left starts at LEFT_BOTTOM
         // and the other at RIGHT_TOP. If neither side is LEFT, nothing is placed.
         if (mateOne.getPosition() == PlacePos.LEFT) {
-            ((PlayerInfo)mateOne.getPlayers().get(0)).setPosition(PlacePos.LEFT_BOTTOM);
+            mateOne.getPlayers().get(0).setPosition(PlacePos.LEFT_BOTTOM);
             mateOne.setLastAcePosition(PlacePos.LEFT_BOTTOM);
-            ((PlayerInfo)mateTwo.getPlayers().get(0)).setPosition(PlacePos.RIGHT_TOP);
+            mateTwo.getPlayers().get(0).setPosition(PlacePos.RIGHT_TOP);
             mateTwo.setLastAcePosition(PlacePos.RIGHT_TOP);
             mateTwo.getMateOneOrTwo();
 
         } else if (mateTwo.getPosition() == PlacePos.LEFT) {
-            ((PlayerInfo)mateTwo.getPlayers().get(0)).setPosition(PlacePos.LEFT_BOTTOM);
+            mateTwo.getPlayers().get(0).setPosition(PlacePos.LEFT_BOTTOM);
             mateTwo.setLastAcePosition(PlacePos.LEFT_BOTTOM);
-            ((PlayerInfo)mateOne.getPlayers().get(0)).setPosition(PlacePos.RIGHT_TOP);
+            mateOne.getPlayers().get(0).setPosition(PlacePos.RIGHT_TOP);
             mateOne.setLastAcePosition(PlacePos.RIGHT_TOP);
             mateOne.getMateOneOrTwo();
         }

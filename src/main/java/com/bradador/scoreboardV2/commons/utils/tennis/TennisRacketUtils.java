@@ -21,8 +21,8 @@ public class TennisRacketUtils {
      */
     public static boolean isNeedTennisMatchRest(MatchInfo model) {
         // Rest falls on even racket numbers, e.g. 2 and 4 → true, 3 → false.
-        int avg = model.getCutRacketNum() ;
-        return avg%2 == 0;
+        int racketNum = model.getCutRacketNum() ;
+        return racketNum%2 == 0;
     }
 
     /**
@@ -54,16 +54,16 @@ public class TennisRacketUtils {
                 currentTeam2 += 1;
             }
         }
-        int currentStatus1 = Math.abs(currentTeam1 - currentTeam2);
+        int scoreDiff = Math.abs(currentTeam1 - currentTeam2);
         // With winNum 6: 5-4, 6-6 and 6-5 → true, while 6-4 and 7-5 → false. Any side above winNum
         // → false.
         if (currentTeam1 < winNum && currentTeam2 < winNum) {
             return true;
         } else if(currentTeam1 == winNum && currentTeam2 == winNum){
             return true;
-        } else if((currentTeam1 == winNum || currentTeam2 == winNum) && currentStatus1 == 1 && currentTeam1 <= winNum  && currentTeam2 <= winNum ){
+        } else if((currentTeam1 == winNum || currentTeam2 == winNum) && scoreDiff == 1 && currentTeam1 <= winNum  && currentTeam2 <= winNum ){
             return true;
-        } else if((currentTeam1 == winNum || currentTeam2 == winNum) && currentStatus1 >= 2 && currentTeam1 <= winNum  && currentTeam2 <= winNum ){
+        } else if((currentTeam1 == winNum || currentTeam2 == winNum) && scoreDiff >= 2 && currentTeam1 <= winNum  && currentTeam2 <= winNum ){
             return false;
         } else {
             return false;

@@ -72,12 +72,12 @@ public class TennisRuleUtils {
         // spot is empty.
         PlacePos pos = CommonPlayerPosUtils.getPlayer(matchInfo, playerId).getPosition();
         PlayerInfo player = CommonPlayerPosUtils.getPlayer(matchInfo, CommonConstants.PLACE_POS_OPPOSITE_MAP.get(pos));
-        int playerId2 = player != null ? player.getPlayerId() : -1;
+        int catcherId = player != null ? player.getPlayerId() : -1;
 
         //抢七保存前置信息
         OverTimeInfo info = matchInfo.getOverTimeInfo();
         info.setLastHintId(playerId);
-        info.setLastCatcherId(playerId2);
+        info.setLastCatcherId(catcherId);
         // Once GOING, isGameTieBreak answers true regardless of score until the status is reset.
         info.setStatus(RaceStatus.GOING);
     }

@@ -49,22 +49,22 @@ public class VolleyballPlayerFreeUtils {
      * 排球兑换自由人的状态，将指定球员标记为 leader
      *
      * @param matchInfo           matchInfo
-     * @param freePlayerPosition  自由人的 playerId
-     * @param freePlayerPosition2 自由人选择兑换的人
+     * @param freePlayerId  自由人的 playerId
+     * @param exchangedPlayerId 自由人选择兑换的人
      * @return 兑换自由人状态后的matchInfo
      */
-    public static MatchInfo exchangeVolleyFreeStatus(MatchInfo matchInfo, int freePlayerPosition, int freePlayerPosition2) {
+    public static MatchInfo exchangeVolleyFreeStatus(MatchInfo matchInfo, int freePlayerId, int exchangedPlayerId) {
         // Only sets the flag to true and never clears it. Every player with this id on either team
         // is marked, and no match leaves matchInfo unchanged.
         List<PlayerInfo> playerInfos = matchInfo.getMateOne().getPlayers();
         List<PlayerInfo> playerInfos2 = matchInfo.getMateTwo().getPlayers();
         for (int i = 0; i < playerInfos.size(); i++) {
-            if (matchInfo.getMateOne().getPlayers().get(i).getPlayerId() == freePlayerPosition) {
+            if (matchInfo.getMateOne().getPlayers().get(i).getPlayerId() == freePlayerId) {
                 matchInfo.getMateOne().getPlayers().get(i).setLeader(true);
             }
         }
         for (int i = 0; i < playerInfos2.size(); i++) {
-            if (matchInfo.getMateTwo().getPlayers().get(i).getPlayerId() == freePlayerPosition) {
+            if (matchInfo.getMateTwo().getPlayers().get(i).getPlayerId() == freePlayerId) {
                 matchInfo.getMateTwo().getPlayers().get(i).setLeader(true);
             }
         }
