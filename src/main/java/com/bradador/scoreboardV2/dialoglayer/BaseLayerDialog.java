@@ -32,6 +32,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionBothAbstain;
 import com.bradador.scoreboardV2.business.requests.ContestActionBothAddEvent;
 import com.bradador.scoreboardV2.commons.utils.ActivitySystemBarUtil;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.tennis.TennisScoreUtils;
 import com.bradador.scoreboardV2.dialoglayer.api.IDialogLayerShow;
 import com.bradador.scoreboardV2.dialoglayer.api.IFloatLayerEventCallback;
@@ -149,7 +150,7 @@ public abstract class BaseLayerDialog extends DialogFragment
             mBallNum.setText(StringUtils.convertEmptyString(ballInfo.getExchangeNum() + ""));
             // Type 10 with no player records the ball change with "--" and -1 as the player
             // fields.
-            addActionHistory((int) System.currentTimeMillis(), 10, null);
+            addActionHistory((int) System.currentTimeMillis(), Constants.EVENT_EXCHANGE_BALL, null);
             refreshActionHistory();
         }
     }
@@ -496,14 +497,14 @@ public abstract class BaseLayerDialog extends DialogFragment
                             hasAll = false;
                         }
                     }
-                    boolean mNoSelect = false;
+                    boolean validSelection = false;
                     // Only "exactly one" or "all" selections pass. With a single checkbox both
                     // tests match. With an empty map, count 0 equals size 0, so the call goes on
                     // with hasAll still true and is treated as both sides withdrawing.
                     if (count == listParam.size() || count == 1) {
-                        mNoSelect = true;
+                        validSelection = true;
                     }
-                    if (!mNoSelect) {
+                    if (!validSelection) {
                         ToastUtils.showToast(getContext(), "请单选或全选");
                         return;
                     }
@@ -526,7 +527,7 @@ public abstract class BaseLayerDialog extends DialogFragment
                                 dismissAllowingStateLoss();
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), com.bradador.scoreboardV2.commons.utils.Error._message(9999));
+                            ToastUtils.showToast(getActivity(), Error._message(Error.OPERATION_FAILED));
                         }
                     }
                 }
@@ -536,7 +537,7 @@ public abstract class BaseLayerDialog extends DialogFragment
                 dismissAllowingStateLoss();
             }
         } catch (Exception e) {
-            ToastUtils.showToast(getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(9999));
+            ToastUtils.showToast(getContext(), Error._message(Error.OPERATION_FAILED));
         }
     }
 

@@ -221,8 +221,7 @@ public abstract class GateBaseLayerDialog extends DialogFragment implements View
             int leftCount = 0;
             int rightCount = 0;
             for (int i = 0; i < left.getPlayers().size(); i++) {
-                // Every entry must be a PlayerInfo, or this cast throws ClassCastException.
-                PlayerInfo playerInfo = (PlayerInfo) left.getPlayers().get(i);
+                PlayerInfo playerInfo = left.getPlayers().get(i);
                 // A backup with target -1 counts as no backup. The player's score counts only if
                 // the backup target, or else the player's own number, is below
                 // ARG_GATE_BACKUP_PLAYER.
@@ -235,7 +234,7 @@ public abstract class GateBaseLayerDialog extends DialogFragment implements View
                 }
             }
             for (int i = 0; i < right.getPlayers().size(); i++) {
-                PlayerInfo playerInfo = (PlayerInfo) right.getPlayers().get(i);
+                PlayerInfo playerInfo = right.getPlayers().get(i);
                 if (playerInfo.getBackUp() != null && playerInfo.getBackUp().getTarget() != -1) {
                     if (playerInfo.getBackUp().getTarget() < Constants.ARG_GATE_BACKUP_PLAYER)
                         rightCount += playerInfo.getPlayerScore().getTotalScore();

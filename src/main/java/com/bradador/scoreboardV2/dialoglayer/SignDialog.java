@@ -129,7 +129,7 @@ public class SignDialog extends DialogFragment {
                     getSignatureData(Bitmap2StrByBase64(signatureBitmap));
                 } else {
                     setEnable(true);
-                    ToastUtils.showToast(getActivity(), Error._message(10006));
+                    ToastUtils.showToast(getActivity(), Error._message(Error.NO_SIGN_DATA));
                 }
                 break;
             case R.id.tv_back:
@@ -141,7 +141,7 @@ public class SignDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.Chaoyu_Theme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Chaoyu_Theme_FullScreenDialog);
     }
 
     @Nullable
@@ -226,7 +226,7 @@ public class SignDialog extends DialogFragment {
             }
 
         } else {
-            ToastUtils.showToast(getActivity(), Error._message(10004));
+            ToastUtils.showToast(getActivity(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -486,13 +486,13 @@ public class SignDialog extends DialogFragment {
                             dismissAllowingStateLoss();
                         } else {
                             path = "";
-                            msg = Error._message(10003);
+                            msg = Error._message(Error.SERVICE_NO_RESPONSE);
                         }
                     } catch (JSONException ex) {
                         // A body that is not JSON, or has no status field, shows error 10002.
                         ex.printStackTrace();
                         path = "";
-                        msg = Error._message(10002);
+                        msg = Error._message(Error.JSON_PARSER_EXCEPTION);
                     }
                     ToastUtils.showToast(getActivity(), msg);
                     setEnable(true);
@@ -502,12 +502,12 @@ public class SignDialog extends DialogFragment {
                 public void onFailure(Throwable error) {
                     path = "";
                     setEnable(true);
-                    ToastUtils.showToast(getActivity(), Error._message(10005));
+                    ToastUtils.showToast(getActivity(), Error._message(Error.REQUEST_FAILURE));
                 }
             });
         } else {
             path = "";
-            ToastUtils.showToast(getActivity(), Error._message(10004));
+            ToastUtils.showToast(getActivity(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 

@@ -70,7 +70,7 @@ public class CountingDownDialogFloatingLayer extends BaseLayerDialog {
         this.context = context;
         // -1 is MATCH_PARENT, so the content fills the container in both directions.
         if (params == null)
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         inflateCountingDown();
     }

@@ -60,7 +60,7 @@ public class ExitDialogFloatingLayer extends BaseLayerDialog {
         super.show(context, PURE, matchInfo);
         this.context = context;
         if (params == null)
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         inflateExitAction();
     }

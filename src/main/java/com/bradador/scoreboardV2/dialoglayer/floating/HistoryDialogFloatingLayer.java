@@ -70,7 +70,7 @@ public class HistoryDialogFloatingLayer extends BaseLayerDialog {
         super.show(context, PURE, matchInfo);
         this.context = context;
         if (params == null)
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         inflateActionHistory(matchInfo);
     }
@@ -104,7 +104,7 @@ public class HistoryDialogFloatingLayer extends BaseLayerDialog {
                     for (ActionsInfo actionsInfo : removeList) {
                         // A msgType 10 entry also lowers ExchangeNum by one, clamped at zero: 3
                         // becomes 2, and 0 stays 0.
-                        if (actionsInfo.getMsgType() == 10) {
+                        if (actionsInfo.getMsgType() == Constants.EVENT_EXCHANGE_BALL) {
                             IBallInfo ballInfo = matchInfo.getBallInfo();
                             int newNum = ballInfo.getExchangeNum() - 1;
                             newNum = (newNum < 0) ? 0 : newNum;
@@ -129,13 +129,13 @@ public class HistoryDialogFloatingLayer extends BaseLayerDialog {
 
             for (int i = 0; i < actionHistory.size(); i++) {
                 Map<Object, Object> map = new HashMap<>();
-                ActionsInfo a = actionHistory.get(i);
-                map.put("msgId", a.getMsgId());
-                map.put("msgType", a.getMsgType());
-                map.put("msgTimestamp", a.getMsgTimestamp());
-                map.put("msgName", a.getPlayerName());
-                map.put("playerId", a.getPlayerId());
-                map.put("number", a.getNumber());
+                ActionsInfo actionsInfo = actionHistory.get(i);
+                map.put("msgId", actionsInfo.getMsgId());
+                map.put("msgType", actionsInfo.getMsgType());
+                map.put("msgTimestamp", actionsInfo.getMsgTimestamp());
+                map.put("msgName", actionsInfo.getPlayerName());
+                map.put("playerId", actionsInfo.getPlayerId());
+                map.put("number", actionsInfo.getNumber());
                 datas.add(map);
             }
             adapter.notifyDataChange(datas);

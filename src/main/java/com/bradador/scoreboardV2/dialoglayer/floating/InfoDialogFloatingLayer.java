@@ -78,7 +78,7 @@ public class InfoDialogFloatingLayer extends BaseLayerDialog {
         if (params == null) {
             // -1 is MATCH_PARENT for both width and height. It is created once and reused on later
             // shows.
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         inflateTimer();
     }

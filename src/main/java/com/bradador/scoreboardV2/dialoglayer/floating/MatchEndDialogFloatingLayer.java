@@ -78,7 +78,7 @@ public class MatchEndDialogFloatingLayer extends BaseLayerDialog {
         this.context = context;
         if (params == null) {
             // -1 is MATCH_PARENT for width and height.
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         inflateMatchEnd(match);
     }

@@ -68,7 +68,7 @@ public class MatchStartDialogFloatingLayer extends BaseLayerDialog {
 
         this.context = context;
         if (params == null) {
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         inflateMatchStart(match);
     }

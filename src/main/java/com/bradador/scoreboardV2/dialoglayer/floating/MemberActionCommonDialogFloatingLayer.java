@@ -99,7 +99,7 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
         view = inflater.inflate(R.layout.view_layer_member_action, null, false);
         try {
             if (finalPlayer == null) {
-                ToastUtils.showToast(context, Error._message(30001));
+                ToastUtils.showToast(context, Error._message(Error.MATCH_PLAYER_NOT_FOUND));
                 dismissAllowingStateLoss();
                 return;
             }
@@ -384,7 +384,7 @@ public class MemberActionCommonDialogFloatingLayer extends BaseLayerDialog {
         } catch (Exception e) {
             // Any exception while building the layer is reduced to one generic toast, and the
             // layer is closed.
-            ToastUtils.showToast(context, Error._message(10000));
+            ToastUtils.showToast(context, Error._message(Error.UNKNOW_EXCEPTION));
             dismissAllowingStateLoss();
         }
     }

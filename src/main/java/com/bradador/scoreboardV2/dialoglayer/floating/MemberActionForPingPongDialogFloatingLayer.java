@@ -17,6 +17,7 @@ import com.bradador.badminton.utils.StringUtils;
 import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonCallUtils;
 import com.bradador.scoreboardV2.commons.utils.common.GlideUtils;
 import com.bradador.scoreboardV2.dialoglayer.BaseLayerDialog;
@@ -86,7 +87,7 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 	// is still attached and only a generic toast is shown.
 	try {
 	    if (player == null) {
-		ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
+		ToastUtils.showToast(context, Error._message(Error.MATCH_PLAYER_NOT_FOUND));
 		return;
 	    }
 	    View telClickLayout = view.findViewById(R.id.tel_click_layout);
@@ -407,7 +408,7 @@ public class MemberActionForPingPongDialogFloatingLayer extends BaseLayerDialog 
 		}
 	    });
 	} catch (Exception e) {
-	    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(10000));
+	    ToastUtils.showToast(context, Error._message(Error.UNKNOW_EXCEPTION));
 	}
     }
 

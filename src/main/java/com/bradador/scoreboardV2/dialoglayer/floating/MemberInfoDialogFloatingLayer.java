@@ -18,6 +18,7 @@ import com.bradador.badminton.utils.StringUtils;
 import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonCallUtils;
 import com.bradador.scoreboardV2.commons.utils.common.GlideUtils;
 import com.bradador.scoreboardV2.dialoglayer.BaseLayerDialog;
@@ -94,7 +95,7 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
         view = inflater.inflate(R.layout.view_layer_member_info, null, false);
         try {
             if (finalPlayer == null) {
-                ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(30001));
+                ToastUtils.showToast(context, Error._message(Error.MATCH_PLAYER_NOT_FOUND));
                 return;
             }
             //初始化UI
@@ -143,7 +144,7 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
             TextView idCard = view.findViewById(R.id.tv_idcard);
             TextView phone = view.findViewById(R.id.tv_phone);
             //事件回调
-            View watch = view.findViewById(R.id.giveup);
+            View giveup = view.findViewById(R.id.giveup);
             View callSomeBody = view.findViewById(R.id.broadcast);
             View arrived = view.findViewById(R.id.player_arrived);
             //数据回显
@@ -177,17 +178,17 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
                 name.append("(已检录)");
             }
             idCard.setText(StringUtils.convertEmptyString(finalPlayer.getIdcard()));
-            String p = StringUtils.convertEmptyString(finalPlayer.getPhone());
+            String phoneStr = StringUtils.convertEmptyString(finalPlayer.getPhone());
             // An empty phone hides the whole call row, so the call listener below is reached only
             // with a non-empty number.
-            if (!p.isEmpty()) {
-                phone.setText(p);
+            if (!phoneStr.isEmpty()) {
+                phone.setText(phoneStr);
                 telClickLayout.setVisibility(View.VISIBLE);
             } else {
                 telClickLayout.setVisibility(View.GONE);
             }
-            watch.setSelected(api == APIType.API_RACE);
-            watch.setOnClickListener(new View.OnClickListener() {
+            giveup.setSelected(api == APIType.API_RACE);
+            giveup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (interceptClick()) return;
@@ -268,7 +269,7 @@ public class MemberInfoDialogFloatingLayer extends BaseLayerDialog {
         } catch (Exception e) {
             // Any exception while building shows a generic error toast. The partly built view is
             // still attached in onViewCreated().
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(10000));
+            ToastUtils.showToast(context, Error._message(Error.UNKNOW_EXCEPTION));
         }
     }
 }

@@ -100,7 +100,7 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
     /**
      * 加载 平分界面
      */
-    private void inflateEqualEnd(final MatchInfo mateInfo) {
+    private void inflateEqualEnd(final MatchInfo matchInfo) {
         view = LayoutInflater.from(context).inflate(R.layout.view_layer_match_end_equal, null, false);
 
         View ll_toss_container = view.findViewById(R.id.ll_toss_container);
@@ -123,11 +123,11 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
 
         // The overtime button is hidden while an overtime is already in progress, so one cannot be
         // started on top of it.
-        if (mateInfo.getOverTimeInfo().getStatus() == RaceStatus.GOING)
+        if (matchInfo.getOverTimeInfo().getStatus() == RaceStatus.GOING)
             tv_overtime.setVisibility(View.GONE);
 
         // The draw button is shown only when the match config allows ending level.
-        if (!mateInfo.getConfig().isCanEqualEnd())
+        if (!matchInfo.getConfig().isCanEqualEnd())
             tv_equal.setVisibility(View.GONE);
         else
             tv_equal.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
                 // A null tag means left-wins mode: side 0 gets the win and the timer callback
                 // fires. Once the draw button sets the tag, this button only closes the dialog.
                 if (tv_player_1.getTag() == null) {
-                    GateballScoreUtils.increaseWinnerScore(0, mateInfo);
+                    GateballScoreUtils.increaseWinnerScore(0, matchInfo);
                     if (timerCallback != null)
                         timerCallback.onPositive(-1);
                 }
@@ -179,9 +179,9 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
                 // In right-wins mode, side 1 gets the win. In confirm mode the draw is recorded
                 // here. The timer callback fires in both modes.
                 if (tv_player_2.getTag() == null)
-                    GateballScoreUtils.increaseWinnerScore(1, mateInfo);
+                    GateballScoreUtils.increaseWinnerScore(1, matchInfo);
                 else
-                    GateballScoreUtils.increaseWinnerScore(-1, mateInfo);
+                    GateballScoreUtils.increaseWinnerScore(-1, matchInfo);
                 if (timerCallback != null)
                     timerCallback.onPositive(-1);
                 dismissAllowingStateLoss();
@@ -194,8 +194,8 @@ public class GateEqualEndDialogFloatingLayer extends GateBaseLayerDialog {
             public void onClick(View v) {
                 // The draw is recorded only when it is confirmed. The hint shows the current left
                 // and right scores.
-                int score_1 = CommonPlayerPosUtils.getIMateScoreByPos(mateInfo, PlacePos.LEFT).getTotalScore();
-                int score_2 = CommonPlayerPosUtils.getIMateScoreByPos(mateInfo, PlacePos.RIGHT).getTotalScore();
+                int score_1 = CommonPlayerPosUtils.getIMateScoreByPos(matchInfo, PlacePos.LEFT).getTotalScore();
+                int score_2 = CommonPlayerPosUtils.getIMateScoreByPos(matchInfo, PlacePos.RIGHT).getTotalScore();
                 hint.setText("确认结束本场比赛吗？\n双方" + score_1 + ":" + score_2 + "平分");
                 tv_equal.setVisibility(View.GONE);
                 ll_toss_container.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class GateExchangePlayersDialogFloatingLayer extends GateBaseLayerDialog 
     /**
      * 加载 换人，弃权 View
      */
-    private void inflateExchangePlayers(final MatchInfo mateInfo) {
+    private void inflateExchangePlayers(final MatchInfo matchInfo) {
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.view_layer_match_exchange, null, false);
         final View ll_confirm_container = view.findViewById(R.id.ll_confirm_container);
@@ -129,13 +129,13 @@ public class GateExchangePlayersDialogFloatingLayer extends GateBaseLayerDialog 
                     PlayerInfo playerInfo = (PlayerInfo) tv_confir.getTag();
                     eventCallback.onAddEvent(playerInfo, Constants.EVENT_SINGLE_GIVEUP);
                 } else {
-                    mateInfo.getMateOne().setWaiver(false);
-                    mateInfo.getMateTwo().setWaiver(false);
+                    matchInfo.getMateOne().setWaiver(false);
+                    matchInfo.getMateTwo().setWaiver(false);
                 }
             }
         });
         // The picker is filled last, after its click callback is attached.
-        vep_exchange.refreshData(mateInfo);
+        vep_exchange.refreshData(matchInfo);
 
     }
 

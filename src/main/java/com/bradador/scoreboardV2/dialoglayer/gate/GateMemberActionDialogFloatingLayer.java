@@ -148,7 +148,7 @@ public class GateMemberActionDialogFloatingLayer extends GateBaseLayerDialog {
             // The null check comes after the team loops, which never match a null player. On null,
             // the view stays inflated with no data and no listeners.
             if (finalPlayer == null) {
-                ToastUtils.showToast(context, Error._message(30001));
+                ToastUtils.showToast(context, Error._message(Error.MATCH_PLAYER_NOT_FOUND));
                 return;
             }
 
@@ -346,9 +346,9 @@ public class GateMemberActionDialogFloatingLayer extends GateBaseLayerDialog {
                             // The id is the first player of the checked team, and team two wins
                             // over team one. It only decides whether to go on, since the event is
                             // still sent for finalPlayer.
-                            final int one = cb_one.isChecked() ? matchInfo.getMateOne().getPlayers().get(0).getPlayerId() : -1;
-                            final int player = cb_two.isChecked() ? matchInfo.getMateTwo().getPlayers().get(0).getPlayerId() : one;
-                            if (player != -1) {
+                            final int mateOnePlayerId = cb_one.isChecked() ? matchInfo.getMateOne().getPlayers().get(0).getPlayerId() : -1;
+                            final int playerId = cb_two.isChecked() ? matchInfo.getMateTwo().getPlayers().get(0).getPlayerId() : mateOnePlayerId;
+                            if (playerId != -1) {
                                 if (eventCallback != null) {
                                     eventCallback.onAddEvent(finalPlayer, eventType);
                                     dismissAllowingStateLoss();
@@ -356,7 +356,7 @@ public class GateMemberActionDialogFloatingLayer extends GateBaseLayerDialog {
                             } else {
                                 // Neither team is checked, so no event is sent and the dialog
                                 // stays open.
-                                ToastUtils.showToast(getActivity(), Error._message(9999));
+                                ToastUtils.showToast(getActivity(), Error._message(Error.OPERATION_FAILED));
                             }
                         }
                     } else if (eventType == Constants.EVENT_INJURE_GIVEUP) {
@@ -366,7 +366,7 @@ public class GateMemberActionDialogFloatingLayer extends GateBaseLayerDialog {
                 }
             });
         } catch (Exception e) {
-            ToastUtils.showToast(context, Error._message(10000));
+            ToastUtils.showToast(context, Error._message(Error.UNKNOW_EXCEPTION));
         }
     }
 

@@ -136,13 +136,13 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
             // Give-up starts hidden, but its listener is still wired below.
             giveUpView.setVisibility(View.GONE);
             final View broadCastView = view.findViewById(R.id.broadcast);
-            IMateInfo m = null;
+            IMateInfo mateInfo = null;
             // Finds the player's side by reference (==), not by id. If player is not one of the
-            // match's own objects, m stays null, no box is pre-checked and no check-in suffix is
+            // match's own objects, mateInfo stays null, no box is pre-checked and no check-in suffix is
             // shown.
             for (PlayerInfo p : match.getMateOne().getPlayers()) {
                 if (p == player) {
-                    m = match.getMateOne();
+                    mateInfo = match.getMateOne();
                     CheckBox cb = checkMap.get(player.getPlayerId());
                     cb.setChecked(true);
                     break;
@@ -150,14 +150,14 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
             }
             for (PlayerInfo p : match.getMateTwo().getPlayers()) {
                 if (p == player) {
-                    m = match.getMateTwo();
+                    mateInfo = match.getMateTwo();
                     CheckBox cb = checkMap.get(player.getPlayerId());
                     cb.setChecked(true);
                     break;
                 }
             }
             if (player == null) {
-                ToastUtils.showToast(context, Error._message(30001));
+                ToastUtils.showToast(context, Error._message(Error.MATCH_PLAYER_NOT_FOUND));
                 return;
             }
             GlideUtils.loadIcon(context, player, iconView);
@@ -165,7 +165,7 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
             // "5号\t" followed by the name.
             nameText.setText((player.getBackUp().getTarget() == -1 ?
                     player.getNumbers() : player.getBackUp().getTarget()) + "号\t" + player.getName());
-            if (m != null && m.getIsCheckIn() == 1) {
+            if (mateInfo != null && mateInfo.getIsCheckIn() == 1) {
                 nameText.append("(已检录)");
             }
             card.setText(StringUtils.convertEmptyString(player.getIdcard()));
@@ -240,7 +240,7 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
                 }
             });
         } catch (Exception e) {
-            ToastUtils.showToast(context, Error._message(10000));
+            ToastUtils.showToast(context, Error._message(Error.UNKNOW_EXCEPTION));
         }
     }
 
@@ -298,13 +298,13 @@ public class GateMemberInfoDialogFloatingLayer extends GateBaseLayerDialog {
                     }
                     return;
                 }
-                ToastUtils.showToast(getActivity(), Error._message(9999));
+                ToastUtils.showToast(getActivity(), Error._message(Error.OPERATION_FAILED));
             } else if (type == Constants.EVENT_INJURE_GIVEUP) {
                 eventCallback.onAddEvent(playerInfo, type);
                 dismissAllowingStateLoss();
             }
         } catch (Exception e) {
-            ToastUtils.showToast(getContext(), Error._message(9999));
+            ToastUtils.showToast(getContext(), Error._message(Error.OPERATION_FAILED));
         }
     }
 
