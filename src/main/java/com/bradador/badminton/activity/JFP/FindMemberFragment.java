@@ -71,7 +71,7 @@ public class FindMemberFragment extends BsBaseFragment implements
      */
     private void refresh_list(Context ctx, JSONObject body) {
         try {
-            JSONArray mArray = (JSONArray) body.getJSONArray("list");
+            JSONArray mArray = body.getJSONArray("list");
             for (int i = 0; i < mArray.length(); i++) {
                 JSONObject jsonObject2 = (JSONObject) mArray.opt(i);
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -538,10 +538,10 @@ public class FindMemberFragment extends BsBaseFragment implements
     }
 
     /**
-     * Despite its name, "position" is the row map itself. The request sends userid as "id"
+     * "data" is the row map itself. The request sends userid as "id"
      * together with auserid.
      */
-    public void delData(String userid, String auserid, final Map<String, Object> position) {
+    public void delData(String userid, String auserid, final Map<String, Object> data) {
         try {
             JSONObject param = new JSONObject();
             JSONObject request = new JSONObject();
@@ -578,7 +578,7 @@ public class FindMemberFragment extends BsBaseFragment implements
                                     // remove(Object) drops the first entry equal to this map. HashMap equality
                                     // compares contents, so an identical duplicate row earlier in the list would be
                                     // removed instead.
-                                    mList.remove(position);
+                                    mList.remove(data);
                                     adapter.notifyDataSetChanged();
                                     Snackbar.make(getActivity().findViewById(android.R.id.content), "删除成功", Snackbar.LENGTH_SHORT).show();
 

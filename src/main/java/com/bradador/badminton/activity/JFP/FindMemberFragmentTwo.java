@@ -58,8 +58,7 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
 
     private void refresh_list(Context context, JSONObject body) {
         try {
-            JSONObject result = body;
-            JSONArray jsonArray = result.getJSONArray("list");
+            JSONArray jsonArray = body.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -114,9 +113,9 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
      *
      * @return A new instance of fragment FindMemberFragmentTwo.
      */
-    public static FindMemberFragmentTwo newInstance(int data) {
+    public static FindMemberFragmentTwo newInstance(int teamnumcode) {
         Bundle bundle = new Bundle();
-        bundle.putInt("teamnum", data);
+        bundle.putInt("teamnum", teamnumcode);
 
         FindMemberFragmentTwo fragment = new FindMemberFragmentTwo();
         fragment.setArguments(bundle);
@@ -347,7 +346,7 @@ public class FindMemberFragmentTwo extends BsBaseFragment implements BGARefreshL
             JsonParser jsonParser = new JsonParser();
             // Ion's JSON body takes a Gson JsonObject, so the org.json request is serialized and
             // reparsed.
-            JsonObject param = (JsonObject) jsonParser.parse(obj.toString()).getAsJsonObject();
+            JsonObject param = jsonParser.parse(obj.toString()).getAsJsonObject();
             Ion.with(this)
                     .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_MEMBER_LISTDETAIL)
                     .setHeader("Content-Type", "application/json")

@@ -106,10 +106,7 @@ public class JFPFinishedFragment extends JFPBaseFragment
     private MaterialDialog scoreDialog;
 
     public static JFPFinishedFragment newInstance() {
-        new Bundle();
-
-        JFPFinishedFragment fragment = new JFPFinishedFragment();
-        return fragment;
+        return new JFPFinishedFragment();
     }
 
     @Override
@@ -223,36 +220,36 @@ public class JFPFinishedFragment extends JFPBaseFragment
      * The buttons and the response handler therefore always act on the most recent dialog.
      */
     private void getScoreDialog() {
-        View greenLight = View.inflate(getActivity(), R.layout.query_score_dialog, null);
+        View dialogView = View.inflate(getActivity(), R.layout.query_score_dialog, null);
         scoreDialog = new MaterialDialog.Builder(getActivity())
-                .customView(greenLight,false)
+                .customView(dialogView,false)
                 .show();
-        single_player_layout = (LinearLayout) greenLight.findViewById(R.id.single_player_layout);
-        double_player_layout = (LinearLayout) greenLight.findViewById(R.id.double_player_layout);
-        single_score_layout = (LinearLayout) greenLight.findViewById(R.id.single_score_layout);
-        double_score_layout = (LinearLayout) greenLight.findViewById(R.id.double_score_layout);
-        single_left_img = (CircleImageView) greenLight.findViewById(R.id.single_left_img);
-        single_right_img = (CircleImageView) greenLight.findViewById(R.id.single_right_img);
-        double_left_img1 = (CircleImageView) greenLight.findViewById(R.id.double_left_img1);
-        double_left_img2 = (CircleImageView) greenLight.findViewById(R.id.double_left_img2);
-        double_right_img1 = (CircleImageView) greenLight.findViewById(R.id.double_right_img1);
-        double_right_img2 = (CircleImageView) greenLight.findViewById(R.id.double_right_img2);
-        single_left_text = (TextView) greenLight.findViewById(R.id.single_left_text);
-        single_right_text = (TextView) greenLight.findViewById(R.id.single_right_text);
-        double_left_text1 = (TextView) greenLight.findViewById(R.id.double_left_text1);
-        double_left_text2 = (TextView) greenLight.findViewById(R.id.double_left_text2);
-        double_right_text1 = (TextView) greenLight.findViewById(R.id.double_right_text1);
-        double_right_text2 = (TextView) greenLight.findViewById(R.id.double_right_text2);
-        single_left_et = (EditText) greenLight.findViewById(R.id.single_left_et);
-        single_right_et = (EditText) greenLight.findViewById(R.id.single_right_et);
-        double_left_et1 = (EditText) greenLight.findViewById(R.id.double_left_et1);
-        double_right_et1 = (EditText) greenLight.findViewById(R.id.double_right_et1);
-        double_left_et2 = (EditText) greenLight.findViewById(R.id.double_left_et2);
-        double_right_et2 = (EditText) greenLight.findViewById(R.id.double_right_et2);
-        double_left_et3 = (EditText) greenLight.findViewById(R.id.double_left_et3);
-        double_right_et3 = (EditText) greenLight.findViewById(R.id.double_right_et3);
-        cancel_btn = (Button) greenLight.findViewById(R.id.cancel_btn);
-        agree_btn = (Button) greenLight.findViewById(R.id.agree_btn);
+        single_player_layout = (LinearLayout) dialogView.findViewById(R.id.single_player_layout);
+        double_player_layout = (LinearLayout) dialogView.findViewById(R.id.double_player_layout);
+        single_score_layout = (LinearLayout) dialogView.findViewById(R.id.single_score_layout);
+        double_score_layout = (LinearLayout) dialogView.findViewById(R.id.double_score_layout);
+        single_left_img = (CircleImageView) dialogView.findViewById(R.id.single_left_img);
+        single_right_img = (CircleImageView) dialogView.findViewById(R.id.single_right_img);
+        double_left_img1 = (CircleImageView) dialogView.findViewById(R.id.double_left_img1);
+        double_left_img2 = (CircleImageView) dialogView.findViewById(R.id.double_left_img2);
+        double_right_img1 = (CircleImageView) dialogView.findViewById(R.id.double_right_img1);
+        double_right_img2 = (CircleImageView) dialogView.findViewById(R.id.double_right_img2);
+        single_left_text = (TextView) dialogView.findViewById(R.id.single_left_text);
+        single_right_text = (TextView) dialogView.findViewById(R.id.single_right_text);
+        double_left_text1 = (TextView) dialogView.findViewById(R.id.double_left_text1);
+        double_left_text2 = (TextView) dialogView.findViewById(R.id.double_left_text2);
+        double_right_text1 = (TextView) dialogView.findViewById(R.id.double_right_text1);
+        double_right_text2 = (TextView) dialogView.findViewById(R.id.double_right_text2);
+        single_left_et = (EditText) dialogView.findViewById(R.id.single_left_et);
+        single_right_et = (EditText) dialogView.findViewById(R.id.single_right_et);
+        double_left_et1 = (EditText) dialogView.findViewById(R.id.double_left_et1);
+        double_right_et1 = (EditText) dialogView.findViewById(R.id.double_right_et1);
+        double_left_et2 = (EditText) dialogView.findViewById(R.id.double_left_et2);
+        double_right_et2 = (EditText) dialogView.findViewById(R.id.double_right_et2);
+        double_left_et3 = (EditText) dialogView.findViewById(R.id.double_left_et3);
+        double_right_et3 = (EditText) dialogView.findViewById(R.id.double_right_et3);
+        cancel_btn = (Button) dialogView.findViewById(R.id.cancel_btn);
+        agree_btn = (Button) dialogView.findViewById(R.id.agree_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -570,8 +567,7 @@ public class JFPFinishedFragment extends JFPBaseFragment
     // 刷新
     private void refresh_list(Context context, JSONObject obj_body) {
         try {
-            JSONObject res = obj_body;
-            final JSONArray jsonArray = res.getJSONArray("list");
+            final JSONArray jsonArray = obj_body.getJSONArray("list");
             // Each entry must carry every key read with getString. A missing key throws
             // JSONException, which ends the loop with the earlier rows already in mList; the
             // finally block still stops both indicators.
@@ -694,11 +690,10 @@ public class JFPFinishedFragment extends JFPBaseFragment
             json_body.put("clientInfo", NetTask.buildClientInfo(getActivity()));
             json_body.put("usertoken", SharedPreUtils.getInstance().getUserToken());
 
-            final String tabselect = getActivity().getIntent().getStringExtra("tabselect");
-            json_body.put("tabselect", tabselect);
+            json_body.put("tabselect", getActivity().getIntent().getStringExtra("tabselect"));
             json_body.put("raceid", getActivity().getIntent().getStringExtra("raceid"));
 
-            json_body.put("race_status", "" + "2");
+            json_body.put("race_status", "2");
             json_body.put("keyword", srView.getQuery());
             // CurrentPage is advanced while the request is built, not when the answer arrives.
             // After loadNewData resets it to 0, the first request sends page_num 1, and each

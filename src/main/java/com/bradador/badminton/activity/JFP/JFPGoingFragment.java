@@ -80,8 +80,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
     private int matchId,raceId,scoreSeriesWinsGoal;
 
     public static JFPGoingFragment newInstance() {
-        JFPGoingFragment fragment = new JFPGoingFragment();
-        return fragment;
+        return new JFPGoingFragment();
     }
 
     @Override
@@ -150,12 +149,12 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
         });
         adapter.setOnItemJFListener(new JFPListAdapter.OnRecyclerViewItemJFListener() {
             @Override
-            public void onItemJF(View view, int postion,int position) {
+            public void onItemJF(View view, int state,int position) {
                 // The first int picks the action (0 starts scoring, 1 opens the user list) and the
                 // second int is the row index in mList.
-                if (postion==0){
+                if (state==0){
                     startRecord(position);
-                }else if (postion==1){
+                }else if (state==1){
                     Intent intent=new Intent(getActivity(), UserListActivity.class);
                     intent.putExtra("type","yj");
                     intent.putExtra("jfp_id",(String) mList.get(position).get("fightid"));
@@ -299,10 +298,10 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        boolean b=false;
+        boolean started=false;
         if (NetWorkUtils.isNetworkAvailable(getContext().getApplicationContext()) && !isLastPage) {
             loadMoreData();
-            b=true;
+            started=true;
         }else if (isLastPage){
             Snackbar.make(getActivity().findViewById(android.R.id.content),"已经没有更多了！", Snackbar.LENGTH_SHORT)
                     .setAction("回到顶部", new View.OnClickListener() {
@@ -311,13 +310,13 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
                             mRecyclerView.scrollToPosition(0);
                         }
                     }).show();
-            b=false;
+            started=false;
         }else{
             Snackbar.make(getActivity().findViewById(android.R.id.content),"网络不可用！", Snackbar.LENGTH_SHORT).show();
-            b=false;
+            started=false;
         }
 
-        return b;
+        return started;
     }
 
 
@@ -437,10 +436,10 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
     }
 
     /*查询比分信息*/
-    private void getScorecardQuery(String position) {
+    private void getScorecardQuery(String fightid) {
 
         Map<String, Object> params=new HashMap<String,Object>();
-        params.put("id", position);
+        params.put("id", fightid);
         OkHttpRequestManager.getInstance().call(GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GET_QUERY_SCORE, params, QueryScoreResponse.class, new IRequestTCallBack<QueryScoreResponse>() {
             @Override
             public void onSuccess(QueryScoreResponse response) {
@@ -614,8 +613,7 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
      */
     private void refresh_list(Context context, JSONObject root) {
         try {
-            JSONObject result = root;
-            JSONArray list = result.getJSONArray("list");
+            JSONArray list = root.getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject m =(JSONObject) list.opt(i);
 

@@ -1,5 +1,6 @@
 package com.bradador.badminton.activity.JFP;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -158,10 +159,9 @@ public class JFPHHFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK. A cancelled result leaves every
-        // slot as it was.
-        if (resultCode == 0){
-        }else if (resultCode == -1) {
+        // A cancelled result leaves every slot as it was.
+        if (resultCode == Activity.RESULT_CANCELED){
+        }else if (resultCode == Activity.RESULT_OK) {
             //通过二维码扫描获得
             if (requestCode == 0) {
                 try {
@@ -368,8 +368,8 @@ public class JFPHHFragment extends Fragment {
         // facetype "0" means facepic is the name of a bundled drawable, resolved by getIdentifier.
         // Any other value is passed to Glide as an image source string.
         if(((String)mList.get(position).get("facetype")).equals("0")) {
-            int url=getResources().getIdentifier((String)mList.get(position).get("facepic"),"drawable", getActivity().getPackageName());
-            Glide.with(getActivity()).load(url).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
+            int img_id=getResources().getIdentifier((String)mList.get(position).get("facepic"),"drawable", getActivity().getPackageName());
+            Glide.with(getActivity()).load(img_id).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
         }else{
             Glide.with(getActivity()).load((String)mList.get(position).get("facepic")).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
         }
@@ -407,8 +407,8 @@ public class JFPHHFragment extends Fragment {
             tv_username=tv_right_two;
         }
         if(((String)userObject.get("facetype")).equals("0")) {
-            int url=getResources().getIdentifier((String)userObject.get("facepic"),"drawable", getActivity().getPackageName());
-            Glide.with(getActivity()).load(url).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
+            int img_id=getResources().getIdentifier((String)userObject.get("facepic"),"drawable", getActivity().getPackageName());
+            Glide.with(getActivity()).load(img_id).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
         }else{
             Glide.with(getActivity()).load((String)userObject.get("facepic")).centerCrop().crossFade().placeholder(R.drawable.face_null).error(R.drawable.dcg_list_default_icon).into(iv_img);
         }

@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.bradador.badminton.activity.BS.BSDetailActivity;
 import com.bradador.badminton.activity.BS.JudgeListActivity;
 import com.bradador.badminton.activity.QRCodeActivity;
@@ -301,7 +300,7 @@ public class JFPListActivity extends AppCompatActivity implements MenuBuilder.Ca
         // Disabled so the count tab cannot be selected like a page tab.
         view1.setEnabled(false);
 
-        final View infoview = (View) findViewById(R.id.jf_undone_info);
+        final View infoview = findViewById(R.id.jf_undone_info);
         // Timing of the notice: it waits 3000 ms, then spends 500 ms growing from its bottom edge
         // while fading in. It then stays 3000 ms, fades out over 500 ms, and is set GONE. The
         // banner appears only if JFPManager reports an unfinished list.
@@ -649,10 +648,10 @@ public class JFPListActivity extends AppCompatActivity implements MenuBuilder.Ca
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
 
             // The request runs asynchronously. The result is handled in the callback below.
-            ((Builders.Any.F) ((Builders.Any.B) Ion.with(this)
-                    .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_REONCE))
+            Ion.with(this)
+                    .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_REONCE)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(paramObject)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                    .setJsonObjectBody(paramObject).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(Exception e, com.google.gson.JsonObject json) {
                     try {
@@ -721,10 +720,10 @@ public class JFPListActivity extends AppCompatActivity implements MenuBuilder.Ca
             JsonParser parser = new JsonParser();
             JsonObject paramObject = parser.parse(param.toString()).getAsJsonObject();
 
-            (((Builders.Any.F) ((Builders.Any.B) Ion.with(this)
-                    .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_STATUSCHANGE))
+            Ion.with(this)
+                    .load(GlobalSystemUtils.INTERFACE_URL + "/api/" + NetTask.NT_CLUB_RACE_STATUSCHANGE)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(paramObject)).asJsonObject()).setCallback(new FutureCallback<JsonObject>() {
+                    .setJsonObjectBody(paramObject).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(Exception e, com.google.gson.JsonObject json) {
                     if (e != null) {

@@ -44,9 +44,8 @@ public class JFPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Works only for a view whose tag is the Integer position set in onBindViewHolder. Any
             // other tag fails the cast.
             int pos = (Integer)(v.getTag());
-            Map<String, Object> p = actors.get(pos);
             //注意这里使用getTag方法获取数据
-            mOnItemClickListener.onItemClick(v, p);
+            mOnItemClickListener.onItemClick(v, actors.get(pos));
         }
     }
 
@@ -89,11 +88,9 @@ public class JFPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder holder;
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_jfp_item, viewGroup, false);
         v.setOnClickListener(this);
-        holder = new NormalItemHolder(v);
-        return holder;
+        return new NormalItemHolder(v);
     }
 
     @Override

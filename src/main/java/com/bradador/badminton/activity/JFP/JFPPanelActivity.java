@@ -751,11 +751,10 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
 						
 						@Override
 						public void onSuccess(UserInfoRsep userInfoRsep) {
-							UserInfoRsep response = userInfoRsep;
 							// The callback posts through the handler instead of touching views
 							// directly, so the response is handled on the handler's thread.
 							Message msg = handler.obtainMessage();
-							msg.obj =  response;//收到的消息
+							msg.obj =  userInfoRsep;//收到的消息
 							msg.what = 101;
 							msg.sendToTarget();
 						}
@@ -784,9 +783,8 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
 						
 						@Override
 						public void onSuccess(UserInfoRsep userInfoRsep) {
-							UserInfoRsep response = userInfoRsep;
 							Message msg = handler.obtainMessage();
-							msg.obj =  response;//收到的消息
+							msg.obj =  userInfoRsep;//收到的消息
 							msg.what = 102;
 							msg.sendToTarget();
 						}
@@ -1159,13 +1157,13 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
     private void initTitle() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImageView iv_clear = findViewById(R.id.iv_bar_clear);
-        ImageView iv_croissant = findViewById(R.id.iv_rotate_land);
+        ImageView iv_rotate_land = findViewById(R.id.iv_rotate_land);
         Button btn_show_slidingmenu = findViewById(R.id.btn_show_slidingmenu);
         ImageView msg_image = findViewById(R.id.msg_image);
         msg_image.setOnClickListener(this);
         btn_show_slidingmenu.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
-        iv_croissant.setOnClickListener(this);
+        iv_rotate_land.setOnClickListener(this);
 
         if (getIntent().hasExtra("title"))
             toolbar.setTitle(getIntent().getStringExtra("title"));
@@ -1410,12 +1408,12 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
 		((LEDView) findViewById(R.id.ledview)).setVisibility(View.GONE);
 
 		layout_main=(RelativeLayout)findViewById(R.id.main_layout);
-		view_lefttop=(View)findViewById(R.id.view_lefttop);
-		view_righttop=(View)findViewById(R.id.view_righttop);
-		view_leftbottom=(View)findViewById(R.id.view_leftbottom);
-		view_rightbottom=(View)findViewById(R.id.view_rightbottom);
-		view_backtop=(View)findViewById(R.id.view_backtop);
-		view_backbottom=(View)findViewById(R.id.view_backbottom);
+		view_lefttop=findViewById(R.id.view_lefttop);
+		view_righttop=findViewById(R.id.view_righttop);
+		view_leftbottom=findViewById(R.id.view_leftbottom);
+		view_rightbottom=findViewById(R.id.view_rightbottom);
+		view_backtop=findViewById(R.id.view_backtop);
+		view_backbottom=findViewById(R.id.view_backbottom);
 		// The target and marker views keep their place in the layout but lose any background, so
 		// they don't draw over the member views.
 		view_lefttop.setBackgroundDrawable(null);
@@ -1425,12 +1423,12 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
 		view_backtop.setBackgroundDrawable(null);
 		view_backbottom.setBackgroundDrawable(null);
 
-		View pos_lefttop=(View) findViewById(R.id.pos_lefttop);
-		View pos_righttop=(View) findViewById(R.id.pos_righttop);
-		View pos_leftbottom=(View) findViewById(R.id.pos_leftbottom);
-		View pos_rightbottom=(View) findViewById(R.id.pos_rightbottom);
-		View pos_backtop=(View) findViewById(R.id.pos_backtop);
-		View pos_backbottom=(View) findViewById(R.id.pos_backbottom);
+		View pos_lefttop=findViewById(R.id.pos_lefttop);
+		View pos_righttop=findViewById(R.id.pos_righttop);
+		View pos_leftbottom=findViewById(R.id.pos_leftbottom);
+		View pos_rightbottom=findViewById(R.id.pos_rightbottom);
+		View pos_backtop=findViewById(R.id.pos_backtop);
+		View pos_backbottom=findViewById(R.id.pos_backbottom);
 		pos_lefttop.setBackgroundDrawable(null);
 		pos_righttop.setBackgroundDrawable(null);
 		pos_leftbottom.setBackgroundDrawable(null);
@@ -2198,17 +2196,17 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
             //读取选手位置
             final SerializableMap sm_user = (SerializableMap) userview.getTag(R.id.tag_first);
             // Stays -1 when the map holds neither key. left_check wins when both are present.
-            int position = -1;
+            int check = -1;
             if (sm_user.getMap().containsKey("left_check")) {
                 // The stored value must be an Integer. Anything else throws here, the outer catch
                 // swallows it, and no dialog is shown.
-                position = (int) sm_user.getMap().get("left_check");
+                check = (int) sm_user.getMap().get("left_check");
             } else if (sm_user.getMap().containsKey("right_check")) {
-                position = (int) sm_user.getMap().get("right_check");
+                check = (int) sm_user.getMap().get("right_check");
             }
-            // The resolved position rides on the name view's tag, so it can be read back from the
+            // The check status rides on the name view's tag, so it can be read back from the
             // dialog later.
-            tv_name.setTag(position);
+            tv_name.setTag(check);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setView(layout);
@@ -2272,8 +2270,8 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
             // The view made visible here has id btn_JFPPanel_exchange_ball, the same view as
             // btn_JFPPanel_exchange_ball below, which sends code 10. The view with id
             // btn_JFPPanel_warn is bound to deductPoint and sends code 1.
-            Button btn_JFPPanel_warn = (Button) jfpInfoView.findViewById(R.id.btn_JFPPanel_exchange_ball);
-            btn_JFPPanel_warn.setVisibility(View.VISIBLE);
+            Button btn_change_ball = (Button) jfpInfoView.findViewById(R.id.btn_JFPPanel_exchange_ball);
+            btn_change_ball.setVisibility(View.VISIBLE);
             Button btn_call = (Button) jfpInfoView.findViewById(R.id.btn_call);
             btn_call.setVisibility(View.GONE);
 
@@ -2297,7 +2295,7 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
 
             // check stays Integer.MIN_VALUE when the map has neither key, so the name shows
             // without the "(已检录)" suffix. Only a check value of exactly 1 adds that suffix.
-            int check = (Integer) Integer.MIN_VALUE;
+            int check = Integer.MIN_VALUE;
 
             // Only one side is consulted: if the map has "left_check", then "right_check" is
             // ignored. The inherited field wins unless it holds -99, in which case the value
@@ -2307,15 +2305,13 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
                 if (left_check == -99) {
                     // This is an unboxing cast. A missing or non-Integer value throws here, the
                     // outer catch prints it, and no dialog is shown.
-                    int res = (Integer) tag.getMap().get("left_check");
-                    check = res;
+                    check = (Integer) tag.getMap().get("left_check");
                 }
 
             } else if (tag.getMap().containsKey("right_check")) {
                 check = right_check;
                 if (right_check == -99) {
-                    int res = (Integer) tag.getMap().get("right_check");
-                    check = res;
+                    check = (Integer) tag.getMap().get("right_check");
                 }
             }
             username.setText("姓名:" + usernamestr + (check == 1 ? "(已检录)" : "") );
@@ -2333,7 +2329,7 @@ public class JFPPanelActivity extends PanelBaseActivity implements View.OnClickL
             
             btn_JFPPanel_exchange_ball.setOnClickListener(this);
 
-            AlertDialog.Builder usernameBuild = new AlertDialog.Builder(this, 3);
+            AlertDialog.Builder usernameBuild = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             usernameBuild.setView(jfpInfoView);
             usernameBuild.setTitle("个人信息");
             usernameBuild.setNegativeButton("关闭", new DialogInterface.OnClickListener() {

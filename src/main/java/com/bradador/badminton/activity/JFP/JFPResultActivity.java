@@ -3,6 +3,7 @@ package com.bradador.badminton.activity.JFP;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -136,11 +137,11 @@ public class JFPResultActivity extends BaseActivity {
             if (msg.what == 51) {
                 String respose = (String) msg.obj;
                 try {
-                    JSONObject mObjectRate = new JSONObject(respose);
-                    if (mObjectRate.get("status").toString().equals("0")) {
+                    JSONObject resultJson = new JSONObject(respose);
+                    if (resultJson.get("status").toString().equals("0")) {
                         Toast.makeText(JFPResultActivity.this, "签名成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(JFPResultActivity.this, mObjectRate.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(JFPResultActivity.this, resultJson.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -600,8 +601,7 @@ public class JFPResultActivity extends BaseActivity {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bit.compress(Bitmap.CompressFormat.PNG, 60, bos);
         byte[] bytes = bos.toByteArray();
-        String img = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return img;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
@@ -641,7 +641,7 @@ public class JFPResultActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.title_activity_jfpresult));
         // Opaque white title text.
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         ToolbarUtils.centerToolbarTitle(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,11 +65,11 @@ public class NewJFPActivity extends AppCompatActivity {
                         ViewPager fragment_viewPager = (ViewPager) findViewById(R.id.fragment_viewPager);
                         IndicatorViewPager.IndicatorFragmentPagerAdapter adapter = (IndicatorViewPager.IndicatorFragmentPagerAdapter) indicatorViewPager.getAdapter();
                         if (getIntent().getStringExtra("item").equals("1")) {
-                            JFPSingleFragment sin = (JFPSingleFragment) adapter.getCurrentFragment();
-                            sin.getFightID(true);
+                            JFPSingleFragment singleFragment = (JFPSingleFragment) adapter.getCurrentFragment();
+                            singleFragment.getFightID(true);
                         } else if (getIntent().getStringExtra("item").equals("2")) {
-                            JFPDoubleFragment sin = (JFPDoubleFragment) adapter.getCurrentFragment();
-                            sin.getFightID(true);
+                            JFPDoubleFragment doubleFragment = (JFPDoubleFragment) adapter.getCurrentFragment();
+                            doubleFragment.getFightID(true);
                         }
                     }
                     // The click counts as handled even when no "item" extra exists.
@@ -89,8 +89,7 @@ public class NewJFPActivity extends AppCompatActivity {
                     bundle = new Bundle();
                 bundle.putString("DATE_RESULT", "refresh");	//往Bundle中存放数据
                 getIntent().putExtras(bundle);	//Bundle存放到Intent中
-                // -1 equals Activity.RESULT_OK.
-                setResult(-1, getIntent());	//处理结果for Activity
+                setResult(RESULT_OK, getIntent());	//处理结果for Activity
                 finish();
             }
         });

@@ -487,7 +487,7 @@ public class PanelBaseActivity extends BaseActivity {
      * @param pp
      */
     public void cursorAnimatorTo(final View v, final PlacePos pp){
-        Animation ani = (Animation) v.getAnimation();
+        Animation ani = v.getAnimation();
         if(ani != null){
             ani.cancel();
         }
@@ -591,7 +591,7 @@ public class PanelBaseActivity extends BaseActivity {
             memberAnimatorTo(view, pp);
             return;
         }
-        Animation ani = (Animation) view.getAnimation();
+        Animation ani = view.getAnimation();
         if (ani != null) {
             ani.cancel();
         }
@@ -664,7 +664,7 @@ public class PanelBaseActivity extends BaseActivity {
      * @param pp
      */
     public void memberAnimatorTo(final View view, final PlacePos pp){
-        Animation ani = (Animation) view.getAnimation();
+        Animation ani = view.getAnimation();
         if(ani != null){
             ani.cancel();
         }

@@ -146,9 +146,9 @@ public class ScoreBoardListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 11:
-                // -1 is Activity.RESULT_OK. Any other result, such as the user refusing, leaves
-                // the scan unstarted.
-                if (resultCode == -1) {
+                // Any result other than RESULT_OK, such as the user refusing, leaves the scan
+                // unstarted.
+                if (resultCode == RESULT_OK) {
                     handler.sendEmptyMessage(1);
                 }
                 break;
