@@ -235,13 +235,11 @@ public class AccountBookActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.book_date_layout:
-                DatePicker picker = new DatePicker(this, 0);
-                // This local shadows the static field, so inside this case "instance" is the
-                // Calendar.
-                Calendar instance = Calendar.getInstance();
-                picker.setRange(instance.get(Calendar.YEAR), instance.get(Calendar.YEAR) + 10);//可选年份为当前年份至十年后
+                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
+                Calendar calendar = Calendar.getInstance();
+                picker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);//可选年份为当前年份至十年后
                 // Calendar.MONTH is zero-based, so +1 gives the picker's 1–12 month.
-                picker.setSelectedItem(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1);//将默认选中的年月设为当前年月
+                picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);//将默认选中的年月设为当前年月
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {

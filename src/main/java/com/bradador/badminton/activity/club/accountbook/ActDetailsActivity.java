@@ -238,9 +238,8 @@ public class ActDetailsActivity extends BaseActivity {
 
                     break;
                 case 18:
-                    String res1 = (String)msg.obj;
                     try {
-                        JSONObject object = new JSONObject(res1);
+                        JSONObject object = new JSONObject((String)msg.obj);
                         String code = object.get("code").toString();
                         // code is read with toString, so a numeric 1 and a string "1" both count
                         // as success. On success the list is reloaded; otherwise the server
@@ -269,17 +268,17 @@ public class ActDetailsActivity extends BaseActivity {
             int p = ExpandableListView.getPackedPositionGroup(position);
             int c = ExpandableListView.getPackedPositionChild(position);
             if (c != -1){
-                final int isDelete = incomeBeen.get(p).getList().get(c).getId();
+                final int deleteId = incomeBeen.get(p).getList().get(c).getId();
                 // Income ids are ints, and rows whose id is 0 cannot be deleted. Returning true
                 // consumes the long press, so no child click follows.
-                if (!String.valueOf(isDelete).equals("0")){
+                if (!String.valueOf(deleteId).equals("0")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActDetailsActivity.this);
                     builder.setTitle("提示");
                     builder.setMessage("确定删除吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            getBookDeleteData(isDelete);
+                            getBookDeleteData(deleteId);
                         }
                     });
                     builder.setNegativeButton("取消", null);
@@ -299,15 +298,15 @@ public class ActDetailsActivity extends BaseActivity {
             if (c != -1){
                 // Spending ids are strings. A row with "0" cannot be deleted, and any other value
                 // must parse as an int when the delete is confirmed.
-                final String isDelete = expensesBeen.get(p).getList().get(c).getId();
-                if (!isDelete.equals("0")){
+                final String deleteId = expensesBeen.get(p).getList().get(c).getId();
+                if (!deleteId.equals("0")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActDetailsActivity.this);
                     builder.setTitle("提示");
                     builder.setMessage("确定删除吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            getBookDeleteData(Integer.parseInt(isDelete));
+                            getBookDeleteData(Integer.parseInt(deleteId));
                         }
                     });
                     builder.setNegativeButton("取消", null);

@@ -211,8 +211,7 @@ public class RememberOneActivity extends BaseActivity {
             // example, "-35.5" shows as "35.5".
             if (amount1 != null && !"".equals(amount1)) {
                 if (amount1.substring(0, 1).equals("-")) {
-                    String substring = amount1.substring(1, amount1.length());
-                    bookMoneyEt.setText(substring);
+                    bookMoneyEt.setText(amount1.substring(1, amount1.length()));
                 } else {
                     bookMoneyEt.setText(amount1);
                 }
@@ -370,8 +369,7 @@ public class RememberOneActivity extends BaseActivity {
                 getAllCulbData();
                 break;
             case R.id.book_date_layout:
-                // mode 0: year-month-day
-                DatePicker picker1 = new DatePicker(this, 0);
+                DatePicker picker1 = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                 Calendar calendar = Calendar.getInstance();
                 // Years run from the current year to ten years ahead.
                 picker1.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
@@ -416,9 +414,9 @@ public class RememberOneActivity extends BaseActivity {
                     int k = 0;
                     // incomeBeen is only set once message 5 has been handled.
                     for (int i = 0; i < incomeBeen.size(); i++) {
-                        int account_item_id = incomeBeen.get(i).getAccount_item_id();
+                        int itemId = incomeBeen.get(i).getAccount_item_id();
                         if (incomeBeen.get(i).getName().equals("其他")) {
-                            RememberOneActivity.this.account_item_id = account_item_id + "";
+                            RememberOneActivity.this.account_item_id = itemId + "";
                             accountItemId = RememberOneActivity.this.account_item_id;
                             k = i;
                         }
@@ -567,8 +565,7 @@ public class RememberOneActivity extends BaseActivity {
                             @Override
                             public void onOptionPicked(String text) {
                                 bookClubName.setText(text);
-                                Integer integer = map1.get(text);
-                                clubid = integer;
+                                clubid = map1.get(text);
                             }
                         });
                         picker.show();
@@ -641,11 +638,11 @@ public class RememberOneActivity extends BaseActivity {
                         if (String.valueOf(account_type) == null || !String.valueOf(account_type).equals("1")) {
                             int h = 0;
                             for (int i = 0; i < spendingBeen.size(); i++) {
-                                int account_item_id = spendingBeen.get(i).getAccount_item_id();
+                                int itemId = spendingBeen.get(i).getAccount_item_id();
                                 String name = spendingBeen.get(i).getName();
                                 if (name.equals("其他")) {
                                     h = i;
-                                    RememberOneActivity.this.account_item_id = account_item_id + "";
+                                    RememberOneActivity.this.account_item_id = itemId + "";
                                     accountItemId = RememberOneActivity.this.account_item_id;
                                 }
                             }
@@ -659,11 +656,11 @@ public class RememberOneActivity extends BaseActivity {
                         } else {
                             int e = 0;
                             for (int i = 0; i < incomeBeen.size(); i++) {
-                                int account_item_id = incomeBeen.get(i).getAccount_item_id();
+                                int itemId = incomeBeen.get(i).getAccount_item_id();
                                 String name = incomeBeen.get(i).getName();
                                 if (name.equals("其他")) {
                                     e = i;
-                                    RememberOneActivity.this.account_item_id = account_item_id + "";
+                                    RememberOneActivity.this.account_item_id = itemId + "";
                                     accountItemId = RememberOneActivity.this.account_item_id;
                                 }
                             }
@@ -766,10 +763,8 @@ public class RememberOneActivity extends BaseActivity {
      */
     private void initPopuptWindow(View view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.window_book_top, null);
-        TextView book_income = (TextView) contentView.findViewById(R.id.book_income);
-        this.book_income = book_income;
-        TextView book_spending = (TextView) contentView.findViewById(R.id.book_spending);
-        this.book_spending = book_spending;
+        this.book_income = (TextView) contentView.findViewById(R.id.book_income);
+        this.book_spending = (TextView) contentView.findViewById(R.id.book_spending);
         mPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         // Some Android versions only dismiss the popup on outside touch when a background drawable

@@ -201,10 +201,10 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
                     break;
                 case 12:
                     swipeRefreshLayout.setRefreshing(false);
-                    QueryClubResp r = (QueryClubResp) msg.obj;
-                    if (r.getCode() == 1 && r.getData() != null) {
-                        if (r.getData().size() > 0) {
-                            data.addAll(r.getData());
+                    QueryClubResp nextPage = (QueryClubResp) msg.obj;
+                    if (nextPage.getCode() == 1 && nextPage.getData() != null) {
+                        if (nextPage.getData().size() > 0) {
+                            data.addAll(nextPage.getData());
                         } else {
                             ToastUtils.showToastMsg(ClubListActivity.this, "没有更多了");
                         }

@@ -248,11 +248,11 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                //时间选择
                DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                // Calendar.MONTH is zero-based, so 1 is added to get the month the picker expects.
-               Calendar a = Calendar.getInstance();
+               Calendar calendar = Calendar.getInstance();
                // Years run from fifty years back up to the current year. For a current year Y the
                // range is Y-50 to Y.
-               picker.setRange(a.get(Calendar.YEAR)-50, a.get(Calendar.YEAR));//年份范围
-               picker.setSelectedItem(a.get(Calendar.YEAR), a.get(Calendar.MONTH)+1, a.get(Calendar.DATE));
+               picker.setRange(calendar.get(Calendar.YEAR)-50, calendar.get(Calendar.YEAR));//年份范围
+               picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DATE));
                picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                    @Override
                    public void onDatePicked(String year, String month, String day) {
@@ -304,9 +304,9 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult-----",requestCode+"         "+resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results from the gallery, the camera or
-        // the editor are ignored.
-        if (-1 == resultCode){
+        // Cancelled or failed results from the gallery, the camera or the editor are
+        // ignored.
+        if (RESULT_OK == resultCode){
             switch (requestCode){
                 case 5://从相册选择图片
                     // The picked image's file path is read from the MediaStore DATA column,
@@ -353,9 +353,9 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
         mPop.setOutsideTouchable(true);
         mPop.setContentView(view);
         RelativeLayout parent = view.findViewById(R.id.parent);
-        Button bt1 = view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = view.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                 mLl_pop.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera opens directly only if both permissions are already held. Otherwise
@@ -373,7 +373,7 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                 mLl_pop.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 激活系统图库，选择一张图片
@@ -386,7 +386,7 @@ public class ClubPersonDetailActivity extends BaseActivity implements LGImgCompr
                 mLl_pop.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPop.dismiss();

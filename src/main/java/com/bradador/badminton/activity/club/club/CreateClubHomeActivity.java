@@ -200,9 +200,9 @@ public class CreateClubHomeActivity extends BaseActivity implements LGImgCompres
                     if(agencyStatus.equals("2")){
                         createClubData();
                     }else {
-                        String clubName = nameEdit.getText().toString().toString();
-                        String address = addressText.getText().toString().toString();
-                        String introduce = introduceEdit.getText().toString().toString();
+                        String clubName = nameEdit.getText().toString();
+                        String address = addressText.getText().toString();
+                        String introduce = introduceEdit.getText().toString();
 
                         if(TextUtils.isEmpty(clubName)){
                             ToastUtils.showToastMsg(context, "请填写俱乐部名称");
@@ -391,9 +391,9 @@ public class CreateClubHomeActivity extends BaseActivity implements LGImgCompres
      * 创建俱乐部
     **/
     private void createClubData(){
-        String clubName = nameEdit.getText().toString().toString();
-        String address = addressText.getText().toString().toString();
-        String introduce = introduceEdit.getText().toString().toString();
+        String clubName = nameEdit.getText().toString();
+        String address = addressText.getText().toString();
+        String introduce = introduceEdit.getText().toString();
 
         if(TextUtils.isEmpty(clubName)){
             ToastUtils.showToastMsg(context, "请填写俱乐部名称");

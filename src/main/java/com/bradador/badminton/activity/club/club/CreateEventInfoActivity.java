@@ -557,8 +557,7 @@ public class CreateEventInfoActivity extends BaseActivity implements LGImgCompre
                         // aligned with the grid list at the same position.
                         urlList.remove(position);
                         if (list!=null&&list.size()>0){
-                            CoverImage coverImage1 = list.get(0);
-                            coverImage1.setCoverd(true);
+                            list.get(0).setCoverd(true);
                         }
                     }else {
                         list.remove(position);

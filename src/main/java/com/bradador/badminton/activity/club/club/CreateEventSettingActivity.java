@@ -416,11 +416,11 @@ public class CreateEventSettingActivity extends BaseActivity {
             map2.put("content", map.get("content").toString());
         }
         //是否发布微信群
-        String s = issueText.getText().toString();
+        String shareToWechat = issueText.getText().toString();
         // Sent as an integer, not a string: 1 for yes, 2 for no, 3 when nothing was picked.
-        if ("是".equals(s)) {
+        if ("是".equals(shareToWechat)) {
             map2.put("is_share_to_wechat", 1);
-        } else if ("否".equals(s)) {
+        } else if ("否".equals(shareToWechat)) {
             map2.put("is_share_to_wechat", 2);
         } else {
             map2.put("is_share_to_wechat", 3);
@@ -590,10 +590,9 @@ public class CreateEventSettingActivity extends BaseActivity {
         Map<Object,Object> scoreMap5 = new HashMap<>();
         Map<Object,Object> scoreMap6 = new HashMap<>();
         List<Object> scoreList = new ArrayList<>();
-        String s1 = integralText.getText().toString();
         // The participation score is always sent. The other five scores are sent for every type but
         // "1".
-        if("默认值".equals(s1)){
+        if("默认值".equals(integralText.getText().toString())){
             scoreMap1.put("score_id","1");
             scoreMap1.put("score_name","报名参与分");
             scoreMap1.put("score","1");
@@ -707,8 +706,7 @@ public class CreateEventSettingActivity extends BaseActivity {
                     // the club home screen is brought to the front, with the screens above it
                     // cleared.
                     if (createGameResp.getCode() == 1) {
-                        String s = FastJsonUtil.toJson(map);
-                        SharedPreUtils.getInstance().setSharedPreferences(context,"eventInfo",s);
+                        SharedPreUtils.getInstance().setSharedPreferences(context,"eventInfo",FastJsonUtil.toJson(map));
 
                         Intent intent = new Intent(context, ClubHomeNewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -117,7 +117,7 @@ public class JoinClubApplyActivity extends BaseActivity {
                         // Only a numeric code equal to 1 counts as success. The server message is
                         // shown either way, and only success reloads the list. A reply that isn't
                         // JSON is only logged.
-                        if (json.get("code").equals(Integer.parseInt("1"))) {
+                        if (json.get("code").equals(1)) {
                         	Toast.makeText(JoinClubApplyActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
                             getApplyClubInfoData();
                         } else {
@@ -151,11 +151,11 @@ public class JoinClubApplyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The detail screen gets the tapped entry as a Serializable. Request code 21 is
                 // matched again in onActivityResult.
-                Intent intent4 = new Intent(JoinClubApplyActivity.this, BallApplyDetailActivity.class);
-                Bundle bundle4 = new Bundle();
-                bundle4.putSerializable("applyDateBean", (Serializable) data.get(i));
-                intent4.putExtras(bundle4);
-                startActivityForResult(intent4, 21);
+                Intent intent = new Intent(JoinClubApplyActivity.this, BallApplyDetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("applyDateBean", (Serializable) data.get(i));
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 21);
             }
         });
     }

@@ -93,7 +93,7 @@ public class SetAdminActivity extends BaseActivity {
                         JSONObject jsonObject_id5008=new JSONObject(string_id5008);
                         // get returns the parsed JSON value, so only a numeric code 1 equals
                         // Integer 1; a quoted "1" takes the else branch.
-                        if (jsonObject_id5008.get("code").equals(Integer.parseInt("1"))){
+                        if (jsonObject_id5008.get("code").equals(1)){
                             Toast.makeText(SetAdminActivity.this,jsonObject_id5008.getString("message"),Toast.LENGTH_SHORT).show();
                            // Refetch after a delete so the removed admin leaves the list and the
                            // count drops.
