@@ -29,14 +29,14 @@ public class StepRecord {
             try
             {
                 //深克隆
-                MatchInfo tobj = MatchInfoUtils.deepClone(step);
+                MatchInfo copy = MatchInfoUtils.deepClone(step);
                 // A failed clone stores nothing; the caller gets false and the stack is unchanged.
-                if(tobj==null){
+                if(copy==null){
                     return false;
                 }
 
                 if (history == null) history = new Stack<>();
-                history.push(tobj);
+                history.push(copy);
                 Log.e(StepRecord.class.getSimpleName(), "push succeed ！");
             }catch (Exception e)
             {

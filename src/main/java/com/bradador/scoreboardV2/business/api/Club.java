@@ -22,12 +22,12 @@ import java.util.Stack;
 public class Club {
 
     /**
-     * Submits the last state's scores as a finished game. match and msgtype are not read. Always
+     * Submits the last state's scores as a finished game. history and msgtype are not read. Always
      * returns true, and the result arrives through callback, which is called without a null check.
      */
     public static boolean endGame(final IBoardInfo boardInfo,
                                         final MatchInfo last,
-                                        Stack<MatchInfo> match,
+                                        Stack<MatchInfo> history,
                                         int msgtype,
                                         final IApiListener callback)
     {

@@ -238,13 +238,12 @@ public class GateRace implements IServerApi{
     }
 
     @Override
-    public boolean addSocre(MatchInfo matchInfo, String status, final IApiListener callback) {
+    public boolean addSocre(MatchInfo matchInfo, String contestTag, final IApiListener callback) {
 
         // This uses MATCH_GAME as the base, not MATCH_URL as prepare, start, pause and resume do.
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_GATE_SCORE_CHANGE;
         Map<String, Object> params = new HashMap<>();
-        // The status argument is sent as the contest tag.
-        params.put("contestTag", status);
+        params.put("contestTag", contestTag);
         params.put("raceId", matchInfo.getRaceId());
         params.put("localTimestamp", System.currentTimeMillis());
 
@@ -280,7 +279,7 @@ public class GateRace implements IServerApi{
     }
 
     @Override
-    public boolean addRacketSocre(MatchInfo matchInfo, String status, final IApiListener callback) {
+    public boolean addRacketSocre(MatchInfo matchInfo, String contestTag, final IApiListener callback) {
         return false;
     }
 
@@ -343,8 +342,8 @@ public class GateRace implements IServerApi{
         // Waiver fields are sent only for msgTypeNo 6 or 7, and only when both a waiving mate and
         // its first player were found. Any exception here drops these fields, and the end request
         // still goes out.
-        if(waiverMsgType ==  6 ||
-           waiverMsgType ==  7) {
+        if(waiverMsgType ==  Constants.EVENT_SINGLE_GIVEUP ||
+           waiverMsgType ==  Constants.EVENT_INJURE_GIVEUP) {
 
             int waiveMateId = -1;
             int waivePlayerId = -1;
@@ -352,7 +351,7 @@ public class GateRace implements IServerApi{
             try {
                 if (matchInfo.getMateOne().isWaiver()) {
                     waiveMateId = matchInfo.getMateOne().getMateId();
-                    PlayerInfo playerInfo = (PlayerInfo) matchInfo.getMateOne().getPlayers().get(0);
+                    PlayerInfo playerInfo = matchInfo.getMateOne().getPlayers().get(0);
                     waivePlayerId = playerInfo.getPlayerId();
                 }
 
@@ -360,7 +359,7 @@ public class GateRace implements IServerApi{
                 // two's ids are the ones sent.
                 if (matchInfo.getMateTwo().isWaiver()) {
                     waiveMateId = matchInfo.getMateTwo().getMateId();
-                    PlayerInfo playerInfo = (PlayerInfo) matchInfo.getMateTwo().getPlayers().get(0);
+                    PlayerInfo playerInfo = matchInfo.getMateTwo().getPlayers().get(0);
                     waivePlayerId = playerInfo.getPlayerId();
                 }
 
@@ -487,7 +486,7 @@ public class GateRace implements IServerApi{
 
         if (matchInfo.getMateOne().isWaiver()) {
             waiveMateId = matchInfo.getMateOne().getMateId();
-            PlayerInfo playerInfo = (PlayerInfo) matchInfo.getMateOne().getPlayers().get(0);
+            PlayerInfo playerInfo = matchInfo.getMateOne().getPlayers().get(0);
             waivePlayerId = playerInfo.getPlayerId();
         }
 
@@ -495,7 +494,7 @@ public class GateRace implements IServerApi{
         // the first player of the waiving mate is reported.
         if (matchInfo.getMateTwo().isWaiver()) {
             waiveMateId = matchInfo.getMateTwo().getMateId();
-            PlayerInfo playerInfo = (PlayerInfo) matchInfo.getMateTwo().getPlayers().get(0);
+            PlayerInfo playerInfo = matchInfo.getMateTwo().getPlayers().get(0);
             waivePlayerId = playerInfo.getPlayerId();
         }
 

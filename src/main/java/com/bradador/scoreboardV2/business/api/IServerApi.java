@@ -23,9 +23,9 @@ public interface IServerApi {
 
     boolean resumeMatch(MatchInfo matchInfo, final IApiListener callback);
 
-    boolean addSocre(MatchInfo matchInfo, String status, IApiListener callback);
+    boolean addSocre(MatchInfo matchInfo, String contestTag, IApiListener callback);
 
-    boolean addRacketSocre(MatchInfo matchInfo, String status, IApiListener callback);
+    boolean addRacketSocre(MatchInfo matchInfo, String contestTag, IApiListener callback);
 
     boolean restoreMatch(MatchInfo matchInfo, IApiListener callback);
 

@@ -38,7 +38,7 @@ public class TennisRace implements IServerApi {
 
     @Override
     public void prepareMatch(MatchInfo totalMatchInfo, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_INNING;
+        String url = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_INNING;
         Map<String, Object> request = new HashMap<>();
         request.put("raceId", totalMatchInfo.getRaceId());
         // The contest tag is derived from the match id, e.g. match id 7 sends "MATCH_7".
@@ -62,7 +62,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, GameInningResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, GameInningResponse.class, netCallback);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TennisRace implements IServerApi {
 
     @Override
     public boolean beginMatch(MatchInfo totalMatchInfo, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_URL + NetTask.JFP_CONTEST_INFO;
+        String url = GlobalSystemUtils.MATCH_URL + NetTask.JFP_CONTEST_INFO;
         Map<String, Object> request = new HashMap<>();
         request.put("raceId", totalMatchInfo.getRaceId());
         request.put("contestTag", "MATCH_" + totalMatchInfo.getMatchid());
@@ -99,7 +99,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, RaceContestResp.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, RaceContestResp.class, netCallback);
         // The tag only arrives later through the callback; callers must not read it from MatchInfo
         // on return.
         return true;
@@ -107,7 +107,7 @@ public class TennisRace implements IServerApi {
 
     @Override
     public boolean beginRacket(MatchInfo totalMatchInfo, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_BEGIN_RACKET;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_BEGIN_RACKET;
         Map<String, Object> request = new HashMap<>();
         request.put("contestTag", totalMatchInfo.getItemInfo().getContestTag());
         request.put("raceId", totalMatchInfo.getRaceId());
@@ -128,7 +128,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, RacketResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, RacketResponse.class, netCallback);
         return true;
     }
 
@@ -150,7 +150,7 @@ public class TennisRace implements IServerApi {
 
     @Override
     public boolean addSocre(MatchInfo totalMatchInfo, String contestTag, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_SCORE_CHANGE;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_SCORE_CHANGE;
         Map<String, Object> request = new HashMap<>();
         request.put("contestTag", contestTag);
         request.put("ballPlayerId", totalMatchInfo.getBallInfo().getPlayerId());
@@ -181,13 +181,13 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, GameScoreListResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, GameScoreListResponse.class, netCallback);
         return true;
     }
 
     @Override
     public boolean addRacketSocre(MatchInfo totalMatchInfo, String contestTag, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_RACKET_SCORECHANGE;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_RACKET_SCORECHANGE;
         Map<String, Object> request = new HashMap<>();
         // The racket request uses the item's contest tag, not the "MATCH_" + matchid form used
         // before the item exists.
@@ -198,10 +198,10 @@ public class TennisRace implements IServerApi {
 
         // getOverTimeInfo() must be non-null here. While overtime is GOING, formatTennisScore is
         // given true, so totals are formatted as overtime scores.
-        boolean flag = totalMatchInfo.getOverTimeInfo().getStatus() == RaceStatus.GOING ? true : false;
+        boolean isOverTime = totalMatchInfo.getOverTimeInfo().getStatus() == RaceStatus.GOING ? true : false;
 
-        request.put("scoreOne", Utils.formatTennisScore(flag, totalMatchInfo.getMateScoreOne().getTotalScore()));
-        request.put("scoreTwo", Utils.formatTennisScore(flag, totalMatchInfo.getMateScoreTwo().getTotalScore()));
+        request.put("scoreOne", Utils.formatTennisScore(isOverTime, totalMatchInfo.getMateScoreOne().getTotalScore()));
+        request.put("scoreTwo", Utils.formatTennisScore(isOverTime, totalMatchInfo.getMateScoreTwo().getTotalScore()));
 
         IRequestTCallBack<SimpleApiResponse> netCallback = new IRequestTCallBack<SimpleApiResponse>() {
             @Override
@@ -224,7 +224,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, SimpleApiResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, SimpleApiResponse.class, netCallback);
         return true;
     }
 
@@ -278,33 +278,33 @@ public class TennisRace implements IServerApi {
             List<Map<String, Object>> scoreSteps = new ArrayList<>();
             // Iterating a java.util.Stack goes from the bottom up, so score steps are sent oldest
             // first, in the order they were pushed.
-            for (MatchInfo d: scoreHistory) {
-                Map<String, Object> m = new HashMap<>();
-                m.put("msgTimestamp", d.getBallInfo().getTime());
-                m.put("scoreOne", d.getMateScoreOne().getTotalScore());
-                m.put("scoreTwo", d.getMateScoreTwo().getTotalScore());
-                Log.e(Race.class.getSimpleName(),"each: one-" + m.get("scoreOne")
-                        + "/two-" + m.get("scoreTwo") );
+            for (MatchInfo info: scoreHistory) {
+                Map<String, Object> step = new HashMap<>();
+                step.put("msgTimestamp", info.getBallInfo().getTime());
+                step.put("scoreOne", info.getMateScoreOne().getTotalScore());
+                step.put("scoreTwo", info.getMateScoreTwo().getTotalScore());
+                Log.e(Race.class.getSimpleName(),"each: one-" + step.get("scoreOne")
+                        + "/two-" + step.get("scoreTwo") );
                 // The shooter is the player recorded on the ball in that snapshot, and the serving
                 // side is its mate id.
-                int shooterId = d.getBallInfo().getPlayerId();
-                m.put("shooterId", shooterId);
-                int mateId = d.getBallInfo().getMateId();
+                int shooterId = info.getBallInfo().getPlayerId();
+                step.put("shooterId", shooterId);
+                int mateId = info.getBallInfo().getMateId();
 
                 // Side 1 scored when the serving mate is mate one, otherwise side 2. At 0:0 this
                 // is forced to 0, so the opening snapshot is not credited to either side.
-                int goal = mateId == d.getMateOne().getMateId() ? 1 : 2;
-                if (d.getMateScoreTwo().getTotalScore() == d.getMateScoreOne().getTotalScore()
-                        && d.getMateScoreOne().getTotalScore() == 0){
+                int goal = mateId == info.getMateOne().getMateId() ? 1 : 2;
+                if (info.getMateScoreTwo().getTotalScore() == info.getMateScoreOne().getTotalScore()
+                        && info.getMateScoreOne().getTotalScore() == 0){
                     goal = 0;
                 }
-                m.put("goal", goal);
+                step.put("goal", goal);
 
                 // The catcher stands diagonally opposite the shooter on the other side
                 int catcherId = -1;
                 PlacePos catcherPos = null;
-                if (mateId == d.getMateOne().getMateId()){
-                    for (PlayerInfo player:d.getMateOne().getPlayers()) {
+                if (mateId == info.getMateOne().getMateId()){
+                    for (PlayerInfo player:info.getMateOne().getPlayers()) {
                         if (player.getPlayerId() == shooterId){
                             PlacePos place = player.getPosition();
                             if (place == PlacePos.LEFT_TOP){
@@ -320,14 +320,14 @@ public class TennisRace implements IServerApi {
                         }
                     }
 
-                    for (PlayerInfo player : d.getMateTwo().getPlayers()) {
+                    for (PlayerInfo player : info.getMateTwo().getPlayers()) {
                         if (player.getPosition() == catcherPos){
                             catcherId = player.getPlayerId();
                             break;
                         }
                     }
-                }else if (mateId == d.getMateTwo().getMateId()){
-                    for (PlayerInfo player:d.getMateTwo().getPlayers()) {
+                }else if (mateId == info.getMateTwo().getMateId()){
+                    for (PlayerInfo player:info.getMateTwo().getPlayers()) {
                         if (player.getPlayerId() == shooterId){
                             PlacePos place = player.getPosition();
                             if (place == PlacePos.LEFT_TOP){
@@ -343,40 +343,40 @@ public class TennisRace implements IServerApi {
                         }
                     }
 
-                    for (PlayerInfo player : d.getMateOne().getPlayers()) {
+                    for (PlayerInfo player : info.getMateOne().getPlayers()) {
                         if (player.getPosition() == catcherPos){
                             catcherId = player.getPlayerId();
                             break;
                         }
                     }
                 }
-                m.put("catcherId", catcherId);
+                step.put("catcherId", catcherId);
 
                 // Keyed by player id, so an id that appears on both sides keeps mate two's
                 // location, because that loop runs last.
                 Map<Object, Object> location = new HashMap<>();
-                for (PlayerInfo p:d.getMateOne().getPlayers()) {
+                for (PlayerInfo p:info.getMateOne().getPlayers()) {
                     int id = p.getPlayerId();
                     PlacePos pl = p.getPosition();
                     // Each position is converted by Utils.getPlayerLocation before sending, so the
                     // server never sees raw PlacePos values.
                     location.put(id, Utils.getPlayerLocation(pl));
                 }
-                for (PlayerInfo p:d.getMateTwo().getPlayers()) {
+                for (PlayerInfo p:info.getMateTwo().getPlayers()) {
                     int id = p.getPlayerId();
                     PlacePos pl = p.getPosition();
                     location.put(id, Utils.getPlayerLocation(pl));
                 }
 
-                m.put("locationMap", location);
+                step.put("locationMap", location);
 
-                scoreSteps.add(m);
+                scoreSteps.add(step);
             }
 
             request.put("scoreSteps", scoreSteps);
         }
 
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_MATCH;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_MATCH;
         IRequestTCallBack<ScoreEndResponse> netCallback = new IRequestTCallBack<ScoreEndResponse>() {
             @Override
             public void onSuccess(ScoreEndResponse source) {
@@ -393,7 +393,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, ScoreEndResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, ScoreEndResponse.class, netCallback);
         return true;
     }
 
@@ -408,7 +408,7 @@ public class TennisRace implements IServerApi {
 
     @Override
     public boolean endRacket(Stack<MatchInfo> scoreHistory, MatchInfo totalMatchInfo, int msgtype, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_RACKET;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_RACKET;
         Map<String, Object> request = new HashMap<>();
         request.put("contestTag", totalMatchInfo.getItemInfo().getContestTag());
         request.put("raceId", totalMatchInfo.getRaceId());
@@ -426,15 +426,15 @@ public class TennisRace implements IServerApi {
 
         // Unlike addRacketSocre, this tolerates missing overtime info and treats it as not in
         // overtime.
-        boolean flag = false;
+        boolean isOverTime = false;
         if (totalMatchInfo.getOverTimeInfo() != null){
             if (totalMatchInfo.getOverTimeInfo().getStatus() == RaceStatus.GOING){
-                flag = true;
+                isOverTime = true;
             }
         }
 
-        request.put("scoreOne", Utils.formatTennisScore(flag, totalMatchInfo.getMateScoreOne().getTotalScore()));
-        request.put("scoreTwo", Utils.formatTennisScore(flag, totalMatchInfo.getMateScoreTwo().getTotalScore()));
+        request.put("scoreOne", Utils.formatTennisScore(isOverTime, totalMatchInfo.getMateScoreOne().getTotalScore()));
+        request.put("scoreTwo", Utils.formatTennisScore(isOverTime, totalMatchInfo.getMateScoreTwo().getTotalScore()));
 
         IRequestTCallBack<RacketResponse> netCallback = new IRequestTCallBack<RacketResponse>() {
             @Override
@@ -452,13 +452,13 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, RacketResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, RacketResponse.class, netCallback);
         return true;
     }
 
     @Override
     public boolean singleGiveUpBeforeMatch(MatchInfo totalMatchInfo, int msgType, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_SINGLE_GIVEUP_BEFORE_MATCH;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_SINGLE_GIVEUP_BEFORE_MATCH;
         Map<String, Object> request = new HashMap<>();
         request.put("contestTag", "MATCH_" + totalMatchInfo.getMatchid());
         request.put("raceId", totalMatchInfo.getRaceId());
@@ -503,13 +503,13 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, ScoreEndResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, ScoreEndResponse.class, netCallback);
         return true;
     }
 
     @Override
     public boolean addEvent(MatchInfo match, PlayerInfo player, int eventType, IApiListener callback) {
-        String m = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_ALL_EVENT;
+        String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_ALL_EVENT;
         Map<String, Object> request = new HashMap<>();
         request.put("matchId", match.getMatchid());
         // Without a player the playerId key is omitted, for events that belong to no player.
@@ -543,7 +543,7 @@ public class TennisRace implements IServerApi {
             }
         };
 
-        OkHttpRequestManager.getInstance().call(m, request, GameAllEventResponse.class, netCallback);
+        OkHttpRequestManager.getInstance().call(url, request, GameAllEventResponse.class, netCallback);
         return true;
     }
 

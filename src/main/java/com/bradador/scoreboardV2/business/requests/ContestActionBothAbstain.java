@@ -8,6 +8,7 @@ import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.ToastUtils;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.mvp.view.BadmintonScoreActivity;
 import com.bradador.scoreboardV2.mvp.view.GateScoreActivity;
 import com.bradador.scoreboardV2.mvp.view.IVBadminton;
@@ -88,7 +89,7 @@ public class ContestActionBothAbstain {
                     public void onFailure(final Throwable throwable) {
                         // A transport failure shows the message for code 10005 and changes nothing
                         // else.
-                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(10005));
+                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.REQUEST_FAILURE));
                     }
                 });
 

@@ -8,6 +8,7 @@ import com.bradador.badminton.model.GameAllEventResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
 
@@ -51,7 +52,7 @@ public class ContestActionBothAddEvent {
                     // A transport failure shows the message for code 10005 and no abstain is sent.
                     @Override
                     public void onFailure(final Throwable throwable) {
-                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(10005));
+                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.REQUEST_FAILURE));
                     }
                 });
 

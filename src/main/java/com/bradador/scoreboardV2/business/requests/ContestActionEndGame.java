@@ -29,16 +29,16 @@ public class ContestActionEndGame {
     /**
      * 结束比赛
      */
-    public static boolean endGame(IBoardInfo mateInfo, final MatchInfo matchInfo, Stack<MatchInfo> popStack, final int endGame, final IApiListener callback) {
+    public static boolean endGame(IBoardInfo boardInfo, final MatchInfo matchInfo, Stack<MatchInfo> popStack, final int msgType, final IApiListener callback) {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("contestTag", matchInfo.getItemInfo().getContestTag());
         requestMap.put("raceId", matchInfo.getRaceId());
         requestMap.put("localTimestamp", System.currentTimeMillis());
-        // msgTypeNo is sent only for the two give-up events; any other endGame value leaves the
+        // msgTypeNo is sent only for the two give-up events; any other msgType value leaves the
         // key out of the request.
-        if (endGame == Constants.EVENT_SINGLE_GIVEUP || endGame == Constants.EVENT_INJURE_GIVEUP) {
+        if (msgType == Constants.EVENT_SINGLE_GIVEUP || msgType == Constants.EVENT_INJURE_GIVEUP) {
             // 只有弃权时才传消息类型
-            requestMap.put("msgTypeNo", endGame);
+            requestMap.put("msgTypeNo", msgType);
         }
         // The final scores come from the current matchInfo, not from the last popStack entry.
         requestMap.put("scoreOne", matchInfo.getMateScoreOne().getTotalScore());
@@ -67,87 +67,87 @@ public class ContestActionEndGame {
         // earliest pushed entry is sent first.
         if (popStack != null && popStack.size() != 0) {
             List<Map> stopGameList = new ArrayList<>();
-            for (MatchInfo m : popStack) {
+            for (MatchInfo snapshot : popStack) {
                 Map<String, Object> stepMapResult = new HashMap<>();
-                stepMapResult.put("msgTimestamp", m.getBallInfo().getTime());
-                stepMapResult.put("scoreOne", m.getMateScoreOne().getTotalScore());
-                stepMapResult.put("scoreTwo", m.getMateScoreTwo().getTotalScore());
+                stepMapResult.put("msgTimestamp", snapshot.getBallInfo().getTime());
+                stepMapResult.put("scoreOne", snapshot.getMateScoreOne().getTotalScore());
+                stepMapResult.put("scoreTwo", snapshot.getMateScoreTwo().getTotalScore());
                 Log.e(ContestActionEndGame.class.getSimpleName(), "each: one-" + stepMapResult.get("scoreOne") + "/two-" + stepMapResult.get("scoreTwo"));
                 //通过球的id找到拿球的人
-                int shooterId = m.getBallInfo().getPlayerId();//拿球的人的id
+                int shooterId = snapshot.getBallInfo().getPlayerId();//拿球的人的id
                 stepMapResult.put("shooterId", shooterId);
-                int ballSideId = m.getBallInfo().getMateOneOrTwo();
+                int ballSideId = snapshot.getBallInfo().getMateOneOrTwo();
                 // goal is 1 when the ball belongs to mate one's side and 2 otherwise. A 0:0
                 // snapshot always overrides this with 0.
-                int shootResult = ballSideId == m.getMateOne().getMateOneOrTwo() ? 1 : 2;
-                if (m.getMateScoreTwo().getTotalScore() == m.getMateScoreOne().getTotalScore()
-                        && m.getMateScoreOne().getTotalScore() == 0) {
+                int shootResult = ballSideId == snapshot.getMateOne().getMateOneOrTwo() ? 1 : 2;
+                if (snapshot.getMateScoreTwo().getTotalScore() == snapshot.getMateScoreOne().getTotalScore()
+                        && snapshot.getMateScoreOne().getTotalScore() == 0) {
                     shootResult = 0;
                 }
                 stepMapResult.put("goal", shootResult);
-                int playerTwoId = -1;
+                int catcherId = -1;
                 // The catcher is the opposing player at the diagonally mirrored spot. For example,
                 // LEFT_TOP maps to RIGHT_BOTTOM and RIGHT_TOP maps to LEFT_BOTTOM. catcherId stays
-                // -1 if no opponent matches pp.
-                if (ballSideId == m.getMateOne().getMateOneOrTwo()) {
-                    List<PlayerInfo> players = m.getMateOne().getPlayers();
-                    PlacePos pp = null;
+                // -1 if no opponent matches catcherPos.
+                if (ballSideId == snapshot.getMateOne().getMateOneOrTwo()) {
+                    List<PlayerInfo> players = snapshot.getMateOne().getPlayers();
+                    PlacePos catcherPos = null;
                     for (PlayerInfo player : players) {
                         if (player.getPlayerId() == shooterId) {
                             if (player.getPosition() == PlacePos.LEFT_TOP) {
-                                pp = PlacePos.RIGHT_BOTTOM;
+                                catcherPos = PlacePos.RIGHT_BOTTOM;
                             } else if (player.getPosition() == PlacePos.LEFT_BOTTOM) {
-                                pp = PlacePos.RIGHT_TOP;
+                                catcherPos = PlacePos.RIGHT_TOP;
                             } else if (player.getPosition() == PlacePos.RIGHT_TOP) {
-                                pp = PlacePos.LEFT_BOTTOM;
+                                catcherPos = PlacePos.LEFT_BOTTOM;
                             } else if (player.getPosition() == PlacePos.RIGHT_BOTTOM) {
-                                pp = PlacePos.LEFT_TOP;
+                                catcherPos = PlacePos.LEFT_TOP;
                             }
                             break;
                         }
                     }
-                    List<PlayerInfo> playersTwo = m.getMateTwo().getPlayers();
+                    List<PlayerInfo> playersTwo = snapshot.getMateTwo().getPlayers();
                     for (PlayerInfo playerT : playersTwo) {
-                        if (playerT.getPosition() == pp) {
-                            playerTwoId = playerT.getPlayerId();
+                        if (playerT.getPosition() == catcherPos) {
+                            catcherId = playerT.getPlayerId();
                             break;
                         }
                     }
-                } else if (ballSideId == m.getMateTwo().getMateOneOrTwo()) {
-                    List<PlayerInfo> players = m.getMateTwo().getPlayers();
-                    PlacePos pp = null;
+                } else if (ballSideId == snapshot.getMateTwo().getMateOneOrTwo()) {
+                    List<PlayerInfo> players = snapshot.getMateTwo().getPlayers();
+                    PlacePos catcherPos = null;
                     for (PlayerInfo player : players) {
                         if (player.getPlayerId() == shooterId) {
                             if (player.getPosition() == PlacePos.LEFT_TOP) {
-                                pp = PlacePos.RIGHT_BOTTOM;
+                                catcherPos = PlacePos.RIGHT_BOTTOM;
                             } else if (player.getPosition() == PlacePos.LEFT_BOTTOM) {
-                                pp = PlacePos.RIGHT_TOP;
+                                catcherPos = PlacePos.RIGHT_TOP;
                             } else if (player.getPosition() == PlacePos.RIGHT_TOP) {
-                                pp = PlacePos.LEFT_BOTTOM;
+                                catcherPos = PlacePos.LEFT_BOTTOM;
                             } else if (player.getPosition() == PlacePos.RIGHT_BOTTOM) {
-                                pp = PlacePos.LEFT_TOP;
+                                catcherPos = PlacePos.LEFT_TOP;
                             }
                             break;
                         }
                     }
-                    List<PlayerInfo> playersTwo = m.getMateOne().getPlayers();
+                    List<PlayerInfo> playersTwo = snapshot.getMateOne().getPlayers();
                     for (PlayerInfo playerT : playersTwo) {
-                        if (playerT.getPosition() == pp) {
-                            playerTwoId = playerT.getPlayerId();
+                        if (playerT.getPosition() == catcherPos) {
+                            catcherId = playerT.getPlayerId();
                             break;
                         }
                     }
                 }
-                stepMapResult.put("catcherId", playerTwoId);
+                stepMapResult.put("catcherId", catcherId);
                 //{key=playerId, value=>venueLocation}
                 Map<Integer, Integer> mapLocation = new HashMap<>();
-                for (PlayerInfo pi : m.getMateOne().getPlayers()) {
+                for (PlayerInfo pi : snapshot.getMateOne().getPlayers()) {
                     int playerId = pi.getPlayerId();
                     PlacePos localPos = pi.getPosition();
                     int venueLocation = CommonPlayerPosUtils.getPlayerLocation(localPos);
                     mapLocation.put(playerId, venueLocation);
                 }
-                for (PlayerInfo pi : m.getMateTwo().getPlayers()) {
+                for (PlayerInfo pi : snapshot.getMateTwo().getPlayers()) {
                     int playerId = pi.getPlayerId();
                     PlacePos localPos = pi.getPosition();
                     int venueLocation = CommonPlayerPosUtils.getPlayerLocation(localPos);

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public class ContestActionGateAbortMatch {
 
-    public static void abortMatch(final MatchInfo mateInfo, final IApiListener iJvShuaApi) {
-        String gateballMatchStartUrl = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_GATE_PAUSE;
+    public static void abortMatch(final MatchInfo matchInfo, final IApiListener iJvShuaApi) {
+        String gateballMatchPauseUrl = GlobalSystemUtils.MATCH_URL + GlobalSystemUtils.GAME_GATE_PAUSE;
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("raceId", mateInfo.getRaceId());
-        requestMap.put("contestTag", mateInfo.getItemInfo().getContestTag());
+        requestMap.put("raceId", matchInfo.getRaceId());
+        requestMap.put("contestTag", matchInfo.getItemInfo().getContestTag());
         // The whole MatchInfo is serialized to a JSON string and sent as nativeRecord.
-        requestMap.put("nativeRecord", FastJsonUtil.toJson(mateInfo));
-        OkHttpRequestManager.getInstance().call(gateballMatchStartUrl, requestMap, String.class, new IRequestTCallBack<String>() {
+        requestMap.put("nativeRecord", FastJsonUtil.toJson(matchInfo));
+        OkHttpRequestManager.getInstance().call(gateballMatchPauseUrl, requestMap, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String stringResponseBean) {
                 // Any exception inside this try, including one thrown by onComplete, is reported

@@ -47,12 +47,12 @@ public class ContestActionGateAddEvent {
 
         String addEventUrl = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_GATE_ALL_EVENT;
         Map<String, Object> requestMap = new HashMap<>();
-        String vCode = "MATCH_" + matchInfo.getMatchid();
+        String matchTag = "MATCH_" + matchInfo.getMatchid();
         // Falls back to "MATCH_" plus the match id when item info or its tag is missing or empty.
         // For example, match id 12 gives "MATCH_12".
-        String gateballCode = (matchInfo.getItemInfo() != null && matchInfo.getItemInfo().getContestTag() != null && matchInfo.getItemInfo().getContestTag().length() > 0) ?
-                matchInfo.getItemInfo().getContestTag() : vCode;
-        requestMap.put("contestTag", gateballCode);
+        String contestTag = (matchInfo.getItemInfo() != null && matchInfo.getItemInfo().getContestTag() != null && matchInfo.getItemInfo().getContestTag().length() > 0) ?
+                matchInfo.getItemInfo().getContestTag() : matchTag;
+        requestMap.put("contestTag", contestTag);
         requestMap.put("matchId", matchInfo.getMatchid());
         requestMap.put("playerId", mPlayerInfo.getPlayerId());
         // Numbers at or above ARG_GATE_BACKUP_PLAYER are replaced by the player's own number.
@@ -71,10 +71,10 @@ public class ContestActionGateAddEvent {
         requestMap.put("stepNow", mapChange);
         OkHttpRequestManager.getInstance().call(addEventUrl, requestMap, GameAllEventResponse.class, new IRequestTCallBack<GameAllEventResponse>() {
             @Override
-            public void onSuccess(GameAllEventResponse stringResponseBean) {
+            public void onSuccess(GameAllEventResponse response) {
                 // The response is forwarded without checking its status; only transport failures
                 // reach onFailure.
-                callback.onComplete(stringResponseBean);
+                callback.onComplete(response);
             }
 
             @Override

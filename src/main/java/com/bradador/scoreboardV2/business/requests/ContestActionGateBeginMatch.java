@@ -43,27 +43,27 @@ public class ContestActionGateBeginMatch {
 
         OkHttpRequestManager.getInstance().call(gateballMatchStartUrl, requestMap, RaceContestResp.class, new IRequestTCallBack<RaceContestResp>() {
             @Override
-            public void onSuccess(RaceContestResp stringResponseBean) {
+            public void onSuccess(RaceContestResp response) {
                 // Success requires status 0 and a non-empty returned contestTag. A status of 0
                 // without a tag falls through to 10003.
-                if (stringResponseBean.getStatus() == 0 && stringResponseBean.getDetail() != null && stringResponseBean.getDetail().getContestTag() != null && !stringResponseBean.getDetail().getContestTag().isEmpty()) {
-                    long serverCurrentTimeStamp = stringResponseBean.getDetail().getGameClock().getStartTime();
+                if (response.getStatus() == 0 && response.getDetail() != null && response.getDetail().getContestTag() != null && !response.getDetail().getContestTag().isEmpty()) {
+                    long startTimestamp = response.getDetail().getGameClock().getStartTime();
                     // server_time is in seconds and is scaled to milliseconds, so 1000 becomes
                     // 1000000.
-                    long serverCurrentTimeStamp1 = stringResponseBean.getServer_time() * 1000L;
+                    long currentTimestamp = response.getServer_time() * 1000L;
                     // The remaining time is computed from the server clock, so the device clock
                     // does not affect it.
-                    long leftDuration = GateballRecordUtils.getGateLeftDuration(serverCurrentTimeStamp1, serverCurrentTimeStamp);
-                    Log.e(ContestActionGateBeginMatch.class.getSimpleName(),"onSuccess: "+serverCurrentTimeStamp1+"/"+serverCurrentTimeStamp);
+                    long leftDuration = GateballRecordUtils.getGateLeftDuration(currentTimestamp, startTimestamp);
+                    Log.e(ContestActionGateBeginMatch.class.getSimpleName(),"onSuccess: "+currentTimestamp+"/"+startTimestamp);
                     // The remaining time is stored before onComplete runs, so the callback already
                     // sees it.
                     matchInfo.getItemInfo().setTime(leftDuration);
 
-                    callback.onComplete(stringResponseBean.getDetail().getContestTag());
-                } else if(stringResponseBean.getStatus() == 1274){
-                    callback.onFailure(30001, stringResponseBean.getMessage());
+                    callback.onComplete(response.getDetail().getContestTag());
+                } else if(response.getStatus() == 1274){
+                    callback.onFailure(30001, response.getMessage());
                 } else{
-                    callback.onFailure(10003, stringResponseBean.getMessage());
+                    callback.onFailure(10003, response.getMessage());
                 }
             }
 

@@ -33,11 +33,11 @@ public class ContestActionGateCountingDownCancel {
             requestPar.put("contestTag", matchInfo.getItemInfo().getContestTag());
             OkHttpRequestManager.getInstance().call(cancelUrl, requestPar, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
                 @Override
-                public void onSuccess(SimpleApiResponse stringResponseBean) {
+                public void onSuccess(SimpleApiResponse response) {
                     // Only a status of 0 is logged; other statuses and transport failures are
                     // ignored.
-                    if (stringResponseBean.getStatus() == 0) {
-                        Log.e(VCountindownButton.class.getSimpleName(), "cancel: " + stringResponseBean.getMessage());
+                    if (response.getStatus() == 0) {
+                        Log.e(VCountindownButton.class.getSimpleName(), "cancel: " + response.getMessage());
                     }
                 }
 

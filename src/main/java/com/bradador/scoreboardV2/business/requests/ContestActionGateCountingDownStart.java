@@ -38,11 +38,11 @@ public class ContestActionGateCountingDownStart {
             requestPar.put("countDownMs", totalTime * 1000);
             OkHttpRequestManager.getInstance().call(startUrl, requestPar, SimpleApiResponse.class, new IRequestTCallBack<SimpleApiResponse>() {
                 @Override
-                public void onSuccess(SimpleApiResponse stringResponseBean) {
+                public void onSuccess(SimpleApiResponse response) {
                     // Only a status of 0 is logged; other statuses and transport failures are
                     // ignored.
-                    if (stringResponseBean.getStatus() == 0) {
-                        Log.e(VCountindownButton.class.getSimpleName(), "start: " + stringResponseBean.getMessage());
+                    if (response.getStatus() == 0) {
+                        Log.e(VCountindownButton.class.getSimpleName(), "start: " + response.getMessage());
                     }
                 }
 

@@ -38,7 +38,7 @@ public class ContestActionGateEndMatch {
         reqMap.put("contestTag", matchInfo.getItemInfo().getContestTag());
         reqMap.put("raceId", matchInfo.getRaceId());
         //加入刷臂
-        if (waivedState == 6 || waivedState == 7) {
+        if (waivedState == Constants.EVENT_SINGLE_GIVEUP || waivedState == Constants.EVENT_INJURE_GIVEUP) {
 
             // Waiver fields are added only for waivedState 6 or 7, and only when a flagged side is
             // found. If both sides are flagged, side two's values are sent because its check runs

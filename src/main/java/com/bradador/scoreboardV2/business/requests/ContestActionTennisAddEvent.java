@@ -17,7 +17,7 @@ public class ContestActionTennisAddEvent {
     /**
      * 添加比赛事件
      */
-    public static boolean addEvent(MatchInfo matchInfo, PlayerInfo eventPlayer, int tennisRecordStep, final IApiListener apiListener) {
+    public static boolean addEvent(MatchInfo matchInfo, PlayerInfo eventPlayer, int msgType, final IApiListener apiListener) {
         // Always returns true. Every server response goes to onComplete whatever its status; only
         // a network failure gives 10005.
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_ALL_EVENT;
@@ -28,7 +28,7 @@ public class ContestActionTennisAddEvent {
         if (eventPlayer != null) {
             reqMap.put("playerId", eventPlayer.getPlayerId());
         }
-        reqMap.put("msgType", tennisRecordStep);
+        reqMap.put("msgType", msgType);
         reqMap.put("raceId", matchInfo.getRaceId());
         // Missing item info, a null tag or an empty tag all send an empty string, so the
         // contestTag key is always present.

@@ -17,11 +17,11 @@ public class ContestActionTennisEndGame {
     /**
      * msgTypeNo is not part of the request.
      */
-    public static boolean endGame(IBoardInfo matchInfoUtils, MatchInfo info, Stack<MatchInfo> scoreChangeStepUtilsStack, int msgTypeNo, final IApiListener callback) {
+    public static boolean endGame(IBoardInfo boardInfo, MatchInfo info, Stack<MatchInfo> stepStack, int msgTypeNo, final IApiListener callback) {
         // The body comes entirely from TennisEndUtils.createBody, using the board info, the
         // current info and the step stack. End racket uses the same builder and differs only in
         // URL and response type.
-        Map<String, Object> entity = TennisEndUtils.createBody(matchInfoUtils, info, scoreChangeStepUtilsStack);
+        Map<String, Object> entity = TennisEndUtils.createBody(boardInfo, info, stepStack);
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_MATCH;
         OkHttpRequestManager.getInstance().call(url, entity, ScoreEndResponse.class, new IRequestTCallBack<ScoreEndResponse>() {
             @Override

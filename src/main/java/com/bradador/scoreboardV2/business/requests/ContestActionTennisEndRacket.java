@@ -18,10 +18,10 @@ public class ContestActionTennisEndRacket {
      * The stack comes first here but second in endGame. Both pass it on to
      * TennisEndUtils.createBody.
      */
-    public static boolean endRacket(Stack<MatchInfo> infoStack, IBoardInfo matchInfoUtils, MatchInfo info, int msgTypeNo, final IApiListener callback) {
+    public static boolean endRacket(Stack<MatchInfo> infoStack, IBoardInfo boardInfo, MatchInfo info, int msgTypeNo, final IApiListener callback) {
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_TENNIS_END_RACKET;
         // The same body builder as end game. Only the URL and the response type differ.
-        Map<String, Object> entity = TennisEndUtils.createBody(matchInfoUtils, info, infoStack);
+        Map<String, Object> entity = TennisEndUtils.createBody(boardInfo, info, infoStack);
 
         OkHttpRequestManager.getInstance().call(url, entity, RacketResponse.class, new IRequestTCallBack<RacketResponse>() {
             @Override

@@ -7,6 +7,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballPlayerPosUtils;
 import com.bradador.scoreboardV2.model.IBoardInfo;
@@ -27,32 +28,32 @@ public class ContestActionVolleyEndGame {
      * Ends a volleyball match. The request carries the final scores, every recorded step, benches,
      * pauses and message steps, plus waiver fields for msgTypeNo 6 or 7.
      */
-    public static boolean endGame(IBoardInfo matchInfoUtils, MatchInfo info, Stack<MatchInfo> scoreChangeStepUtilsStack, int msgTypeNo, final IApiListener callback) {
+    public static boolean endGame(IBoardInfo boardInfo, MatchInfo info, Stack<MatchInfo> stepStack, int msgTypeNo, final IApiListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("contestTag", info.getItemInfo().getContestTag());
         params.put("raceId", info.getRaceId());
 
         // Waiver fields are added only for msgTypeNo 6 or 7. Other types send the plain end body.
-        if (msgTypeNo == 6 || msgTypeNo == 7) {
+        if (msgTypeNo == Constants.EVENT_SINGLE_GIVEUP || msgTypeNo == Constants.EVENT_INJURE_GIVEUP) {
             try {
                 int mateTag = -1;
-                int play = -1;
+                int waivedPlayerId = -1;
                 if (info.getMateOne().isWaiver()) {
                     mateTag = info.getMateOne().getMateOneOrTwo();
-                    play = info.getMateOne().getPlayers().get(0).getPlayerId();
+                    waivedPlayerId = info.getMateOne().getPlayers().get(0).getPlayerId();
                 }
 
                 // If both sides are marked as waiving, mate two overwrites mate one.
                 if (info.getMateTwo().isWaiver()) {
                     mateTag = info.getMateTwo().getMateOneOrTwo();
-                    play = info.getMateTwo().getPlayers().get(0).getPlayerId();
+                    waivedPlayerId = info.getMateTwo().getPlayers().get(0).getPlayerId();
                 }
 
                 // If no side is marked as waiving, no waiver keys are sent, but the end request
                 // still goes out.
-                if (mateTag != -1 && play != -1) {
+                if (mateTag != -1 && waivedPlayerId != -1) {
                     params.put("waivedMateSide", mateTag);
-                    params.put("waivedPlayerId", play);
+                    params.put("waivedPlayerId", waivedPlayerId);
                     params.put("msgTypeNo", msgTypeNo);
                 }
             } catch (Exception e) {
@@ -74,12 +75,12 @@ public class ContestActionVolleyEndGame {
         volleyballAll.put("scoreOne", mateOneScore);
         volleyballAll.put("scoreTwo", mateTwoScore);
 
-        List<Map<String, Object>> scoreChangeStepUtilsMap = new ArrayList<>();
+        List<Map<String, Object>> scoreSteps = new ArrayList<>();
         // A Stack iterates in push order, so the steps are listed from the oldest to the newest.
-        for (MatchInfo stepUtils : scoreChangeStepUtilsStack) {
-            scoreChangeStepUtilsMap.add(VolleyballPlayerPosUtils.getVolleySingleScoreChangeStepReqMap(stepUtils));
+        for (MatchInfo step : stepStack) {
+            scoreSteps.add(VolleyballPlayerPosUtils.getVolleySingleScoreChangeStepReqMap(step));
         }
-        volleyballAll.put("scoreSteps", scoreChangeStepUtilsMap);
+        volleyballAll.put("scoreSteps", scoreSteps);
 
         List<Map<String, Object>> volleyBenches = VolleyballPlayerPosUtils.getVolleyBenchesRecordReqMap(info);
         volleyballAll.put("benches", volleyBenches);
@@ -100,7 +101,6 @@ public class ContestActionVolleyEndGame {
         params.put("stepNow", singleScoreChangeStep);
 
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.GAME_VOLLEY_END_MATCH;
-        boolean res = false;
         OkHttpRequestManager.getInstance().call(url, params, ScoreEndResponse.class, new IRequestTCallBack<ScoreEndResponse>() {
             @Override
             public void onSuccess(ScoreEndResponse response) {
@@ -117,7 +117,6 @@ public class ContestActionVolleyEndGame {
             }
         });
         // Always true. It does not reflect the server's reply.
-        res = true;
-        return res;
+        return true;
     }
 }

@@ -24,8 +24,7 @@ public class ContestActionVolleyballAddScore {
         param.put("contestTag", contestTag);
         param.put("raceId", matchInfo.getRaceId());
 
-        long currentTime = System.currentTimeMillis();
-        param.put("localTimestamp", currentTime);
+        param.put("localTimestamp", System.currentTimeMillis());
 
         // stepNow reflects matchInfo at the moment of the call, so the score must already be
         // updated.

@@ -29,8 +29,7 @@ public class ContestActionVolleyballBeginMatch {
         // For example, match id 42 gives the tag "MATCH_42".
         params.put("contestTag", "MATCH_" + matchInfo.getMatchid());
 
-        long currentTime = System.currentTimeMillis();
-        params.put("localTimestamp", currentTime);
+        params.put("localTimestamp", System.currentTimeMillis());
 
         Map<String, Object> singleScoreChangeStep = VolleyballPlayerPosUtils.getVolleySingleScoreChangeStepReqMap(matchInfo);
         params.put("stepNow", singleScoreChangeStep);

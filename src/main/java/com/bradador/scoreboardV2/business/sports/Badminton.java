@@ -20,6 +20,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionSingleGiveUp;
 import com.bradador.scoreboardV2.business.rule.ball.BadmintonBallPosition;
 import com.bradador.scoreboardV2.business.rule.position.BadmintonPlayerPosition;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.VibrateUtil;
 import com.bradador.scoreboardV2.commons.utils.badmintonclub.BadmintonClubMatchInfoFactory;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
@@ -43,32 +44,30 @@ import java.util.List;
  */
 public class Badminton extends AbstractBallSport {
 
-    public Badminton(Activity context, Bundle actionForIntent, APIType serverType) {
+    public Badminton(Activity context, Bundle dataBundle, APIType serverType) {
         super(serverType, RaceType.BADMINTON);
         try {
-            String raceType = actionForIntent.getString("key_race_type");
-            MatchInfo matchInfo = BadmintonMatchInfoFactory.formatMatchInfo((GameScoreListResponse.DetailBean.RowsBean) actionForIntent.getSerializable("key_data_source"),
-                    (MatchLimit) actionForIntent.getSerializable("key_race_limit"),
+            String raceType = dataBundle.getString("key_race_type");
+            this.match = BadmintonMatchInfoFactory.formatMatchInfo((GameScoreListResponse.DetailBean.RowsBean) dataBundle.getSerializable("key_data_source"),
+                    (MatchLimit) dataBundle.getSerializable("key_race_limit"),
                     raceType);
-            this.match = matchInfo;
             this.context = context;
             this.stepRecord = new StepRecord();
             this.stepRecord.clear();
         } catch (Exception e) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
     }
 
     public Badminton(Activity context, GoingMatchResp.DataBean.DataBean1 matchResourceData, APIType serverType) {
         super(serverType, RaceType.BADMINTON);
         try {
-            MatchInfo matchInfo = BadmintonClubMatchInfoFactory.formatMatchInfo(matchResourceData);
-            this.match = matchInfo;
+            this.match = BadmintonClubMatchInfoFactory.formatMatchInfo(matchResourceData);
             this.context = context;
             this.stepRecord = new StepRecord();
             this.stepRecord.clear();
         } catch (Exception e) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
     }
 
@@ -116,7 +115,7 @@ public class Badminton extends AbstractBallSport {
      */
     public int addScore(int addMateType, int playNum, int addScoreVal) {
         if (match.getRace_status() != RaceStatus.GOING) {
-            return 20001;
+            return Error.MATCH_ALREADY_DONE;
         }
         try {
             IMateScore mateScoreOne = match.getMateScoreOne();
@@ -149,7 +148,7 @@ public class Badminton extends AbstractBallSport {
             CommonEventNotify.notifyMatchInfoChanged();
         } catch (Exception E) {
             Log.e(Badminton.class.getSimpleName(), "AddScore: " + E.toString(), E);
-            return 20002;
+            return Error.MATCH_DATA_ERROR;
         }
         // Reached only on success; a thrown step returns 20002 without sending anything to the
         // server.

@@ -18,6 +18,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionGateResumeMatch;
 import com.bradador.scoreboardV2.business.requests.ContestActionGateSingleGiveUp;
 import com.bradador.scoreboardV2.business.requests.ContestActionPauseMatch;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchInfoEqualUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
@@ -49,13 +50,12 @@ public class Gate extends AbstractBallSport {
     public Gate(Activity context, MatchLimit limit, GameScoreListResponse.DetailBean.RowsBean dataSource, String racetype, APIType serverType) {
         super(serverType, RaceType.GATE);
         try {
-            MatchInfo matchInfo = GateballMatchInfoFactory.formatGateMatchInfo(limit, dataSource, racetype);
-            this.match = matchInfo;
+            this.match = GateballMatchInfoFactory.formatGateMatchInfo(limit, dataSource, racetype);
             this.context = context;
             this.stepRecord = new StepRecord();
             this.stepRecord.clear();
         } catch (Exception e) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
             throw new IllegalArgumentException(e);
         }
     }
@@ -151,12 +151,12 @@ public class Gate extends AbstractBallSport {
                 mateScoreInfo.setTotalOverTimeScore(mateScoreInfo.getTotalOverTimeScore() + overTimeGateScore);
                 score.setOverTimeScore(score.getOverTimeScore() + overTimeGateScore);
                 //计算本次加时得分
-                Map<Integer, Integer> wlInfos = score.getEachOverTimeScore();
-                if (wlInfos.containsKey(inning)) {
-                    int currscore = wlInfos.get(inning) + overTimeGateScore;
-                    wlInfos.put(inning, currscore);
+                Map<Integer, Integer> overTimeScores = score.getEachOverTimeScore();
+                if (overTimeScores.containsKey(inning)) {
+                    int currscore = overTimeScores.get(inning) + overTimeGateScore;
+                    overTimeScores.put(inning, currscore);
                 } else {
-                    wlInfos.put(inning, overTimeGateScore);
+                    overTimeScores.put(inning, overTimeGateScore);
                 }
                 //计算下一个gate
                 currOvertimeGate += 1;
@@ -193,8 +193,8 @@ public class Gate extends AbstractBallSport {
      * Returns 0 and sends nothing without item info or a contest tag. Request results, failures
      * included, are ignored.
      */
-    public int notifyWebWithScoreStep(boolean isFinish) {
-        if (isFinish) {
+    public int notifyWebWithScoreStep(boolean isPushStep) {
+        if (isPushStep) {
             pushStep();
         }
         if (match.getItemInfo() == null) {

@@ -16,6 +16,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionSingleGiveUp;
 import com.bradador.scoreboardV2.business.rule.ball.PingPongBallPosition;
 import com.bradador.scoreboardV2.business.rule.position.PingPongPlayerPosition;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchInfoEqualUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonUndoUtils;
@@ -57,7 +58,7 @@ public class PingPong extends AbstractBallSport {
 			stepRecord = new StepRecord();
 			stepRecord.clear();
 		} catch (Exception e) {
-			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
 		}
 	}
 	
@@ -65,10 +66,10 @@ public class PingPong extends AbstractBallSport {
 
 		// When the top snapshot already equals the live state, drop it, so one undo visibly
 		// changes the board.
-		MatchInfo msm = stepRecord.peek();
-		MatchInfo cms = match;
+		MatchInfo topStep = stepRecord.peek();
+		MatchInfo liveMatch = match;
 
-		if ( msm != null && CommonMatchInfoEqualUtils.isSameMatchInfo(cms, msm)) {
+		if ( topStep != null && CommonMatchInfoEqualUtils.isSameMatchInfo(liveMatch, topStep)) {
 			stepRecord.pop();
 		}
 
@@ -78,9 +79,9 @@ public class PingPong extends AbstractBallSport {
 			match = step;
 			// Only scores and positions roll back: the action log, exchange count and undo data
 			// carry over from the live state.
-			match.setActions(cms.getActions());
-			match.getBallInfo().setExchangeNum(cms.getBallInfo().getExchangeNum());
-			CommonUndoUtils.handOverUndoDataToPlayer(cms,match);
+			match.setActions(liveMatch.getActions());
+			match.getBallInfo().setExchangeNum(liveMatch.getBallInfo().getExchangeNum());
+			CommonUndoUtils.handOverUndoDataToPlayer(liveMatch,match);
 			EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_MATCH_RESTORE));
 		}else{
 			ToastUtils.showToast(context, "不能再回退啦");
@@ -160,7 +161,7 @@ public class PingPong extends AbstractBallSport {
 	public int addScore(int winPlayer, int player, int num) {
 
 		if (match.getRace_status() != RaceStatus.GOING) {
-			return 20001;
+			return Error.MATCH_ALREADY_DONE;
 		}
 
 		try {
@@ -189,7 +190,7 @@ public class PingPong extends AbstractBallSport {
 			CommonEventNotify.notifyMatchInfoChanged();
 		} catch (Exception e) {
 			Log.e(Badminton.class.getSimpleName(), "AddScore: " + e.toString(), e);
-			return 20002;
+			return Error.MATCH_DATA_ERROR;
 		}
 
 		//加分即通知

@@ -14,6 +14,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionEndGame;
 import com.bradador.scoreboardV2.business.requests.ContestActionSingleGiveUp;
 import com.bradador.scoreboardV2.business.rule.ball.SquashBallPosition;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchInfoEqualUtils;
 import com.bradador.scoreboardV2.commons.utils.squash.SquashMatchInfoFactory;
@@ -41,7 +42,7 @@ public class Squash extends AbstractBallSport {
 			stepRecord = new StepRecord();
 			stepRecord.clear();
 		} catch (Exception e) {
-			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
 		}
 	}
 	
@@ -111,7 +112,7 @@ public class Squash extends AbstractBallSport {
 	public int addScore(int winPlayer, int player, int num) {
 
 		if(match.getRace_status() != RaceStatus.GOING){
-			return 20001;
+			return Error.MATCH_ALREADY_DONE;
 		}
 
 		try {
@@ -140,7 +141,7 @@ public class Squash extends AbstractBallSport {
 			CommonEventNotify.notifyMatchInfoChanged();
 		} catch (Exception e) {
 			Log.e(Badminton.class.getSimpleName(), "AddScore: " + e.toString(), e);
-			return 20002;
+			return Error.MATCH_DATA_ERROR;
 		}
 
 		//自动分数步进上传

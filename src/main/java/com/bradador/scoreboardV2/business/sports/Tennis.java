@@ -18,6 +18,7 @@ import com.bradador.scoreboardV2.business.requests.ContestActionTennisSingleGive
 import com.bradador.scoreboardV2.business.rule.ball.TennisBallPosition;
 import com.bradador.scoreboardV2.business.rule.position.TennisPlayerPosition;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.MatchInfoUtils;
 import com.bradador.scoreboardV2.commons.utils.factory.TennisMatchInfoFactory;
@@ -54,7 +55,7 @@ public class Tennis extends AbstractBallSport {
 			stepRecord = new StepRecord();
 			stepRecord.clear();
 		} catch (Exception e) {
-			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
 		}
 	}
 
@@ -150,7 +151,7 @@ public class Tennis extends AbstractBallSport {
 
 		} catch (Exception e) {
 			Log.e(Tennis.class.getSimpleName(), "AddScore: " + e.toString(), e);
-			return 20002;
+			return Error.MATCH_DATA_ERROR;
 		}
 
 		// 通知比分变化

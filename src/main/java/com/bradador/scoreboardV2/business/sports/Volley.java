@@ -94,10 +94,10 @@ public class Volley extends AbstractBallSport {
      * The snapshot is pushed first so the stack sent with the game result ends with the current
      * state.
      */
-    public void endGame(int gameWhoWin, final IApiListener listener) {
+    public void endGame(int msgType, final IApiListener listener) {
         pushStep();
         // commit game result
-        ContestActionVolleyEndGame.endGame(boardInfo, match, stepRecord.getStack(), gameWhoWin, listener);
+        ContestActionVolleyEndGame.endGame(boardInfo, match, stepRecord.getStack(), msgType, listener);
     }
 
     /**
@@ -182,7 +182,7 @@ public class Volley extends AbstractBallSport {
      */
     public void restoreScore() {
         // check if last match info is same with the new match info, pop it out
-        MatchInfo temp = match;
+        MatchInfo liveMatch = match;
         int exchangeNum = match.getBallInfo().getExchangeNum();
         List<ActionsInfo> actionsInfoList = match.getActions();
         // 如果现在的比分 与 上一个step 的比分相同，则pop出上一个step
@@ -195,7 +195,7 @@ public class Volley extends AbstractBallSport {
             match = stepRecord.peek();
             match.getBallInfo().setExchangeNum(exchangeNum);
             match.setActions(actionsInfoList);
-            CommonUndoUtils.handOverUndoDataToMate(temp, match);
+            CommonUndoUtils.handOverUndoDataToMate(liveMatch, match);
             // notify undo to update view info
             EventBus.getDefault().postSticky(new MessageEvent(Constants.MSG_MATCH_RESTORE));
         } else {

@@ -36,8 +36,7 @@ public class BadmintonBallPosition {
             if (mateId == ballInfo.getMateOneOrTwo()) {
 
                 // 发球权人得分
-                int oneScore = ballInfo.getPlayerNum() + 1;
-                ballInfo.setPlayerNum(oneScore);
+                ballInfo.setPlayerNum(ballInfo.getPlayerNum() + 1);
                 ballInfo.setMateNum(ballInfo.getMateNum() + 1);
 
                 // Only TOP and BOTTOM swap. The LEFT/RIGHT side and the serving player id stay the
@@ -74,21 +73,21 @@ public class BadmintonBallPosition {
     }
 
     /**
-     * Hands the serve to matePoint2 and sets both counters back to 0. The new server is the player
+     * Hands the serve to mateInfo and sets both counters back to 0. The new server is the player
      * on the other half from the one recorded as lastAceId, and that player becomes the new
      * lastAceId.
      */
-    private static void exchangeBallPosition(IBallInfo ballInfo, IMateInfo matePoint2) {
+    private static void exchangeBallPosition(IBallInfo ballInfo, IMateInfo mateInfo) {
 
         ballInfo.setPlayerNum(0);
         ballInfo.setMateNum(0);
-        ballInfo.setMateOneOrTwo(matePoint2.getMateOneOrTwo());
+        ballInfo.setMateOneOrTwo(mateInfo.getMateOneOrTwo());
 
-        int lastAceId = matePoint2.getLastAceId();
+        int lastAceId = mateInfo.getLastAceId();
         // Used when no player matches lastAceId, so LEFT_BOTTOM is then chosen.
         PlacePos lastAcePosition = PlacePos.LEFT_TOP;
         // 1.获取王牌位置
-        for (PlayerInfo playerInfo : matePoint2.getPlayers()) {
+        for (PlayerInfo playerInfo : mateInfo.getPlayers()) {
             if (playerInfo.getPlayerId() == lastAceId) {
                 lastAcePosition = playerInfo.getPosition();
             }
@@ -108,14 +107,14 @@ public class BadmintonBallPosition {
 
         // 3.设置下家位置的运动员
         // 4.更新王牌位置的记录
-        for (PlayerInfo playerInfo : matePoint2.getPlayers()) {
+        for (PlayerInfo playerInfo : mateInfo.getPlayers()) {
             if (playerInfo.getPosition() == nextPlacePos) {
 
                 ballInfo.setPlayerId(playerInfo.getPlayerId());
                 ballInfo.setPosition(playerInfo.getPosition());
 
-                matePoint2.setLastAceId(ballInfo.getPlayerId());
-                matePoint2.setLastAcePosition(ballInfo.getPosition());
+                mateInfo.setLastAceId(ballInfo.getPlayerId());
+                mateInfo.setLastAcePosition(ballInfo.getPosition());
             }
         }
     }
@@ -126,17 +125,17 @@ public class BadmintonBallPosition {
      */
     public static void switchBallSide(MatchInfo matchInfo) {
         IBallInfo ballInfo = matchInfo.getBallInfo();
-        PlacePos position1 = ballInfo.getPosition();
+        PlacePos position = ballInfo.getPosition();
         // 发球点位置切换
-        if (position1 == PlacePos.LEFT_TOP) {
+        if (position == PlacePos.LEFT_TOP) {
             ballInfo.setPosition(PlacePos.RIGHT_BOTTOM);
-        } else if (position1 == PlacePos.LEFT_BOTTOM) {
+        } else if (position == PlacePos.LEFT_BOTTOM) {
 
             ballInfo.setPosition(PlacePos.RIGHT_TOP);
-        } else if (position1 == PlacePos.RIGHT_TOP) {
+        } else if (position == PlacePos.RIGHT_TOP) {
 
             ballInfo.setPosition(PlacePos.LEFT_BOTTOM);
-        } else if (position1 == PlacePos.RIGHT_BOTTOM) {
+        } else if (position == PlacePos.RIGHT_BOTTOM) {
 
             ballInfo.setPosition(PlacePos.LEFT_TOP);// 左上
         }
@@ -146,16 +145,15 @@ public class BadmintonBallPosition {
 
     /**
      * Rebuilds the doubles server from the serving side's own score. In singles nothing changes,
-     * because pp stays null. Every lookup comes before the first write, so an exception from one
-     * is logged and leaves the serve unchanged.
+     * because targetPlayerInfo stays null. Every lookup comes before the first write, so an
+     * exception from one is logged and leaves the serve unchanged.
      */
     public static void resetBallRight(MatchInfo matchInfo) {
         try {
             //发球方
             int beforeBallMateOneOrTwo = matchInfo.getBallInfo().getMateOneOrTwo();
-            int m1OneOrTwo = matchInfo.getMateOne().getMateOneOrTwo();
             IMateInfo firstPService;
-            if (beforeBallMateOneOrTwo == m1OneOrTwo) {
+            if (beforeBallMateOneOrTwo == matchInfo.getMateOne().getMateOneOrTwo()) {
                 firstPService = matchInfo.getMateOne();
             } else if (beforeBallMateOneOrTwo == matchInfo.getMateTwo().getMateOneOrTwo()) {
                 firstPService = matchInfo.getMateTwo();
@@ -175,31 +173,31 @@ public class BadmintonBallPosition {
             }
             IMateScore providePointIMateScore = CommonPlayerPosUtils.getIMateScoreByPos(matchInfo, firstPServiceMatePosition);
 
-            PlayerInfo pp = null;
+            PlayerInfo targetPlayerInfo = null;
             if (matchInfo.getConfig().getFightType() != FightType.SINGLE) {
                 // An even score serves from rightPlacePos and an odd score from leftPlacePos. On
                 // the LEFT side a total of 4 gives LEFT_BOTTOM and 5 gives LEFT_TOP. On the RIGHT
                 // side 4 gives RIGHT_TOP.
                 if (providePointIMateScore.getTotalScore() % 2 == 0) {
-                    pp = CommonPlayerPosUtils.getPlayer(matchInfo, rightPlacePos);
+                    targetPlayerInfo = CommonPlayerPosUtils.getPlayer(matchInfo, rightPlacePos);
                 } else {
-                    pp = CommonPlayerPosUtils.getPlayer(matchInfo, leftPlacePos);
+                    targetPlayerInfo = CommonPlayerPosUtils.getPlayer(matchInfo, leftPlacePos);
                 }
             }
 
-            if (pp != null) {
+            if (targetPlayerInfo != null) {
                 matchInfo.getBallInfo().setPlayerNum(0);
                 matchInfo.getBallInfo().setMateNum(0);
                 matchInfo.getBallInfo().setMateOneOrTwo(firstPService.getMateOneOrTwo());
-                matchInfo.getBallInfo().setPlayerId(pp.getPlayerId());
-                matchInfo.getBallInfo().setPosition(pp.getPosition());
+                matchInfo.getBallInfo().setPlayerId(targetPlayerInfo.getPlayerId());
+                matchInfo.getBallInfo().setPosition(targetPlayerInfo.getPosition());
 
                 if (beforeBallMateOneOrTwo == matchInfo.getMateOne().getMateOneOrTwo()) {
-                    matchInfo.getMateOne().setLastAceId(pp.getPlayerId());
-                    matchInfo.getMateOne().setLastAcePosition(pp.getPosition());
+                    matchInfo.getMateOne().setLastAceId(targetPlayerInfo.getPlayerId());
+                    matchInfo.getMateOne().setLastAcePosition(targetPlayerInfo.getPosition());
                 } else if (beforeBallMateOneOrTwo == matchInfo.getMateTwo().getMateOneOrTwo()) {
-                    matchInfo.getMateTwo().setLastAceId(pp.getPlayerId());
-                    matchInfo.getMateTwo().setLastAcePosition(pp.getPosition());
+                    matchInfo.getMateTwo().setLastAceId(targetPlayerInfo.getPlayerId());
+                    matchInfo.getMateTwo().setLastAcePosition(targetPlayerInfo.getPosition());
                 }
             }
         } catch (Exception e) {

@@ -49,8 +49,8 @@ public class PingPongBallPosition {
             }
 
             try {
-                PlayerInfo playerId = CommonPlayerPosUtils.getPlayer(matchInfo, position);
-                ballPlayerId = playerId.getPlayerId();
+                PlayerInfo player = CommonPlayerPosUtils.getPlayer(matchInfo, position);
+                ballPlayerId = player.getPlayerId();
                 ballMateOneOrTwo = CommonMateUtils.getIMateInfo(matchInfo, ballPlayerId).getMateOneOrTwo();
             } catch (Exception e) {
                 Log.e(PingPongBallPosition.class.getSimpleName(), "calculate: " + e.toString(), e);
@@ -162,10 +162,10 @@ public class PingPongBallPosition {
             } else if (position == PlacePos.RIGHT_BOTTOM) {
                 newPos = PlacePos.LEFT_TOP;
             }
-            PlayerInfo newBall = CommonPlayerPosUtils.getPlayer(matchInfo, newPos);
+            PlayerInfo newBallPlayer = CommonPlayerPosUtils.getPlayer(matchInfo, newPos);
 
             ballInfo.setPlayerNum(0);
-            ballInfo.setPlayerId(newBall.getPlayerId());
+            ballInfo.setPlayerId(newBallPlayer.getPlayerId());
 
             PingPongPositionUtils.switchBothSides(matchInfo);
         } catch (Exception e) {

@@ -26,8 +26,7 @@ public class SquashBallPosition {
         // 发球权人得分
         if (mateId == ballInfo.getMateOneOrTwo()) {
 
-            int oneScore = ballInfo.getPlayerNum() + 1;
-            ballInfo.setPlayerNum(oneScore);
+            ballInfo.setPlayerNum(ballInfo.getPlayerNum() + 1);
             ballInfo.setMateNum(ballInfo.getMateNum() + 1);
 
             // 发球点位置切换
@@ -59,21 +58,21 @@ public class SquashBallPosition {
                 ballInfo.setPosition(PlacePos.RIGHT_BOTTOM);
             }
 
-            IMateInfo matePoint2 = null;
+            IMateInfo mateInfo = null;
             if (mateId == mateInfo1.getMateOneOrTwo()) {
-                matePoint2 = mateInfo1;
+                mateInfo = mateInfo1;
             } else if (mateId == mateInfo2.getMateOneOrTwo()) {
-                matePoint2 = mateInfo2;
+                mateInfo = mateInfo2;
             }
-            if (matePoint2 != null) {
-                ballInfo.setMateOneOrTwo(matePoint2.getMateOneOrTwo());
+            if (mateInfo != null) {
+                ballInfo.setMateOneOrTwo(mateInfo.getMateOneOrTwo());
                 // Only index 0 is used: the first listed player becomes server and last ace. An
                 // empty list keeps the old player id.
-                for (int j = 0; j < matePoint2.getPlayers().size(); j++) {
+                for (int j = 0; j < mateInfo.getPlayers().size(); j++) {
                     if (j == 0) {
-                        ballInfo.setPlayerId(((PlayerInfo) matePoint2.getPlayers().get(j)).getPlayerId());
-                        matePoint2.setLastAceId(ballInfo.getPlayerId());
-                        matePoint2.setLastAcePosition(ballInfo.getPosition());
+                        ballInfo.setPlayerId(mateInfo.getPlayers().get(j).getPlayerId());
+                        mateInfo.setLastAceId(ballInfo.getPlayerId());
+                        mateInfo.setLastAcePosition(ballInfo.getPosition());
                     }
                 }
             }

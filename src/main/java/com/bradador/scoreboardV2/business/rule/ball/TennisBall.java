@@ -49,35 +49,35 @@ public class TennisBall implements IBall {
         if (null != currentPlayerMap && totalScore % 2 == 1) {
             //两个球为一轮转换
             int ballCount = totalScore / 2 % currentPlayerMap.keySet().size();
-            int playerPos = -1;
+            int playerId = -1;
             /**
              * 4人转换，发球和守球2人一轮变换，2人转换，发球和守球1人一轮，及其搭档 轮换。
              */
             if (currentPlayerMap.keySet().size() == 4) {
                 if (ballCount == 0) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_CATCHER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_CATCHER_POS);
                 }
                 if (ballCount == 1) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_SHOOTER_PARTNER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_SHOOTER_PARTNER_POS);
                 }
                 if (ballCount == 2) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_CATCHER_PARTNER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_CATCHER_PARTNER_POS);
                 }
                 if (ballCount == 3) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_SHOOTER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_SHOOTER_POS);
                 }
             } else if (currentPlayerMap.keySet().size() == 2) {
                 if (ballCount == 0) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_CATCHER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_CATCHER_POS);
                 }
                 if (ballCount == 1) {
-                    playerPos = currentPlayerMap.get(Constants.TENNIS_SHOOTER_POS);
+                    playerId = currentPlayerMap.get(Constants.TENNIS_SHOOTER_POS);
                 }
             }
-            // playerPos stays -1 when the map holds neither 2 nor 4 keys, so the server is left as
+            // playerId stays -1 when the map holds neither 2 nor 4 keys, so the server is left as
             // it was.
-            if (playerPos != -1) {
-                PlayerInfo info = Utils.getPlayer(matchInfo, playerPos);
+            if (playerId != -1) {
+                PlayerInfo info = Utils.getPlayer(matchInfo, playerId);
                 if (null != info) {
                     matchInfo.getBallInfo().setPosition(info.getPosition());
                     matchInfo.getBallInfo().setMateOneOrTwo(CommonMateUtils.getIMateInfo(matchInfo, info.getPlayerId()).getMateOneOrTwo());

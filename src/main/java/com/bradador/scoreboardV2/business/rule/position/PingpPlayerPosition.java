@@ -27,10 +27,10 @@ public class PingpPlayerPosition implements IPosition {
         IMateInfo serverMate = ballInfo.getMateId() == 1 ?
                 matchInfo.getMateTwo() : matchInfo.getMateOne();
         FightType fightType = matchInfo.getConfig().getFightType();
-        int ballPlayerId = ballInfo.getPlayerNum();
+        int playerNum = ballInfo.getPlayerNum();
 
         // Only doubles swaps, and only when the ball player number is 0. Singles just redraws.
-        if (ballPlayerId == 0 && fightType != FightType.SINGLE){
+        if (playerNum == 0 && fightType != FightType.SINGLE){
             exchangePlayer(serverMate);
         }
         notifyDatasetChange();
