@@ -71,7 +71,7 @@ public class BadmintonContract implements ICommonContract {
 
             ((BadmintonPresenter) presenter).bindProtocol(protocol);
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), Error._message(10004));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -86,8 +86,7 @@ public class BadmintonContract implements ICommonContract {
                 // Only a GameInningResponse resets local match state from the server. Any other
                 // result still initialises the view as it is.
                 if (obj instanceof GameInningResponse) {
-                    GameInningResponse resp = (GameInningResponse) obj;
-                    CommonResetUtils.resetMatchAll(resp, getMatchInfo());
+                    CommonResetUtils.resetMatchAll((GameInningResponse) obj, getMatchInfo());
                 }
                 view.initView();
             }
@@ -106,10 +105,10 @@ public class BadmintonContract implements ICommonContract {
     public void beginMatch() {
         presenter.beginMatch(new IApiListener<String>() {
             @Override
-            public void onComplete(String msgId) {
-                // The returned message id is stored as the contest tag before the race is marked
+            public void onComplete(String contestTag) {
+                // The returned tag is stored as the contest tag before the race is marked
                 // GOING.
-                getMatchInfo().getItemInfo().setContestTag(msgId);
+                getMatchInfo().getItemInfo().setContestTag(contestTag);
                 presenter.updateRaceStatus(RaceStatus.GOING);
                 view.beginMatch();
             }
@@ -198,17 +197,17 @@ public class BadmintonContract implements ICommonContract {
     public void addLeftScore() {
         // -99 marks that no mate stands on the left, and then no score is added. If both mates
         // report LEFT, mate two wins because it is checked last.
-        int leftPlayerId = -99;
+        int leftTeamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.LEFT) {
-            leftPlayerId = getMatchInfo().getMateOne().getMateOneOrTwo();
+            leftTeamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.LEFT) {
-            leftPlayerId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            leftTeamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
-        if (leftPlayerId == -99) {
+        if (leftTeamId == -99) {
             return;
         }
-        boolean isGameOver = presenter.addScore(leftPlayerId);
+        boolean isGameOver = presenter.addScore(leftTeamId);
         // The view receives the game-over flag so it can change the add-score controls once the
         // game has ended.
         view.enableAddScore(isGameOver);
@@ -217,17 +216,17 @@ public class BadmintonContract implements ICommonContract {
     @Override
     public void addRightScore() {
         // -99 marks that no mate stands on the right. If both report RIGHT, mate two wins.
-        int rightPlayerId = -99;
+        int rightTeamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.RIGHT) {
-            rightPlayerId = getMatchInfo().getMateOne().getMateOneOrTwo();
+            rightTeamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.RIGHT) {
-            rightPlayerId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            rightTeamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
-        if (rightPlayerId == -99) {
+        if (rightTeamId == -99) {
             return;
         }
-        boolean isGameOver = presenter.addScore(rightPlayerId);
+        boolean isGameOver = presenter.addScore(rightTeamId);
         view.enableAddScore(isGameOver);
     }
 
@@ -270,7 +269,7 @@ public class BadmintonContract implements ICommonContract {
         // The millisecond clock is narrowed to int, so the value wraps and may be negative. It
         // serves only as a local id for this ball-change record.
         int eventIndex = (int) System.currentTimeMillis();
-        addLocalEvent(eventIndex, null, 10);
+        addLocalEvent(eventIndex, null, Constants.EVENT_EXCHANGE_BALL);
         ToastUtils.showToast(view.getContext(), "换球成功");
         // Sticky, so a subscriber that registers later still receives the latest ball-count
         // update.

@@ -86,7 +86,7 @@ public class GateContract implements ICommonContract {
             presenter = new GatePresenter(view.getContext());
             ((GatePresenter) presenter).bindProtocol(protocol);
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), Error._message(10004));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -106,7 +106,7 @@ public class GateContract implements ICommonContract {
             ((GatePresenter) presenter).bindProtocol(protocol);
         } catch (Exception e) {
             // no view is bound in this constructor, so the activity serves as context
-            ToastUtils.showToast(activity, Error._message(10004));
+            ToastUtils.showToast(activity, Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -160,7 +160,7 @@ public class GateContract implements ICommonContract {
     }
 
     @Override
-    public void notifyWarmStart(int time, long originTime) {
+    public void notifyWarmStart(int warmStatus, long originTime) {
     }
 
     @Override
@@ -351,9 +351,9 @@ public class GateContract implements ICommonContract {
     /**
      * No status check here. Callers that bypass addLeftScore can add points in any state.
      */
-    public void addScore(int whichTeam) {
-        presenter.addScore(whichTeam);
-        view.updateScore(whichTeam);
+    public void addScore(int playNum) {
+        presenter.addScore(playNum);
+        view.updateScore(playNum);
     }
 
     @Override
@@ -450,13 +450,13 @@ public class GateContract implements ICommonContract {
                 } else {
                     // When the server rejects the event, the nice-hit or warning count for the
                     // player's mate is updated with false, the same as on a failed request.
-                    IMateInfo matchInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
+                    IMateInfo mateInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
                     int       number    = playerInfo.getBackUp()
                                                     .getTarget() == -1 ? playerInfo.getNumbers()
                                                                                    : playerInfo.getBackUp()
                                                                                                .getTarget();
-                    if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(matchInfo, number, false);
-                    if (eventType == Constants.EVENT_WARNING) updateWarnCut(matchInfo, playerInfo, false);
+                    if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(mateInfo, number, false);
+                    if (eventType == Constants.EVENT_WARNING) updateWarnCut(mateInfo, playerInfo, false);
                     ToastUtils.showToast(view.getContext(), response.getMessage());
                 }
             }
@@ -465,13 +465,13 @@ public class GateContract implements ICommonContract {
             public void onFailure(int code, String message) {
                 // Same handling as a rejected event. The toast falls back to the code's message
                 // when the message is empty.
-                IMateInfo matchInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
+                IMateInfo mateInfo = getIMateInfo(getMatchInfo(), playerInfo.getPlayerId());
                 int       number    = playerInfo.getBackUp()
                                                 .getTarget() == -1 ? playerInfo.getNumbers()
                                                                                : playerInfo.getBackUp()
                                                                                            .getTarget();
-                if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(matchInfo, number, false);
-                if (eventType == Constants.EVENT_WARNING) updateWarnCut(matchInfo, playerInfo, false);
+                if (eventType == EVENT_GATE_NICE_HIT) updateNiceHitCut(mateInfo, number, false);
+                if (eventType == Constants.EVENT_WARNING) updateWarnCut(mateInfo, playerInfo, false);
                 ToastUtils.showToast(view.getContext(), isEmpty(message) ? _message(code) : message);
             }
         });

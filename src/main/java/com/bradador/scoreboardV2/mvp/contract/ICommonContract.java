@@ -53,7 +53,7 @@ public interface ICommonContract extends IAddScore {
 
     void exitRecord(IApiListener listener);
 
-    void notifyWarmStart(int time, long originTime);
+    void notifyWarmStart(int warmStatus, long originTime);
 
     void addEvent(final PlayerInfo playerInfo, final int eventType);
 }

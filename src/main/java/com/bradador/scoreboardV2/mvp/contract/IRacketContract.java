@@ -7,5 +7,5 @@ public interface IRacketContract {
 
     void beginRacket();
 
-    void endRacket(int playerId);
+    void endRacket(int msgType);
 }

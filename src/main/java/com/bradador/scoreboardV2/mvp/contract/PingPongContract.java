@@ -13,6 +13,7 @@ import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.business.sports.PingPong;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonLogUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonResetUtils;
@@ -51,11 +52,11 @@ public class PingPongContract implements ICommonContract {
             PingPong pingPong = null;
             // Only API_RACE builds a PingPong. Every other api type binds null to the presenter.
             if (api == APIType.API_RACE) {
-                GameScoreListResponse.DetailBean.RowsBean ds = (GameScoreListResponse.DetailBean.RowsBean) bundle.getSerializable("key_data_source");
-                if (null != ds) {
+                GameScoreListResponse.DetailBean.RowsBean dataSource = (GameScoreListResponse.DetailBean.RowsBean) bundle.getSerializable("key_data_source");
+                if (null != dataSource) {
                     // Missing or empty player lists show an exit prompt, but construction still
                     // goes on to build the PingPong below.
-                    if (null == ds.getPlayerOnes() || null == ds.getPlayerTwos() || ds.getPlayerOnes().size() == 0 || ds.getPlayerTwos().size() == 0) {
+                    if (null == dataSource.getPlayerOnes() || null == dataSource.getPlayerTwos() || dataSource.getPlayerOnes().size() == 0 || dataSource.getPlayerTwos().size() == 0) {
                         view.showErrorExit("未拉取参赛选手名单，请联系裁判长");
                     }
                 }
@@ -64,7 +65,7 @@ public class PingPongContract implements ICommonContract {
             ((PingPongPresenter) presenter).bindProtocol(pingPong);
             CommonLogUtils.writeMatchInfo("乒乓球初始化", JsonUtil.toJson(getMatchInfo()));
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(10004));
+            ToastUtils.showToast(view.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -121,7 +122,7 @@ public class PingPongContract implements ICommonContract {
         presenter.endGame(msgEvent, new IApiListener<Object>() {
             @Override
             public void onComplete(Object response) {
-                boolean gameEnd = false;
+                boolean isNext = false;
                 MatchInfo info = presenter.getMatchInfo();
                 // History score and the cut-game count are raised before the decision below, so
                 // the count already includes the game just finished.
@@ -131,13 +132,13 @@ public class PingPongContract implements ICommonContract {
                     ScoreEndResponse.DetailBean detail = ((ScoreEndResponse) response).getDetail();
                     // A server reply with next equal to "1" is the only case that can lead to
                     // another game. Any other value ends the match.
-                    gameEnd = detail.getNext().equals("1");
+                    isNext = detail.getNext().equals("1");
                     CommonResetUtils.resetMatchInfo(detail, info);
                 } else {
                     // A local result arrives as a Boolean and is cast directly.
-                    gameEnd = (boolean) response;
+                    isNext = (boolean) response;
                 }
-                if (gameEnd) {
+                if (isNext) {
                     // With 3 total games configured, the match ends only once the cut-game count
                     // reaches 4. Up to then, a finished game leads to the next one.
                     if (info.getConfig().getTotalMatchNums() < info.getCutGameNum()) {
@@ -191,31 +192,30 @@ public class PingPongContract implements ICommonContract {
     public void addLeftScore() {
         // -99 marks "no mate on this side", and then no score is added. If both mates report LEFT,
         // mateTwo's id wins because it is checked last.
-        int id = -99;
+        int teamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.LEFT)
-            id = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.LEFT)
-            id = getMatchInfo().getMateTwo().getMateOneOrTwo();
-        if (id == -99) return;
-        addScore(id);
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+        if (teamId == -99) return;
+        addScore(teamId);
     }
 
     @Override
     public void addRightScore() {
         // Same rule as addLeftScore, for the RIGHT side.
-        int id = -99;
+        int teamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.RIGHT)
-            id = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.RIGHT)
-            id = getMatchInfo().getMateTwo().getMateOneOrTwo();
-        if (id == -99) return;
-        addScore(id);
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+        if (teamId == -99) return;
+        addScore(teamId);
     }
 
-    private void addScore(int id) {
+    private void addScore(int teamId) {
         // The presenter's result decides whether the add-score control stays enabled.
-        boolean score = presenter.addScore(id);
-        view.enableAddScore(score);
+        view.enableAddScore(presenter.addScore(teamId));
         CommonLogUtils.writeMatchInfo("加分", JsonUtil.toJson(getMatchInfo()));
     }
 
@@ -258,7 +258,7 @@ public class PingPongContract implements ICommonContract {
         IBallInfo ballInfo = getMatchInfo().getBallInfo();
         ballInfo.setExchangeNum(ballInfo.getExchangeNum() + 1);
         // The local message id is the current time cut to 32 bits, so it can be negative.
-        addLocalEvent((int) System.currentTimeMillis(), null, 10);
+        addLocalEvent((int) System.currentTimeMillis(), null, Constants.EVENT_EXCHANGE_BALL);
         ToastUtils.showToast(view.getContext(), "换球成功");
         // A sticky post lets subscribers that register later still receive the latest ball-count
         // update.
@@ -268,16 +268,16 @@ public class PingPongContract implements ICommonContract {
 
     @Override
     public boolean exchangeBallPosition(PlacePos placePos) {
-        boolean ballPosition = this.presenter.exchangeBallPosition(placePos);
+        boolean isNeedBreak = this.presenter.exchangeBallPosition(placePos);
         CommonLogUtils.writeMatchInfo("改变球位置", JsonUtil.toJson(getMatchInfo()));
-        return ballPosition;
+        return isNeedBreak;
     }
 
     @Override
     public boolean exchangePlayerPosition(PlacePos placePos, int playerId) {
-        boolean ballPosition = this.presenter.exchangePlayerPosition(placePos, playerId);
+        boolean isNeedBreak = this.presenter.exchangePlayerPosition(placePos, playerId);
         CommonLogUtils.writeMatchInfo("改变人位置", JsonUtil.toJson(getMatchInfo()));
-        return ballPosition;
+        return isNeedBreak;
     }
 
 

@@ -53,7 +53,7 @@ public class SquashContract implements ICommonContract {
         } catch (Exception e) {
             // Any failure in the constructor only shows a toast, so presenter may still be null if
             // the failure came before it was created.
-            ToastUtils.showToast(view.getContext(), Error._message(10004));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -201,30 +201,30 @@ public class SquashContract implements ICommonContract {
     public void addLeftScore() {
         // -99 means no mate stands on the left, and then nothing is scored. If both mates report
         // LEFT, mate two wins because it is checked last.
-        int playerTag = -99;
+        int teamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.LEFT) {
-            playerTag = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.LEFT) {
-            playerTag = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
-        if (playerTag == -99) return;
-        boolean success = presenter.addScore(playerTag);
+        if (teamId == -99) return;
+        boolean success = presenter.addScore(teamId);
         // The view's score button follows whether the presenter accepted the point.
         view.enableAddScore(success);
     }
 
     @Override
     public void addRightScore() {
-        int playerTag = -99;
+        int teamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.RIGHT) {
-            playerTag = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.RIGHT) {
-            playerTag = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
-        if (playerTag == -99) return;
-        boolean success = presenter.addScore(playerTag);
+        if (teamId == -99) return;
+        boolean success = presenter.addScore(teamId);
         view.enableAddScore(success);
     }
 
@@ -240,8 +240,8 @@ public class SquashContract implements ICommonContract {
     }
 
     @Override
-    public void notifyWarmStart(int timeSpan, long bgName) {
-        presenter.notifyWarmStart(timeSpan, bgName);
+    public void notifyWarmStart(int warmStatus, long time) {
+        presenter.notifyWarmStart(warmStatus, time);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SquashContract implements ICommonContract {
                 if(teamSideRight) mate = getMatchInfo().getMateTwo();
                 // The first player of the receiving mate becomes server, and both serve counters
                 // restart at 0.
-                ball.setPlayerId(((PlayerInfo) mate.getPlayers().get(0)).getPlayerId());
+                ball.setPlayerId(mate.getPlayers().get(0).getPlayerId());
                 ball.setMateOneOrTwo(mate.getMateOneOrTwo());
                 ball.setPlayerNum(0);
                 ball.setMateNum(0);

@@ -70,7 +70,7 @@ public class TennisContract implements ITennisContract {
             }
             ((TennisPresenter) presenter).bindProtocol(tennis);
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), Error._message(10004));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -137,8 +137,8 @@ public class TennisContract implements ITennisContract {
     }
 
     @Override
-    public void endRacket(final int msgId) {
-        presenter.endRacket(msgId, new IApiListener<RacketResponse>() {
+    public void endRacket(final int msgType) {
+        presenter.endRacket(msgType, new IApiListener<RacketResponse>() {
             @Override
             public void onComplete(RacketResponse racketResponse) {
                 // The racket history score and the racket counter are updated before hasNextRacket
@@ -155,7 +155,7 @@ public class TennisContract implements ITennisContract {
                     // The counter goes back to 1 before endGame, so the next set starts from
                     // racket 1.
                     getMatchInfo().setCutRacketNum(1);
-                    endGame(msgId);
+                    endGame(msgType);
                 }
             }
 
@@ -167,13 +167,13 @@ public class TennisContract implements ITennisContract {
     }
 
     @Override
-    public void endMatch(int msgId) {
+    public void endMatch(int msgType) {
         view.endMatch();
     }
 
     @Override
-    public void endGame(final int msgId) {
-        presenter.endGame(msgId,new IApiListener<Object>() {
+    public void endGame(final int msgType) {
+        presenter.endGame(msgType,new IApiListener<Object>() {
             @Override
             public void onComplete(Object object) {
                 boolean isNext = false;
@@ -203,7 +203,7 @@ public class TennisContract implements ITennisContract {
                 } else {
                     presenter.updateRaceStatus(RaceStatus.END);
                     presenter.updateRacketStatus(RaceStatus.END);
-                    endMatch(msgId);
+                    endMatch(msgType);
                 }
             }
 
@@ -245,8 +245,7 @@ public class TennisContract implements ITennisContract {
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.LEFT)
             teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         if (teamId == -99) return;
-        boolean flag = presenter.addScore(teamId);
-        view.enableAddScore(flag);
+        view.enableAddScore(presenter.addScore(teamId));
     }
 
     @Override
@@ -259,8 +258,7 @@ public class TennisContract implements ITennisContract {
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.RIGHT)
             teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         if (teamId == -99) return;
-        boolean flag = presenter.addScore(teamId);
-        view.enableAddScore(flag);
+        view.enableAddScore(presenter.addScore(teamId));
     }
 
     /**
@@ -302,7 +300,7 @@ public class TennisContract implements ITennisContract {
         IBallInfo ballInfo = getMatchInfo().getBallInfo();
         ballInfo.setExchangeNum(ballInfo.getExchangeNum() + 1);
         // The millisecond time is cast to int and used as the local msgId, so the value wraps.
-        addLocalEvent((int) System.currentTimeMillis(), null, 10);
+        addLocalEvent((int) System.currentTimeMillis(), null, Constants.EVENT_EXCHANGE_BALL);
         ToastUtils.showToast(view.getContext(), "换球成功");
         // Posted as sticky, so a subscriber that registers later still receives the latest
         // ball-count update.
@@ -315,8 +313,8 @@ public class TennisContract implements ITennisContract {
     }
 
     @Override
-    public boolean exchangePlayerPosition(PlacePos placePos, int teamCode) {
-        return presenter.exchangePlayerPositionFromTouch(placePos, teamCode);
+    public boolean exchangePlayerPosition(PlacePos placePos, int playerId) {
+        return presenter.exchangePlayerPositionFromTouch(placePos, playerId);
     }
 
     @Override

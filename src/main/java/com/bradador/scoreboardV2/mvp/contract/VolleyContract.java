@@ -53,7 +53,7 @@ public class VolleyContract implements ICommonContract {
             }
             ((VolleyPresenter) presenter).bindProtocol(volley);
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), Error._message(10004));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 
@@ -152,18 +152,18 @@ public class VolleyContract implements ICommonContract {
                 // count now at 3, another game is prepared.
                 presenter.increaseHistoryScore();
                 presenter.increaseCutGameNum();
-                boolean flag;
+                boolean isNext;
                 if (response instanceof ScoreEndResponse) {
                     ScoreEndResponse.DetailBean detailBean = ((ScoreEndResponse) response).getDetail();
-                    flag = detailBean.getNext().equals("1");
+                    isNext = detailBean.getNext().equals("1");
                     CommonResetUtils.resetMatchInfo(detailBean, matchInfo);
                 } else {
-                    flag = (boolean) response;
+                    isNext = (boolean) response;
                 }
                 // Another game is set up only when the next flag is set and the updated count does
                 // not exceed the configured total. Otherwise the race is marked END and the match
                 // is closed.
-                if (flag && matchInfo.getConfig().getTotalMatchNums() >= matchInfo.getCutGameNum()) {
+                if (isNext && matchInfo.getConfig().getTotalMatchNums() >= matchInfo.getCutGameNum()) {
                     presenter.readyForNext();
                     view.readyForNext();
                 } else {
@@ -207,35 +207,33 @@ public class VolleyContract implements ICommonContract {
     @Override
     public void addLeftScore() {
         // -99: no team is on this side
-        int playerId = -99;
+        int teamId = -99;
         // Mate two is checked last, so if both teams report LEFT, mate two gets the point.
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.LEFT) {
-            playerId = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.LEFT) {
-            playerId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
         // With no team on this side, nothing is scored and the add-score button state is left as
         // it was.
-        if (playerId == -99) return;
-        boolean canAddScore = presenter.addScore(playerId);
-        view.enableAddScore(canAddScore);
+        if (teamId == -99) return;
+        view.enableAddScore(presenter.addScore(teamId));
     }
 
     @Override
     public void addRightScore() {
         // -99 means no team is on this side, as in addLeftScore. If both teams report RIGHT, mate
         // two wins.
-        int playerId = -99;
+        int teamId = -99;
         if (getMatchInfo().getMateOne().getPosition() == PlacePos.RIGHT) {
-            playerId = getMatchInfo().getMateOne().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateOne().getMateOneOrTwo();
         }
         if (getMatchInfo().getMateTwo().getPosition() == PlacePos.RIGHT) {
-            playerId = getMatchInfo().getMateTwo().getMateOneOrTwo();
+            teamId = getMatchInfo().getMateTwo().getMateOneOrTwo();
         }
-        if (playerId == -99) return;
-        boolean canAddScore = presenter.addScore(playerId);
-        view.enableAddScore(canAddScore);
+        if (teamId == -99) return;
+        view.enableAddScore(presenter.addScore(teamId));
     }
 
     @Override
@@ -258,12 +256,12 @@ public class VolleyContract implements ICommonContract {
         // After an undo, the limit is checked again, because removing a point can reopen scoring.
         // A toast appears only when the rule text is non-empty.
         presenter.restoreScore();
-        boolean canAddScore = presenter.checkMatchLimit();
+        boolean arrivedLimit = presenter.checkMatchLimit();
         String message = VolleyballRuleUtils.textOfArrivedLimit(getMatchInfo());
         if (!StringUtils.isEmpty(message)) {
             ToastUtils.showToast(view.getContext(), message);
         }
-        view.enableAddScore(canAddScore);
+        view.enableAddScore(arrivedLimit);
     }
 
     @Override
@@ -295,8 +293,8 @@ public class VolleyContract implements ICommonContract {
     }
 
     @Override
-    public boolean exchangePlayerPosition(PlacePos placePos, int selectTeamId) {
-        return presenter.exchangePlayerPosition(placePos, selectTeamId);
+    public boolean exchangePlayerPosition(PlacePos placePos, int playerId) {
+        return presenter.exchangePlayerPosition(placePos, playerId);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.business.rule.limit.BadmintonLimit;
 import com.bradador.scoreboardV2.business.sports.Badminton;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonLogUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
@@ -58,13 +59,13 @@ public class BadmintonPresenter implements IPBadminton {
     }
 
     @Override
-    public void endGame(int appendScore, IApiListener callback) {
+    public void endGame(int msgType, IApiListener callback) {
         boolean needCheckLimitRule = false;
 
         MatchInfo matchInfo = getMatchInfo();
         // An injury give-up skips the limit-rule check, so it always reaches protocol.endGame,
         // even with tied scores.
-        if (appendScore != Constants.EVENT_INJURE_GIVEUP) {
+        if (msgType != Constants.EVENT_INJURE_GIVEUP) {
             needCheckLimitRule = BadmintonLimit.isNeedCheckLimitRule(matchInfo);
         }
 
@@ -74,18 +75,18 @@ public class BadmintonPresenter implements IPBadminton {
             // If the scores are tied, the game is not ended and the callback is never called.
             if (isSameScore) {
                 ToastUtils.showToast(context,
-                        com.bradador.scoreboardV2.commons.utils.Error._message(50000));
+                        com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
                 return;
             }
         }
-        protocol.endGame(appendScore, callback);
+        protocol.endGame(msgType, callback);
     }
 
     /**
      * 当前局结束
      */
     @Override
-    public boolean addScore(int forbiddenOnGameOver) {
+    public boolean addScore(int winMateOneOrTwo) {
         boolean isForbidden = false;
         try {
             MatchInfo matchInfo = getMatchInfo();
@@ -96,16 +97,16 @@ public class BadmintonPresenter implements IPBadminton {
             boolean isOver = isCurrentGameOver();
             if (!(isOver && !isAppendAfterOver)) {
                 //添加积分
-                protocol.calculatePosition(forbiddenOnGameOver);
+                protocol.calculatePosition(winMateOneOrTwo);
 
                 int step = matchInfo.getConfig().getAddScore();
                 int playerId = matchInfo.getBallInfo().getPlayerId();
-                int addUserId = matchInfo.getBallInfo().getMateOneOrTwo();
-                int error = protocol.addScore(addUserId, playerId, step);
+                int ballMateOneOrTwo = matchInfo.getBallInfo().getMateOneOrTwo();
+                int error = protocol.addScore(ballMateOneOrTwo, playerId, step);
                 // Either code means the point was refused. The message is shown and true stops the
                 // caller's follow-up.
-                if (error == 20001
-                        || error == 20002) {
+                if (error == Error.MATCH_ALREADY_DONE
+                        || error == Error.MATCH_DATA_ERROR) {
                     ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(error));
 
                     return true;
@@ -154,11 +155,11 @@ public class BadmintonPresenter implements IPBadminton {
 
         // Only singles reset positions. The side on LEFT takes LEFT_BOTTOM, the other side takes
         // RIGHT_TOP, and the serve goes to the RIGHT_TOP side. If neither side is LEFT, positions
-        // stay as they are and player stays -1.
+        // stay as they are and ballMateOneOrTwo stays -1.
         if (matchInfo.getConfig().getFightType() == FightType.SINGLE) {
             IMateInfo mateInfoOne = matchInfo.getMateOne();
             IMateInfo mateInfoTwo = matchInfo.getMateTwo();
-            int player = -1;
+            int ballMateOneOrTwo = -1;
             PlacePos position = mateInfoOne.getPosition();
             if (position == PlacePos.LEFT) {
                 PlayerInfo playerInfo = mateInfoOne.getPlayers().get(0);
@@ -168,7 +169,7 @@ public class BadmintonPresenter implements IPBadminton {
                 playerInfo = mateInfoTwo.getPlayers().get(0);
                 playerInfo.setPosition(PlacePos.RIGHT_TOP);
                 mateInfoTwo.setLastAcePosition(PlacePos.RIGHT_TOP);
-                player = mateInfoTwo.getMateOneOrTwo();
+                ballMateOneOrTwo = mateInfoTwo.getMateOneOrTwo();
             } else if (mateInfoTwo.getPosition() == PlacePos.LEFT) {
                 PlayerInfo playerInfo = mateInfoTwo.getPlayers().get(0);
                 playerInfo.setPosition(PlacePos.LEFT_BOTTOM);
@@ -178,14 +179,14 @@ public class BadmintonPresenter implements IPBadminton {
                 playerInfo.setPosition(PlacePos.RIGHT_TOP);
                 mateInfoOne.setLastAcePosition(PlacePos.RIGHT_TOP);
 
-                player = mateInfoOne.getMateOneOrTwo();
+                ballMateOneOrTwo = mateInfoOne.getMateOneOrTwo();
             }
 
             PlayerInfo pi = CommonPlayerPosUtils.getPlayer(matchInfo, PlacePos.RIGHT_TOP);
             // If nobody stands at RIGHT_TOP, ball info is left unchanged.
             if (pi != null) {
                 IBallInfo ballInfo = matchInfo.getBallInfo();
-                ballInfo.setMateOneOrTwo(player);
+                ballInfo.setMateOneOrTwo(ballMateOneOrTwo);
                 ballInfo.setPlayerId(pi.getPlayerId());
                 ballInfo.setPosition(pi.getPosition());
 
@@ -256,11 +257,11 @@ public class BadmintonPresenter implements IPBadminton {
     }
 
     @Override
-    public void addActionHistory(int type, int msg, PlayerInfo playerInfo) {
+    public void addActionHistory(int msgId, int msgType, PlayerInfo playerInfo) {
         try {
             ActionsInfo info = new ActionsInfo();
-            info.setMsgId(type);
-            info.setMsgType(msg);
+            info.setMsgId(msgId);
+            info.setMsgType(msgType);
             info.setMsgTimestamp(System.currentTimeMillis());
 
             // A null player is still recorded, with name "--" and id and number -1.

@@ -72,7 +72,7 @@ public class GatePresenter implements IPGate {
     }
 
     @Override
-    public void endMatch(int appendScore, IApiListener callback) {
+    public void endMatch(int msgType, IApiListener callback) {
         MatchInfo matchInfo = getMatchInfo();
         IMateScore scoreOne = matchInfo.getMateScoreOne();
         IMateScore scoreTwo = matchInfo.getMateScoreTwo();
@@ -86,7 +86,7 @@ public class GatePresenter implements IPGate {
         scoreOne.setMatchScore(matchScoreOne);
         scoreTwo.setMatchScore(matchScoreTwo);
 
-        protocol.endMatch(appendScore, callback);
+        protocol.endMatch(msgType, callback);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class GatePresenter implements IPGate {
     }
 
     @Override
-    public int addScore(int playerId) {
-        // The side and step are passed as 0, and the given playerId is always returned.
-        protocol.addScore(0, playerId, 0);
-        return playerId;
+    public int addScore(int playNum) {
+        // The side and step are passed as 0, and the given playNum is always returned.
+        protocol.addScore(0, playNum, 0);
+        return playNum;
     }
 
     @Override
@@ -176,11 +176,11 @@ public class GatePresenter implements IPGate {
     }
 
     @Override
-    public void addActionHistory(int type, int msg, PlayerInfo playerInfo) {
+    public void addActionHistory(int msgId, int msgType, PlayerInfo playerInfo) {
         try {
             ActionsInfo info = new ActionsInfo();
-            info.setMsgId(type);
-            info.setMsgType(msg);
+            info.setMsgId(msgId);
+            info.setMsgType(msgType);
             // The backup target's number is used unless the target is -1, in which case the
             // player's own number is used. A null player or any exception drops the entry
             // silently.

@@ -18,7 +18,7 @@ public interface IPBadminton {
     /**
      * 单局结束
      */
-    void endGame(int addScore, IApiListener callback);
+    void endGame(int msgType, IApiListener callback);
 
     /**
      * 放弃比赛
@@ -30,7 +30,7 @@ public interface IPBadminton {
     /**
      * 比分调整时，用于控制球员相关数据处理是否继续进.当前局结束返回true，不做后续处理
      */
-    boolean addScore(int forbiddenOnGameOver);
+    boolean addScore(int winMateOneOrTwo);
 
     /**
      * 撤销分数
@@ -79,7 +79,7 @@ public interface IPBadminton {
      */
     void updateRaceStatus(RaceStatus status);
 
-    void addActionHistory(int type, int msg, PlayerInfo playerInfo);
+    void addActionHistory(int msgId, int msgType, PlayerInfo playerInfo);
 
     /**
      * 递进当前比赛局数

@@ -15,7 +15,7 @@ public interface IPGate {
 
     void beginMatch(IApiListener listener);
 
-    void endMatch(int winner, IApiListener listener);
+    void endMatch(int msgType, IApiListener listener);
 
     void resumeMatch(IApiListener listener);
 
@@ -23,18 +23,18 @@ public interface IPGate {
 
     void restoreMatch(IApiListener listener);
 
-    void singleGiveUp(int team, IApiListener listener);
+    void singleGiveUp(int playerId, IApiListener listener);
 
     void abortMatch(IApiListener listener);
 
-    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+    void addEvent(PlayerInfo player, int eventType, IApiListener listener);
 
     MatchInfo getMatchInfo();
 
     /**
      * Returns an int here, while the other sport presenters return a boolean from addScore.
      */
-    int addScore(int direction);
+    int addScore(int playNum);
 
     void restoreScore();
 
@@ -44,5 +44,5 @@ public interface IPGate {
 
     void updateOverTimeStatus(RaceStatus overtime);
 
-    void addActionHistory(int action, int direction, PlayerInfo player);
+    void addActionHistory(int msgId, int msgType, PlayerInfo player);
 }

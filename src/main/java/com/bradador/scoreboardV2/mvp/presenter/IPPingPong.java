@@ -16,26 +16,26 @@ public interface IPPingPong {
 
     void beginMatch(final IApiListener listener);
 
-    void endGame(int winner, final IApiListener listener);
+    void endGame(int msgType, final IApiListener listener);
 
     void exitRecord(IApiListener listener);
 
-    void singleGiveUp(int direction, IApiListener listener);
+    void singleGiveUp(int playerId, IApiListener listener);
 
-    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+    void addEvent(PlayerInfo player, int eventType, IApiListener listener);
 
     void updateRaceStatus(RaceStatus status);
 
     /**
-     * The same position is exchanged per direction, so callers pass both values.
+     * Moves the player with playerId to position, so callers pass both values.
      */
-    boolean exchangePlayerPosition(PlacePos position, int direction);
+    boolean exchangePlayerPosition(PlacePos position, int playerId);
 
     boolean exchangeBallPosition(PlacePos ballPosition);
 
     void exchangeTeamSide();
 
-    boolean addScore(int direction);
+    boolean addScore(int mateOneOrTwo);
 
     void restoreScore();
 
@@ -51,7 +51,7 @@ public interface IPPingPong {
 
     void notifyDataToWeb(boolean browser);
 
-    void addActionHistory(int action, int direction, PlayerInfo player);
+    void addActionHistory(int msgId, int msgType, PlayerInfo player);
 
     void notifyWarmStart(int warmStartModel, long milli);
 }

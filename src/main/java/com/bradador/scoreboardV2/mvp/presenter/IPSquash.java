@@ -15,15 +15,15 @@ public interface IPSquash {
 
     void beginMatch(final IApiListener listener);
 
-    void endGame(int winner, final IApiListener listener);
+    void endGame(int msgType, final IApiListener listener);
 
-    void singleGiveUp(int direction, IApiListener listener);
+    void singleGiveUp(int playerId, IApiListener listener);
 
-    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+    void addEvent(PlayerInfo player, int eventType, IApiListener listener);
 
     void updateRaceStatus(RaceStatus status);
 
-    boolean addScore(int direction);
+    boolean addScore(int mateOneOrTwo);
 
     void restoreScore();
 
@@ -35,7 +35,7 @@ public interface IPSquash {
 
     MatchInfo getMatchInfo();
 
-    void addActionHistory(int action, int direction, PlayerInfo player);
+    void addActionHistory(int msgId, int msgType, PlayerInfo player);
 
     void notifyWarmStart(int warmStartModel, long milli);
 }

@@ -17,31 +17,31 @@ public interface IPTennis {
 
     void beginMatch(final IApiListener listener);
 
-    void endGame(int winner, final IApiListener listener);
+    void endGame(int msgType, final IApiListener listener);
 
     void beginRacket(IApiListener listener);
 
-    void endRacket(int winner, IApiListener listener);
+    void endRacket(int msgType, IApiListener listener);
 
     void updateRaceStatus(RaceStatus status);
 
     void updateRacketStatus(RaceStatus status);
 
-    void singleGiveUp(int direction, IApiListener listener);
+    void singleGiveUp(int playerId, IApiListener listener);
 
-    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+    void addEvent(PlayerInfo player, int eventType, IApiListener listener);
 
     /**
      * Only tennis names its player position exchange for touch input. The parameters match the
      * other sports.
      */
-    boolean exchangePlayerPositionFromTouch(PlacePos position, int direction);
+    boolean exchangePlayerPositionFromTouch(PlacePos position, int playerId);
 
     boolean exchangeBallPosition(PlacePos ballPosition);
 
     void exchangeTeamSide();
 
-    boolean addScore(int direction);
+    boolean addScore(int mateOneOrTwo);
 
     void updateBoardInfo(IRacketId baseInfo);
 
@@ -70,7 +70,7 @@ public interface IPTennis {
 
     void notifyDataToWeb(boolean browser);
 
-        void addActionHistory(int action, int direction, PlayerInfo player);
+        void addActionHistory(int msgId, int msgType, PlayerInfo player);
 
     void clearStacks();
 

@@ -16,21 +16,21 @@ public interface IPVolley {
 
     void beginMatch(final IApiListener listener);
 
-    void endGame(int winner, final IApiListener listener);
+    void endGame(int msgType, final IApiListener listener);
 
-    void singleGiveUp(int direction, IApiListener listener);
+    void singleGiveUp(int playerId, IApiListener listener);
 
-    void addEvent(PlayerInfo player, int subId, IApiListener listener);
+    void addEvent(PlayerInfo player, int eventType, IApiListener listener);
 
     void updateRaceStatus(RaceStatus status);
 
-    boolean exchangePlayerPosition(PlacePos position,int direction);
+    boolean exchangePlayerPosition(PlacePos position,int playerId);
 
     boolean exchangeBallPosition(PlacePos ballPosition);
 
     void exchangeTeamSide();
 
-    boolean addScore(int direction);
+    boolean addScore(int mateOneOrTwo);
 
     void restoreScore();
 
@@ -46,7 +46,7 @@ public interface IPVolley {
 
     void pushStep();
 
-    void addActionHistory(int action, int direction, PlayerInfo player);
+    void addActionHistory(int msgId, int msgType, PlayerInfo player);
 
     void notifyWarmStart(int warmStartModel, long milli);
 }

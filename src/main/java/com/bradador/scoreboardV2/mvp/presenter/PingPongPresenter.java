@@ -47,8 +47,8 @@ public class PingPongPresenter implements IPPingPong {
           this.context = context;
     }
 
-    public void bindProtocol(PingPong b){
-        this.protocol = b;
+    public void bindProtocol(PingPong protocol){
+        this.protocol = protocol;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class PingPongPresenter implements IPPingPong {
     }
 
     @Override
-    public void beginMatch(IApiListener i) {
-        this.protocol.beginMatch(i);
+    public void beginMatch(IApiListener listener) {
+        this.protocol.beginMatch(listener);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PingPongPresenter implements IPPingPong {
         if(eventId!=Constants.EVENT_INJURE_GIVEUP){
             if(PingPongLimit.isNeedCheckLimitRule(matchInfo)){
                 if(PingPongLimit.isSameScore(matchInfo)){
-                    ToastUtils.showToast(context, Error._message(50000));
+                    ToastUtils.showToast(context, Error._message(Error.MATCH_END_SAMESCORE));
                     return;
                 }
             }
@@ -126,7 +126,7 @@ public class PingPongPresenter implements IPPingPong {
                 int addScoreCode = protocol.addScore(mateId,scorePlayerInfo.getPlayerId(),addScore);
                 // For these two codes the point is not counted. The message is shown and the
                 // method returns true.
-                if (addScoreCode == 20001 || addScoreCode == 20002) {
+                if (addScoreCode == Error.MATCH_ALREADY_DONE || addScoreCode == Error.MATCH_DATA_ERROR) {
                     ToastUtils.showToast(this.context, Error._message(addScoreCode));
                     return true;
                 }
@@ -269,8 +269,7 @@ public class PingPongPresenter implements IPPingPong {
                 actionsInfo.setPlayerId(playerInfo.getPlayerId());
                 actionsInfo.setNumber(playerInfo.getNumbers());
             }
-            MatchInfo matchInfo = getMatchInfo();
-            matchInfo.getActions().add(actionsInfo);
+            getMatchInfo().getActions().add(actionsInfo);
         } catch (Exception e) {
             Log.e(BadmintonPresenter.class.getSimpleName(),"addActionHistory: "+e.toString(),e);
         }
@@ -308,7 +307,7 @@ public class PingPongPresenter implements IPPingPong {
     private List<PlacePos> leftPos = null;
     private List<PlacePos> rightPos = null;
     @Override
-    public boolean exchangePlayerPosition(PlacePos fromPos, int targetPlayerId) {
+    public boolean exchangePlayerPosition(PlacePos fromPos, int sourcePlayerId) {
         try {
             // The side lists are built once and reused.
             if(leftPos==null){
@@ -325,7 +324,7 @@ public class PingPongPresenter implements IPPingPong {
                 rightPos.add(PlacePos.RIGHT_BOTTOM);
                 rightPos.add(PlacePos.RIGHT_BACK);
             }
-            PlayerInfo sourcePlayer = CommonPlayerPosUtils.getPlayer(getMatchInfo(), targetPlayerId);
+            PlayerInfo sourcePlayer = CommonPlayerPosUtils.getPlayer(getMatchInfo(), sourcePlayerId);
             if(sourcePlayer==null){
                 return true;
             }
@@ -350,17 +349,17 @@ public class PingPongPresenter implements IPPingPong {
                 return true; //原始位置，判定交换失败
             }
             Log.d(PingPongPresenter.class.getSimpleName(),"原始位置判定通过...");
-            PlayerInfo playerInfo2 = CommonPlayerPosUtils.getPlayer(getMatchInfo(), fromPos);
-            if(playerInfo2==null){
+            PlayerInfo targetPlayer = CommonPlayerPosUtils.getPlayer(getMatchInfo(), fromPos);
+            if(targetPlayer==null){
                 return true;
             }
-            Log.d(PingPongPresenter.class.getSimpleName(),"手势交换队员(target): "+FastJsonUtil.toJson(playerInfo2));
-            if(playerInfo2.getMateOneOrTwo()!=sourcePlayer.getMateOneOrTwo()){
+            Log.d(PingPongPresenter.class.getSimpleName(),"手势交换队员(target): "+FastJsonUtil.toJson(targetPlayer));
+            if(targetPlayer.getMateOneOrTwo()!=sourcePlayer.getMateOneOrTwo()){
                 return true;
             }
             Log.d(PingPongPresenter.class.getSimpleName(),"同Team判定通过...");
             //交换位置
-            playerInfo2.setPosition(targetPos);
+            targetPlayer.setPosition(targetPos);
             sourcePlayer.setPosition(fromPos);
             //如果球权的是一方的人需要同步更新球权位置
             IPlayerId ballInfo = getMatchInfo().getBallInfo();
@@ -458,16 +457,16 @@ public class PingPongPresenter implements IPPingPong {
                 // readyForNext. Example: with cutGameNum 3 and 3 entries, index 2 is overwritten;
                 // with 2 entries, a new entry is appended.
                 if((cutGameNum-1)<scores.size()){
-                    GameScoreInfo gameScoreInfo2 = scores.get(cutGameNum - 1);
-                    gameScoreInfo2.setGameId(cutGameNum);
-                    gameScoreInfo2.setScoreOne(teamOneScore);
-                    gameScoreInfo2.setScoreTwo(teamTwoScore);
+                    GameScoreInfo gameScoreInfo = scores.get(cutGameNum - 1);
+                    gameScoreInfo.setGameId(cutGameNum);
+                    gameScoreInfo.setScoreOne(teamOneScore);
+                    gameScoreInfo.setScoreTwo(teamTwoScore);
                 }else{
-                    GameScoreInfo gameScoreInfo2 = new GameScoreInfo();
-                    gameScoreInfo2.setGameId(cutGameNum);
-                    gameScoreInfo2.setScoreOne(teamOneScore);
-                    gameScoreInfo2.setScoreTwo(teamTwoScore);
-                    matchInfo.getScores().add(gameScoreInfo2);
+                    GameScoreInfo gameScoreInfo = new GameScoreInfo();
+                    gameScoreInfo.setGameId(cutGameNum);
+                    gameScoreInfo.setScoreOne(teamOneScore);
+                    gameScoreInfo.setScoreTwo(teamTwoScore);
+                    matchInfo.getScores().add(gameScoreInfo);
                 }
             }
             if(teamOneScore > teamTwoScore){

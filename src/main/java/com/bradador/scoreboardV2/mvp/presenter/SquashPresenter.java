@@ -7,6 +7,7 @@ import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.business.sports.Squash;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.model.ActionsInfo;
@@ -130,7 +131,7 @@ public class SquashPresenter implements IPSquash {
             int errorCode = protocol.addScore(currentMate, currentPlayer, mateScore);
             // Only codes 20001 and 20002 show a toast and return true, and any other code returns
             // false. An exception also ends in true.
-            if (errorCode != 20001 && errorCode != 20002) {
+            if (errorCode != Error.MATCH_ALREADY_DONE && errorCode != Error.MATCH_DATA_ERROR) {
                 return false;
             }
             ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(errorCode));
@@ -167,7 +168,7 @@ public class SquashPresenter implements IPSquash {
         }
         // Serve returns to the first player of mate one at left bottom, with mate and player
         // counters reset to 0. Mate one needs at least one player.
-        PlayerInfo firstPlayerInfo = (PlayerInfo) matchInfo.getMateOne().getPlayers().get(0);
+        PlayerInfo firstPlayerInfo = matchInfo.getMateOne().getPlayers().get(0);
         IBallInfo ballInfo = matchInfo.getBallInfo();
         ballInfo.setMateOneOrTwo(firstPlayerInfo.getMateOneOrTwo());
         ballInfo.setPlayerId(firstPlayerInfo.getPlayerId());

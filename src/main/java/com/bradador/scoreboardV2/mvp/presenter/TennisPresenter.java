@@ -9,6 +9,7 @@ import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.business.rule.limit.TennisLimit;
 import com.bradador.scoreboardV2.business.sports.Tennis;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonEventNotify;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
@@ -64,20 +65,20 @@ public class TennisPresenter implements IPTennis {
     }
 
     @Override
-    public void endGame(int msgId, IApiListener iApiListener) {
+    public void endGame(int msgType, IApiListener iApiListener) {
         MatchInfo matchInfo = getMatchInfo();
 
         // An injury give-up always ends the game; otherwise, when the limit rule applies and the
         // scores are level, message 50000 is shown and the game is not ended.
-        if(msgId!= Constants.EVENT_INJURE_GIVEUP){
+        if(msgType!= Constants.EVENT_INJURE_GIVEUP){
             if(TennisLimit.isNeedCheckLimitRule(matchInfo)){
                 if(TennisLimit.isSameScore(matchInfo)){
-                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(50000));
+                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
                     return;
                 }
             }
         }
-        protocol.endGame(msgId, iApiListener);
+        protocol.endGame(msgType, iApiListener);
     }
 
     @Override
@@ -86,15 +87,15 @@ public class TennisPresenter implements IPTennis {
     }
 
     @Override
-    public void endRacket(int msgId, IApiListener iApiListener) {
-        protocol.endRacket(msgId,iApiListener);
+    public void endRacket(int msgType, IApiListener iApiListener) {
+        protocol.endRacket(msgType,iApiListener);
     }
 
     @Override
-    public boolean addScore(int msgId) {
+    public boolean addScore(int mateOneOrTwo) {
         MatchInfo matchInfo = getMatchInfo();
         //将发球球员展示到左边
-        protocol.calculatePosition(msgId);
+        protocol.calculatePosition(mateOneOrTwo);
         //判定局重新交换发球位置
         if(matchInfo.getTennisType()!=TennisType.NORMAL){
             protocol.exchangePositionForDetermine();
@@ -103,10 +104,10 @@ public class TennisPresenter implements IPTennis {
         int addScore = matchInfo.getConfig().getAddScore();
         // The point is credited to the player currently holding the ball.
         int playerId = matchInfo.getBallInfo().getPlayerId();
-        int resultCode = protocol.addScore(msgId, playerId, addScore);
+        int resultCode = protocol.addScore(mateOneOrTwo, playerId, addScore);
         // Codes 20001 and 20002 reject the point, so pushStep is skipped and true tells the caller
         // to stop scoring.
-        if (resultCode == 20001 || resultCode == 20002) {
+        if (resultCode == Error.MATCH_ALREADY_DONE || resultCode == Error.MATCH_DATA_ERROR) {
             ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(resultCode));
             //需要停止计分
             return true;
@@ -201,10 +202,10 @@ public class TennisPresenter implements IPTennis {
     }
 
     @Override
-    public void singleGiveUp(int msgId, IApiListener iApiListener) {
+    public void singleGiveUp(int playerId, IApiListener iApiListener) {
         try {
             MatchInfo matchInfo = getMatchInfo();
-            PlayerInfo player = CommonPlayerPosUtils.getPlayer(matchInfo, msgId);
+            PlayerInfo player = CommonPlayerPosUtils.getPlayer(matchInfo, playerId);
             if (player.getPlayerScore() != null)
                 player.getPlayerScore().setTotalScore(0);
 
@@ -237,8 +238,8 @@ public class TennisPresenter implements IPTennis {
     }
 
     @Override
-    public void addEvent(PlayerInfo playerInfo, int injury, IApiListener iApiListener) {
-        protocol.addEvent(playerInfo, injury, iApiListener);
+    public void addEvent(PlayerInfo playerInfo, int eventType, IApiListener iApiListener) {
+        protocol.addEvent(playerInfo, eventType, iApiListener);
     }
 
     @Override
@@ -274,11 +275,11 @@ public class TennisPresenter implements IPTennis {
     @Override
     public boolean exchangeBallPosition(PlacePos position) {
         boolean isNeedBreak = false;
-        PlayerInfo mateOnePosition = null;
+        PlayerInfo playerAtPosition = null;
         int mateTeamOneOrTwo = -1;
         for (PlayerInfo playerInfo : getMatchInfo().getMateOne().getPlayers()) {
             if (playerInfo.getPosition() == position) {
-                mateOnePosition = playerInfo;
+                playerAtPosition = playerInfo;
                 mateTeamOneOrTwo = getMatchInfo().getMateOne().getMateOneOrTwo();
                 break;
             }
@@ -287,17 +288,17 @@ public class TennisPresenter implements IPTennis {
         // two's player is used.
         for (PlayerInfo playerInfo : getMatchInfo().getMateTwo().getPlayers()) {
             if (playerInfo.getPosition() == position) {
-                mateOnePosition = playerInfo;
+                playerAtPosition = playerInfo;
                 mateTeamOneOrTwo = getMatchInfo().getMateTwo().getMateOneOrTwo();
                 break;
             }
         }
         // True when nobody stands at the position; the ball info is then left unchanged.
-        if (mateOnePosition == null) {
+        if (playerAtPosition == null) {
             isNeedBreak = true;
         } else {
             getMatchInfo().getBallInfo().setPosition(position);
-            getMatchInfo().getBallInfo().setPlayerId(mateOnePosition.getPlayerId());
+            getMatchInfo().getBallInfo().setPlayerId(playerAtPosition.getPlayerId());
             getMatchInfo().getBallInfo().setMateOneOrTwo(mateTeamOneOrTwo);
             getMatchInfo().getBallInfo().setPlayerNum(0);
             getMatchInfo().getBallInfo().setMateNum(0);

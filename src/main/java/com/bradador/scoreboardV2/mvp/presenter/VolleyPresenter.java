@@ -9,6 +9,7 @@ import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.business.rule.limit.VolleyLimit;
 import com.bradador.scoreboardV2.business.sports.Volley;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballRuleUtils;
@@ -103,27 +104,27 @@ public class VolleyPresenter implements IPVolley {
 
             // With an empty history, a new one-entry list replaces the current one.
             if (matchInfo.getScores().isEmpty()) {
-                List<GameScoreInfo> tmp = new ArrayList<>();
+                List<GameScoreInfo> newScores = new ArrayList<>();
 
                 GameScoreInfo info = new GameScoreInfo();
                 info.setGameId(cutGameNum);
                 info.setScoreOne(scoreOne);
                 info.setScoreTwo(scoreTwo);
 
-                tmp.add(info);
+                newScores.add(info);
 
-                matchInfo.setScores(tmp);
+                matchInfo.setScores(newScores);
             } else {
 
                 // Game numbers are 1-based and map to index cutGameNum - 1. For game 3, a history
                 // of size 3 gets index 2 overwritten, such as the 0:0 slot readyForNext adds,
                 // while a history of size 2 gets a new entry appended.
                 if (cutGameNum - 1 < matchInfo.getScores().size()) {
-                    GameScoreInfo tmp = matchInfo.getScores().get(cutGameNum - 1);
+                    GameScoreInfo info = matchInfo.getScores().get(cutGameNum - 1);
 
-                    tmp.setGameId(cutGameNum);
-                    tmp.setScoreOne(scoreOne);
-                    tmp.setScoreTwo(scoreTwo);
+                    info.setGameId(cutGameNum);
+                    info.setScoreOne(scoreOne);
+                    info.setScoreTwo(scoreTwo);
                 } else {
                     GameScoreInfo info = new GameScoreInfo();
                     info.setGameId(cutGameNum);
@@ -164,30 +165,30 @@ public class VolleyPresenter implements IPVolley {
      * are level. Error 50000 is shown and the protocol is not called.
      */
     @Override
-    public void endGame(int type, IApiListener listener) {
+    public void endGame(int msgType, IApiListener listener) {
 
         MatchInfo matchInfo = getMatchInfo();
 
         //规则判断
-        if (type != Constants.EVENT_INJURE_GIVEUP) {
+        if (msgType != Constants.EVENT_INJURE_GIVEUP) {
 
             //是否需要检查限制规则
             if (VolleyLimit.isNeedCheckLimitRule(matchInfo)) {
 
                 //先判断是否是平分状态
                 if (VolleyLimit.isSameScore(matchInfo)) {
-                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(50000));
+                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
                     return;
                 }
             }
 
         }
 
-        protocol.endGame(type, listener);
+        protocol.endGame(msgType, listener);
     }
 
     @Override
-    public void singleGiveUp(int losedMateOneOrTwo, IApiListener listener) {
+    public void singleGiveUp(int playerId, IApiListener listener) {
     }
 
     /**
@@ -196,13 +197,13 @@ public class VolleyPresenter implements IPVolley {
      * no point is added but the limit tip is still shown.
      */
     @Override
-    public boolean addScore(int losedMateOneOrTwo) {
+    public boolean addScore(int mateOneOrTwo) {
 
         try {
             MatchInfo matchInfo = getMatchInfo();
 
             if (!checkMatchLimit()) {
-                protocol.calculatePosition(losedMateOneOrTwo);
+                protocol.calculatePosition(mateOneOrTwo);
 
                 int addScore = matchInfo.getConfig().getAddScore();
 
@@ -215,7 +216,7 @@ public class VolleyPresenter implements IPVolley {
 
                 // Codes 20001 and 20002 show their own message and return true at once, skipping
                 // the limit check and tip below.
-                if (code == 20001 || code == 20002) {
+                if (code == Error.MATCH_ALREADY_DONE || code == Error.MATCH_DATA_ERROR) {
                     ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(code));
                     return true;
                 }
@@ -284,24 +285,24 @@ public class VolleyPresenter implements IPVolley {
     @Override
     public void addActionHistory(int eventId, int eventType, PlayerInfo playerInfo) {
         try {
-            ActionsInfo temp = new ActionsInfo();
-            temp.setMsgId(eventId);
-            temp.setMsgType(eventType);
-            temp.setMsgTimestamp(System.currentTimeMillis());
+            ActionsInfo actionsInfo = new ActionsInfo();
+            actionsInfo.setMsgId(eventId);
+            actionsInfo.setMsgType(eventType);
+            actionsInfo.setMsgTimestamp(System.currentTimeMillis());
 
             // A null player is recorded as "--" with id and number -1, so action entries never
             // hold a null name.
             if (playerInfo == null) {
-                temp.setPlayerName("--");
-                temp.setPlayerId(-1);
-                temp.setNumber(-1);
+                actionsInfo.setPlayerName("--");
+                actionsInfo.setPlayerId(-1);
+                actionsInfo.setNumber(-1);
             } else {
-                temp.setPlayerName(playerInfo.getName());
-                temp.setPlayerId(playerInfo.getPlayerId());
-                temp.setNumber(playerInfo.getNumbers());
+                actionsInfo.setPlayerName(playerInfo.getName());
+                actionsInfo.setPlayerId(playerInfo.getPlayerId());
+                actionsInfo.setNumber(playerInfo.getNumbers());
             }
 
-            getMatchInfo().getActions().add(temp);
+            getMatchInfo().getActions().add(actionsInfo);
 
         } catch (Exception e) {
             Log.e(VolleyPresenter.class.getSimpleName(), "addActionHistory: " + e.toString(), e);

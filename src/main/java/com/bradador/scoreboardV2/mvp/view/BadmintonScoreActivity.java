@@ -25,6 +25,7 @@ import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.badminton.view.LEDView;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.PosAnimator;
 import com.bradador.scoreboardV2.commons.utils.badminton.BadmintonResetUtils;
 import com.bradador.scoreboardV2.commons.utils.common.ActivityUtils;
@@ -439,16 +440,16 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
                 PlacePos ballPos = matchInfo.getBallInfo().getPosition();
                 mAnimator.moveTo(player, toPos);
 
-                boolean success;
+                boolean isNeedBreak;
                 VMember replacePlayer = null;
                 // A false return animates the player at toPos into curPos, finishing the swap on
                 // screen, and moves the ball holder with the serving slot. A true return sends the
                 // dragged player back to curPos.
-                success = mContract.exchangePlayerPosition(toPos, player.getPlayer().getPlayerId());
-                if (!success) {
-                    for (VMember v1 : mVMembers) {
-                        if (v1.getPlayer().getPlayerId() == targetPlayer.getPlayerId()) {
-                            replacePlayer = v1;
+                isNeedBreak = mContract.exchangePlayerPosition(toPos, player.getPlayer().getPlayerId());
+                if (!isNeedBreak) {
+                    for (VMember member : mVMembers) {
+                        if (member.getPlayer().getPlayerId() == targetPlayer.getPlayerId()) {
+                            replacePlayer = member;
                             break;
                         }
                     }
@@ -465,9 +466,9 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
 
             // Tap detection measures from the DOWN point, not the last move. Under 10 px on both
             // axes counts as a tap, e.g. 6 px right and 9 px down.
-            int xP = Math.abs((int) rawX - oldX);
-            int yP = Math.abs((int) rawY - oldY);
-            if (xP < 10 && yP < 10) {
+            int dx = Math.abs((int) rawX - oldX);
+            int dy = Math.abs((int) rawY - oldY);
+            if (dx < 10 && dy < 10) {
                 isMoving = false;
             }
         }
@@ -651,7 +652,7 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
             }
 
         } catch (Exception e) {
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
 
     }
@@ -724,8 +725,7 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
                 @Override
                 public void run() {
                     try {
-                        PlacePos p = CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(), mContract.getMatchInfo());
-                        mAnimator.moveTo(member, p);
+                        mAnimator.moveTo(member, CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(), mContract.getMatchInfo()));
                     } catch (Exception e) {
 
                     }
@@ -801,18 +801,18 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
         // The list is rebuilt on each call, with team one's views first and then team two's.
         mVMembers = new ArrayList<>();
         //player one
-        for (final PlayerInfo member : mateOne.getPlayers()) {
+        for (final PlayerInfo player : mateOne.getPlayers()) {
             VMember vm = VMember.createForBadminton(this);
-            vm.setPlayer(member);
+            vm.setPlayer(player);
             vm.setCheck(mateOne.getIsCheckIn());
             vm.setOnTouchListener(memberMovingListener);
             mVMembers.add(vm);
             mRoot.addView(vm, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         //player two
-        for (final PlayerInfo member : mateTwo.getPlayers()) {
+        for (final PlayerInfo player : mateTwo.getPlayers()) {
             VMember vm = VMember.createForBadminton(this);
-            vm.setPlayer(member);
+            vm.setPlayer(player);
             vm.setCheck(mateTwo.getIsCheckIn());
             vm.setOnTouchListener(memberMovingListener);
             mVMembers.add(vm);

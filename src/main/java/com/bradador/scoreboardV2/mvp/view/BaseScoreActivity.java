@@ -216,10 +216,10 @@ public class BaseScoreActivity<T extends ICommonContract> extends BaseActivity
 	protected void showEndDialog() {
 		//检测是否满足比赛结束条件
 		MatchLimit matchLimit = (MatchLimit) mContract.getMatchInfo().getConfig().getRule();
-		boolean b = mContract.getMatchInfo().getConfig().getWinRuleType() == Constants.RULE_TYPE_APPEND;
+		boolean isAppendAfterOver = mContract.getMatchInfo().getConfig().getWinRuleType() == Constants.RULE_TYPE_APPEND;
 		// Ending is blocked with a hint only when the rule asks for a score check, the win rule is
 		// not RULE_TYPE_APPEND, and interceptLimit() returns false.
-		if (matchLimit != null && matchLimit.isNeedCheckScore() && !b && !mContract.interceptLimit()) {
+		if (matchLimit != null && matchLimit.isNeedCheckScore() && !isAppendAfterOver && !mContract.interceptLimit()) {
 			ToastUtils.showToast(this, CommonTextUtils.getEndDescHint(mContract.getMatchInfo()));
 			return;
 		}
@@ -277,14 +277,14 @@ public class BaseScoreActivity<T extends ICommonContract> extends BaseActivity
 		dialog.show(this, mContract.getMatchInfo(), null);
 	}
 
-	protected void showPauseCountingDownDialog(String title, int flag, boolean hasMember) {
+	protected void showPauseCountingDownDialog(String title, int minutes, boolean hasMember) {
 		IDialogLayerShow dialog = new CountingDownDialogFloatingLayer(
 				false,
 				Constants.DIALOG_COUNTING_DOWN_TIMER,
 				mContract.getApiType());
 		Bundle bundle = new Bundle();
 		bundle.putString(BaseLayerDialog.TAG, StringUtils.convertEmptyString(title));
-		bundle.putInt("minutes", flag);
+		bundle.putInt("minutes", minutes);
 		bundle.putBoolean(BaseScoreActivity.class.getSimpleName(), hasMember);
 		dialog.setArguments(bundle);
 		dialog.addFloatLayerTimerCallback(new IFloatLayerTimerCallback() {

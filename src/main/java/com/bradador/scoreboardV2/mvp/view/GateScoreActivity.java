@@ -31,6 +31,7 @@ import com.bradador.badminton.utils.StringUtils;
 import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
@@ -358,7 +359,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
     public void initView() {
         // Builds the whole board once the contract has prepared the match. The order matters: slot
         // count (setRealPlayers) must be known before resetUiData walks the slots.
-        MatchInfo mateScore = mContract.getMatchInfo();
+        MatchInfo matchInfo = mContract.getMatchInfo();
 
         mTools.setVisibility(View.VISIBLE);
         mAddBall.setVisibility(View.GONE);
@@ -371,10 +372,10 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
         setRealPlayers();
 
         resetUiData();
-        resetLedStatus(CommonMatchUtils.isMatchGoing(mateScore));
+        resetLedStatus(CommonMatchUtils.isMatchGoing(matchInfo));
 
         // An aborted match reopens with its batter reselected and with the aborted controls shown.
-        if (mateScore.getRace_status() == RaceStatus.ABORT) {
+        if (matchInfo.getRace_status() == RaceStatus.ABORT) {
             selectPlayer(currentBattingPlayer);
             abortMatch();
         }
@@ -404,7 +405,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
                     .create();
             exitDialog.show();
         } catch (Exception e) {
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(10004));
+            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
             finish();
         }
     }
@@ -1106,7 +1107,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
                             mContract.endMatch(Constants.EVENT_SINGLE_GIVEUP);
                         }
                     } else if (mateOne.isWaiver() && mateTwo.isWaiver()) {
-                        ToastUtils.showToast(GateScoreActivity.this, com.bradador.scoreboardV2.commons.utils.Error._message(9999));
+                        ToastUtils.showToast(GateScoreActivity.this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.OPERATION_FAILED));
                     }
                 }
             }

@@ -82,10 +82,10 @@ public class GateTimeActivity extends BaseActivity {
           @Override
           public void done() {
             // 显示详情
-            IDialogLayerShow show = new GateInfoDialogFloatingLayer(
+            IDialogLayerShow dialog = new GateInfoDialogFloatingLayer(
                     false, Constants.DIALOG_GATE_INFO,
                     mContract.getApiType());
-            show.show(GateTimeActivity.this, match, null);
+            dialog.show(GateTimeActivity.this, match, null);
           }
         }, false);
         break;
@@ -394,11 +394,11 @@ public class GateTimeActivity extends BaseActivity {
               public void onSuccess(NewQueryScoreResponse response) {
                 // server_time is taken as seconds and passed on as milliseconds, so 5 becomes
                 // 5000. The 1000L keeps the product a long.
-                long startTime = response.getServer_time() * 1000L;
+                long serverTime = response.getServer_time() * 1000L;
                 try {
                   // 状态
                   if (response.getStatus() == 0 && response.getDetail().getId() == match.getMatchid()) {
-                    match = GateballTimerMatchInfoFactory.updateMatchinfo(response, match, startTime);
+                    match = GateballTimerMatchInfoFactory.updateMatchinfo(response, match, serverTime);
 
                     if(!checkMatchData()) {
                       showErrorAndQuit("查询当前比赛数据失败！请退出重试");

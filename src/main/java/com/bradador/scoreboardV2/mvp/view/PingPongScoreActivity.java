@@ -29,6 +29,7 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.business.requests.ContestActionCountingDownCancel;
 import com.bradador.scoreboardV2.business.requests.ContestActionCountingDownStart;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.PosAnimator;
 import com.bradador.scoreboardV2.commons.utils.common.ActivityUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils;
@@ -185,9 +186,9 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
     public void initView() {
         try {
             MatchInfo matchInfo = mContract.getMatchInfo();
-            IBallInfo IBallInfo = matchInfo.getBallInfo();
-            IMateInfo IMateInfo1 = matchInfo.getMateOne();
-            IMateInfo IMateInfo2 = matchInfo.getMateTwo();
+            IBallInfo ballInfo = matchInfo.getBallInfo();
+            IMateInfo mateInfo1 = matchInfo.getMateOne();
+            IMateInfo mateInfo2 = matchInfo.getMateTwo();
             // Hidden first; resetButtonStatus below sets the final visibility from the match
             // state.
             mServeBall.setVisibility(View.GONE);
@@ -200,8 +201,8 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
             resetCurrentLedStatus(false);
             resetTeamStatus();
             addToss();
-            addPlayers(IMateInfo1, IMateInfo2);
-            addBall(IBallInfo);
+            addPlayers(mateInfo1, mateInfo2);
+            addBall(ballInfo);
             // Must follow addPlayers and addBall, which create the views it positions.
             distributeViews();
             resetButtonStatus();
@@ -215,7 +216,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
             resetScoreBallNumber(EXCHANGE_BALL_COUNT);
         } catch (Exception e) {
             // Any failure leaves the view partly set up and only shows the error toast.
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
     }
 
@@ -247,14 +248,14 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
         resetCurrentLedStatus(false);
         // finish() only schedules the close, so the result screen is still opened below.
         this.finish();
-        boolean is_cut_open = false;
+        boolean isNotRace = false;
         try {
             // True for any API type except API_RACE; stays false if reading it fails.
-            is_cut_open = mContract != null && mContract.getApiType() != APIType.API_RACE;
+            isNotRace = mContract != null && mContract.getApiType() != APIType.API_RACE;
         } catch (Exception e) {
             Log.e(TAG, "endMatch: get api type params error!", e);
         }
-        ScoreResultActivity.open(this, mContract.getMatchInfo(), is_cut_open);
+        ScoreResultActivity.open(this, mContract.getMatchInfo(), isNotRace);
     }
 
     /**
@@ -310,8 +311,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
                 @Override
                 public void run() {
                     try {
-                        PlacePos pos = CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(), mContract.getMatchInfo());
-                        mAnimator.moveTo(member, pos);
+                        mAnimator.moveTo(member, CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(), mContract.getMatchInfo()));
                     } catch (Exception ignored) {}
                 }
             });
@@ -403,34 +403,34 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
         }, 500);
     }
 
-    private void addBall(IBallInfo IBallInfo) {
-        mBall.setBallInfo(IBallInfo);
+    private void addBall(IBallInfo ballInfo) {
+        mBall.setBallInfo(ballInfo);
         mBall.setRaceType(RaceType.PINGPONG);
         mBall.setOnTouchListener(ballMovingListener);
     }
 
-    private void addPlayers(IMateInfo IMateInfoTeamOne, IMateInfo IMateInfoTeamTwo) {
-        IBallInfo IBallInfo = mContract.getMatchInfo().getBallInfo();
+    private void addPlayers(IMateInfo mateInfoTeamOne, IMateInfo mateInfoTeamTwo) {
+        IBallInfo ballInfo = mContract.getMatchInfo().getBallInfo();
         mVMembers = new ArrayList<>();
-        for (PlayerInfo player1 : IMateInfoTeamOne.getPlayers()) {
+        for (PlayerInfo player : mateInfoTeamOne.getPlayers()) {
             VMember member = VMember.createForPingPong(this);
             // The holder shows the serves left: with two serves and one already played, 2 - 1 = 1.
-            if (IBallInfo.getPlayerId() == player1.getPlayerId()) {
-                member.setBallCount(EXCHANGE_BALL_COUNT - IBallInfo.getPlayerNum());
+            if (ballInfo.getPlayerId() == player.getPlayerId()) {
+                member.setBallCount(EXCHANGE_BALL_COUNT - ballInfo.getPlayerNum());
             }
-            member.setPlayer(player1);
-            member.setCheck(IMateInfoTeamOne.getIsCheckIn());
+            member.setPlayer(player);
+            member.setCheck(mateInfoTeamOne.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
             mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        for (PlayerInfo player2 : IMateInfoTeamTwo.getPlayers()) {
+        for (PlayerInfo player : mateInfoTeamTwo.getPlayers()) {
             VMember member = VMember.createForPingPong(this);
-            if (IBallInfo.getPlayerId() == player2.getPlayerId()) {
-                member.setBallCount(EXCHANGE_BALL_COUNT - IBallInfo.getPlayerNum());
+            if (ballInfo.getPlayerId() == player.getPlayerId()) {
+                member.setBallCount(EXCHANGE_BALL_COUNT - ballInfo.getPlayerNum());
             }
-            member.setPlayer(player2);
-            member.setCheck(IMateInfoTeamTwo.getIsCheckIn());
+            member.setPlayer(player);
+            member.setCheck(mateInfoTeamTwo.getIsCheckIn());
             member.setOnTouchListener(memberMovingListener);
             mVMembers.add(member);
             mRoot.addView(member, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -532,7 +532,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
     private void resetButtonStatus() {
         MatchInfo matchInfo = mContract.getMatchInfo();
         boolean is_match_going = CommonMatchUtils.isMatchGoing(matchInfo);
-        boolean is_bad_and_match_beginning = CommonMatchUtils.isMatchNotBeginning(matchInfo);
+        boolean is_match_not_beginning = CommonMatchUtils.isMatchNotBeginning(matchInfo);
         mStart.resetRaceStatusForBadminton(matchInfo.getRace_status(), matchInfo.getCutGameNum());
         mToss.setVisibility(is_match_going ? View.GONE : View.VISIBLE);
         mPause.setVisibility(is_match_going ? View.VISIBLE : View.GONE);
@@ -543,7 +543,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
         mExchange.setVisibility(is_match_going ? View.GONE : View.VISIBLE);
         // From the second game on, before play begins, the score stays visible and the toss is
         // hidden.
-        if (matchInfo.getCutGameNum() > 1 && is_bad_and_match_beginning) {
+        if (matchInfo.getCutGameNum() > 1 && is_match_not_beginning) {
             mScoreContainer.setVisibility(View.VISIBLE);
             mToss.setVisibility(View.GONE);
         } else {
@@ -559,7 +559,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
     }
 
     private void resetMemberBallNum(MatchInfo matchInfo) {
-        IPlayerId IBallInfo = matchInfo.getBallInfo();
+        IPlayerId ballInfo = matchInfo.getBallInfo();
         // The badge counts serves left in the two-serve rotation: total points plus one, odd gives
         // 2 and even gives 1. At 0-0 the value is 1, so 2 is shown; at 1-0 it is 2, so 1; at 1-1
         // it is 3, so 2 again.
@@ -567,7 +567,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
         int ballNum = playerNum % 2 == 0 ? 1 : 2;
         for (VMember member : mVMembers) {
             PlayerInfo playerInfo = member.getPlayer();
-            if (playerInfo == null || playerInfo.getPlayerId() != IBallInfo.getPlayerId()) {
+            if (playerInfo == null || playerInfo.getPlayerId() != ballInfo.getPlayerId()) {
                 member.setBallCount(-1);
                 continue;
             }

@@ -22,6 +22,7 @@ import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.ActivitySystemBarUtil;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.ActivityUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonTextUtils;
 import com.bradador.scoreboardV2.commons.utils.common.MatchAppSportUtils;
@@ -126,37 +127,37 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
                 // A signed slot reopens the dialog in view mode with its stored path. An unsigned
                 // slot opens it for signing, and the result comes back through onDismiss.
                 if (isWinSigned()) {
-                    showPicDialog(0, paths.get(0));   //已签名，查看签名即可
+                    showPicDialog(SignDialog.WIN_SIGN, paths.get(SignDialog.WIN_SIGN));   //已签名，查看签名即可
                 } else {
-                    showSignDialog(0);
+                    showSignDialog(SignDialog.WIN_SIGN);
                 }
                 break;
             case R.id.tv_fail_sign:
                 if (isFailSigned()) {
-                    showPicDialog(1, paths.get(1));   //已签名，查看签名即可
+                    showPicDialog(SignDialog.FAILED_SIGN, paths.get(SignDialog.FAILED_SIGN));   //已签名，查看签名即可
                 } else {
-                    showSignDialog(1);
+                    showSignDialog(SignDialog.FAILED_SIGN);
                 }
                 break;
             case R.id.tv_referee_sign:
                 if (isRefereeSigned()) {
-                    showPicDialog(2, paths.get(2));   //已签名，查看签名即可
+                    showPicDialog(SignDialog.REFEREE_SIGN, paths.get(SignDialog.REFEREE_SIGN));   //已签名，查看签名即可
                 } else {
-                    showSignDialog(2);
+                    showSignDialog(SignDialog.REFEREE_SIGN);
                 }
                 break;
             case R.id.tv_copy_referee_sign:
                 if (isCopyRefereeSigned()) {
-                    showPicDialog(3, paths.get(3));   //已签名，查看签名即可
+                    showPicDialog(SignDialog.COPY_REFEREE_SIGN, paths.get(SignDialog.COPY_REFEREE_SIGN));   //已签名，查看签名即可
                 } else {
-                    showSignDialog(3);
+                    showSignDialog(SignDialog.COPY_REFEREE_SIGN);
                 }
                 break;
             case R.id.tv_record_referee_sign:
                 if (isRecordRefereeSigned()) {
-                    showPicDialog(4, paths.get(4));   //已签名，查看签名即可
+                    showPicDialog(SignDialog.RECORD_REFEREE_SIGN, paths.get(SignDialog.RECORD_REFEREE_SIGN));   //已签名，查看签名即可
                 } else {
-                    showSignDialog(4);
+                    showSignDialog(SignDialog.RECORD_REFEREE_SIGN);
                 }
                 break;
             case R.id.tv_title: {
@@ -200,14 +201,14 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
         if (match.getConfig().getRaceType() == RaceType.GATE
                 || match.getConfig().getRaceType() == RaceType.VOLLEY
         ) {
-            PlayerInfo playerInfo = new PlayerInfo();
-            playerInfo.setPic(StringUtils.convertEmptyString(eventTeamOne.getTeamAvatar()));
-            playerInfo.setName(eventTeamOne.getTeamName());
-            addPlayer(mLeftPlayers, playerInfo, eventTeamOne.getIsCheckIn());
-            PlayerInfo playerInfo2 = new PlayerInfo();
-            playerInfo2.setPic(StringUtils.convertEmptyString(eventTeamTwo.getTeamAvatar()));
-            playerInfo2.setName(eventTeamTwo.getTeamName());
-            addPlayer(mRightPlayers, playerInfo2, eventTeamTwo.getIsCheckIn());
+            PlayerInfo teamOnePlayer = new PlayerInfo();
+            teamOnePlayer.setPic(StringUtils.convertEmptyString(eventTeamOne.getTeamAvatar()));
+            teamOnePlayer.setName(eventTeamOne.getTeamName());
+            addPlayer(mLeftPlayers, teamOnePlayer, eventTeamOne.getIsCheckIn());
+            PlayerInfo teamTwoPlayer = new PlayerInfo();
+            teamTwoPlayer.setPic(StringUtils.convertEmptyString(eventTeamTwo.getTeamAvatar()));
+            teamTwoPlayer.setName(eventTeamTwo.getTeamName());
+            addPlayer(mRightPlayers, teamTwoPlayer, eventTeamTwo.getIsCheckIn());
         } else {
             List<PlayerInfo> playersOne = eventTeamOne.getPlayers();
             List<PlayerInfo> playersTwo = eventTeamTwo.getPlayers();
@@ -269,13 +270,13 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
             }
             int winTeam = GateballRuleUtils.getGateScoreWinner(match);
             if (winTeam == 1) {
-                int content = match.getMateOne().getPlayers().get(0).getPlayerScore().getTotalScore();
-                match.getMateOne().getPlayers().get(0).getPlayerScore().setTotalScore(content + 1);
+                int playerScore = match.getMateOne().getPlayers().get(0).getPlayerScore().getTotalScore();
+                match.getMateOne().getPlayers().get(0).getPlayerScore().setTotalScore(playerScore + 1);
                 match.getMateScoreOne().setTotalScore(match.getMateScoreOne().getTotalScore() + 1);
             }
             if (winTeam == 2) {
-                int content = match.getMateTwo().getPlayers().get(0).getPlayerScore().getTotalScore();
-                match.getMateTwo().getPlayers().get(0).getPlayerScore().setTotalScore(content + 1);
+                int playerScore = match.getMateTwo().getPlayers().get(0).getPlayerScore().getTotalScore();
+                match.getMateTwo().getPlayers().get(0).getPlayerScore().setTotalScore(playerScore + 1);
                 match.getMateScoreTwo().setTotalScore(match.getMateScoreTwo().getTotalScore() + 1);
             }
         } catch (Exception ignored) {
@@ -291,12 +292,12 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
             playerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             playerParams.setMargins(3, 0, 3, 0);
         }
-        VMember mateTeam = VMember.createForBadminton(this);
-        mateTeam.setPlayer(player);
+        VMember member = VMember.createForBadminton(this);
+        member.setPlayer(player);
         // The check-in flag comes from the team, so all cards of one team show the same state.
-        mateTeam.setCheck(isCheckIn);
-        mateTeam.setCheckDone(true);
-        linearLayout.addView(mateTeam, playerParams);
+        member.setCheck(isCheckIn);
+        member.setCheckDone(true);
+        linearLayout.addView(member, playerParams);
     }
 
     private void addHistory(MatchInfo match, GameScoreInfo info, int position) {
@@ -324,7 +325,7 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
             Iterator iterator = info.getRacketGameScoreInfoMaps().keySet().iterator();
             while (iterator.hasNext()) {
                 Integer key = (Integer) iterator.next();
-                RacketGameScoreInfo racketGameScoreInfo = (RacketGameScoreInfo) info.getRacketGameScoreInfoMaps().get(key);
+                RacketGameScoreInfo racketGameScoreInfo = info.getRacketGameScoreInfoMaps().get(key);
                 int scoreOne = racketGameScoreInfo.getScoreOne();
                 int scoreTwo = racketGameScoreInfo.getScoreTwo();
                 if (scoreOne > scoreTwo) {
@@ -371,7 +372,7 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
             return;
         }
         if (match == null) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(10004));
+            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
             return;
         }
         Intent intent = new Intent();
@@ -446,23 +447,23 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
      * Slot 0. The checks below follow the same pattern for slots 1 to 4.
      */
     private boolean isWinSigned() {
-        return paths != null && paths.containsKey(0) && !paths.get(0).isEmpty();
+        return paths != null && paths.containsKey(SignDialog.WIN_SIGN) && !paths.get(SignDialog.WIN_SIGN).isEmpty();
     }
 
     private boolean isFailSigned() {
-        return paths != null && paths.containsKey(1) && !paths.get(1).isEmpty();
+        return paths != null && paths.containsKey(SignDialog.FAILED_SIGN) && !paths.get(SignDialog.FAILED_SIGN).isEmpty();
     }
 
     private boolean isRefereeSigned() {
-        return paths != null && paths.containsKey(2) && !paths.get(2).isEmpty();
+        return paths != null && paths.containsKey(SignDialog.REFEREE_SIGN) && !paths.get(SignDialog.REFEREE_SIGN).isEmpty();
     }
 
     private boolean isCopyRefereeSigned() {
-        return paths != null && paths.containsKey(3) && !paths.get(3).isEmpty();
+        return paths != null && paths.containsKey(SignDialog.COPY_REFEREE_SIGN) && !paths.get(SignDialog.COPY_REFEREE_SIGN).isEmpty();
     }
 
     private boolean isRecordRefereeSigned() {
-        return paths != null && paths.containsKey(4) && !paths.get(4).isEmpty();
+        return paths != null && paths.containsKey(SignDialog.RECORD_REFEREE_SIGN) && !paths.get(SignDialog.RECORD_REFEREE_SIGN).isEmpty();
     }
 
 }

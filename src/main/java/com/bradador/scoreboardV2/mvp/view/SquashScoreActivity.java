@@ -340,8 +340,7 @@ public class SquashScoreActivity extends BaseScoreActivity<ICommonContract> impl
     private void resetTeamDisplay() {
         MatchInfo match = mContract.getMatchInfo();
 
-        String team_one = StringUtils.convertEmptyString(match.getItemInfo().getItemName());
-        mTitle.setText(team_one);
+        mTitle.setText(StringUtils.convertEmptyString(match.getItemInfo().getItemName()));
 
         String strScoreLeft = "";
         String strScoreRight = "";

@@ -27,6 +27,7 @@ import com.bradador.badminton.utils.ToastUtils;
 import com.bradador.badminton.view.LEDView;
 import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.PosAnimator;
 import com.bradador.scoreboardV2.commons.utils.common.ActivityUtils;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMatchUtils;
@@ -348,7 +349,7 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
             }
 
         }catch (Exception e){
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(20003));
+            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
 
     }
@@ -727,13 +728,13 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
                                 }
                             }
                             mAnimator.moveTo(otherMember, oldPos);
-                            PlacePos spos = mContract.getMatchInfo().getBallInfo().getPosition();
+                            PlacePos ballPos = mContract.getMatchInfo().getBallInfo().getPosition();
 
                             // If either swapped spot holds the ball, the ball position is sent to
                             // the contract again so it follows the new player layout.
-                            if (newPos==spos || oldPos==spos){
-                                Log.e(TennisScoreActivity.class.getSimpleName(), "onTouch: exchange ball" + newPos + "/" + spos);
-                                mContract.exchangeBallPosition(spos);
+                            if (newPos==ballPos || oldPos==ballPos){
+                                Log.e(TennisScoreActivity.class.getSimpleName(), "onTouch: exchange ball" + newPos + "/" + ballPos);
+                                mContract.exchangeBallPosition(ballPos);
                             }
                         } else {
                             mAnimator.moveTo(member, newPos);
@@ -836,10 +837,10 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
 
     private void resetTeamStatus() {
         try {
-            MatchInfo data = mContract.getMatchInfo();
-            ActivityUtils.fillMateScoresForTennis(data, mNum, mScoreOne, mScoreTwo,mBattleScoreOne,mBattleScoreTwo);
-            ActivityUtils.fillTeamNames(data, mTeamOneName, mTeamTwoName, mTeamOneColor, mTeamTwoColor);
-            ActivityUtils.fillMatchScoresForTennis(data, mMatchScoreOne, mMatchScoreTwo);
+            MatchInfo matchInfo = mContract.getMatchInfo();
+            ActivityUtils.fillMateScoresForTennis(matchInfo, mNum, mScoreOne, mScoreTwo,mBattleScoreOne,mBattleScoreTwo);
+            ActivityUtils.fillTeamNames(matchInfo, mTeamOneName, mTeamTwoName, mTeamOneColor, mTeamTwoColor);
+            ActivityUtils.fillMatchScoresForTennis(matchInfo, mMatchScoreOne, mMatchScoreTwo);
         }catch (Exception e){
             Log.e(TennisScoreActivity.class.getSimpleName(), "resetTeamStatus: "+e.toString(),e );
         }
@@ -926,8 +927,7 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
                 @Override
                 public void run() {
                     try{
-                        PlacePos placePos = CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(),mContract.getMatchInfo());
-                        mAnimator.moveTo(member, placePos);
+                        mAnimator.moveTo(member, CommonPlayerPosUtils.getPlacepos(member.getPlayer().getPlayerId(),mContract.getMatchInfo()));
                     }catch (Exception e){
                         Log.e(TennisScoreActivity.class.getSimpleName(), "run: "+e.toString(),e);
                     }

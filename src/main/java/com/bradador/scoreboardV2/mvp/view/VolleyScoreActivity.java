@@ -659,7 +659,7 @@ public class VolleyScoreActivity extends BaseScoreActivity<ICommonContract> impl
                     } else if (member.getTag() instanceof PlayerInfo) {
                         // 还需要检测是否进行了强制替换队员
                         MatchInfo matchInfo = mContract.getMatchInfo();
-                        PlayerInfo temp = null;
+                        PlayerInfo previousPlayer = null;
                         MatchLimit rule = (MatchLimit) matchInfo.getConfig().getRule();
                         // Under the forced-substitution rule, a tap on a court slot may undo a
                         // substitution instead of opening the chooser. This applies only when the
@@ -667,31 +667,31 @@ public class VolleyScoreActivity extends BaseScoreActivity<ICommonContract> impl
                         // from the one bound now.
                         if (rule.isVolleyForceSubstitutionPlayers() && member.isOuter() && member.getLastPlayerId() != member.getPlayer().getPlayerId() && member.getLastPlayerId() != -1) {
                             // 获取之前在该位置的队员
-                            temp = CommonPlayerPosUtils.getPlayer(matchInfo, member.getLastPlayerId());
+                            previousPlayer = CommonPlayerPosUtils.getPlayer(matchInfo, member.getLastPlayerId());
                             // The swap back happens only if that earlier player is now off court,
                             // meaning his position is the bare team side LEFT or RIGHT. Otherwise
                             // the record is dropped and the tap falls through to the chooser
                             // dialog.
-                            if (temp != null && (temp.getPosition() == PlacePos.LEFT || temp.getPosition() == PlacePos.RIGHT)) {
+                            if (previousPlayer != null && (previousPlayer.getPosition() == PlacePos.LEFT || previousPlayer.getPosition() == PlacePos.RIGHT)) {
                                 // 之前的人不在场上位置,直接换回,并增加换人次数
-                                VolleyballPlayerFreeUtils.exchangeVolleyRestoreFreePlayer(matchInfo, member.getPlayer().getPlayerId(), temp.getPlayerId());
-                                member.setPlayer(temp);
+                                VolleyballPlayerFreeUtils.exchangeVolleyRestoreFreePlayer(matchInfo, member.getPlayer().getPlayerId(), previousPlayer.getPlayerId());
+                                member.setPlayer(previousPlayer);
                                 mContract.notifyDataToWeb();
                                 member.clearLastPlayerId();
-                                IMateInfo mateInfo = CommonMateUtils.getIMateInfo(mContract.getMatchInfo(), temp.getPlayerId());
+                                IMateInfo mateInfo = CommonMateUtils.getIMateInfo(mContract.getMatchInfo(), previousPlayer.getPlayerId());
                                 // A swap back counts as one change for the earlier player's team,
                                 // and the method returns without opening a dialog.
                                 mateInfo.setTeamChangeNum(mateInfo.getTeamChangeNum() + 1);
                                 resetTeamStatus();
                                 return;
                             } else {
-                                temp = null;
+                                previousPlayer = null;
                                 member.clearLastPlayerId();
                             }
                         }
                         // selectPos is the team's side, so the chooser opens for the team that
                         // owns this player.
-                        if (temp == null)
+                        if (previousPlayer == null)
                             selectPos = CommonMateUtils.getIMateInfo(matchInfo, member.getPlayer().getPlayerId()).getPosition();
                     }
                     Log.e(TAG, "onClick: " + selectPos);
@@ -702,12 +702,12 @@ public class VolleyScoreActivity extends BaseScoreActivity<ICommonContract> impl
             member.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    String test = "long click:" + member.getPlacepos() + "/" + member.getLastPlayerId();
+                    String debugInfo = "long click:" + member.getPlacepos() + "/" + member.getLastPlayerId();
                     if (member.getPlayer() != null) {
-                        PlayerInfo pp = CommonPlayerPosUtils.getPlayer(mContract.getMatchInfo(), member.getPlayer().getPlayerId());
-                        test += "/" + pp.getName() + "/" + pp.getPlayerId() + "/" + pp.getPosition();
+                        PlayerInfo player = CommonPlayerPosUtils.getPlayer(mContract.getMatchInfo(), member.getPlayer().getPlayerId());
+                        debugInfo += "/" + player.getName() + "/" + player.getPlayerId() + "/" + player.getPosition();
                     }
-                    Log.e(TAG, "onLongClick: " + test);
+                    Log.e(TAG, "onLongClick: " + debugInfo);
                     return true;
                 }
             });
