@@ -174,9 +174,9 @@ public class PhotoVideoActivity extends BaseActivity implements LGImgCompressor.
                                             1136,
                                             80);
                         }else{
-                            Intent intentA = new Intent();
-                            intentA.putExtra("all_result", "");
-                            setResult(RESULT_OK, intentA);
+                            Intent intent = new Intent();
+                            intent.putExtra("all_result", "");
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
 
@@ -324,7 +324,7 @@ public class PhotoVideoActivity extends BaseActivity implements LGImgCompressor.
         Intent resultIntent = new Intent();
 
         // status 1 means the compression failed
-        if (compressResult.getStatus() == 1) {
+        if (compressResult.getStatus() == LGImgCompressor.CompressResult.RESULT_ERROR) {
             Toast.makeText(context, "压缩失败", Toast.LENGTH_SHORT).show();
             resultIntent.putExtra("all_result", "");
         }else{

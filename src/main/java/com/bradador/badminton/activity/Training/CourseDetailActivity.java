@@ -60,10 +60,9 @@ public class CourseDetailActivity extends BaseActivity {
                 break;
                 case 1://@   加载课程列表
                 CourseInfoResp courseInfoResp= (CourseInfoResp) msg.obj;
-                int response_code = courseInfoResp.getStatus();
                 // Only status 1 replaces the list. Any other status leaves the shown rows as they
                 // are and toasts the server message.
-                if (response_code==1) {
+                if (courseInfoResp.getStatus()==1) {
                     List<CourseInfoResp.DataBean> data = courseInfoResp.getData();
                     // mData is the same list instance the adapter holds, so it is changed in place
                     // rather than replaced. getData() must be non-null here.
@@ -179,7 +178,7 @@ public class CourseDetailActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);//@     将String转JSONObject
                             //@     取键值对中的值
-                            if (jsonObject.get("code").equals(Integer.parseInt("1"))) {
+                            if (jsonObject.get("code").equals(1)) {
                                 String data = jsonObject.getString("data");
                                 Intent intent = new Intent(CourseDetailActivity.this, HWCodecCameraStreamingActivity.class);
                                 // The extra is the data string with "URL:" in front, e.g. data

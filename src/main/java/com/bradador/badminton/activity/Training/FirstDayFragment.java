@@ -74,8 +74,7 @@ public class FirstDayFragment extends Fragment {
             switch (msg.what){
                 case 1://@   刷新主页面课程列表
                 TrainListResponse trainListResponse= (TrainListResponse) msg.obj;
-                int response_code = trainListResponse.getStatus();
-                if (response_code==1) {
+                if (trainListResponse.getStatus()==1) {
                     List<TrainListResponse.DataBean> data = trainListResponse.getData();
                     // A null data list keeps the rows already shown.
                     if (data!=null) {

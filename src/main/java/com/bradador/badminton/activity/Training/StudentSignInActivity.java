@@ -139,8 +139,7 @@ public class StudentSignInActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<StudentSignInResp.DataBean> data = mStudentSignInResp.getData();
-            initData(data);
+            initData(mStudentSignInResp.getData());
         }
     };
 
@@ -202,8 +201,7 @@ public class StudentSignInActivity extends BaseActivity {
 
             StudentSignInResp.DataBean resp = data.get(position);
             viewHolder.tv_student_name.setText(resp.getUsername());
-            String times = " 已签到： " + resp.getTimes();
-            viewHolder.tv_has_sign_in_time.setText(times);
+            viewHolder.tv_has_sign_in_time.setText(" 已签到： " + resp.getTimes());
 
             // issign "1" means already signed in, so the box starts cleared. Any other value,
             // including null, starts it checked. Each bind shows the state kept in mIsChecked.

@@ -262,7 +262,7 @@ public class BadmintonApp extends Application implements ReactApplication {
      */
     private void initBugly() {
         // Bugly is set up only above API level 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             Context context = getApplicationContext();
 
             // Preferences are initialised before the strategy's channel and version are collected.
@@ -298,14 +298,14 @@ public class BadmintonApp extends Application implements ReactApplication {
         // 设置 LayoutParams(全局变量）相关参数
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                0x00000008, PixelFormat.TRANSPARENT);
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // Replaces the type, format and flags passed to the constructor above, so only these
         // values take effect.
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.alpha = 0.8f;
-        layoutParams.flags = 0x00000008 | 0x00000020;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -370,8 +370,8 @@ public class BadmintonApp extends Application implements ReactApplication {
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             if (!runningTasks.isEmpty()) {
-                String mainActivityName = getPackageName();
-                if (runningTasks.get(0).baseActivity.getPackageName().equals(mainActivityName)) {
+                String packageName = getPackageName();
+                if (runningTasks.get(0).baseActivity.getPackageName().equals(packageName)) {
                     return true;
                 }
             }

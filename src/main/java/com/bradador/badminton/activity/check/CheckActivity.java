@@ -77,7 +77,7 @@ public class CheckActivity extends BaseActivity {
                     try {
                         JSONObject obj = new JSONObject(response2);
                         if (obj.getString("code").equals("1")) {
-                            function2.onCallBack(response2.toString());
+                            function2.onCallBack(response2);
                         } else {
                             Toast.makeText(CheckActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -90,7 +90,7 @@ public class CheckActivity extends BaseActivity {
                     try {
                         JSONObject obj = new JSONObject(response3);
                         if (obj.getString("code").equals("1")) {
-                            function3.onCallBack(response3.toString());
+                            function3.onCallBack(response3);
                         } else {
                             Toast.makeText(CheckActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -199,8 +199,7 @@ public class CheckActivity extends BaseActivity {
                 }
             }
         });
-        String ref = "file:///android_asset/check/Check.html";
-        webView.loadUrl(ref);
+        webView.loadUrl("file:///android_asset/check/Check.html");
         webView.send("hello");
     }
 

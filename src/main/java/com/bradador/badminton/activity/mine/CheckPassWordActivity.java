@@ -64,13 +64,13 @@ public class CheckPassWordActivity extends BaseActivity {
             switch (msg.what) {
                 // 41 must match message.what set in getRegisterData's onSuccess.
                 case 41:
-                    String data1 = (String) msg.obj;
-                    JSONObject object2;
+                    String data = (String) msg.obj;
+                    JSONObject object;
                     try {
-                        object2 = new JSONObject(data1);
+                        object = new JSONObject(data);
                         // Comparing via toString accepts code sent as either the number 1 or the
                         // string "1"; any other code shows the server's "message".
-                        if (object2.get("code").toString().equals("1")) {
+                        if (object.get("code").toString().equals("1")) {
                             Toast.makeText(context, "注册成功，欢迎使用", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(context, LoginActivity.class);
                             // CLEAR_TOP finishes every activity above an existing LoginActivity,
@@ -78,7 +78,7 @@ public class CheckPassWordActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(context, object2.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                         // On a JSONException the stack trace is printed and the user sees nothing;
                         // no case follows, so leaving the switch either way has the same effect.
@@ -155,7 +155,7 @@ public class CheckPassWordActivity extends BaseActivity {
         }
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.USER_REGISTER;
         Map<String, Object> param = new HashMap<>();
-        Map<String, Object> data1 = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
 
         // The body holds the identity fields at the top level and the verification code inside a
         // nested "data" map.
@@ -163,8 +163,8 @@ public class CheckPassWordActivity extends BaseActivity {
         param.put("identifier", phoneStr);
         param.put("credential", passwordStr);
         param.put("niackname", phoneStr);
-        data1.put("code", codeStr);
-        param.put("data", data1);
+        data.put("code", codeStr);
+        param.put("data", data);
         OkHttpRequestManager.getInstance().call(url, param, String.class,
                 new IRequestTCallBack<String>() {
                     @Override

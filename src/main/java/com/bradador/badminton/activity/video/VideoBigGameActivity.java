@@ -95,7 +95,7 @@ public class VideoBigGameActivity extends BaseActivity {
         // Only result code 1 for request 0 is handled, which is the QR scan started from the
         // check-in entry. Every other result is ignored.
         switch (resultCode) {
-            case 1:
+            case QRCodeActivity.RESULT_SIGN_IN:
                 switch (requestCode) {
                     case 0:
                         // The scan result is JSON under "SCAN_RESULT". Check-in opens only when it

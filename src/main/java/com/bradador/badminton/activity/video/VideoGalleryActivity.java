@@ -143,8 +143,7 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
                     progressDialog.setTitleText("正在上传: " + NumberFormat.getPercentInstance().format(percent));
                     break;
                 case 2:
-                    String url = (String) msg.obj;
-                    uploadLaneVideo(url);
+                    uploadLaneVideo((String) msg.obj);
                     break;
                 case 1:
                     UpLoadTokenResp upLoadTokenResp = (UpLoadTokenResp) msg.obj;
@@ -169,16 +168,16 @@ public class VideoGalleryActivity extends BaseActivity implements VideoFileStatu
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
                                         if (info.isOK()) {
-                                            String uploadedImageUrl = null;
+                                            String uploadedVideoUrl = null;
                                             try {
-                                                uploadedImageUrl = res.getString("url");
+                                                uploadedVideoUrl = res.getString("url");
                                             } catch (JSONException e) {
                                                 Log.e("error parsed json ", e.getMessage());
                                             }
 
-                                            Log.e("uploaded to qiniu", uploadedImageUrl + "     ");
+                                            Log.e("uploaded to qiniu", uploadedVideoUrl + "     ");
 
-                                            Message msg = mHandler.obtainMessage(2, uploadedImageUrl);
+                                            Message msg = mHandler.obtainMessage(2, uploadedVideoUrl);
 
                                             // Cleared before message 2 is posted, ahead of
                                             // registering the URL with the server.
