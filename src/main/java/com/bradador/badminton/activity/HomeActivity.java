@@ -204,14 +204,14 @@ public class HomeActivity extends BaseActivity {
                 }
                 if (position == 2) {
                     Intent intent = new Intent(HomeActivity.this, TrainRNActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("token", SharedPreUtils.getInstance().getUserToken());
-                    bundle1.putString("userid", SharedPreUtils.getInstance().getUserId());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("token", SharedPreUtils.getInstance().getUserToken());
+                    bundle.putString("userid", SharedPreUtils.getInstance().getUserId());
                     // mId stays null until getAgencyInfoData has received agency data, so an early
                     // tap passes a null agency id.
-                    bundle1.putString("agencyid", mId);
-                    bundle1.putString("module", "train");
-                    intent.putExtras(bundle1);
+                    bundle.putString("agencyid", mId);
+                    bundle.putString("module", "train");
+                    intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 if (position == 3) {
@@ -320,9 +320,9 @@ public class HomeActivity extends BaseActivity {
      *获取用户令牌信息
      * */
     private void getVerifyToken() {
-        final HashMap<String, String> stringStringHashMap = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         final String verifyCodeUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.USER_TOKEN;
-        Observable.create(OkHttpRxAndroidHelper.call(verifyCodeUrl, stringStringHashMap, VerifyTokenResponse.class))
+        Observable.create(OkHttpRxAndroidHelper.call(verifyCodeUrl, map, VerifyTokenResponse.class))
                 .doOnNext((VerifyTokenResponse response) -> {
                     //令牌信息获取成功
                     if (response.getCode() == 1) {
@@ -375,14 +375,14 @@ public class HomeActivity extends BaseActivity {
     /**
      * 数据重新保存
      */
-    private void saveUserData(String random) {
+    private void saveUserData(String value) {
         final Map<String, String> map = new HashMap<>();
         final String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.GET_USER_DATA;
         map.put("key", "agency_welcome");
         // This writes the same "agency_welcome" key that getUserData reads. The response body is
         // ignored.
         map.put("value",
-                random);
+                value);
         //observable 实例 Observable.create(Observable下游载体，数据流执行体)
         Observable.create(OkHttpRxAndroidHelper.call(url, map, String.class))//数据被转换成指定的Rx载体
                 .doOnNext((String s) -> { //（如果复杂一点的业务，这可以加入其他的方法）

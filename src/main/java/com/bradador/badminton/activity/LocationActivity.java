@@ -274,11 +274,11 @@ public class LocationActivity extends Activity {
 
 
                                             JSONArray childsArray = jsonObject.getJSONArray("childs");
-                                            List<String> childsmap =new ArrayList<String>(childsArray.length());
+                                            List<String> childList =new ArrayList<String>(childsArray.length());
                                             for (int j=0;j<childsArray.length();j++){
-                                                childsmap.add(((JSONObject)childsArray.opt(j)).getString("value"));
+                                                childList.add(((JSONObject)childsArray.opt(j)).getString("value"));
                                             }
-                                            map.put("childs",childsmap);
+                                            map.put("childs",childList);
                                             mList.add(map);
                                         }
                                         LocationAdapter adapter = new LocationAdapter(LocationActivity.this);

@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.mainmenu,menu);
 
         // Id 1 matches the case in onOptionsItemSelected that opens SettingCenterActivity.
-        menu.add(0, 1, 0, getResources().getString(R.string.main_menu_setting));
+        menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.main_menu_setting));
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -364,11 +364,10 @@ public class MainActivity extends AppCompatActivity {
                     // getIdentifier returns 0 when no drawable has that name. The ImageView then
                     // keeps whatever the layout gave it.
                     if (img_id > 0) {
-                        int url = img_id;
                         // An int is loaded as a resource id. RESULT caches the center-cropped
                         // output rather than the source. face_null shows while loading and
                         // dcg_list_default_icon on failure.
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.face_null).
@@ -386,8 +385,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 placeholder(R.drawable.face_null).
@@ -427,8 +425,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("userfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("userpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.face_null).
@@ -446,8 +443,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("userfacetype1").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("userpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.face_null).
@@ -465,8 +461,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.face_null).
@@ -484,8 +479,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype1").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(MainActivity.this).load(url).
+                        Glide.with(MainActivity.this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.face_null).
@@ -562,10 +556,9 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("userfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("userpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
                         // These loads set no placeholder, unlike the result dialog; only the error
                         // drawable is given.
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -582,8 +575,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -617,8 +609,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("userfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("userpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -635,8 +626,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("userfacetype1").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("userpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -653,8 +643,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -671,8 +660,7 @@ public class MainActivity extends AppCompatActivity {
                 if (result.getString("touserfacetype1").equals("0")) {
                     int img_id = this.getResources().getIdentifier(result.getString("touserpic1"), "drawable", this.getPackageName());
                     if (img_id > 0) {
-                        int url = img_id;
-                        Glide.with(this).load(url).
+                        Glide.with(this).load(img_id).
                                 centerCrop().
                                 crossFade().
                                 diskCacheStrategy(DiskCacheStrategy.RESULT).

@@ -73,20 +73,19 @@ public class MessageActivity extends Activity {
 	 * item of that page is added to mList then, and CurrentPage is not advanced.
 	 */
 	private void refresh_list(Context context, JSONObject body) {
-		JSONObject result = body;
 		try {
-			JSONArray jsonArray = result.getJSONArray("list");
+			JSONArray jsonArray = body.getJSONArray("list");
 			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject message = (JSONObject) jsonArray.opt(i);
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("id", jsonObject2.getString("id"));
-				map.put("title", jsonObject2.getString("title"));
-				map.put("time", jsonObject2.getString("time"));
-				map.put("flag", jsonObject2.getString("flag"));
-				map.put("type", jsonObject2.getString("type"));
-				map.put("recordid", jsonObject2.getString("recordid"));
-				map.put("fightid", jsonObject2.getString("fightid"));
+				map.put("id", message.getString("id"));
+				map.put("title", message.getString("title"));
+				map.put("time", message.getString("time"));
+				map.put("flag", message.getString("flag"));
+				map.put("type", message.getString("type"));
+				map.put("recordid", message.getString("recordid"));
+				map.put("fightid", message.getString("fightid"));
 				page.add(map);
 			}
 			mList.addAll(page);
@@ -277,11 +276,10 @@ public class MessageActivity extends Activity {
 					@Override
 					public void onDataResult(Context context, JSONObject resultJson) {
 						try {
-							JSONObject result=resultJson;
 							for (Map<String, Object> item : mList) {
 								// Rows are matched on the id the server echoes back, not the
 								// captured id. Every row with that id is marked.
-								if(item.get("id").equals(result.getString("id"))) {
+								if(item.get("id").equals(resultJson.getString("id"))) {
 									item.put("flag", "1");
 								}
 							}
@@ -301,9 +299,8 @@ public class MessageActivity extends Activity {
 					@Override
 					public void onDataResult(Context context, JSONObject resultJson) {
 						try {
-							JSONObject result=resultJson;
 							for (Map<String, Object> item : mList) {
-								if(item.get("id").equals(result.getString("id"))) {
+								if(item.get("id").equals(resultJson.getString("id"))) {
 									item.put("flag", "1");
 								}
 							}
@@ -422,9 +419,8 @@ public class MessageActivity extends Activity {
 						@Override
 						public void onDataResult(Context context, JSONObject resultJson) {
 							try {
-								JSONObject result=resultJson;
 								for (Map<String, Object> item : mList) {
-									if(item.get("id").equals(result.getString("id"))) {
+									if(item.get("id").equals(resultJson.getString("id"))) {
 										item.put("flag", "1");
 									}
 								}
@@ -444,9 +440,8 @@ public class MessageActivity extends Activity {
 						@Override
 						public void onDataResult(Context context, JSONObject resultJson) {
 							try {
-								JSONObject result=resultJson;
 								for (Map<String, Object> item : mList) {
-									if(item.get("id").equals(result.getString("id"))) {
+									if(item.get("id").equals(resultJson.getString("id"))) {
 										item.put("flag", "1");
 									}
 								}
@@ -577,9 +572,8 @@ public class MessageActivity extends Activity {
 						@Override
 						public void onDataResult(Context context, JSONObject resultJson) {
 							try {
-								JSONObject result=resultJson;
 								for (Map<String, Object> item : mList) {
-									if(item.get("id").equals(result.getString("id"))) {
+									if(item.get("id").equals(resultJson.getString("id"))) {
 										item.put("flag", "1");
 									}
 								}
@@ -599,9 +593,8 @@ public class MessageActivity extends Activity {
 						@Override
 						public void onDataResult(Context context, JSONObject resultJson) {
 							try {
-								JSONObject result=resultJson;
 								for (Map<String, Object> item : mList) {
-									if(item.get("id").equals(result.getString("id"))) {
+									if(item.get("id").equals(resultJson.getString("id"))) {
 										item.put("flag", "1");
 									}
 								}

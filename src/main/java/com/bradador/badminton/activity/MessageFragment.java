@@ -68,23 +68,22 @@ public class MessageFragment extends BaseFragment {
      * pull-to-refresh does that before requesting.
      */
     private void refresh_list(Context context, JSONObject body) {
-        JSONObject result = body;
         try {
-            JSONArray jsonArray = result.getJSONArray("list");
+            JSONArray jsonArray = body.getJSONArray("list");
             List<Map<String, Object>> page = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+                JSONObject message = (JSONObject) jsonArray.opt(i);
                 Map<String, Object> map = new HashMap<>();
                 // Every value is stored as a String. The click handler and the adapter cast these
                 // values to String, and the id matching after message_process compares them as
                 // strings.
-                map.put("id", jsonObject2.getString("id"));
-                map.put("title", jsonObject2.getString("title"));
-                map.put("time", jsonObject2.getString("time"));
-                map.put("flag", jsonObject2.getString("flag"));
-                map.put("type", jsonObject2.getString("type"));
-                map.put("recordid", jsonObject2.getString("recordid"));
-                map.put("fightid", jsonObject2.getString("fightid"));
+                map.put("id", message.getString("id"));
+                map.put("title", message.getString("title"));
+                map.put("time", message.getString("time"));
+                map.put("flag", message.getString("flag"));
+                map.put("type", message.getString("type"));
+                map.put("recordid", message.getString("recordid"));
+                map.put("fightid", message.getString("fightid"));
                 page.add(map);
             }
             mList.addAll(page);
@@ -275,13 +274,12 @@ public class MessageFragment extends BaseFragment {
                                     public void onDataResult(Context context,
                                                               JSONObject resultJson) {
                                         try {
-                                            JSONObject result = resultJson;
                                             for (Map<String, Object> item : mList) {
                                                 // Rows are matched by the id echoed in the response,
                                                 // not by the id the dialog was opened with. If the
                                                 // echoed id matches no row, nothing is marked, but
                                                 // the adapter is still notified.
-                                                if (item.get("id").equals(result.getString("id"))) {
+                                                if (item.get("id").equals(resultJson.getString("id"))) {
                                                     item.put("flag", "1");
                                                 }
                                             }
@@ -303,9 +301,8 @@ public class MessageFragment extends BaseFragment {
                                     public void onDataResult(Context context,
                                                               JSONObject resultJson) {
                                         try {
-                                            JSONObject result = resultJson;
                                             for (Map<String, Object> item : mList) {
-                                                if (item.get("id").equals(result.getString("id"))) {
+                                                if (item.get("id").equals(resultJson.getString("id"))) {
                                                     item.put("flag", "1");
                                                 }
                                             }
@@ -523,9 +520,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onDataResult(Context context, JSONObject resultJson) {
                             try {
-                                JSONObject result = resultJson;
                                 for (Map<String, Object> item : mList) {
-                                    if (item.get("id").equals(result.getString("id"))) {
+                                    if (item.get("id").equals(resultJson.getString("id"))) {
                                         item.put("flag", "1");
                                     }
                                 }
@@ -545,9 +541,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onDataResult(Context context, JSONObject resultJson) {
                             try {
-                                JSONObject result = resultJson;
                                 for (Map<String, Object> item : mList) {
-                                    if (item.get("id").equals(result.getString("id"))) {
+                                    if (item.get("id").equals(resultJson.getString("id"))) {
                                         item.put("flag", "1");
                                     }
                                 }
@@ -770,9 +765,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onDataResult(Context context, JSONObject resultJson) {
                             try {
-                                JSONObject result = resultJson;
                                 for (Map<String, Object> item : mList) {
-                                    if (item.get("id").equals(result.getString("id"))) {
+                                    if (item.get("id").equals(resultJson.getString("id"))) {
                                         item.put("flag", "1");
                                     }
                                 }
@@ -792,9 +786,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onDataResult(Context context, JSONObject resultJson) {
                             try {
-                                JSONObject result = resultJson;
                                 for (Map<String, Object> item : mList) {
-                                    if (item.get("id").equals(result.getString("id"))) {
+                                    if (item.get("id").equals(resultJson.getString("id"))) {
                                         item.put("flag", "1");
                                     }
                                 }

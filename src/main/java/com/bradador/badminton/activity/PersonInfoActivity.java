@@ -373,7 +373,7 @@ public class PersonInfoActivity extends BaseActivity implements LGImgCompressor.
         String path;
         switch (requestCode) {
             case 11:
-                if (resultCode == 2){
+                if (resultCode == EditNickNameActivity.RESULT_SAVED){
                     getUserInfoData();
                 }
                 break;
@@ -506,8 +506,8 @@ public class PersonInfoActivity extends BaseActivity implements LGImgCompressor.
         // The name is the 14-digit timestamp from the pattern followed by "_". The ".jpg" suffix
         // is added where the path is built.
         fileName = formatter.format(curDate) + "_";
-        // Persisted so request 14 can rebuild the same path later. The name here and the path at
-        // 455 must stay in step with onActivityResult.
+        // Persisted so request 14 can rebuild the same path later. The name here and the path
+        // rebuilt in onActivityResult must stay in step.
         SharedPreUtils.getInstance().setSharedPreferences(this,"fileName1",fileName);
         Log.e("fileName--------",fileName + "      " + SharedPreUtils.getInstance().getSharedPreferences(this,"fileName1"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -590,7 +590,7 @@ public class PersonInfoActivity extends BaseActivity implements LGImgCompressor.
     public void onCompressEnd(LGImgCompressor.CompressResult result) {
         // Status 1 ends here: no preview and no upload. Any other status continues with the output
         // file.
-        if (result.getStatus() == 1){
+        if (result.getStatus() == LGImgCompressor.CompressResult.RESULT_ERROR){
             return;
         }else {
             File file=new File(result.getOutPath());

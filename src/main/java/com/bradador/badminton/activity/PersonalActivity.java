@@ -405,7 +405,7 @@ public class PersonalActivity extends BaseFragment  {
         Menu menu = toolbar.getMenu();
         // Item id 0 launches the scanner with request code 0. onActivityResult handles that code
         // as a check-in scan, so the two values must stay equal.
-        MenuItem item0 = menu.add(0,0,0,"签到");
+        MenuItem item0 = menu.add(Menu.NONE,0,Menu.NONE,"签到");
 		item0.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item0.setVisible(true);
 		item0.setEnabled(true);
@@ -423,7 +423,7 @@ public class PersonalActivity extends BaseFragment  {
             }
         });
 
-        MenuItem item1 = menu.add(0,1,0,"OTP");
+        MenuItem item1 = menu.add(Menu.NONE,1,Menu.NONE,"OTP");
 		item1.setIcon(R.drawable.ic_lock_open_white_24dp);
 		item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item1.setVisible(true);
@@ -507,11 +507,11 @@ public class PersonalActivity extends BaseFragment  {
 			new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] arrayFruit = {"拍照", "从手机相册选择" };
+					String[] items = {"拍照", "从手机相册选择" };
 					Dialog alertDialog = new AlertDialog.Builder(getActivity()).
 							setTitle("更改头像").
 							setIcon(android.R.drawable.ic_menu_upload).
-							setItems(arrayFruit, new DialogInterface.OnClickListener() {
+							setItems(items, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 								}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's camera QR-code scanner screen (the scanner library and its camera screen are not in
- * the first commit). The camera is a device, so frames come from a FrameSource: by default the text a frame
+ * Stand-in for the app's camera QR-code scanner screen (the scanner library and its camera screen are not
+ * available here). The camera is a device, so frames come from a FrameSource: by default the text a frame
  * decoded to, handed in with the intent extra EXTRA_FRAME; a device or a test can set another source with
  * setFrameSource. The screen keeps the scanner's contract: callers start it for a result and read the decoded
  * text from the extra "SCAN_RESULT", under result code 1 (RESULT_SIGN_IN) for a sign-in code ({"data":{origin_id,

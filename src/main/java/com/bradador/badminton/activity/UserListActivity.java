@@ -71,36 +71,36 @@ public class UserListActivity extends AppCompatActivity {
             SharedPreUtils.getInstance().putFriendStr(result.toString());
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+                JSONObject user = (JSONObject) jsonArray.opt(i);
 
                 if (type.equals("selectuser")) {
                     // Up to four user ids can be left out through exclude_1 to exclude_4. A
                     // missing extra is null, and equals(null) is false, so it excludes nothing.
-                    if (!jsonObject2.getString("userid").equals(getIntent().getStringExtra("exclude_1"))
-                            && !jsonObject2.getString("userid").equals(getIntent().getStringExtra("exclude_2"))
-                            && !jsonObject2.getString("userid").equals(getIntent().getStringExtra("exclude_3"))
-                            && !jsonObject2.getString("userid").equals(getIntent().getStringExtra("exclude_4"))) {
+                    if (!user.getString("userid").equals(getIntent().getStringExtra("exclude_1"))
+                            && !user.getString("userid").equals(getIntent().getStringExtra("exclude_2"))
+                            && !user.getString("userid").equals(getIntent().getStringExtra("exclude_3"))
+                            && !user.getString("userid").equals(getIntent().getStringExtra("exclude_4"))) {
                         Map<String, Object> map = new HashMap<>();
                         // getString throws if any of these fields is missing, so one incomplete
                         // entry stops the whole list and shows the error instead.
-                        map.put("userid", jsonObject2.getString("userid"));
-                        map.put("username", jsonObject2.getString("username"));
-                        map.put("facetype", jsonObject2.getString("facetype"));
-                        map.put("facepic", jsonObject2.getString("facepic"));
-                        map.put("active", jsonObject2.getString("active"));
+                        map.put("userid", user.getString("userid"));
+                        map.put("username", user.getString("username"));
+                        map.put("facetype", user.getString("facetype"));
+                        map.put("facepic", user.getString("facepic"));
+                        map.put("active", user.getString("active"));
                         // teamName is read only in selectuser mode. In other modes the map has no
                         // "teamname" entry, and getView handles it as null.
-                        map.put("teamname", jsonObject2.getString("teamName"));
+                        map.put("teamname", user.getString("teamName"));
 
                         mList.add(map);
                     }
                 } else {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("userid", jsonObject2.getString("userid"));
-                    map.put("username", jsonObject2.getString("username"));
-                    map.put("facetype", jsonObject2.getString("facetype"));
-                    map.put("facepic", jsonObject2.getString("facepic"));
-                    map.put("active", jsonObject2.getString("active"));
+                    map.put("userid", user.getString("userid"));
+                    map.put("username", user.getString("username"));
+                    map.put("facetype", user.getString("facetype"));
+                    map.put("facepic", user.getString("facepic"));
+                    map.put("active", user.getString("active"));
 
                     mList.add(map);
                 }
@@ -129,13 +129,12 @@ public class UserListActivity extends AppCompatActivity {
                             }
                         } else {
                             Bundle bundle = getIntent().getExtras();
-                            SerializableMap tmpmap2 = new SerializableMap();
-                            tmpmap2.setMap(mList.get(position));
-                            bundle.putSerializable("userobject", tmpmap2);
+                            SerializableMap userObject = new SerializableMap();
+                            userObject.setMap(mList.get(position));
+                            bundle.putSerializable("userobject", userObject);
                             getIntent().putExtras(bundle);
-                            // -1 is RESULT_OK. Only one user is returned, under the fixed key
-                            // "userobject".
-                            setResult(-1, getIntent());
+                            // Only one user is returned, under the fixed key "userobject".
+                            setResult(RESULT_OK, getIntent());
                             finish();
                         }
                     }
@@ -212,16 +211,16 @@ public class UserListActivity extends AppCompatActivity {
                     // position. With positions 3 and 7 chosen, the result holds userobject3,
                     // userobject7 and userindex {"3":3, "7":7}, so the caller can find the keys.
                     for (Integer pos : selected.keySet()) {
-                        SerializableMap tmpmap2 = new SerializableMap();
-                        tmpmap2.setMap(mList.get(pos));
-                        bundle.putSerializable("userobject" + pos, tmpmap2);
+                        SerializableMap userObject = new SerializableMap();
+                        userObject.setMap(mList.get(pos));
+                        bundle.putSerializable("userobject" + pos, userObject);
                         _uindex.put(pos.toString(), pos);
                     }
                     SerializableMap userindex = new SerializableMap();
                     userindex.setMap(_uindex);
                     bundle.putSerializable("userindex", userindex);
                     getIntent().putExtras(bundle);
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 } else {
                     Toast.makeText(UserListActivity.this, "至少选择一个选手", Toast.LENGTH_LONG).show();
@@ -234,11 +233,11 @@ public class UserListActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the resultCode is checked. The scanner is the only activity started for a result,
-        // with request code 0. 0 is RESULT_CANCELED and -1 is RESULT_OK.
+        // with request code 0.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 break;
-            case -1:
+            case RESULT_OK:
                 try {
                     //处理扫描结果
                     Bundle bundle = data.getExtras();
@@ -375,11 +374,11 @@ public class UserListActivity extends AppCompatActivity {
                             }
                         } else {
                             Bundle bundle = getIntent().getExtras();
-                            SerializableMap tmpmap2 = new SerializableMap();
-                            tmpmap2.setMap(mList.get(pos));
-                            bundle.putSerializable("userobject", tmpmap2);
+                            SerializableMap userObject = new SerializableMap();
+                            userObject.setMap(mList.get(pos));
+                            bundle.putSerializable("userobject", userObject);
                             getIntent().putExtras(bundle);
-                            setResult(-1, getIntent());
+                            setResult(RESULT_OK, getIntent());
                             finish();
                         }
                     }
@@ -561,20 +560,20 @@ public class UserListActivity extends AppCompatActivity {
                                         // one's map is returned. With an empty array the screen
                                         // stays open and no message is shown.
                                         for (int i = 0; i < jsonArray.length(); i++) {
-                                            JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+                                            JSONObject user = (JSONObject) jsonArray.opt(i);
 
                                             Map<String, Object> map = new HashMap<>();
-                                            map.put("userid", jsonObject2.getString("userid"));
-                                            map.put("username", jsonObject2.getString("username"));
-                                            map.put("facetype", jsonObject2.getString("facetype"));
-                                            map.put("facepic", jsonObject2.getString("facepic"));
+                                            map.put("userid", user.getString("userid"));
+                                            map.put("username", user.getString("username"));
+                                            map.put("facetype", user.getString("facetype"));
+                                            map.put("facepic", user.getString("facepic"));
 
                                             Bundle bundle = getIntent().getExtras();
-                                            SerializableMap tmpmap2 = new SerializableMap();
-                                            tmpmap2.setMap(map);
-                                            bundle.putSerializable("userobject", tmpmap2);
+                                            SerializableMap userObject = new SerializableMap();
+                                            userObject.setMap(map);
+                                            bundle.putSerializable("userobject", userObject);
                                             getIntent().putExtras(bundle);
-                                            setResult(-1, getIntent());
+                                            setResult(RESULT_OK, getIntent());
                                             finish();
                                         }
                                     } else {

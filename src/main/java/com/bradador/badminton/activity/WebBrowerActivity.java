@@ -114,11 +114,11 @@ public class WebBrowerActivity extends AppCompatActivity implements CancelAdapt{
                     }
                     break;
                 case 32:
-                    String string = (String) msg.obj;
+                    String response = (String) msg.obj;
                     final int placeId = msg.arg1;
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
-                        if (jsonObject.get("code").equals(Integer.parseInt("1"))) {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.get("code").equals(1)) {
                             String url = jsonObject.getString("data");
                             Intent liveIntent = new Intent(WebBrowerActivity.this, HWCodecCameraStreamingActivity.class);
                             liveIntent.putExtra("pub_url", "URL:" + url);
@@ -213,11 +213,11 @@ public class WebBrowerActivity extends AppCompatActivity implements CancelAdapt{
         if(getIntent().hasExtra("bstype")) {
             if(getIntent().getStringExtra("bstype").equals("my") ||
                     getIntent().getStringExtra("bstype").equals("all")) {
-                MenuItem item =menu.add(0,0,0,"直播");
+                MenuItem item =menu.add(Menu.NONE,0,Menu.NONE,"直播");
                 item.setIcon(android.R.drawable.ic_menu_camera);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-                MenuItem item2 =menu.add(0,1,0,"共享");
+                MenuItem item2 =menu.add(Menu.NONE,1,Menu.NONE,"共享");
                 item2.setIcon(android.R.drawable.ic_menu_share);
                 item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
@@ -286,9 +286,8 @@ public class WebBrowerActivity extends AppCompatActivity implements CancelAdapt{
         });
 
 
-        TextView to = (TextView) findViewById(R.id.tv_token);
-        String _token = SharedPreUtils.getInstance().getUserToken();
-        to.setText(_token);
+        TextView tv = (TextView) findViewById(R.id.tv_token);
+        tv.setText(SharedPreUtils.getInstance().getUserToken());
 
         /**
          * 从my进入时显示底部栏

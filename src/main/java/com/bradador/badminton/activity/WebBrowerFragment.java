@@ -63,9 +63,8 @@ public class WebBrowerFragment extends BaseFragment {
             }
         });
 
-        TextView to = (TextView) findViewById(R.id.tv_token);
-        String _token = SharedPreUtils.getInstance().getUserToken();
-        to.setText(_token);
+        TextView tv = (TextView) findViewById(R.id.tv_token);
+        tv.setText(SharedPreUtils.getInstance().getUserToken());
     }
 
     private void initTitle() {

@@ -167,13 +167,13 @@ public class WebBrowserActivity extends BaseActivity {
         String cookie = "login_token=" + SharedPreUtils.getInstance().getUserToken();
         cookieManager.setCookie(GlobalSystemUtils.DOMAIN,cookie);
         CookieSyncManager.getInstance().sync();
-        final Map<String, String> cookie1 = new HashMap<String, String>();
-        cookie1.put("Cookie", cookie);
+        final Map<String, String> cookieHeaders = new HashMap<String, String>();
+        cookieHeaders.put("Cookie", cookie);
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isAppDomainUrl(url)) {
-                    view.loadUrl(url,cookie1);
+                    view.loadUrl(url,cookieHeaders);
                 } else {
                     view.loadUrl(url);
                 }
@@ -257,7 +257,7 @@ public class WebBrowserActivity extends BaseActivity {
                                     @Override
                                     public void onOptionPicked(String option) {
                                         for (Map<String, String> item : arrayValue) {
-                                            if (item.get("name").toString().equals(option)) {
+                                            if (item.get("name").equals(option)) {
                                                 activity.getLiveData(Integer.parseInt(item.get("num")));
                                             }
                                         }
@@ -279,8 +279,7 @@ public class WebBrowserActivity extends BaseActivity {
                     final int placeId = msg.arg1;
                     try {
                         final JSONObject json = new JSONObject(json_str);
-                        Integer code = 1;
-                        if (json.get("code").equals(Integer.parseInt(code.toString()))) {
+                        if (json.get("code").equals(1)) {
                             String pub_url = json.getString("data");
                             Intent intent = new Intent(activity, HWCodecCameraStreamingActivity.class);
                             intent.putExtra("pub_url", "URL:" + pub_url);
@@ -352,7 +351,7 @@ public class WebBrowserActivity extends BaseActivity {
             @Override
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if ("Wechat".equals(platform.getName())) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setExtInfo("俱乐部比赛");
                 }
                 if ("SinaWeibo".equals(platform.getName()) && paramsToShare.getText().length() > 20) {
