@@ -123,7 +123,7 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
                     message.what = 42;
                     message.sendToTarget();
                 } else {
-                    titleNumber = (String) titleNameBean.getMap().get("titleNum1");
+                    titleNumber = titleNameBean.getMap().get("titleNum1");
                     message.obj = "titleNum1";
                     message.what = 41;
                     message.sendToTarget();
@@ -131,7 +131,7 @@ public class AddPersonActivity extends BaseActivity implements ContactFragment.O
                 }
 
             } else {
-                titleNumber = (String) titleNameBean.getMap().get("titleNum2");
+                titleNumber = titleNameBean.getMap().get("titleNum2");
                 message.obj = "titleNum2";
                 message.what = 41;
                 message.sendToTarget();

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class BSDetailActivity extends AppCompatActivity {
         }
         toolbar.setTitleTextColor(Color.WHITE);
         ToolbarUtils.centerToolbarTitle(toolbar);
-        MenuItem item1 = toolbar.getMenu().add(0, 1, 0, "共享");
+        MenuItem item1 = toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, "共享");
         item1.setIcon(android.R.drawable.ic_menu_share);
         item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The listener ignores the item id, so any toolbar menu item starts sharing.

@@ -148,10 +148,10 @@ public class CreatBSActivity extends AppCompatActivity {
         return bsroundnumber;
     }
     public void setBsroundnumber(int bsroundnumber) {
-        EditText et_project = (EditText)findViewById(R.id.et_roundnumber);
+        EditText et_roundnumber = (EditText)findViewById(R.id.et_roundnumber);
         // The "局" suffix is display only. The count is kept in the int field, so the text is never
         // parsed back.
-        et_project.setText(String.valueOf(bsroundnumber) + "局");
+        et_roundnumber.setText(String.valueOf(bsroundnumber) + "局");
         this.bsroundnumber = bsroundnumber;
     }
 
@@ -232,7 +232,7 @@ public class CreatBSActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 int actoion = event.getAction();
                 if(actoion == MotionEvent.ACTION_UP) {
-                    DatePicker picker = new DatePicker(CreatBSActivity.this, 0);
+                    DatePicker picker = new DatePicker(CreatBSActivity.this, DatePicker.YEAR_MONTH_DAY);
                     Calendar c = Calendar.getInstance();
                     // Only the current year through ten years ahead can be picked. Calendar.MONTH
                     // is zero-based, hence the +1 for the picker.

@@ -240,8 +240,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 case 3:
                     progressDialog.dismiss();
                     CreateGameResp createGameResp = (CreateGameResp) msg.obj;
-                    int code3 = createGameResp.getCode();
-                    if (code3 == 1) {
+                    if (createGameResp.getCode() == 1) {
                         // After a save in edit mode, the screen just closes. After a create, it
                         // opens the success screen with the share fields from the response.
                         if (mEdit_race_info) {
@@ -274,8 +273,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                     break;
                 case 5:
                     RaceInfo raceInfo = (RaceInfo) msg.obj;
-                    int code5 = raceInfo.getCode();
-                    if (code5 == 1) {
+                    if (raceInfo.getCode() == 1) {
                         RaceInfo.DataBean data = raceInfo.getData();
                         // A successful response with no data leaves the form untouched.
                         if (data == null) {
@@ -462,8 +460,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                     break;
                 case 6:
                     StoreGameResp storeGameResp = (StoreGameResp) msg.obj;
-                    int code6 = storeGameResp.getCode();
-                    if (code6 == 1) {
+                    if (storeGameResp.getCode() == 1) {
                         Intent intent = new Intent(CreateGameActivity.this, ClubHomeActivity.class);
                         startActivity(intent);
                         CreateGameActivity.this.finish();
@@ -556,8 +553,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             // A new event starts with one placeholder picture. This URL is paired with the bundled
             // logo, which is flagged as cover, so index 0 of qiniu_url and mList match from the
             // start. Edit mode skips this and fills both lists from the loaded event instead.
-            String str = "http://cdn.example/FnQqayM1vS1r79Lj5oBO0EBIOchr";
-            qiniu_url.add(str);
+            qiniu_url.add("http://cdn.example/FnQqayM1vS1r79Lj5oBO0EBIOchr");
             if (mList.size() == 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_cy);
                 CoverImage coverImage = new CoverImage(bitmap, true);
@@ -572,27 +568,27 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
 
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateformat2 = new SimpleDateFormat("HH:mm");
-        final EditText et_task_dead_time_date = (EditText) findViewById(R.id.et_date);
-        et_task_dead_time_date.setText(dateformat1.format(new java.util.Date()));
+        final EditText et_start_date = (EditText) findViewById(R.id.et_date);
+        et_start_date.setText(dateformat1.format(new java.util.Date()));
 
-        final EditText et_task_dead_time = (EditText) findViewById(R.id.et_time);
+        final EditText et_start_time = (EditText) findViewById(R.id.et_time);
         Calendar date = Calendar.getInstance();
         date.add(Calendar.MINUTE, 30);
         // Start time defaults to now plus 30 minutes. Single-digit minutes get a leading zero, but
         // the hour is never padded. For example, 14:33 gives "15:03", and 08:10 gives "8:40".
         String s = String.valueOf(date.get(Calendar.MINUTE));
         if (s.length() == 1) {
-            et_task_dead_time.setText(date.get(Calendar.HOUR_OF_DAY) + ":" + "0" + date.get(Calendar.MINUTE));
+            et_start_time.setText(date.get(Calendar.HOUR_OF_DAY) + ":" + "0" + date.get(Calendar.MINUTE));
         } else {
-            et_task_dead_time.setText(date.get(Calendar.HOUR_OF_DAY) + ":" + date.get(Calendar.MINUTE));
+            et_start_time.setText(date.get(Calendar.HOUR_OF_DAY) + ":" + date.get(Calendar.MINUTE));
         }
 
-        et_task_dead_time_date.setOnTouchListener(new View.OnTouchListener() {
+        et_start_date.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    DatePicker picker = new DatePicker(CreateGameActivity.this, 0);
+                    DatePicker picker = new DatePicker(CreateGameActivity.this, DatePicker.YEAR_MONTH_DAY);
                     Calendar calendar = Calendar.getInstance();
                     // Dates can be picked from the current year up to ten years ahead. The picker
                     // opens on today's date, with Calendar months shifted to start at 1.
@@ -612,7 +608,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             }
         });
 
-        et_task_dead_time.setOnTouchListener(new View.OnTouchListener() {
+        et_start_time.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -651,7 +647,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    DatePicker picker = new DatePicker(CreateGameActivity.this, 0);
+                    DatePicker picker = new DatePicker(CreateGameActivity.this, DatePicker.YEAR_MONTH_DAY);
                     Calendar calendar = Calendar.getInstance();
                     picker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);//时间范围为十年
                     picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
@@ -724,12 +720,12 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                     public void onOptionPicked(String o) {
                         switch (o) {
                             case "单打":
-                                TextView et_game_number = (TextView) findViewById(R.id.et_game_type);
-                                et_game_number.setText(o);
+                                TextView et_game_type = (TextView) findViewById(R.id.et_game_type);
+                                et_game_type.setText(o);
                                 break;
                             case "双打":
-                                TextView et_game_number_1 = (TextView) findViewById(R.id.et_game_type);
-                                et_game_number_1.setText(o);
+                                TextView et_game_type_1 = (TextView) findViewById(R.id.et_game_type);
+                                et_game_type_1.setText(o);
                                 break;
                         }
                     }
@@ -810,11 +806,11 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button bt_camera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button bt_photo = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button bt_cancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -824,7 +820,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        bt_camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(CreateGameActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -840,7 +836,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        bt_photo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 4);
@@ -849,7 +845,7 @@ public class CreateGameActivity extends BaseActivity implements LGImgCompressor.
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -225,7 +226,7 @@ public class DoubleSignupActivity extends AppCompatActivity {
         });
         // Finishes the signup. If either slot has a name, it asks whether to save first;
         // confirming submits with Closed true.
-        MenuItem item1 = toolbar.getMenu().add(0, 1, 0, "报名完成");
+        MenuItem item1 = toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, "报名完成");
         item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item1.setVisible(true);
         item1.setEnabled(true);

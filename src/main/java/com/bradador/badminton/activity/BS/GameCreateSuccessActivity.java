@@ -190,8 +190,8 @@ public class GameCreateSuccessActivity extends BaseActivity {
                 finish();
             }
         });
-        Button mBtnFinish = (Button) findViewById(R.id.btn_wechat_share);
-        mBtnFinish.setOnClickListener(new View.OnClickListener() {
+        Button mBtnWechatShare = (Button) findViewById(R.id.btn_wechat_share);
+        mBtnWechatShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WeChatShareUtils.wechatShare(GameCreateSuccessActivity.this, title, content, pic_url,mUrl);

@@ -87,7 +87,7 @@ public class GroupFragment extends BsBaseFragment {
 			// Only the first element of "group" is read. Each of its "users" entries becomes one
 			// row, and the j-th slot is stored under "user" + (j + 1), so slots are user1 and
 			// user2.
-			JSONArray jasrgrp = (JSONArray) result.getJSONArray("group");
+			JSONArray jasrgrp = result.getJSONArray("group");
 			JSONArray jasrusers = ((JSONObject) jasrgrp.opt(0))
 					.getJSONArray("users");
 			mList.clear();

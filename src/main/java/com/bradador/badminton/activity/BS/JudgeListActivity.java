@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -211,7 +212,7 @@ public class JudgeListActivity extends AppCompatActivity implements BGARefreshLa
 
         // The add item, with id 1, is created in code rather than from a menu resource and is
         // always shown as an icon.
-        MenuItem m_btn_add = toolbar.getMenu().add(0, 1, 0, "添加裁判");
+        MenuItem m_btn_add = toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, "添加裁判");
         m_btn_add.setIcon(android.R.drawable.ic_menu_add);
         m_btn_add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         m_btn_add.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

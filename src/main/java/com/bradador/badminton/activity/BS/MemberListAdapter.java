@@ -62,8 +62,7 @@ public class MemberListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.list_bs_member_item, viewGroup, false);
-        NormalItemHolder holder = new NormalItemHolder(view);
-        return holder;
+        return new NormalItemHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class NoGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // tag, recycled views still resolve to their current item.
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        NormalItemHolder holder = new NormalItemHolder(view);
-        return holder;
+        return new NormalItemHolder(view);
     }
 
     @Override

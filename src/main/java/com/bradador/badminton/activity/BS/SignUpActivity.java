@@ -297,8 +297,8 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(AccountBookEventBean aboneFlag) {
-        if (aboneFlag.getFlag().equals("SignUp")) {
+    public void onEventMainThread(AccountBookEventBean event) {
+        if (event.getFlag().equals("SignUp")) {
             get_race_info();
         }
     }

@@ -222,7 +222,7 @@ public class SingleSignupActivity extends AppCompatActivity {
                 Bundle bundle = getIntent().getExtras();
                 bundle.putString("DATE_RESULT", "refresh");
                 getIntent().putExtras(bundle);
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
         });
@@ -260,7 +260,7 @@ public class SingleSignupActivity extends AppCompatActivity {
                     Bundle bundle = getIntent().getExtras();
                     bundle.putString("DATE_RESULT", "refresh");
                     getIntent().putExtras(bundle);
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 }
 
@@ -525,7 +525,7 @@ public class SingleSignupActivity extends AppCompatActivity {
                                                         Bundle bundle = getIntent().getExtras();
                                                         bundle.putString("DATE_RESULT", "refresh");
                                                         getIntent().putExtras(bundle);
-                                                        setResult(-1, getIntent());
+                                                        setResult(RESULT_OK, getIntent());
                                                         finish();
                                                     }
                                                 }
