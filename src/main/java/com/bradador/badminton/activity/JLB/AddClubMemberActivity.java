@@ -180,11 +180,11 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
         mPop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button bt_camera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button bt_photo = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button bt_cancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         // The root of the popup layout covers the area around the panel, so tapping there acts
         // like cancel.
@@ -198,7 +198,7 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
         });
         // The camera opens at once only if storage and camera permissions are both already
         // granted. Otherwise this tap only asks for them.
-        bt1.setOnClickListener(new View.OnClickListener() {
+        bt_camera.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
                 mLl_pop.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        bt_photo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class AddClubMemberActivity extends BaseActivity implements LGImgCompress
 
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -128,7 +128,7 @@ public class AddJudgeActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_title)).setText("添加裁判");
         mEt_phone_num = (EditText) findViewById(R.id.et_phone_num);
-        ImageView mIv_puttonghua = (ImageView) findViewById(R.id.iv_communication);
+        ImageView mIv_communication = (ImageView) findViewById(R.id.iv_communication);
         Button mbtn_add = (Button) findViewById(R.id.btn_add);
         mListView = (SlideListView) findViewById(R.id.listview);
 
@@ -151,7 +151,7 @@ public class AddJudgeActivity extends BaseActivity {
         vp.addView(emptyView);
         mListView.setEmptyView(emptyView);
 
-        mIv_puttonghua.setOnClickListener(new View.OnClickListener() {
+        mIv_communication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AddJudgeActivity.this, CommunicationActivity.class)

@@ -190,9 +190,8 @@ public class ClubAnnounceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The list is reloaded only when the create screen reports
-        // success.
-        if (requestCode == 21 && resultCode == -1) {
+        // The list is reloaded only when the create screen reports success.
+        if (requestCode == 21 && resultCode == RESULT_OK) {
             getNoticeData();
         }
     }

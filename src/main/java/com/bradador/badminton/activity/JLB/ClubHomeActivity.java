@@ -218,7 +218,7 @@ public class ClubHomeActivity extends BaseActivity {
                 // and button_status taken from status. Other types route by status: "2"/"3" go to
                 // sign-up, "4" to pairing or scoring, "9" to scoring, "5" to MatchActivity and
                 // "10" to the result view. Any other status opens nothing.
-                AllClubRaceResp.DataBean dataBean = mRace_adapter.getItem((int) position);
+                AllClubRaceResp.DataBean dataBean = mRace_adapter.getItem(position);
                 // The event id is stored on every click, including clicks on statuses that open
                 // nothing.
                 SharedPreUtils.getInstance().putEventsId(dataBean.getEventsid());

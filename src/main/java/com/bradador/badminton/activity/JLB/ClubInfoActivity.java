@@ -363,9 +363,9 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
         mPop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button bt_camera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button bt_photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button bt_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 
 
         // Tapping the area around the button panel closes the popup, like cancel.
@@ -378,7 +378,7 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
         });
         // With both permissions held the camera opens at once. Otherwise this tap only asks for
         // permissions.
-        bt1.setOnClickListener(new View.OnClickListener() {
+        bt_camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 打开相机
                 requestPermission();
@@ -386,7 +386,7 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
                 mLl_pop.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        bt_photo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 打开相册
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -397,7 +397,7 @@ public class ClubInfoActivity extends BaseActivity implements LoginDialogFragmen
                 mLl_pop.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mPop.dismiss();
                 mLl_pop.clearAnimation();

@@ -273,11 +273,11 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
         mPop.setContentView(view);
 
         mParent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button bt_camera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button bt_photo = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button bt_cancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dimmed area around the buttons closes the popup, the same as cancel.
         mParent.setOnClickListener(new View.OnClickListener() {
@@ -286,7 +286,7 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
                 mLl_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        bt_camera.setOnClickListener(new View.OnClickListener() {
             // 拍照
             public void onClick(View v) {
                 // The camera opens only once both permissions are held. Otherwise the result
@@ -298,7 +298,7 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
                 mLl_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        bt_photo.setOnClickListener(new View.OnClickListener() {
             // 相册选择图片
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -309,7 +309,7 @@ public class CreateClubActivity extends BaseActivity implements LGImgCompressor.
                 mLl_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
             // 取消
             public void onClick(View v) {
                 mPop.dismiss();

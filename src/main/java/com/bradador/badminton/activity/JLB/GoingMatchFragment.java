@@ -166,9 +166,8 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), "网络连接异常", 0).show();
+                        Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                     mRefreshLayout.endLoadingMore();
                     break;
@@ -237,9 +236,9 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                     if (submitScoreResponse.getCode() == 1 ){
                         pageNum = 1;
                         get_going_match();
-                        Toast.makeText(getActivity(), "提交比分成功", 0).show();
+                        Toast.makeText(getActivity(), "提交比分成功", Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(getActivity(), submitScoreResponse.getMessage(), 0).show();
+                        Toast.makeText(getActivity(), submitScoreResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 44:
@@ -691,20 +690,20 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                                     submit_score(scoreList,matchBean);
                                     dialog.dismiss();
                                 } else {
-                                    Toast.makeText(context, "请输入完整比分后提交", 0).show();
+                                    Toast.makeText(context, "请输入完整比分后提交", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (TextUtils.isEmpty(score_left2) && TextUtils.isEmpty(score_right2)) {
                                 if (TextUtils.isEmpty(score_left3) && TextUtils.isEmpty(score_right3)) {
                                     submit_score(scoreList,matchBean);
                                     dialog.dismiss();
                                 } else {
-                                    Toast.makeText(context, "请输入完整比分后提交", 0).show();
+                                    Toast.makeText(context, "请输入完整比分后提交", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, "请输入完整比分后提交", 0).show();
+                                Toast.makeText(context, "请输入完整比分后提交", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, "请输入完整比分后提交", 0).show();
+                            Toast.makeText(context, "请输入完整比分后提交", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Outside three-game matches only round 1 is read. The other score fields
@@ -718,7 +717,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                             dialog.dismiss();
 
                         } else {
-                            Toast.makeText(context, "请输入完整比分后提交", 0).show();
+                            Toast.makeText(context, "请输入完整比分后提交", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -768,11 +767,11 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
             View view = View.inflate(context, R.layout.club_person_dialog, null);
             CircleImageView userImage = (CircleImageView) view.findViewById(R.id.user_img);
             TextView name_text = (TextView) view.findViewById(R.id.name_text);
-            // These views are reused for other fields. phone_text shows the mobile number,
-            // money_text the pay amount, and type_text the payment type.
-            TextView age_text = (TextView) view.findViewById(R.id.phone_text);
-            TextView sex_text = (TextView) view.findViewById(R.id.money_text);
-            TextView address_text = (TextView) view.findViewById(R.id.type_text);
+            // phone_text shows the mobile number, money_text the pay amount, and type_text the
+            // payment type.
+            TextView phone_text = (TextView) view.findViewById(R.id.phone_text);
+            TextView money_text = (TextView) view.findViewById(R.id.money_text);
+            TextView type_text = (TextView) view.findViewById(R.id.type_text);
             TextView ok_text = (TextView) view.findViewById(R.id.ok_text);
 
             final MaterialDialog md = new MaterialDialog.Builder(context).customView(view, false).show();
@@ -786,12 +785,12 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                 sex = "女";
             }
             name_text.setText(data.getName() + " (" + sex + ")");
-            age_text.setText(PhoneUtils.deal_phone(data.getMobile()));
-            sex_text.setText(data.getPay_amount() + "");
+            phone_text.setText(PhoneUtils.deal_phone(data.getMobile()));
+            money_text.setText(data.getPay_amount() + "");
             if (Integer.valueOf(data.getPay_type()) != null) {
-                address_text.setText(CustomUtils.getPaymentType(data.getPay_type()));
+                type_text.setText(CustomUtils.getPaymentType(data.getPay_type()));
             } else {
-                address_text.setText("");
+                type_text.setText("");
             }
 
 
@@ -842,7 +841,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                         if (response.getCode() == 1 && response.getData() != null) {
                             userInfoDialog(mContext, response.getData());
                         } else {
-                            Toast.makeText(mContext, response.getMessage(), 0).show();
+                            Toast.makeText(mContext, response.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         break;
@@ -966,7 +965,7 @@ public class GoingMatchFragment extends Fragment implements BGARefreshLayout.BGA
                                 }
                                 mContext.startActivity(intent);
                             } else {
-                                Toast.makeText(getActivity(), respObj.getString("message"), 0).show();
+                                Toast.makeText(getActivity(), respObj.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

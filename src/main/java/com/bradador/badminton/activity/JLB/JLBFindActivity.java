@@ -297,8 +297,8 @@ public class JLBFindActivity extends Activity implements View.OnTouchListener {
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of 0 is RESULT_CANCELED. Nothing is read from data in that case.
-        if (resultCode == 0){
+        // Nothing is read from data for RESULT_CANCELED.
+        if (resultCode == Activity.RESULT_CANCELED){
             return;
         }
         if (resultCode == Activity.RESULT_OK)

@@ -118,7 +118,7 @@ public class JLBHDActivity extends Activity {
     }
 
     private void initTitle() {
-        View title_layout = (View) findViewById(R.id.title_layout);
+        View title_layout = findViewById(R.id.title_layout);
         // 设置Title文字
         TextView header_title = (TextView) title_layout.findViewById(R.id.header_title);
         header_title.setText(getResources().getString(R.string.title_activity_jlbhd));

@@ -1,5 +1,6 @@
 package com.bradador.badminton.activity.JLB;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -226,10 +227,10 @@ public class JLBListActivity extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is the cancel result. Only the OK result (-1) is handled below.
-        if (resultCode != 0) //有返回值才处理
+        // Only the OK result is handled below.
+        if (resultCode != Activity.RESULT_CANCELED) //有返回值才处理
         {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 try {
                     // Refreshes only when the called screen returns the extra DATE_RESULT set to

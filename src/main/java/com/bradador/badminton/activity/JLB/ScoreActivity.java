@@ -548,12 +548,12 @@ public class ScoreActivity extends BaseActivity {
             // the finished list is reloaded. Any other map is treated as carrying titleNum2: the
             // second title is updated and the running list is reloaded.
             if (map.getMap().get("titleNum1") != null) {
-                titleNumber1 = (String) map.getMap().get("titleNum1");
+                titleNumber1 = map.getMap().get("titleNum1");
                 message.obj = "titleNum1";
                 //更新已完成页面
                 get_finish_match();
             } else {
-                titleNumber2 = (String) map.getMap().get("titleNum2");
+                titleNumber2 = map.getMap().get("titleNum2");
                 message.obj = "titleNum2";
                 get_going_match();
             }
