@@ -7,6 +7,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ClubSubmitScoreResponse;
 import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.utils.GlobalSystemUtils;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.badmintonclub.BadmintonClubRuleUtils;
 import com.bradador.scoreboardV2.model.GameScoreInfo;
 import com.bradador.scoreboardV2.model.IBoardInfo;
@@ -79,14 +80,14 @@ public class Club {
                             callback.onComplete(isComplete);
                         }
                         else {/* 提交比分失败 */
-                            callback.onFailure(10003, "");
+                            callback.onFailure(Error.SERVICE_NO_RESPONSE, "");
                         }
                     }
 
                     @Override
                     public void onFailure(final Throwable throwable) {
                           // Transport failures report 10005.
-                          callback.onFailure(10005, "");
+                          callback.onFailure(Error.REQUEST_FAILURE, "");
                     }
                 });
         return true;
@@ -115,7 +116,7 @@ public class Club {
 
                         @Override
                         public void onFailure(final Throwable throwable) {
-                            if (callback != null) callback.onFailure(10005, "");
+                            if (callback != null) callback.onFailure(Error.REQUEST_FAILURE, "");
                         }
                     });
 

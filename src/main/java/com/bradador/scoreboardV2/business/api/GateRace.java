@@ -13,6 +13,7 @@ import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.model.SimpleApiResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.IMateInfo;
@@ -55,13 +56,13 @@ public class GateRace implements IServerApi{
                 }
                 else
                 {
-                    callback.onFailure(20002,response.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR,response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005,"");
+                callback.onFailure(Error.REQUEST_FAILURE,"");
             }
         });
     }
@@ -89,20 +90,20 @@ public class GateRace implements IServerApi{
                     }
                     else
                     {
-                        callback.onFailure(20002,"");
+                        callback.onFailure(Error.MATCH_DATA_ERROR,"");
                     }
                 }
                 catch (Exception ex)
                 {
                     // A body that is not JSON, or that lacks an int status, ends in 10002. This is
                     // kept separate from a rejected status (20002) and a network failure (10005).
-                    callback.onFailure(10002,"");
+                    callback.onFailure(Error.JSON_PARSER_EXCEPTION,"");
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005,"");
+                callback.onFailure(Error.REQUEST_FAILURE,"");
             }
         });
     }
@@ -149,17 +150,17 @@ public class GateRace implements IServerApi{
                 {
                     // Status 1274 maps to its own code, 30001, so it stays distinct from the
                     // generic 10003 rejection.
-                    callback.onFailure(30001, response.getMessage());
+                    callback.onFailure(Error.MATCH_PLAYER_NOT_FOUND, response.getMessage());
                 }
                 else
                 {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 
@@ -193,7 +194,7 @@ public class GateRace implements IServerApi{
                 }
                 else if(null!= callback)
                 {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
@@ -201,7 +202,7 @@ public class GateRace implements IServerApi{
             public void onFailure(Throwable t) {
                 if(null!= callback)
                 {
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             }
         });
@@ -225,13 +226,13 @@ public class GateRace implements IServerApi{
                 }
                 else
                 {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return true;
@@ -270,7 +271,7 @@ public class GateRace implements IServerApi{
             @Override
             public void onFailure(Throwable t) {
                 if(callback!=null) {
-                    callback.onFailure(10005,"");
+                    callback.onFailure(Error.REQUEST_FAILURE,"");
                 }
             }
         });
@@ -312,13 +313,13 @@ public class GateRace implements IServerApi{
                 }
                 else
                 {
-                    callback.onFailure(20002,response.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR,response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005,"");
+                callback.onFailure(Error.REQUEST_FAILURE,"");
             }
         });
 
@@ -456,13 +457,13 @@ public class GateRace implements IServerApi{
                         callback.onComplete(response);
                     }
                 else{
-                        callback.onFailure(10003, response.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                     }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return false;
@@ -513,13 +514,13 @@ public class GateRace implements IServerApi{
                     }
                     else
                     {
-                        callback.onFailure(10003, response.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             });
 
@@ -597,7 +598,7 @@ public class GateRace implements IServerApi{
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005,"");
+                callback.onFailure(Error.REQUEST_FAILURE,"");
             }
         });
         return true;

@@ -12,6 +12,7 @@ import com.bradador.badminton.model.RaceContestResp;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.ActionsInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
@@ -45,7 +46,7 @@ public class Race implements IServerApi {
                 if (gameInningResponse.getStatus() == 0 && gameInningResponse.getDetail() != null) {
                     callback.onComplete(gameInningResponse);
                 } else {
-                    callback.onFailure(20002, gameInningResponse.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR, gameInningResponse.getMessage());
                 }
 
             }
@@ -54,7 +55,7 @@ public class Race implements IServerApi {
             public void onFailure(Throwable throwable) {
                 // Transport failures map to 10005 with an empty message. The throwable itself is
                 // not passed on.
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
     }
@@ -84,13 +85,13 @@ public class Race implements IServerApi {
                         && !raceContestResp.getDetail().getContestTag().isEmpty()) {
                     callback.onComplete(raceContestResp.getDetail().getContestTag());
                 } else {
-                    callback.onFailure(10003, raceContestResp.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, raceContestResp.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 
@@ -136,7 +137,7 @@ public class Race implements IServerApi {
                     if (gameScoreListResponse.getStatus() == 0) {
                         callback.onComplete(gameScoreListResponse);
                     } else {
-                        callback.onFailure(10003, gameScoreListResponse.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, gameScoreListResponse.getMessage());
                     }
                 }
             }
@@ -144,7 +145,7 @@ public class Race implements IServerApi {
             @Override
             public void onFailure(Throwable throwable) {
                 if(callback != null) {
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             }
         });
@@ -319,13 +320,13 @@ public class Race implements IServerApi {
                 if (scoreEndResponse.getStatus() == 0) {
                     callback.onComplete(scoreEndResponse);
                 } else {
-                    callback.onFailure(10003, scoreEndResponse.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, scoreEndResponse.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return true;
@@ -379,13 +380,13 @@ public class Race implements IServerApi {
                 if(scoreEndResponse.getStatus() == 0){
                     callback.onComplete(scoreEndResponse);
                 }else{
-                    callback.onFailure(10003, scoreEndResponse.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, scoreEndResponse.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 
@@ -420,7 +421,7 @@ public class Race implements IServerApi {
                 if (gameAllEventResponse.getStatus() == 0) {
                     callback.onComplete(gameAllEventResponse);
                 } else {
-                    callback.onFailure(10003, gameAllEventResponse.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, gameAllEventResponse.getMessage());
                 }
 
                 //FIXME:事件上报失败需要存储，后面尝试上报
@@ -428,7 +429,7 @@ public class Race implements IServerApi {
 
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
 
                 //FIXME:事件上报失败需要存储，后面尝试上报
             }

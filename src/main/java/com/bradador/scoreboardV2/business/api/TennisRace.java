@@ -14,6 +14,7 @@ import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.model.SimpleApiResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.Utils;
 import com.bradador.scoreboardV2.model.ActionsInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
@@ -30,8 +31,8 @@ import java.util.Stack;
 /**
  * Tennis implementation of IServerApi. Each request method fills a parameter map, posts it through
  * OkHttpRequestManager and reports back only through the callback. Status 0 means onComplete. Any
- * other status means onFailure(10003, server message), or 20002 in prepareMatch. A transport error
- * means onFailure(10005, ""). A true return only means the request was sent, not that it
+ * other status means onFailure(Error.SERVICE_NO_RESPONSE, server message), or 20002 in prepareMatch. A transport error
+ * means onFailure(Error.REQUEST_FAILURE, ""). A true return only means the request was sent, not that it
  * succeeded.
  */
 public class TennisRace implements IServerApi {
@@ -52,13 +53,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0 && source.getDetail() != null) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(20002, source.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -84,18 +85,18 @@ public class TennisRace implements IServerApi {
                     // Status 0 with an empty or missing contest tag is still a failure. On success
                     // the callback gets the tag string, not the response object.
                     if (source.getDetail().getContestTag() == null || source.getDetail().getContestTag().isEmpty()){
-                        callback.onFailure(10003, source.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                     }else {
                         callback.onComplete(source.getDetail().getContestTag());
                     }
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -118,13 +119,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -168,7 +169,7 @@ public class TennisRace implements IServerApi {
                     if (source.getStatus() == 0) {
                         callback.onComplete(source);
                     }else {
-                        callback.onFailure(10003, source.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                     }
                 }
             }
@@ -176,7 +177,7 @@ public class TennisRace implements IServerApi {
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null){
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             }
         };
@@ -211,7 +212,7 @@ public class TennisRace implements IServerApi {
                     if (source.getStatus() == 0) {
                         callback.onComplete(source);
                     }else {
-                        callback.onFailure(10003, source.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                     }
                 }
             }
@@ -219,7 +220,7 @@ public class TennisRace implements IServerApi {
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null){
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             }
         };
@@ -383,13 +384,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -442,13 +443,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -493,13 +494,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 
@@ -533,13 +534,13 @@ public class TennisRace implements IServerApi {
                 if (source.getStatus() == 0) {
                     callback.onComplete(source);
                 }else {
-                    callback.onFailure(10003, source.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, source.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         };
 

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameAllEventResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
 
@@ -40,7 +41,7 @@ public class ContestActionAddEvent {
 
                     @Override
                     public void onFailure(final Throwable throwable) {
-                        callback.onFailure(10005, "");
+                        callback.onFailure(Error.REQUEST_FAILURE, "");
                     }
                 });
 

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ContestActionAddScore {
 
                         }else{
                             // The server's message is passed on with code 10003.
-                            callback.onFailure( 10003 , scoreresponce.getMessage() );
+                            callback.onFailure( Error.SERVICE_NO_RESPONSE , scoreresponce.getMessage() );
                         }
 
                     }
@@ -62,7 +63,7 @@ public class ContestActionAddScore {
 
                         if( callback == null ) return;
 
-                        callback.onFailure( 10005  , "" );
+                        callback.onFailure( Error.REQUEST_FAILURE  , "" );
 
                     }
                 });

@@ -6,6 +6,7 @@ import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.RaceContestResp;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -50,13 +51,13 @@ public class ContestActionBeginMatch {
                     ContestActionAddScore.addScore( match, contestTag, null);
                 }
                 else{
-                    callback.onFailure(10003, contestResp.getMessage() );
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, contestResp.getMessage() );
                 }
             }
 
             @Override
             public void onFailure( Throwable throwable) {
-                callback.onFailure(10005 , "");
+                callback.onFailure(Error.REQUEST_FAILURE , "");
             }
         });
 

@@ -8,6 +8,7 @@ import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.model.ActionsInfo;
 import com.bradador.scoreboardV2.model.IBoardInfo;
@@ -170,13 +171,13 @@ public class ContestActionEndGame {
                 if (response.getStatus() == 0) {
                     callback.onComplete(response);
                 } else {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return true;

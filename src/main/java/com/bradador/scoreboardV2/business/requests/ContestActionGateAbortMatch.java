@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.utils.FastJsonUtil;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -35,16 +36,16 @@ public class ContestActionGateAbortMatch {
                     if (jsonObject.getInt("status") == 0) {
                         iJvShuaApi.onComplete(stringResponseBean);
                     } else {
-                        iJvShuaApi.onFailure(20002, "");
+                        iJvShuaApi.onFailure(Error.MATCH_DATA_ERROR, "");
                     }
                 } catch (Exception e) {
-                    iJvShuaApi.onFailure(10002, "");
+                    iJvShuaApi.onFailure(Error.JSON_PARSER_EXCEPTION, "");
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                iJvShuaApi.onFailure(10005, "");
+                iJvShuaApi.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
     }

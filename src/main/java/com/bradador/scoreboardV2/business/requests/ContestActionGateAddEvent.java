@@ -6,6 +6,7 @@ import com.bradador.badminton.model.GameAllEventResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonMateUtils;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballPlayerUtils;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
@@ -79,7 +80,7 @@ public class ContestActionGateAddEvent {
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return true;

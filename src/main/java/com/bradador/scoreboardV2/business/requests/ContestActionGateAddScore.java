@@ -4,6 +4,7 @@ import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
@@ -44,7 +45,7 @@ public class ContestActionGateAddScore {
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null)
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         // Always returns false, even though the request has been issued.

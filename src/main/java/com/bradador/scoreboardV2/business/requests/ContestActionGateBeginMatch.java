@@ -7,6 +7,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.RaceContestResp;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
@@ -61,15 +62,15 @@ public class ContestActionGateBeginMatch {
 
                     callback.onComplete(response.getDetail().getContestTag());
                 } else if(response.getStatus() == 1274){
-                    callback.onFailure(30001, response.getMessage());
+                    callback.onFailure(Error.MATCH_PLAYER_NOT_FOUND, response.getMessage());
                 } else{
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         return true;

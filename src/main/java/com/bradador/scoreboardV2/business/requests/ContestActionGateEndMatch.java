@@ -8,6 +8,7 @@ import com.bradador.badminton.model.GameGateScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
@@ -146,14 +147,14 @@ public class ContestActionGateEndMatch {
                     apiListener.onComplete(response);
 
                 } else {
-                    apiListener.onFailure(10003, response.getMessage());
+                    apiListener.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 //网络请求失败
-                apiListener.onFailure(10005, "");
+                apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
             }

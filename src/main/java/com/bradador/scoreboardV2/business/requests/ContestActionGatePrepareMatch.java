@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GatePreResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -37,14 +38,14 @@ public class ContestActionGatePrepareMatch {
                     apiListener.onComplete(response);
 
                 } else {
-                    apiListener.onFailure(20002, response.getMessage());
+                    apiListener.onFailure(Error.MATCH_DATA_ERROR, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 //网络请求失败
-                apiListener.onFailure(10005, "");
+                apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
             }

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.SimpleApiResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -36,14 +37,14 @@ public class ContestActionGateResumeMatch {
                     apiListener.onComplete(response);
 
                 } else {
-                    apiListener.onFailure(10003, response.getMessage());
+                    apiListener.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 //网络请求失败
-                apiListener.onFailure(10005, "");
+                apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
             }

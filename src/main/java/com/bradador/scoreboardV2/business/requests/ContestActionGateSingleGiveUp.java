@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class ContestActionGateSingleGiveUp {
                         apiListener.onComplete(response);
 
                     } else {
-                        apiListener.onFailure(10003, response.getMessage());
+                        apiListener.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                     }
 
                 }
@@ -61,7 +62,7 @@ public class ContestActionGateSingleGiveUp {
                 @Override
                 public void onFailure(Throwable error) {
                     //网络请求失败
-                    apiListener.onFailure(10005, "");
+                    apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
                 }

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.SimpleApiResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class ContestActionPauseMatch {
                         apiListener.onComplete(response);
                     }
                 } else if (apiListener != null) {
-                    apiListener.onFailure(10003, response.getMessage());
+                    apiListener.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
@@ -43,7 +44,7 @@ public class ContestActionPauseMatch {
             public void onFailure(Throwable error) {
                 //网络请求失败
                 if (apiListener != null) {
-                    apiListener.onFailure(10005, "");
+                    apiListener.onFailure(Error.REQUEST_FAILURE, "");
                 }
 
 

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ContestActionSingleGiveUp {
                         apiListener.onComplete(response);
 
                     } else {
-                        apiListener.onFailure(10003, response.getMessage());
+                        apiListener.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                     }
 
                 }
@@ -60,7 +61,7 @@ public class ContestActionSingleGiveUp {
                 @Override
                 public void onFailure(Throwable error) {
                     //网络请求失败
-                    apiListener.onFailure(10005, "");
+                    apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
                 }

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameAllEventResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.PlayerInfo;
 
@@ -47,7 +48,7 @@ public class ContestActionTennisAddEvent {
             public void onFailure(Throwable error) {
 
                 //网络请求失败
-                apiListener.onFailure(10005, "");
+                apiListener.onFailure(Error.REQUEST_FAILURE, "");
 
 
             }

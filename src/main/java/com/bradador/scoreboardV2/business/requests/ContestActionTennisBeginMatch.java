@@ -6,6 +6,7 @@ import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.RaceContestResp;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -42,17 +43,17 @@ public class ContestActionTennisBeginMatch {
                         matchInfo.setScoreSeries(resp.getDetail().getScoreSeries());
                         callback.onComplete(resp.getDetail().getContestTag());
                     } else {
-                        callback.onFailure(10003, resp.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, resp.getMessage());
                     }
                 } else {
-                    callback.onFailure(10003, resp.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, resp.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
                 // 10005 marks a transport failure and always carries an empty message.
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
 
             }
         });

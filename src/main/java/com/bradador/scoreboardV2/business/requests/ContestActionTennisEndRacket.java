@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.RacketResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.tennis.TennisEndUtils;
 import com.bradador.scoreboardV2.model.IBoardInfo;
 import com.bradador.scoreboardV2.model.MatchInfo;
@@ -31,13 +32,13 @@ public class ContestActionTennisEndRacket {
                     // empty message.
                     callback.onComplete(response);
                 } else {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameInningResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -30,14 +31,14 @@ public class ContestActionTennisPrepareMatch {
                 } else {
                     // Uses 20002 rather than 10003. It covers both a non-zero status and a missing
                     // detail.
-                    callback.onFailure(20002, response.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
                 // 10005 marks a transport failure, with an empty message.
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 

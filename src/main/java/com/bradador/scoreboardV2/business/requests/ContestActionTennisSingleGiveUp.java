@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -57,13 +58,13 @@ public class ContestActionTennisSingleGiveUp {
                     if (response.getStatus() == 0) {
                         callback.onComplete(response);
                     } else {
-                        callback.onFailure(10003, response.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable ex) {
-                    callback.onFailure(10005, "");
+                    callback.onFailure(Error.REQUEST_FAILURE, "");
                 }
             });
             // True only when the request was queued.

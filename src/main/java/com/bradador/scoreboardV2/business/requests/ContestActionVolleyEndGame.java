@@ -8,6 +8,7 @@ import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
 import com.bradador.scoreboardV2.commons.utils.Constants;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.gateball.GateballRecordUtils;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballPlayerPosUtils;
 import com.bradador.scoreboardV2.model.IBoardInfo;
@@ -107,13 +108,13 @@ public class ContestActionVolleyEndGame {
                 if (response.getStatus() == 0) {
                     callback.onComplete(response);
                 } else {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
         // Always true. It does not reflect the server's reply.

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.VolleyPreResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
 import java.util.HashMap;
@@ -33,14 +34,14 @@ public class ContestActionVolleyPrepareMatch {
                     callback.onComplete(response);
                 } else {
                     // 20002 covers both a non-zero status and a missing detail.
-                    callback.onFailure(20002, response.getMessage());
+                    callback.onFailure(Error.MATCH_DATA_ERROR, response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
                 // 10005 marks a transport failure, with an empty message.
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.GameScoreListResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballPlayerPosUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
@@ -44,7 +45,7 @@ public class ContestActionVolleyballAddScore {
                 if (response.getStatus() == 0) {
                     callback.onComplete(response);
                 } else {
-                    callback.onFailure(10003, response.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
                 }
             }
 
@@ -53,7 +54,7 @@ public class ContestActionVolleyballAddScore {
                 if (callback == null)
                     return;
 
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
 
             }
         });

@@ -5,6 +5,7 @@ import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.model.RaceContestResp;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 import com.bradador.scoreboardV2.commons.utils.volleyball.VolleyballPlayerPosUtils;
 import com.bradador.scoreboardV2.model.MatchInfo;
 
@@ -45,16 +46,16 @@ public class ContestActionVolleyballBeginMatch {
                         // response.
                         callback.onComplete(resp.getDetail().getContestTag());
                     } else {
-                        callback.onFailure(10003, resp.getMessage());
+                        callback.onFailure(Error.SERVICE_NO_RESPONSE, resp.getMessage());
                     }
                 } else {
-                    callback.onFailure(10003, resp.getMessage());
+                    callback.onFailure(Error.SERVICE_NO_RESPONSE, resp.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                callback.onFailure(10005, "");
+                callback.onFailure(Error.REQUEST_FAILURE, "");
             }
         });
 

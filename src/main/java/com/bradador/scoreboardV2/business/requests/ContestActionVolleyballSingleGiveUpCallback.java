@@ -3,6 +3,7 @@ package com.bradador.scoreboardV2.business.requests;
 import com.bradador.badminton.http.IRequestTCallBack;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.scoreboardV2.business.api.IApiListener;
+import com.bradador.scoreboardV2.commons.utils.Error;
 
 class ContestActionVolleyballSingleGiveUpCallback implements IRequestTCallBack<ScoreEndResponse> {
     /**
@@ -17,12 +18,12 @@ class ContestActionVolleyballSingleGiveUpCallback implements IRequestTCallBack<S
         } else {
             // A status other than 0 becomes 10003. Network errors become 10005 with an empty
             // message.
-            callback.onFailure(10003, response.getMessage());
+            callback.onFailure(Error.SERVICE_NO_RESPONSE, response.getMessage());
         }
     }
 
     @Override
     public void onFailure(Throwable ex) {
-        callback.onFailure(10005, "");
+        callback.onFailure(Error.REQUEST_FAILURE, "");
     }
 }

@@ -105,7 +105,7 @@ public class Badminton extends AbstractBallSport {
         pushStep();
         // When the request helper returns false, the caller gets code 20002 with an empty message.
         if(!ContestActionSingleGiveUp.singleGiveUpBeforeMatch(match, Constants.EVENT_SINGLE_GIVEUP, callback)){
-            callback.onFailure(20002, "");
+            callback.onFailure(Error.MATCH_DATA_ERROR, "");
         }
     }
 

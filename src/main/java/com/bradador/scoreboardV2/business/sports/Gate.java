@@ -99,7 +99,7 @@ public class Gate extends AbstractBallSport {
         // 单个弃权
         pushStep();
         if (!ContestActionGateSingleGiveUp.singleGiveUpBeforeMatch(match, Constants.EVENT_SINGLE_GIVEUP, callback)) {
-            callback.onFailure(20002, "");
+            callback.onFailure(Error.MATCH_DATA_ERROR, "");
         }
     }
 

@@ -150,7 +150,7 @@ public class PingPong extends AbstractBallSport {
 		pushStep();
 
 		if (!ContestActionSingleGiveUp.singleGiveUpBeforeMatch(match, Constants.EVENT_SINGLE_GIVEUP, lisenter)) {
-			lisenter.onFailure(20002, "");
+			lisenter.onFailure(Error.MATCH_DATA_ERROR, "");
 		}
 	}
 

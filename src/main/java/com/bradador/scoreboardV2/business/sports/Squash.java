@@ -102,7 +102,7 @@ public class Squash extends AbstractBallSport {
 		pushStep();
 
 		if (!ContestActionSingleGiveUp.singleGiveUpBeforeMatch(match, Constants.EVENT_SINGLE_GIVEUP, iApiListener)) {
-			iApiListener.onFailure(20002, "");
+			iApiListener.onFailure(Error.MATCH_DATA_ERROR, "");
 		}
 	}
 

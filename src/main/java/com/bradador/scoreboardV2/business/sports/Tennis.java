@@ -115,7 +115,7 @@ public class Tennis extends AbstractBallSport {
 	public void singleGiveUpBeforeMatch(IApiListener iApiListener) {
 
 		if (!ContestActionTennisSingleGiveUp.singleGiveUpBeforeMatch(match, Constants.EVENT_SINGLE_GIVEUP, iApiListener)) {
-			iApiListener.onFailure(20002, "");
+			iApiListener.onFailure(Error.MATCH_DATA_ERROR, "");
 		}
 	}
 
