@@ -313,7 +313,7 @@ public class WSTypeCReviseActivity extends BaseActivity {
             void onBind(int position) {
                 // Group labels start at 1: position 0 shows 第1组.
                 tittle.setText("第" + (position + 1) + "组");
-                scoreBoard = new WSTypeCScoreBoard(WSTypeCReviseActivity.this, (List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean>) mData.get(position), false, mDisplayOnly ? 3 : 4);
+                scoreBoard = new WSTypeCScoreBoard(WSTypeCReviseActivity.this, (List<WSTypeCDetailResp.DetailBean.ProjectDetailBean.MarkersBean>) mData.get(position), false, mDisplayOnly ? WSTypeCScoreBoard.CONFIRM_MODE : WSTypeCScoreBoard.REVISE_MODE);
                 scoreBoard.addScoreBoardListener(new WSTypeCScoreBoard.ScoreBoardListener() {
                     @Override
                     public void onSelectItem(int pager, int position) {
