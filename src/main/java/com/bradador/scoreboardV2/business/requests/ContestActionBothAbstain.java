@@ -89,7 +89,7 @@ public class ContestActionBothAbstain {
                     public void onFailure(final Throwable throwable) {
                         // A transport failure shows the message for code 10005 and changes nothing
                         // else.
-                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.REQUEST_FAILURE));
+                        ToastUtils.showToast(dialogFragment.getContext(), Error._message(Error.REQUEST_FAILURE));
                     }
                 });
 

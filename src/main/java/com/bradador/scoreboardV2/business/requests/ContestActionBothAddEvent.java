@@ -52,7 +52,7 @@ public class ContestActionBothAddEvent {
                     // A transport failure shows the message for code 10005 and no abstain is sent.
                     @Override
                     public void onFailure(final Throwable throwable) {
-                        ToastUtils.showToast(dialogFragment.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.REQUEST_FAILURE));
+                        ToastUtils.showToast(dialogFragment.getContext(), Error._message(Error.REQUEST_FAILURE));
                     }
                 });
 

@@ -55,7 +55,7 @@ public class Gate extends AbstractBallSport {
             this.stepRecord = new StepRecord();
             this.stepRecord.clear();
         } catch (Exception e) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+            ToastUtils.showToast(context, Error._message(Error.MATCH_INVALIDATE_ERROR));
             throw new IllegalArgumentException(e);
         }
     }

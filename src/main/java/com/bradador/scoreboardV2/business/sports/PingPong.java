@@ -58,7 +58,7 @@ public class PingPong extends AbstractBallSport {
 			stepRecord = new StepRecord();
 			stepRecord.clear();
 		} catch (Exception e) {
-			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+			ToastUtils.showToast(context, Error._message(Error.MATCH_INVALIDATE_ERROR));
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class Tennis extends AbstractBallSport {
 			stepRecord = new StepRecord();
 			stepRecord.clear();
 		} catch (Exception e) {
-			ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+			ToastUtils.showToast(context, Error._message(Error.MATCH_INVALIDATE_ERROR));
 		}
 	}
 

@@ -65,7 +65,7 @@ public class PingPongContract implements ICommonContract {
             ((PingPongPresenter) presenter).bindProtocol(pingPong);
             CommonLogUtils.writeMatchInfo("乒乓球初始化", JsonUtil.toJson(getMatchInfo()));
         } catch (Exception e) {
-            ToastUtils.showToast(view.getContext(), com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
+            ToastUtils.showToast(view.getContext(), Error._message(Error.DATA_NOT_COMPELTE));
         }
     }
 

@@ -75,7 +75,7 @@ public class BadmintonPresenter implements IPBadminton {
             // If the scores are tied, the game is not ended and the callback is never called.
             if (isSameScore) {
                 ToastUtils.showToast(context,
-                        com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
+                        Error._message(Error.MATCH_END_SAMESCORE));
                 return;
             }
         }

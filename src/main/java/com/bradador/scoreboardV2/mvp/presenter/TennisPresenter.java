@@ -73,7 +73,7 @@ public class TennisPresenter implements IPTennis {
         if(msgType!= Constants.EVENT_INJURE_GIVEUP){
             if(TennisLimit.isNeedCheckLimitRule(matchInfo)){
                 if(TennisLimit.isSameScore(matchInfo)){
-                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
+                    ToastUtils.showToast(context, Error._message(Error.MATCH_END_SAMESCORE));
                     return;
                 }
             }

@@ -177,7 +177,7 @@ public class VolleyPresenter implements IPVolley {
 
                 //先判断是否是平分状态
                 if (VolleyLimit.isSameScore(matchInfo)) {
-                    ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_END_SAMESCORE));
+                    ToastUtils.showToast(context, Error._message(Error.MATCH_END_SAMESCORE));
                     return;
                 }
             }

@@ -652,7 +652,7 @@ public class BadmintonScoreActivity extends BaseScoreActivity implements IVBadmi
             }
 
         } catch (Exception e) {
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+            ToastUtils.showToast(this, Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
 
     }

@@ -405,7 +405,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
                     .create();
             exitDialog.show();
         } catch (Exception e) {
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
+            ToastUtils.showToast(this, Error._message(Error.DATA_NOT_COMPELTE));
             finish();
         }
     }
@@ -1107,7 +1107,7 @@ public class GateScoreActivity extends BaseScoreActivity<ICommonContract> implem
                             mContract.endMatch(Constants.EVENT_SINGLE_GIVEUP);
                         }
                     } else if (mateOne.isWaiver() && mateTwo.isWaiver()) {
-                        ToastUtils.showToast(GateScoreActivity.this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.OPERATION_FAILED));
+                        ToastUtils.showToast(GateScoreActivity.this, Error._message(Error.OPERATION_FAILED));
                     }
                 }
             }

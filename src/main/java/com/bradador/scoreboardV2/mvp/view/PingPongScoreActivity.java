@@ -216,7 +216,7 @@ public class PingPongScoreActivity extends BaseScoreActivity<ICommonContract> im
             resetScoreBallNumber(EXCHANGE_BALL_COUNT);
         } catch (Exception e) {
             // Any failure leaves the view partly set up and only shows the error toast.
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+            ToastUtils.showToast(this, Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
     }
 

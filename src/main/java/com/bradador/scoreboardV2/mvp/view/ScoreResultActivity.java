@@ -372,7 +372,7 @@ public class ScoreResultActivity extends BaseActivity implements SignDialog.onDi
             return;
         }
         if (match == null) {
-            ToastUtils.showToast(context, com.bradador.scoreboardV2.commons.utils.Error._message(Error.DATA_NOT_COMPELTE));
+            ToastUtils.showToast(context, Error._message(Error.DATA_NOT_COMPELTE));
             return;
         }
         Intent intent = new Intent();

@@ -349,7 +349,7 @@ public class TennisScoreActivity extends BaseScoreActivity<ITennisContract> impl
             }
 
         }catch (Exception e){
-            ToastUtils.showToast(this, com.bradador.scoreboardV2.commons.utils.Error._message(Error.MATCH_INVALIDATE_ERROR));
+            ToastUtils.showToast(this, Error._message(Error.MATCH_INVALIDATE_ERROR));
         }
 
     }
