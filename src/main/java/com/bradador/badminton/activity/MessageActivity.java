@@ -231,6 +231,10 @@ public class MessageActivity extends Activity {
 					if (requestGen != mRequestGen) {
 						return;
 					}
+					// The request has ended either way: stop the pull-down spinner and the load-more
+					// footer, so the next pull can load again.
+					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					if (e != null) {
 						Toast.makeText(MessageActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 					} else {

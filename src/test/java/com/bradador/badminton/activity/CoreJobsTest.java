@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,26 @@ public class CoreJobsTest {
         f.setAccessible(true);
         TextView header = ((android.view.View) f.get(screen)).findViewById(R.id.tv_title);
         await("message count (header: " + header.getText() + ")", () -> header.getText().toString().endsWith("(2)"));
+    }
+
+    @Test
+    public void pullingUpTheMessagesStopsTheLoadMoreFooterOnceThePageIsIn() throws Exception {
+        Accounts.User u = signedIn("abc123");
+        server.area(CoreArea.class).addMessage(u.id, "邀请你参加比赛", "2", "", "77");
+        MessageActivity screen = start(MessageActivity.class);
+        android.widget.ListView list = screen.findViewById(R.id.mylistview);
+        await("list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        com.bradador.badminton.model.RefreshLayout pull = screen.findViewById(R.id.id_swipe_ly);
+        android.graphics.Rect at = com.bradador.badminton.Finger.rect(pull);
+        // a finger pulling up at the end of the list asks for the next page (none here)
+        View root = screen.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.bottom - 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, at.centerX(), at.bottom - 120, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at.centerX(), at.bottom - 120, 0));
+        assertTrue(pull.isLoading());
+        await("load-more footer gone", () -> !pull.isLoading());
+        awaitIon(screen);
     }
 
     @Test
