@@ -218,6 +218,10 @@ public class MessageFragment extends BaseFragment {
                     if (requestGen != mRequestGen) {
                         return;
                     }
+                    // The request has ended either way: stop the pull-down spinner and the load-more
+                    // footer, so the next pull can load again.
+                    refreshlayout.setRefreshing(false);
+                    refreshlayout.setLoading(false);
                     // A network failure only shows a toast. CurrentPage is left unchanged, so the
                     // next load retries the same page.
                     if (e != null) {
