@@ -121,6 +121,8 @@ public class JFPResultActivity extends BaseActivity {
     private String userIdStr;
     private ScoreNumberAdapter scoreNumberAdapter;
     private ScoreEndResponse.DetailBean detailBean;
+    // The text shareResult shares: detailBean's showText, or in club mode the names and score of the last game.
+    private String showText;
 
     public final String PATH_PROJECT = Environment.getExternalStorageDirectory().getPath() + "/chaoyu_game";
     public final String PATH_PROJECT_IMAGE = PATH_PROJECT + "/images/";
@@ -277,9 +279,11 @@ public class JFPResultActivity extends BaseActivity {
                 scoreNowText.setText(score);
                 if (getIntent().getStringExtra("fightType").equals("single")) {
                     String msg = getIntent().getStringExtra("name1") + score + getIntent().getStringExtra("name2");
+                    showText = msg;
                     tv_msg.setText(msg + "，比分已成功上传，请与选手确认成绩。");
                 } else {
                     String msg = getIntent().getStringExtra("name1") + "," + getIntent().getStringExtra("name2") + score + getIntent().getStringExtra("name3") + "," + getIntent().getStringExtra("name4");
+                    showText = msg;
                     tv_msg.setText(msg + "，比分已成功上传，请与选手确认成绩。");
                 }
 
@@ -292,6 +296,7 @@ public class JFPResultActivity extends BaseActivity {
             scoreList.setAdapter(scoreNumberAdapter);
         } else {
             detailBean = (ScoreEndResponse.DetailBean) getIntent().getSerializableExtra("data");
+            showText = detailBean.getShowText();
             Log.e(JFPResultActivity.class.getSimpleName(), "ScoreEndResponse.DetailBean: " + detailBean.toString());
             // next "1" means another game follows, so replay is shown and signing is held back.
             // Any other value ends the match, and the signature button depends on refereeNeedSign.
@@ -711,15 +716,15 @@ public class JFPResultActivity extends BaseActivity {
         // titleUrl QQ和QQ空间跳转的链接
         oks.setTitleUrl("http://share.example");
 
-        // Text and comment both come from detailBean, which is only set outside club mode.
-        oks.setText(detailBean.getShowText());
+        // Text and comment are both showText, which club mode sets too.
+        oks.setText(showText);
 
         oks.setImagePath(photoUrl);
 
 
         oks.setUrl("http://share.example");
         // comment是对分享的文本的评论
-        oks.setComment(detailBean.getShowText());
+        oks.setComment(showText);
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl("http://share.example");
         oks.show(this);

@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.model.ClubSubmitScoreResponse;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
@@ -25,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The old result page of a finished match: when the referee must sign, the signature button opens a pad; a
- * signature saved there reaches the server as the referee's signature of the contest.
+ * signature saved there reaches the server as the referee's signature of the contest. A club round's result
+ * (the club mode) shares the names and score of its game.
  */
 @RunWith(StandInTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pad draws its strokes
@@ -74,5 +82,25 @@ public class JFPResultActivityTest {
         assertFalse(page.isFinishing());
         Finger.tap(page.getWindow().getDecorView(), "返回");        // the word over the toolbar's back button
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void clubRoundResultIsShared() {
+        ClubSubmitScoreResponse.DataBean game = new ClubSubmitScoreResponse.DataBean();
+        game.setRoundid(1);
+        game.setScore1("21");
+        game.setScore2("15");
+        ArrayList<ClubSubmitScoreResponse.DataBean> games = new ArrayList<>();
+        games.add(game);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("club_data", games).putExtra("INTO_TAG", "CLUB_TAG").putExtra("match_num", "3")
+                .putExtra("fightType", "single").putExtra("name1", "张三").putExtra("name2", "李四").putExtra("gameNumber", "1");
+        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, intent).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_msg)).getText().toString().startsWith("张三21:15李四"));
+        assertTrue(((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(1, 0));  // 共享
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("OnekeyShare");
+        assertTrue(shared.get(shared.size() - 1).msg.contains("(张三21:15李四)"));
+        assertFalse(page.isFinishing());
     }
 }
