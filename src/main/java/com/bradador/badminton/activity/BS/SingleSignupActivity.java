@@ -42,6 +42,7 @@ import com.bradador.badminton.utils.GenerateServiceID;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.badminton.utils.ToolbarUtils;
+import com.bradador.common.util.FileProviderUtils;
 import com.bradador.min.R;
 
 import java.io.ByteArrayOutputStream;
@@ -275,7 +276,7 @@ public class SingleSignupActivity extends AppCompatActivity {
         switch (requestCode) {
             case 0:
             // Request codes 0 (camera) and 1 (album) both lead into face detection under code 2. A
-            // camera app given EXTRA_OUTPUT usually returns no data URI, so the file URI saved in
+            // camera app given EXTRA_OUTPUT usually returns no data URI, so the photo's URI saved in
             // takePhoto is used instead.
             case 1:
                 if (resultCode == RESULT_OK) {
@@ -594,7 +595,7 @@ public class SingleSignupActivity extends AppCompatActivity {
                 // The temp file sits in the app's own pictures directory. Its URI is kept in a
                 // field because onActivityResult needs it when the camera returns no data.
                 File outfile = File.createTempFile("IMG_", ".jpg", storageDir);
-                mUriPhotoTaken = Uri.fromFile(outfile);
+                mUriPhotoTaken = FileProviderUtils.getUriForFile(this, outfile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mUriPhotoTaken);
                 startActivityForResult(takePictureIntent, 0);
             } catch (IOException e) {
