@@ -219,6 +219,8 @@ public class ApplyMessage extends BaseActivity implements BGARefreshLayout.BGARe
                 case 0:
                     Toast.makeText(ApplyMessage.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     mLl_progressbar.setVisibility(View.GONE);
+                    mRefreshLayout.endRefreshing();
+                    mRefreshLayout.endLoadingMore();
                     break;
                 case 1:
                     ApplyMessageResp applyMessageResp = (ApplyMessageResp) msg.obj;

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.JLB.ApplyMessage;
 import com.bradador.badminton.activity.JLB.BallFriendApplyActivity;
@@ -19,6 +21,7 @@ import com.bradador.badminton.activity.JLB.MyClubActivity;
 import com.bradador.badminton.activity.JLB.RefuseActivity;
 import com.bradador.badminton.activity.Orgnization.ApplyCheckingActivity;
 import com.bradador.badminton.activity.Orgnization.ApplySuccessActivity;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -145,6 +148,21 @@ public class ClubOldJobsTest {
         await("the refusal", () -> apply.status == 2);
         assertEquals("名额已满", apply.opinion);
         assertTrue(!club.members.containsKey(friend.id));
+    }
+
+    @Test
+    public void aFailedLoadOfTheRequestsStopsTheSpinner() {
+        organiser();
+        String club = GlobalSystemUtils.CLUB_EVENT;
+        GlobalSystemUtils.CLUB_EVENT = "http://127.0.0.1:1/club";   // no network: nothing answers there
+        try {
+            ApplyMessage requests = start(ApplyMessage.class);
+            awaitToast("网络连接异常");
+            BGARefreshLayout refresh = requests.findViewById(R.id.refreshlayout);
+            assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        } finally {
+            GlobalSystemUtils.CLUB_EVENT = club;
+        }
     }
 
     private static String rowText(View row, int id) {
