@@ -74,6 +74,7 @@ public class ContactFragment extends Fragment {
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
+                    mProgressDialog.dismiss();
                     break;
                 case 1:
                     QueryContactResp queryContactResp = (QueryContactResp) msg.obj;
@@ -318,8 +319,8 @@ public class ContactFragment extends Fragment {
     }
 
     private void request_contacts() {
-        // A new non-cancelable dialog is created per request. Only a query result (code 1)
-        // dismisses it.
+        // A new non-cancelable dialog is created per request. A query result (message 1) or a
+        // failure (message 0) dismisses it.
         mProgressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在加载....");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();

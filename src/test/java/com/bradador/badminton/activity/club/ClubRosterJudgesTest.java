@@ -2,6 +2,7 @@ package com.bradador.badminton.activity.club;
 
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.bradador.badminton.activity.BS.AddPersonActivity;
 import com.bradador.badminton.activity.BS.AddUsualContactActivity;
 import com.bradador.badminton.activity.BS.SignUpActivity;
@@ -23,6 +26,7 @@ import com.bradador.badminton.activity.JLB.GoingMatchFragment;
 import com.bradador.badminton.activity.JLB.RedTeamFragment;
 import com.bradador.badminton.activity.JLB.ScoreActivity;
 import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.ClubArea;
@@ -93,6 +97,21 @@ public class ClubRosterJudgesTest {
 
     private static String rowText(android.view.View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFailedContactsLoadClosesItsDialog() {
+        organiser();
+        String club = GlobalSystemUtils.CLUB_EVENT;
+        GlobalSystemUtils.CLUB_EVENT = "http://127.0.0.1:1/club";   // no network: nothing answers there
+        try {
+            AddPersonActivity add = start(AddPersonActivity.class);
+            awaitToast("网络连接异常");
+            SweetAlertDialog loading = ReflectionHelpers.getField(fragment(add, ContactFragment.class), "mProgressDialog");
+            assertFalse(loading.isShowing());
+        } finally {
+            GlobalSystemUtils.CLUB_EVENT = club;
+        }
     }
 
     @Test
