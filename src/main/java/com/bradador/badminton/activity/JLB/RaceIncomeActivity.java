@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Lists a club's activity income, ten rows per page. Pull-to-refresh reloads page 1, and the
- * list's scroll becoming idle appends the next page.
+ * list's scroll coming to rest on its last row appends the next page.
  */
 public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
 
@@ -55,6 +55,8 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
      * ignored.
      */
     private int refreshCount = 0;
+    /** True while a refresh or a later page is pending; scroll stops ask for no page meanwhile. */
+    private boolean mLoading;
     private ListView mListView;
     private List<RaceIncomeResp.DataBean> mData = new ArrayList<>();
     private String mClubid;
@@ -73,12 +75,16 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                     if (msg.arg1 == 1 && msg.arg2 == refreshCount) {
                         pageNum--;
                     }
+                    if (msg.arg1 == 0 || msg.arg2 == refreshCount) {
+                        mLoading = false;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(RaceIncomeActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     break;
                 // what 30 is the first page. It replaces the rows, so an empty or null page
                 // clears the old rows.
                 case 30:
+                    mLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     RaceIncomeResp raceIncomeResp = (RaceIncomeResp) msg.obj;
                     // Code 1 marks success; any other code shows the server's message instead.
@@ -98,6 +104,7 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                     if (msg.arg2 != refreshCount) {
                         break;
                     }
+                    mLoading = false;
                     RaceIncomeResp raceIncomeResp2 = (RaceIncomeResp) msg.obj;
                     if (raceIncomeResp2.getCode() == 1) {
                         if (raceIncomeResp2.getData() != null && raceIncomeResp2.getData().size() > 0) {
@@ -162,9 +169,11 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // This fires on every stop, wherever the list rests. pageNum is incremented before the
-        // call, so after a refresh the first idle asks for page 2.
-        if (SCROLL_STATE_IDLE == scrollState) {
+        // This fires on every stop, but asks for a page only when the list rests on its last row
+        // and no request is pending. pageNum is incremented before the call, so after a refresh
+        // the first such stop asks for page 2.
+        if (SCROLL_STATE_IDLE == scrollState && !mLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
+            mLoading = true;
             pageNum++;
             final int requestRefresh = refreshCount;
             String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
@@ -200,6 +209,7 @@ public class RaceIncomeActivity extends BaseActivity implements SwipeRefreshLayo
         // Resetting here means the next scroll-idle request asks for page 2.
         pageNum = 1;
         refreshCount++;
+        mLoading = true;
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> params = new HashMap<>();
         params.put("clubid", mClubid);

@@ -165,6 +165,22 @@ public class ClubMoreJobsTest {
     }
 
     @Test
+    public void raceIncomeLoadsTheNextPageOnlyAtTheEndOfTheList() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "多页收入球会");
+        for (int i = 1; i <= 12; i++) clubs().newEvent(club.id, "收入赛" + i, "", "1", "1", "45");
+        RaceIncomeActivity races = start(RaceIncomeActivity.class, "clubid", String.valueOf(club.id));
+        ListView list = races.findViewById(R.id.listview_income);
+        await("the first page", () -> list.getAdapter().getCount() == 10);
+        pullUp(list);   // a short scroll near the top that comes to rest there
+        settle();
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        pullUp(list);   // at the end of the list: the next page loads
+        await("the second page", () -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void addAFeeItem() {
         organiser();
         ChooseChargeActivity fees = start(ChooseChargeActivity.class);
