@@ -118,6 +118,21 @@ public class ClubJobsTest {
     }
 
     @Test
+    public void myClubsLoadTheNextPageOnlyAtTheEndOfTheList() {
+        Accounts.User me = organiser();
+        for (int i = 1; i <= 12; i++) club(me, "分页俱乐部" + i);
+        ClubListActivity list = start(ClubListActivity.class);
+        ListView rows = list.findViewById(R.id.list_view);
+        await("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        pullUp(rows);   // a short scroll near the top that comes to rest there
+        settle();
+        assertEquals(10, rows.getAdapter().getCount());
+        rows.setSelection(9);
+        pullUp(rows);   // at the end of the list: the next page loads
+        await("the second page", () -> rows.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void clubDetailShowsNameMembersIncomeAndNotices() {
         Accounts.User me = organiser();
         Accounts.User friend = newUser("球友甲");

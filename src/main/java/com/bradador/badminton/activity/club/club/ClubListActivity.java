@@ -57,6 +57,12 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
 
     private int pageSize = 10;
 
+    /** True while a request is pending, so a scroll stop asks for no page meanwhile. */
+    private boolean loading;
+
+    /** Counts the loads of page 1, so that a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,6 +110,8 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
     private void getClubListData() {
         // Starting over at page 1 means later scroll stops continue from page 2.
         pageNum = 1;
+        loading = true;
+        final int generation = ++refreshCount;
         Map<String, Object> searchMap = new HashMap<>();
         searchMap.put("type", "8003");
         searchMap.put("page", pageNum);
@@ -115,12 +123,15 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
                         Message message = handler.obtainMessage();
                         message.obj = response;
                         message.what = 11;
+                        message.arg1 = generation;
                         message.sendToTarget();
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        if (generation == refreshCount) {
+                            loading = false;
+                        }
                     }
                 });
     }
@@ -144,11 +155,13 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE) {
-            // Each time scrolling comes to rest, the page counter moves forward one and that page
-            // is fetched, whatever the scroll position. After a refresh sets it to 1, the first
-            // stop asks for page 2 with 10 rows.
+        if (scrollState == SCROLL_STATE_IDLE && !loading && view.getLastVisiblePosition() == view.getCount() - 1) {
+            // Each time scrolling comes to rest on the last row with no request pending, the page
+            // counter moves forward one and that page is fetched. After a refresh sets it to 1, the
+            // first such stop asks for page 2 with 10 rows.
             pageNum = pageNum + 1;
+            loading = true;
+            final int generation = refreshCount;
             Map<String, Object> searchMap = new HashMap<>();
             searchMap.put("type", "8003");
             searchMap.put("page", pageNum);
@@ -160,12 +173,17 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
                             Message message = handler.obtainMessage();
                             message.obj = response;
                             message.what = 12;
+                            message.arg1 = generation;
                             message.sendToTarget();
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            // The failed page is asked again at the next stop on the last row.
+                            if (generation == refreshCount) {
+                                pageNum--;
+                                loading = false;
+                            }
                         }
                     });
         }
@@ -176,13 +194,17 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
 
     }
 
-    // 11: first page (refresh), 12: next page appended
+    // 11: first page (refresh), 12: next page appended; a reply from before the last refresh is dropped
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 11:
+                    if (msg.arg1 != refreshCount) {
+                        break;
+                    }
+                    loading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     QueryClubResp response = (QueryClubResp) msg.obj;
                     if (response.getCode() == 1 && response.getData() != null) {
@@ -200,6 +222,10 @@ public class ClubListActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                     break;
                 case 12:
+                    if (msg.arg1 != refreshCount) {
+                        break;
+                    }
+                    loading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     QueryClubResp nextPage = (QueryClubResp) msg.obj;
                     if (nextPage.getCode() == 1 && nextPage.getData() != null) {
