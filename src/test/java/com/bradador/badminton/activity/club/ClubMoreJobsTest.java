@@ -2,6 +2,7 @@ package com.bradador.badminton.activity.club;
 
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,23 @@ public class ClubMoreJobsTest {
         assertEquals("信息球会", text(card, R.id.check_club_name));
         assertEquals("35", text(card, R.id.check_event_money));
         assertTrue(text(card, R.id.check_event_num).startsWith("1/"));
+    }
+
+    @Test
+    public void eventInfoCardDialsTheContactOnlyOnceTheEventHasLoaded() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "电话球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "周六夜场", "", "1", "1", "20");
+        e.contacterMobile = "13600001111";
+        CheckEventsDetailsActivity card;
+        synchronized (clubs()) {   // the server answers the details only after the first tap
+            card = start(CheckEventsDetailsActivity.class, "eventsid", String.valueOf(e.id), "type", "普通活动");
+            card.findViewById(R.id.check_phone_layout).performClick();
+            assertNull(shadowOf(card).getNextStartedActivity());
+        }
+        await("the event", () -> text(card, R.id.check_event_name).equals("周六夜场"));
+        card.findViewById(R.id.check_phone_layout).performClick();
+        assertEquals("tel:13600001111", shadowOf(card).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -126,8 +126,11 @@ public class CheckEventsDetailsActivity extends BaseActivity {
                 break;
             case R.id.check_phone_layout:
                 // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
-                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneStr));
-                startActivity(intentPhone);
+                // phoneStr stays null until a details reply fills it, so there is nothing to dial before.
+                if (!TextUtils.isEmpty(phoneStr)) {
+                    Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneStr));
+                    startActivity(intentPhone);
+                }
                 break;
             default:
                 break;
