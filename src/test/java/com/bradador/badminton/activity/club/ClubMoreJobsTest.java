@@ -196,6 +196,19 @@ public class ClubMoreJobsTest {
     }
 
     @Test
+    public void aNewEventsBookShowsNothingYet() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "空账球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "空账赛", "", "1", "1", "30");
+        ActDetailsActivity book = start(ActDetailsActivity.class, "clubid", String.valueOf(club.id),
+                "eventsid", String.valueOf(e.id), "date", ClubArea.today(), "name", e.name);
+        android.widget.ExpandableListView income = book.findViewById(R.id.income_expandableListView);
+        await("the event's book", () -> income.getExpandableListAdapter() != null);
+        assertEquals("0.00", text(book, R.id.book_act_income));
+        assertEquals("0.00", text(book, R.id.book_act_spending));
+    }
+
+    @Test
     public void oldClubHomeListsMyClubAndOpensItsDetail() {
         Accounts.User me = organiser();
         Accounts.User friend = newUser("球友壬");

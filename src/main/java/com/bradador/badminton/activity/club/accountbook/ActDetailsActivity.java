@@ -201,13 +201,13 @@ public class ActDetailsActivity extends BaseActivity {
 
                     // clubName comes from the first child of the first income group, or from the
                     // first spending group otherwise. It is passed on as clubActName.
-                    if (incomeBeen.get(0)!=null){
+                    if (!incomeBeen.isEmpty() && incomeBeen.get(0)!=null && !incomeBeen.get(0).getList().isEmpty()){
                         if (incomeBeen.get(0).getList().get(0)!= null){
                             clubName = incomeBeen.get(0).getList().get(0).getClubname();
                         }
                     }else {
-                        if (expensesBeen.get(0)!= null){
-                            if (expensesBeen.get(0).getList().get(0)!= null){
+                        if (!expensesBeen.isEmpty() && expensesBeen.get(0)!= null){
+                            if (!expensesBeen.get(0).getList().isEmpty() && expensesBeen.get(0).getList().get(0)!= null){
                                 clubName = expensesBeen.get(0).getList().get(0).getClubname();
                             }
                         }
