@@ -256,4 +256,28 @@ public class ClubJobsTest {
         await("the month's spending", () -> text(book, R.id.book_spending).equals("120.50"));
         assertEquals("0.00", text(book, R.id.book_income));
     }
+
+    @Test
+    public void editAnEntryThatHasNoPayType() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "北湖球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "周四夜场", "", "1", "1", "20");
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ACTIVITY",
+                "clubActName", club.name, "clubActId", String.valueOf(club.id), "eventsId", String.valueOf(e.id),
+                "eventsName", e.name);
+        await("the spending items", () -> ((GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
+        type(add, R.id.book_money_et, "60");
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
+        // opened for editing without a pay type, the form shows 其他 and the save goes through
+        RememberOneActivity edit = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_EDITE",
+                "id", String.valueOf(entry.id), "clubId", String.valueOf(club.id), "clubName", club.name,
+                "accountType", "2", "accountItemId", String.valueOf(entry.itemId), "accountData", entry.date,
+                "amount", "60.00", "accountItem", "其他", "content", "");
+        assertEquals("其他", text(edit, R.id.income_source_text));
+        type(edit, R.id.book_money_et, "75");
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the entry changed", () -> Math.abs(clubs().entriesOf(club.id).get(0).amount - 75) < 0.001);
+    }
 }

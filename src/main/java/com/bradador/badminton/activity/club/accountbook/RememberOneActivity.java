@@ -731,11 +731,11 @@ public class RememberOneActivity extends BaseActivity {
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
         Map<String, Object> params = new HashMap<>();
         params.put("type", "6017");
-        // id, clubId, payType and accountType must be decimal integer strings, or Integer.valueOf
-        // throws.
+        // id, clubId and accountType must be decimal integer strings, or Integer.valueOf throws. A
+        // missing or empty payType (shown as "其他") goes out as 0.
         params.put("id", Integer.valueOf(idStr));
         params.put("clubid", Integer.valueOf(clubId));
-        params.put("pay_type", Integer.valueOf(payType));
+        params.put("pay_type", payType != null && !payType.equals("") ? Integer.valueOf(payType) : 0);
         params.put("account_type", Integer.valueOf(accountType));
         params.put("account_date", accountData);
         params.put("account_item_id", Integer.parseInt(accountItemId));
