@@ -332,6 +332,9 @@ public class WSTypeCReviseActivity extends BaseActivity {
                         message.sendToTarget();
                     }
                 });
+                // A recycled holder still holds the board of its last bind; it is removed before the
+                // new one is added.
+                board.removeAllViews();
                 board.addView(scoreBoard);
             }
         }

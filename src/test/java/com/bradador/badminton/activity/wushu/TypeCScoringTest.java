@@ -92,6 +92,28 @@ public class TypeCScoringTest {
         assertEquals("1.0", shadowOf(screen).getResultIntent().getStringExtra("score"));
     }
 
+    @Test
+    public void revisePlatesBoundAgainShowOneBoardEach() {
+        signIn();
+        long lineId = area().addPoolLines(area().artRaceIds().get(0), "女子双剑", 3, null, "郑十").get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WSTypeCReviseActivity.class)
+                .putExtra("race_id_key", area().lineField(lineId, "raceId")).putExtra("line_id_key", String.valueOf(lineId));
+        WSTypeCReviseActivity revise = start(WSTypeCReviseActivity.class, intent);
+        RecyclerView plates = revise.findViewById(R.id.rc_list);
+        await("the plates", () -> plates.getAdapter() != null);
+        View root = revise.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {   // the second layout binds the same holders again
+            if (pass == 1) plates.getAdapter().notifyDataSetChanged();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(2, plates.getChildCount());
+        for (int i = 0; i < plates.getChildCount(); i++) {
+            assertEquals(1, ((ViewGroup) plates.getChildAt(i).findViewById(R.id.ll_container)).getChildCount());
+        }
+    }
+
     /** Opens the type-C screen as the judge board does for a line, once its option plates are loaded. */
     private static WSTypeCActivity open(long lineId) {
         Bundle b = new Bundle();
