@@ -162,6 +162,7 @@ public class GradePersonAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
+            layoutInflater = LayoutInflater.from(viewGroup.getContext());
             if (itemIsCrowd == 1) {
                 // Passing a null parent means the root layout parameters from the item XML are not
                 // applied.
