@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import com.google.android.material.snackbar.Snackbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -189,11 +190,11 @@ public class WebBrowerActivity extends AppCompatActivity implements CancelAdapt{
             data+= "<body>";
 
             data+= "<p>content:";
-            data+=getIntent().getStringExtra("content");
+            data+=TextUtils.htmlEncode(String.valueOf(getIntent().getStringExtra("content")));
             data+= "</p>";
 
             data+= "<p>time:";
-            data+=getIntent().getStringExtra("time");
+            data+=TextUtils.htmlEncode(String.valueOf(getIntent().getStringExtra("time")));
             data+= "</p>";
 
             data+= "</body>";
