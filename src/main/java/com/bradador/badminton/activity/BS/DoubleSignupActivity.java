@@ -43,6 +43,7 @@ import com.bradador.badminton.utils.GenerateServiceID;
 import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.badminton.utils.ToolbarUtils;
+import com.bradador.common.util.FileProviderUtils;
 import com.bradador.min.R;
 
 import java.io.ByteArrayOutputStream;
@@ -300,7 +301,7 @@ public class DoubleSignupActivity extends AppCompatActivity {
             case 1: //1 从手机相册获取照片
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = null;
-                    // With EXTRA_OUTPUT set, the camera usually returns no data URI, so the file
+                    // With EXTRA_OUTPUT set, the camera usually returns no data URI, so the photo's
                     // URI saved in takePhoto is used instead. A gallery pick always arrives as
                     // data.getData().
                     if (data != null && data.getData() != null) {
@@ -795,7 +796,7 @@ public class DoubleSignupActivity extends AppCompatActivity {
             File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             try {
                 File file = File.createTempFile("IMG_", ".jpg", storageDir);
-                mUriPhotoTaken = Uri.fromFile(file);
+                mUriPhotoTaken = FileProviderUtils.getUriForFile(this, file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriPhotoTaken);
                 startActivityForResult(intent, 0);
             } catch (IOException e) {

@@ -20,6 +20,7 @@ import com.bradador.badminton.activity.base.BaseActivity;
 import com.bradador.badminton.utils.CustomUtils;
 import com.bradador.badminton.utils.LGImgCompressor;
 import com.bradador.badminton.utils.SharedPreUtils;
+import com.bradador.common.util.FileProviderUtils;
 import com.bradador.min.R;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class PhotoVideoActivity extends BaseActivity implements LGImgCompressor.
                         // The camera returns no path when EXTRA_OUTPUT is set, so the target path
                         // is kept in preferences and read back under "camera_url" in case 21.
                         SharedPreUtils.getInstance().setSharedPreferences(context, "camera_url", imgUrl);
-                        Uri imageUri = Uri.fromFile(new File(imgUrl));
+                        Uri imageUri = FileProviderUtils.getUriForFile(context, new File(imgUrl));
 
                         // 直接启动系统相机应用
                         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
