@@ -37,8 +37,8 @@ import java.util.Map;
 
 /**
  * Lists one event's income records page by page. Pull-to-refresh reloads page 1 and replaces the
- * list, and each time scrolling comes to rest the next page is appended. Results reach mHandler as
- * message 30 (refresh), 31 (append) or 0 (failure).
+ * list, and each time scrolling comes to rest on the last row the next page is appended. Results
+ * reach mHandler as message 30 (refresh), 31 (append) or 0 (failure).
  */
 public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     @BindView(R.id.swipeRefreshLayout)
@@ -109,8 +109,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Last page whose rows are shown. requst_income_detail resets it to 1, and each idle scroll
-     * asks for the page after it, which is counted only once its rows arrive.
+     * Last page whose rows are shown. requst_income_detail resets it to 1, and each idle scroll on
+     * the last row asks for the page after it, which is counted only once its rows arrive.
      */
     private int pageNum;
     /** Bumped by each refresh so that replies to earlier requests are dropped. */
@@ -119,10 +119,10 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     private boolean mLoading;
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Fires on every transition to idle, not only at the end of the list, so each stop of a
-        // scroll with no request pending asks for the next page. For example, after a refresh, two
-        // scroll stops, each after the previous page arrived, request pages 2 and 3.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        // Fires on every transition to idle, but only a stop on the list's last row with no
+        // request pending asks for the next page. For example, after a refresh, two such stops,
+        // each after the previous page arrived, request pages 2 and 3.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
             if (mLoading) {
                 return;
             }
