@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Lists agency members page by page under a header showing today's balance. Further pages load
- * when scrolling stops.
+ * when scrolling stops on the last row.
  */
 public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     @BindView(R.id.left_text)
@@ -77,6 +77,10 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
      * request.
      */
     private int                          pageNum;
+    /**
+     * True while a page request is pending; scroll stops ask for no page meanwhile.
+     */
+    private boolean                      loading;
     private TextView                     balanceText;
     /**
      * Message codes: 21 is the first page, 22 today's balance, 23 a further page, and 100 a
@@ -88,6 +92,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
                                                   super.handleMessage(paramMessage);
                                                   switch (paramMessage.what) {
                                                       case 21: {
+                                                          loading = false;
                                                           // The spinner stops on both success and server error
                                                           // for the first page.
                                                           swipeRefreshLayout.setRefreshing(false);
@@ -118,6 +123,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
                                                           break;
                                                       }
                                                       case 23: {
+                                                          loading = false;
                                                           MemberListResp member_list_resp = (MemberListResp) paramMessage.obj;
                                                           if (member_list_resp.getCode() == 1) {
                                                               // An empty or missing page leaves the list as it is
@@ -138,6 +144,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
                                                       // here. The balance request sends no failure
                                                       // message.
                                                       case 100: {
+                                                          loading = false;
                                                           if (paramMessage.arg1 == 1) {
                                                               pageNum--;
                                                           }
@@ -218,9 +225,11 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // This runs whenever scrolling stops, wherever the list stands. After the first load, the
-        // first stop requests page 2 and the next stop page 3.
-        if (scrollState == SCROLL_STATE_IDLE) {
+        // This runs whenever scrolling stops, but asks for a page only when the list rests on its
+        // last row and no request is pending. After the first load, the first such stop requests
+        // page 2 and the next one page 3.
+        if (scrollState == SCROLL_STATE_IDLE && !loading && view.getLastVisiblePosition() == view.getCount() - 1) {
+            loading = true;
             pageNum++;
             String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.MEMBER_BALANCE_LIST;
             OkHttpRequestManager instance = OkHttpRequestManager.getInstance();
@@ -248,6 +257,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
     private void getAgencyMemberData() {
         // Reset to 1, so later idle scrolls continue from page 2.
         pageNum = 1;
+        loading = true;
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.MEMBER_BALANCE_LIST;
         OkHttpRequestManager instance = OkHttpRequestManager.getInstance();
         Map<String, Object> form = new HashMap<>();

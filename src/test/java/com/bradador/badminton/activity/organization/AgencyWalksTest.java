@@ -51,6 +51,21 @@ public class AgencyWalksTest {
                 detail.getIntent().getSerializableExtra("member_item")).getUser_id());
     }
 
+    @Test
+    public void theMemberListLoadsTheNextPageOnlyAtItsEnd() {
+        AgencyArea.Agency a = agency();
+        for (int i = 0; i < 21; i++) member(a);
+        AgencyMemberActivity members = start(AgencyMemberActivity.class);
+        ListView all = members.findViewById(R.id.listView);
+        await("the first page", () -> all.getAdapter().getCount() == 21);      // header + 20
+        pullUp(all);   // a short scroll near the top that comes to rest there
+        settle();
+        assertEquals(21, all.getAdapter().getCount());
+        all.setSelection(20);
+        pullUp(all);   // at the end of the list: the next page loads
+        await("the second page", () -> all.getAdapter().getCount() == 22);
+    }
+
     private static AgencyArea.Settlement settlement(AgencyArea.Agency a, String amount, int status, String auditNotes) {
         AgencyArea.Settlement s = new AgencyArea.Settlement();
         s.orderNo = "S" + a.id + "-" + status;
