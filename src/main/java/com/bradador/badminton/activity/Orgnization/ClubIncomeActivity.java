@@ -96,11 +96,13 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
     private String endStr;
     /**
      * This is the 1-based page of the income list. getListData resets it to 1, and each idle
-     * scroll raises it by one.
+     * scroll on the last row raises it by one.
      */
     private int pageNum = 1;
     // Raised by each getListData call; later pages tagged with an older value are dropped.
     private int listGeneration = 0;
+    // True while a page of the list is pending; scroll stops ask for no page meanwhile.
+    private boolean loading;
     private AccountOrderResponse.DataBean itemBean;
     /**
      * The adapter holds this same list, not a copy. Clearing or adding here followed by
@@ -119,6 +121,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
             super.handleMessage(msg);
             switch (msg.what) {
                 case 30:
+                    loading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     IncomeResp firstPageResp = (IncomeResp) msg.obj;
                     if (firstPageResp.getCode() == 1) {
@@ -143,6 +146,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                     if (msg.arg1 != listGeneration) {
                         break;
                     }
+                    loading = false;
                     IncomeResp nextPageResp = (IncomeResp) msg.obj;
                     if (nextPageResp.getCode() == 1) {
                         if (nextPageResp.getData() != null && nextPageResp.getData().size() > 0) {
@@ -175,6 +179,9 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
                 case 0:
                     if (msg.arg2 == 1 && msg.arg1 == listGeneration) {
                         pageNum--;
+                    }
+                    if (msg.arg2 != 1 || msg.arg1 == listGeneration) {
+                        loading = false;
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(ClubIncomeActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -320,6 +327,7 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
     public void getListData(long beginTime, long endTime) {
         pageNum = 1;
         listGeneration++;
+        loading = true;
         String httpUrl = GlobalSystemUtils.ORGNIZATION_URL + NetTask.GET_ORDER_PAY_LIST;
         Map<String, Object> params = new HashMap<>();
         params.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
@@ -388,12 +396,17 @@ public class ClubIncomeActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * Every change to the idle state requests the next page, wherever the list is scrolled to.
+     * A change to the idle state requests the next page only when the list rests on its last row
+     * and no page is pending.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                if (loading || view.getLastVisiblePosition() != view.getCount() - 1) {
+                    break;
+                }
+                loading = true;
                 // pageNum is raised before the request, so the first idle scroll after a load asks
                 // for page 2.
                 pageNum++;

@@ -63,6 +63,30 @@ public class AgencyMoreJobsTest {
     }
 
     @Test
+    public void eventOrdersLoadTheNextPageOnlyAtTheEndOfTheList() {
+        AgencyArea.Agency a = agency();
+        Accounts.User m = member(a);
+        for (int i = 0; i < 11; i++) area().income(a.id, AgencyArea.EVENT, "ev10", "周六混双赛", m.id, new BigDecimal("30"), 2, "报名费");
+        AgencyAccountActivity account = start(AgencyAccountActivity.class);
+        GridView grid = account.findViewById(R.id.myGrid);
+        await("the services", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        grid.performItemClick(null, 3, 3);
+        ClubAccountTypeActivity groups = follow(account, ClubAccountTypeActivity.class);
+        ListView groupList = groups.findViewById(R.id.listView);
+        await("the event group", () -> groupList.getAdapter() != null && groupList.getAdapter().getCount() == 1);
+        groupList.performItemClick(null, 0, 0);
+        ClubIncomeActivity orders = follow(groups, ClubIncomeActivity.class);
+        ListView orderList = orders.findViewById(R.id.listview_club_income);
+        await("the first page", () -> orderList.getAdapter().getCount() == 10);
+        pullUp(orderList);   // a short scroll near the top that comes to rest there
+        settle();
+        assertEquals(10, orderList.getAdapter().getCount());
+        orderList.setSelection(9);
+        pullUp(orderList);   // at the end of the list: the next page loads
+        await("the second page", () -> orderList.getAdapter().getCount() == 11);
+    }
+
+    @Test
     public void aboutPagesOpenContactAndCompany() {
         agency();
         AboutWeActivity about = start(AboutWeActivity.class);
