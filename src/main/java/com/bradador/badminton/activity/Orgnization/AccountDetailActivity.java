@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Lists fund records in pages of 10. Pull-to-refresh reloads page 1 and replaces the list. Each
- * time scrolling comes to rest, the next page is requested and appended.
+ * time scrolling comes to rest on the last row, the next page is requested and appended.
  */
 public class AccountDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     @BindView(R.id.swipe_container)
@@ -52,14 +52,16 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
     private AccountDetailAdapter mAdapter;
     private ListView mListView;
     /**
-     * Starts at 1. getData sets it back to 1, and every idle scroll adds one before the request is
-     * sent.
+     * Starts at 1. getData sets it back to 1, and every idle scroll on the last row adds one before
+     * the request is sent.
      */
     private int pageNum = 1;
     /**
      * Counts calls to getData, so a later-page reply sent before the last refresh can be ignored.
      */
     private int refreshCount = 0;
+    /** True while a refresh or a later page is pending; scroll stops ask for no page meanwhile. */
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,7 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
     public void getData() {
         pageNum = 1;
         refreshCount++;
+        mLoading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("agency_id", SharedPreUtils.getInstance().getAgencyId());
         map.put("pageNum", pageNum);
@@ -137,9 +140,11 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Any change to idle triggers this, wherever the list is scrolled. pageNum is stepped
-        // back if the request fails, but not if it returns nothing.
-        if (scrollState == SCROLL_STATE_IDLE) {
+        // Any change to idle triggers this, but a page is asked for only when the list rests on its
+        // last row and no request is pending. pageNum is stepped back if the request fails, but
+        // not if it returns nothing.
+        if (scrollState == SCROLL_STATE_IDLE && !mLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
+            mLoading = true;
             pageNum++;
             final int requestRefresh = refreshCount;
             Map<String, Object> map = new HashMap<>();
@@ -176,6 +181,7 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
             super.handleMessage(msg);
             switch (msg.what){
                 case 30:
+                    mLoading = false;
                     // Only the page-1 path and the failure path stop the refresh spinner.
                     swipeRefreshLayout.setRefreshing(false);
                     FundListResp fundListResp = (FundListResp) msg.obj;
@@ -195,6 +201,7 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                     if (msg.arg2 != refreshCount) {
                         break;
                     }
+                    mLoading = false;
                     FundListResp nextPageResp = (FundListResp) msg.obj;
                     if(nextPageResp.getCode() == 1){
                         if(nextPageResp.getData() != null && nextPageResp.getData().size()>0){
@@ -214,6 +221,9 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                 case 0:
                     if (msg.arg1 == 1 && msg.arg2 == refreshCount) {
                         pageNum--;
+                    }
+                    if (msg.arg1 == 0 || msg.arg2 == refreshCount) {
+                        mLoading = false;
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(AccountDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
