@@ -64,10 +64,14 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
     private List<GameScoreListResponse.DetailBean.RowsBean> data = new ArrayList<>();
     private GameScoreFinishAdapter gameScoreFinishAdapter;
     /**
-     * This is a one-based page counter. getScoreListData resets it to 1, and every idle scroll
-     * raises it by one before asking for that page.
+     * This is a one-based page counter. getScoreListData resets it to 1, and every idle scroll on
+     * the last row raises it by one before asking for that page.
      */
     private int pageNum = 1;
+    /**
+     * True while a page of the list is pending; scroll stops ask for no page meanwhile.
+     */
+    private boolean loading;
     private String toRaceId = null;
     private String raceType;
     private boolean raceIsGroup;
@@ -105,6 +109,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                     break;
                 // first page of the finished list
                 case 28:
+                    loading = false;
                     try {
                         // The spinner is stopped before anything else, so it also stops when the
                         // status is not 0.
@@ -146,6 +151,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                     break;
                 // further page of the finished list
                 case 29:
+                    loading = false;
                     try {
                         GameScoreListResponse gameScoreListResponse = (GameScoreListResponse) msg.obj;
                         if (gameScoreListResponse.getStatus() == 0) {
@@ -221,9 +227,11 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // This fires each time scrolling comes to rest, anywhere in the list, not only at the end.
-        // Each time it requests the next page.
-        if (scrollState == SCROLL_STATE_IDLE && toRaceId != null && toRaceId.length() != 0) {
+        // This fires each time scrolling comes to rest, but requests the next page only when the
+        // list rests on its last row and no page is pending.
+        if (scrollState == SCROLL_STATE_IDLE && toRaceId != null && toRaceId.length() != 0
+                && !loading && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+            loading = true;
             ++pageNum;
             String dataUrl = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.SCORE_BOARD_LIST;
             Map<String, Object> params = new HashMap<>();
@@ -244,7 +252,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
                 @Override
                 public void onFailure(Throwable ex) {
-
+                    loading = false;
                 }
             });
         }
@@ -443,6 +451,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
                 return;
             }
             pageNum = 1;
+            loading = true;
             String dataUrl = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.SCORE_BOARD_LIST;
             Map<String, Object> params = new HashMap<>();
             params.put("raceId", toRaceId);
@@ -461,6 +470,7 @@ public class GameScoreFinishFragment extends BaseFragment implements SwipeRefres
 
                 @Override
                 public void onFailure(Throwable ex) {
+                    loading = false;
                     handler.post(() -> {
                         try {
                             swipeRefreshLayout.setRefreshing(false);
