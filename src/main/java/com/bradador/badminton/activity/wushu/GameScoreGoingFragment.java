@@ -79,6 +79,8 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
 
     private String toRaceId = null;
     private int pageNum = 1;
+    // True while a page of the list is pending; scroll stops ask for no page meanwhile.
+    private boolean loading;
     private String sportId;
     private RaceType sportType;
     private String raceType;
@@ -139,10 +141,12 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 //当屏幕停止滚动时
-                if (toRaceId != null && toRaceId.length() != 0) {
-                    // Every time scrolling comes to rest, the next page of 20 rows is requested
-                    // and appended, wherever the list is positioned. The counter advances even
+                if (toRaceId != null && toRaceId.length() != 0 && !loading
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    // Every time scrolling comes to rest on the last row with no page pending, the
+                    // next page of 20 rows is requested and appended. The counter advances even
                     // when that page turns out empty, and steps back when the request fails.
+                    loading = true;
                     pageNum++;
                     String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.SCORE_BOARD_LIST;
                     Map<String, Object> map = new HashMap<>();
@@ -168,7 +172,10 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                             })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> { }, throwable -> pageNum--);
+                            .subscribe(response -> loading = false, throwable -> {
+                                pageNum--;
+                                loading = false;
+                            });
                 }
                 break;
         }
@@ -386,6 +393,7 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
         // Resetting to page 1 makes a reload replace the list from the start. The next idle scroll
         // then asks for page 2 again.
         pageNum = 1;
+        loading = true;
         String url = GlobalSystemUtils.MATCH_GAME + GlobalSystemUtils.SCORE_BOARD_LIST;
         Map<String, Object> params = new HashMap<>();
         params.put("raceId", toRaceId);
@@ -447,7 +455,9 @@ public class GameScoreGoingFragment extends BaseFragment implements SwipeRefresh
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    loading = false;
                 }, throwable -> {
+                    loading = false;
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e(GameScoreGoingFragment.class.getSimpleName(), "getScoreListData: " + throwable.toString(), throwable);
                 });
