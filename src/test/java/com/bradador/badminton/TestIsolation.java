@@ -16,6 +16,8 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,5 +114,12 @@ public final class TestIsolation {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Waits until no request of the screens is in flight, then runs the replies they posted. */
+    public static void settle() {
+        OkHttpClient http = ReflectionHelpers.getField(OkHttpRequestManager.getInstance(), "okHttpClient");
+        await("no request pending", 20000, java.time.Duration.ZERO, () -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.bradador.badminton.activity.club;
 
+import static com.bradador.badminton.Finger.pullUp;
+import static com.bradador.badminton.TestIsolation.settle;
 import static com.bradador.badminton.Finger.reach;
 import static com.bradador.badminton.Finger.tap;
 import static com.bradador.badminton.activity.club.ClubTesting.*;

@@ -1,5 +1,7 @@
 package com.bradador.badminton.activity.club;
 
+import static com.bradador.badminton.Finger.pullUp;
+import static com.bradador.badminton.TestIsolation.settle;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

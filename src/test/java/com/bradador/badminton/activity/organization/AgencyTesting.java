@@ -7,13 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.http.OkHttpRequestManager;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -21,12 +17,9 @@ import com.bradador.standin.AgencyArea;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 /** Shared steps of the agency tests: a signed-in user with an approved agency, waiting for replies. */
 final class AgencyTesting {
@@ -97,22 +90,6 @@ final class AgencyTesting {
     /** Runs the main looper (replies are posted there) until the condition holds, at most 10 s. */
     static void await(String what, BooleanSupplier condition) {
         com.bradador.badminton.TestIsolation.await(what, 10000, java.time.Duration.ZERO, condition);
-    }
-
-    /** Waits until no request of the screens is in flight, then runs the replies they posted. */
-    static void settle() {
-        OkHttpClient http = ReflectionHelpers.getField(OkHttpRequestManager.getInstance(), "okHttpClient");
-        await("no request pending", () -> http.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger pulls the list up by 200 px and lets go, so its scroll comes to rest. */
-    static void pullUp(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     static void awaitToast(String text) {

@@ -1,5 +1,7 @@
 package com.bradador.badminton.activity.organization;
 
+import static com.bradador.badminton.Finger.pullUp;
+import static com.bradador.badminton.TestIsolation.settle;
 import static com.bradador.badminton.activity.organization.AgencyTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
