@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +61,18 @@ public final class Finger {
         return null;
     }
 
+    /** A stop near the top loads nothing; a stop on the last of the shown rows loads the next page, so the count becomes after. */
+    public static void nextPageOnlyAtTheEnd(ListView list, int shown, int after) {
+        pullUp(list);   // a short scroll near the top that comes to rest there
+        TestIsolation.settle();
+        assertEquals(shown, list.getAdapter().getCount());
+        list.setSelection(shown - 1);
+        pullUp(list);   // at the end of the list: the next page loads
+        TestIsolation.await("the next page", 20000, java.time.Duration.ZERO, () -> list.getAdapter().getCount() == after);
+    }
+
     /** A finger pulls the list up by 200 px and lets go, so its scroll comes to rest. */
-    public static void pullUp(ListView list) {
+    private static void pullUp(ListView list) {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,7 +1,6 @@
 package com.bradador.badminton.activity.club;
 
-import static com.bradador.badminton.Finger.pullUp;
-import static com.bradador.badminton.TestIsolation.settle;
+import static com.bradador.badminton.Finger.nextPageOnlyAtTheEnd;
 import static com.bradador.badminton.Finger.reach;
 import static com.bradador.badminton.Finger.tap;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
@@ -126,12 +125,7 @@ public class ClubJobsTest {
         ClubListActivity list = start(ClubListActivity.class);
         ListView rows = list.findViewById(R.id.list_view);
         await("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
-        pullUp(rows);   // a short scroll near the top that comes to rest there
-        settle();
-        assertEquals(10, rows.getAdapter().getCount());
-        rows.setSelection(9);
-        pullUp(rows);   // at the end of the list: the next page loads
-        await("the second page", () -> rows.getAdapter().getCount() == 12);
+        nextPageOnlyAtTheEnd(rows, 10, 12);
     }
 
     @Test
@@ -248,7 +242,7 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void recordSpendingOnAnEventsBook() {
+    public void recordSpendingOnAnEventsBookAndEditIt() {
         Accounts.User me = organiser();
         ClubArea.Club club = club(me, "南湖球会");
         ClubArea.Event e = clubs().newEvent(club.id, "周三夜场", "", "1", "1", "20");
@@ -272,26 +266,11 @@ public class ClubJobsTest {
         AccountBookActivity book = start(AccountBookActivity.class);
         await("the month's spending", () -> text(book, R.id.book_spending).equals("120.50"));
         assertEquals("0.00", text(book, R.id.book_income));
-    }
-
-    @Test
-    public void editAnEntryThatHasNoPayType() {
-        Accounts.User me = organiser();
-        ClubArea.Club club = club(me, "北湖球会");
-        ClubArea.Event e = clubs().newEvent(club.id, "周四夜场", "", "1", "1", "20");
-        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ACTIVITY",
-                "clubActName", club.name, "clubActId", String.valueOf(club.id), "eventsId", String.valueOf(e.id),
-                "eventsName", e.name);
-        await("the spending items", () -> ((GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
-        type(add, R.id.book_money_et, "60");
-        add.findViewById(R.id.title_right_layout).performClick();
-        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
-        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
         // opened for editing without a pay type, the form shows 其他 and the save goes through
         RememberOneActivity edit = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_EDITE",
                 "id", String.valueOf(entry.id), "clubId", String.valueOf(club.id), "clubName", club.name,
                 "accountType", "2", "accountItemId", String.valueOf(entry.itemId), "accountData", entry.date,
-                "amount", "60.00", "accountItem", "其他", "content", "");
+                "amount", "120.50", "accountItem", "其他", "content", entry.remark);
         assertEquals("其他", text(edit, R.id.income_source_text));
         type(edit, R.id.book_money_et, "75");
         edit.findViewById(R.id.title_right_layout).performClick();

@@ -1,7 +1,6 @@
 package com.bradador.badminton.activity.club;
 
-import static com.bradador.badminton.Finger.pullUp;
-import static com.bradador.badminton.TestIsolation.settle;
+import static com.bradador.badminton.Finger.nextPageOnlyAtTheEnd;
 import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -192,12 +191,7 @@ public class ClubMoreJobsTest {
         RaceIncomeActivity races = start(RaceIncomeActivity.class, "clubid", String.valueOf(club.id));
         ListView list = races.findViewById(R.id.listview_income);
         await("the first page", () -> list.getAdapter().getCount() == 10);
-        pullUp(list);   // a short scroll near the top that comes to rest there
-        settle();
-        assertEquals(10, list.getAdapter().getCount());
-        list.setSelection(9);
-        pullUp(list);   // at the end of the list: the next page loads
-        await("the second page", () -> list.getAdapter().getCount() == 12);
+        nextPageOnlyAtTheEnd(list, 10, 12);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.bradador.badminton.activity.JLB.MyClubActivity;
 import com.bradador.badminton.activity.JLB.RefuseActivity;
 import com.bradador.badminton.activity.Orgnization.ApplyCheckingActivity;
 import com.bradador.badminton.activity.Orgnization.ApplySuccessActivity;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -153,16 +152,12 @@ public class ClubOldJobsTest {
     @Test
     public void aFailedLoadOfTheRequestsStopsTheSpinner() {
         organiser();
-        String club = GlobalSystemUtils.CLUB_EVENT;
-        GlobalSystemUtils.CLUB_EVENT = "http://127.0.0.1:1/club";   // no network: nothing answers there
-        try {
+        withClubHostDown(() -> {
             ApplyMessage requests = start(ApplyMessage.class);
             awaitToast("网络连接异常");
             BGARefreshLayout refresh = requests.findViewById(R.id.refreshlayout);
             assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
-        } finally {
-            GlobalSystemUtils.CLUB_EVENT = club;
-        }
+        });
     }
 
     private static String rowText(View row, int id) {

@@ -26,7 +26,6 @@ import com.bradador.badminton.activity.JLB.GoingMatchFragment;
 import com.bradador.badminton.activity.JLB.RedTeamFragment;
 import com.bradador.badminton.activity.JLB.ScoreActivity;
 import com.bradador.badminton.activity.club.club.ClubAllEventActivity;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.ClubArea;
@@ -102,16 +101,12 @@ public class ClubRosterJudgesTest {
     @Test
     public void aFailedContactsLoadClosesItsDialog() {
         organiser();
-        String club = GlobalSystemUtils.CLUB_EVENT;
-        GlobalSystemUtils.CLUB_EVENT = "http://127.0.0.1:1/club";   // no network: nothing answers there
-        try {
+        withClubHostDown(() -> {
             AddPersonActivity add = start(AddPersonActivity.class);
             awaitToast("网络连接异常");
             SweetAlertDialog loading = ReflectionHelpers.getField(fragment(add, ContactFragment.class), "mProgressDialog");
             assertFalse(loading.isShowing());
-        } finally {
-            GlobalSystemUtils.CLUB_EVENT = club;
-        }
+        });
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -84,6 +85,17 @@ final class ClubTesting {
             fail("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return start(type, next);
+    }
+
+    /** Runs the steps with the club host pointed where nothing answers (port 1 of this machine), then points it back. */
+    static void withClubHostDown(Runnable steps) {
+        String club = GlobalSystemUtils.CLUB_EVENT;
+        GlobalSystemUtils.CLUB_EVENT = "http://127.0.0.1:1/club";
+        try {
+            steps.run();
+        } finally {
+            GlobalSystemUtils.CLUB_EVENT = club;
+        }
     }
 
     /** Runs the main looper (replies are posted there) until the condition holds, at most 20 s. */

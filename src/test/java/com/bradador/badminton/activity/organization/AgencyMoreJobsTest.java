@@ -1,7 +1,6 @@
 package com.bradador.badminton.activity.organization;
 
-import static com.bradador.badminton.Finger.pullUp;
-import static com.bradador.badminton.TestIsolation.settle;
+import static com.bradador.badminton.Finger.nextPageOnlyAtTheEnd;
 import static com.bradador.badminton.activity.organization.AgencyTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +46,7 @@ public class AgencyMoreJobsTest {
         AgencyArea.Agency a = agency();
         Accounts.User m = member(a);
         area().income(a.id, AgencyArea.EVENT, "ev9", "周日单打赛", m.id, new BigDecimal("40"), 2, "报名费");
-        AgencyAccountActivity account = start(AgencyAccountActivity.class);
-        GridView grid = account.findViewById(R.id.myGrid);
-        await("the services", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-        grid.performItemClick(null, 3, 3);
-        ClubAccountTypeActivity groups = follow(account, ClubAccountTypeActivity.class);
-        ListView groupList = groups.findViewById(R.id.listView);
-        await("the event group", () -> groupList.getAdapter() != null && groupList.getAdapter().getCount() == 1);
-        groupList.performItemClick(null, 0, 0);
-        ClubIncomeActivity orders = follow(groups, ClubIncomeActivity.class);
+        ClubIncomeActivity orders = eventOrders();
         ListView orderList = orders.findViewById(R.id.listview_club_income);
         await("the order", () -> orderList.getAdapter().getCount() == 1);
         orderList.performItemClick(null, 0, 0);
@@ -69,6 +60,14 @@ public class AgencyMoreJobsTest {
         AgencyArea.Agency a = agency();
         Accounts.User m = member(a);
         for (int i = 0; i < 11; i++) area().income(a.id, AgencyArea.EVENT, "ev10", "周六混双赛", m.id, new BigDecimal("30"), 2, "报名费");
+        ClubIncomeActivity orders = eventOrders();
+        ListView orderList = orders.findViewById(R.id.listview_club_income);
+        await("the first page", () -> orderList.getAdapter().getCount() == 10);
+        nextPageOnlyAtTheEnd(orderList, 10, 11);
+    }
+
+    /** From the agency account through its event service and the one event group to that event's orders. */
+    private static ClubIncomeActivity eventOrders() {
         AgencyAccountActivity account = start(AgencyAccountActivity.class);
         GridView grid = account.findViewById(R.id.myGrid);
         await("the services", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
@@ -77,15 +76,7 @@ public class AgencyMoreJobsTest {
         ListView groupList = groups.findViewById(R.id.listView);
         await("the event group", () -> groupList.getAdapter() != null && groupList.getAdapter().getCount() == 1);
         groupList.performItemClick(null, 0, 0);
-        ClubIncomeActivity orders = follow(groups, ClubIncomeActivity.class);
-        ListView orderList = orders.findViewById(R.id.listview_club_income);
-        await("the first page", () -> orderList.getAdapter().getCount() == 10);
-        pullUp(orderList);   // a short scroll near the top that comes to rest there
-        settle();
-        assertEquals(10, orderList.getAdapter().getCount());
-        orderList.setSelection(9);
-        pullUp(orderList);   // at the end of the list: the next page loads
-        await("the second page", () -> orderList.getAdapter().getCount() == 11);
+        return follow(groups, ClubIncomeActivity.class);
     }
 
     @Test

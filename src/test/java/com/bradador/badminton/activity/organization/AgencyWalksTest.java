@@ -1,7 +1,6 @@
 package com.bradador.badminton.activity.organization;
 
-import static com.bradador.badminton.Finger.pullUp;
-import static com.bradador.badminton.TestIsolation.settle;
+import static com.bradador.badminton.Finger.nextPageOnlyAtTheEnd;
 import static com.bradador.badminton.activity.organization.AgencyTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +59,7 @@ public class AgencyWalksTest {
         AgencyMemberActivity members = start(AgencyMemberActivity.class);
         ListView all = members.findViewById(R.id.listView);
         await("the first page", () -> all.getAdapter().getCount() == 21);      // header + 20
-        pullUp(all);   // a short scroll near the top that comes to rest there
-        settle();
-        assertEquals(21, all.getAdapter().getCount());
-        all.setSelection(20);
-        pullUp(all);   // at the end of the list: the next page loads
-        await("the second page", () -> all.getAdapter().getCount() == 22);
+        nextPageOnlyAtTheEnd(all, 21, 22);
     }
 
     private static AgencyArea.Settlement settlement(AgencyArea.Agency a, String amount, int status, String auditNotes) {
