@@ -12,9 +12,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.club.accountbook.AccountBookActivity;
 import com.bradador.badminton.activity.club.accountbook.ActDetailsActivity;
+import com.bradador.badminton.fragment.accountbook.BookDetailFragment;
 import com.bradador.badminton.model.BookDetailResponse;
 import com.bradador.badminton.model.BookReportResponse;
 import com.bradador.min.R;
@@ -68,6 +71,24 @@ public class AccountBookFragmentsTest {
         assertEquals("100%", all.getRate());
         await("the balance", () -> "95.5".contentEquals(income.getText()));
         assertEquals("结余(元)", ((TextView) book.findViewById(R.id.account_left_text)).getText().toString());
+    }
+
+    @Test
+    public void theMonthsLinesShowAgainWhenTheDetailTabsViewIsMadeAgain() {
+        ClubArea clubs = StandInTestRunner.server().area(ClubArea.class);
+        Accounts.User me = signIn();
+        ClubArea.Event doubles = clubs.newEvent(clubs.newClub(me.id, "账本球会").id, "周四双打", "", "1", "1", "30");
+        clubs.pay(doubles.id, me.id, 30, "2");
+
+        AccountBookActivity book = start(AccountBookActivity.class);
+        FragmentManager fm = book.getSupportFragmentManager();
+        BookDetailFragment detail = (BookDetailFragment) fm.findFragmentById(R.id.book_frag);
+        fm.beginTransaction().detach(detail).commitNow();   // its view goes, the fragment stays (as on the back stack)
+        fm.beginTransaction().attach(detail).commitNow();
+        ExpandableListView days = book.findViewById(R.id.expandable_lv);
+        await("the month's lines", () -> days.getExpandableListAdapter() != null
+                && days.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("30.00", line(days.getExpandableListAdapter(), 0).getAmount());
     }
 
     private static BookDetailResponse.DataBean.DataListBean.ListBean line(ExpandableListAdapter a, int child) {

@@ -70,9 +70,11 @@ public class BookDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_book_detail, container, false);
         ButterKnife.bind(this, view);
-        // Registration happens on each view creation and is undone only in onDestroy, so the
-        // subscription outlives the view.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy. EventBus throws if the same subscriber
+        // registers twice, so a view recreated before onDestroy does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         getBillDetailData();
         return view;
