@@ -77,6 +77,12 @@ public class JLBMemberActivity extends AppCompatActivity {
 		getAppData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mSystemReceiver);
+		super.onDestroy();
+	}
+
 	private void initTitle() {
 		TextView header_title = (TextView) findViewById(R.id.title_layout)
 				.findViewById(R.id.header_title);

@@ -4,7 +4,9 @@ import static com.bradador.badminton.activity.club.ClubTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +19,12 @@ import com.bradador.badminton.activity.JLB.ApplyMessage;
 import com.bradador.badminton.activity.JLB.BallFriendApplyActivity;
 import com.bradador.badminton.activity.JLB.ClubHomeActivity;
 import com.bradador.badminton.activity.JLB.CreateClubActivity;
+import com.bradador.badminton.activity.JLB.JLBMemberActivity;
 import com.bradador.badminton.activity.JLB.MyClubActivity;
 import com.bradador.badminton.activity.JLB.RefuseActivity;
 import com.bradador.badminton.activity.Orgnization.ApplyCheckingActivity;
 import com.bradador.badminton.activity.Orgnization.ApplySuccessActivity;
+import com.bradador.badminton.model.NetTask;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -28,6 +32,8 @@ import com.bradador.standin.ClubArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -162,5 +168,15 @@ public class ClubOldJobsTest {
 
     private static String rowText(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOldMemberListLetsGoOfItsRepliesWhenClosed() {
+        Accounts.User me = organiser();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JLBMemberActivity.class)
+                .putExtra("type", "club").putExtra("clubid", String.valueOf(club(me, "老版球会").id));
+        Robolectric.buildActivity(JLBMemberActivity.class, open).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(NetTask.NT_JLB_MEMBER)).isEmpty());
     }
 }
