@@ -20,6 +20,16 @@ public class MyOnScrollListner implements AbsListView.OnScrollListener {
     private List<FundListResp.DataBean> data;
     private int totalItemCount;
 
+    /**
+     * footer is the list's load-more view that this shows and hides; listener receives data when
+     * more rows are asked for.
+     */
+    public MyOnScrollListner(View footer, List<FundListResp.DataBean> data, OnloadDataListener listener) {
+        this.footer = footer;
+        this.data = data;
+        this.mOnloadDataListener = listener;
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         //当下滑到最后一个可见子项时，即在滑动时 lastItem 需要等于totalItem
