@@ -487,24 +487,23 @@ public class GateFloatingLayerDialog extends GateBaseLayerDialog {
             @Override
             public void onClick(View v) {
                 dismissAllowingStateLoss();
-                // Right picks side 1 in the first stage. In the confirm stage the draw was already
-                // applied by the equal button, so only onPositive runs.
+                // Right picks side 1 in the first stage. In the confirm stage it applies the draw,
+                // then onPositive runs.
                 if (right.getTag() == null) {
                     Utils.decreseWinnerScore(1, matchInfo);
+                } else {
+                    Utils.decreseWinnerScore(-1, matchInfo);
                 }
                 timerCallback.onPositive();
             }
         });
 
-        // Applies the draw (-1) as soon as it is tapped, before any confirmation. It then turns
-        // left and right into cancel and confirm by setting their tags.
+        // Asks to confirm the draw; confirm applies it. It turns left and right into cancel and
+        // confirm by setting their tags.
         equal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //1.判平
-                Utils.decreseWinnerScore(-1, matchInfo);
-
-                //2.弹窗，确认
+                //弹窗，确认
                 int one = Utils.getMateScoreByPos(matchInfo, PlacePos.LEFT).getTotalScore();
                 int two = Utils.getMateScoreByPos(matchInfo, PlacePos.RIGHT).getTotalScore();
 
