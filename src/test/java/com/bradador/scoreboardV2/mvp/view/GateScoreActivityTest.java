@@ -23,12 +23,14 @@ import com.bradador.min.R;
 import com.bradador.scoreboardV2.commons.utils.Constants;
 import com.bradador.scoreboardV2.commons.utils.common.CommonPlayerPosUtils;
 import com.bradador.scoreboardV2.dialoglayer.gate.GateEqualEndDialogFloatingLayer;
+import com.bradador.scoreboardV2.dialoglayer.gate.GateExchangePlayersDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.gate.GateMatchEndDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.gate.GateMatchStartDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.gate.GateMemberActionDialogFloatingLayer;
 import com.bradador.scoreboardV2.dialoglayer.gate.GateTimerDialogFloatingLayer;
 import com.bradador.scoreboardV2.model.MatchInfo;
 import com.bradador.scoreboardV2.model.MatchLimit;
+import com.bradador.scoreboardV2.model.PlayerInfo;
 import com.bradador.scoreboardV2.model.enums.APIType;
 import com.bradador.scoreboardV2.model.enums.PlacePos;
 import com.bradador.scoreboardV2.model.enums.RaceStatus;
@@ -103,12 +105,17 @@ public class GateScoreActivityTest {
 
     /** Opens the board on a new contest and begins the match. */
     private void begin(long matchId) throws Exception {
+        begin(matchId, "");
+    }
+
+    /** As begin(matchId), with bench players (JSON objects, each after a comma) added to the left team. */
+    private void begin(long matchId, String bench) throws Exception {
         match = matchId;
         GlobalSystemUtils.useServer(StandInTestRunner.server().baseUrl());
         scoring = StandInTestRunner.server().area(ScoringArea.class);
         String json = "{\"matchId\":" + matchId + ",\"raceId\":7,\"teamOneName\":\"红队\",\"teamTwoName\":\"白队\","
                 + "\"itemTypePerMate\":5,\"perPairCnt\":5,\"scoreStatusNo\":0,\"gameScores\":[],"
-                + "\"playerOnes\":[" + players(100, "A") + "],\"playerTwos\":[" + players(200, "B") + "]}";
+                + "\"playerOnes\":[" + players(100, "A") + bench + "],\"playerTwos\":[" + players(200, "B") + "]}";
         scoring.addContest(json);
         begin(new Intent(RuntimeEnvironment.getApplication(), GateScoreActivity.class)
                 .putExtra("key_api_type", APIType.API_RACE)
@@ -298,6 +305,25 @@ public class GateScoreActivityTest {
         ScoreResultActivity result = Robolectric.buildActivity(ScoreResultActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("胜方签名", ((TextView) result.findViewById(R.id.tv_win_sign)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A bench player brought on for left #2 (number 3) takes number 3's place, and the team lists it once. */
+    @Test
+    public void aBenchPlayerComesOnOnceInTheReplacedPlayersPlace() throws Exception {
+        begin(9806, ",{\"id\":106,\"playerOutNo\":101,\"name\":\"A6\"}");
+        tap(R.id.iv_action_member);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));  // the picker fills its slots
+        click(GateExchangePlayersDialogFloatingLayer.class, R.id.fl_container_3);
+        click(GateExchangePlayersDialogFloatingLayer.class, R.id.fl_container_11);
+        click(GateExchangePlayersDialogFloatingLayer.class, R.id.tv_exchange);
+        int entries = 0;
+        for (PlayerInfo p : m().getMateOne().getPlayers()) {
+            if (p.getPlayerId() != 106) continue;
+            entries++;
+            assertEquals(3, p.getPlayerScore().getIsCourt());
+        }
+        assertEquals(1, entries);
         controller.pause().stop().destroy();
     }
 

@@ -72,11 +72,6 @@ public class GateballPlayerOnOffUtils {
             List<Integer> targetHistory = targetObj.getHistory();
             List<Integer> targetOverTimeHistory = targetObj.getOverTimeHistory();
 
-            // 被替换选手 标记交换记录
-            backBackUp.setTargetId(target.getPlayerId());
-            backBackUp.setTarget(target.getNumbers());
-            backBackUp.setExchange(true);
-            playerInfo.setBackUp(backBackUp);
             // New entries are collected here and added after the loop. Adding to the list during
             // the for-each would throw ConcurrentModificationException.
             List<PlayerInfo> newPlayersTemp = new ArrayList<>();
@@ -185,6 +180,11 @@ public class GateballPlayerOnOffUtils {
                 }
             }
             mateInfo.getPlayers().addAll(newPlayersTemp);
+            // 被替换选手 标记交换记录 (after the loop, which reads the replaced player's record as it was)
+            backBackUp.setTargetId(target.getPlayerId());
+            backBackUp.setTarget(target.getNumbers());
+            backBackUp.setExchange(true);
+            playerInfo.setBackUp(backBackUp);
             // 修改原始数据
             backScore.setPlayerId(targetPlayerId);
             backScore.setTotalScore(targetNumbersTotalScore);
