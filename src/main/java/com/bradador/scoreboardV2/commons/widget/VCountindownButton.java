@@ -73,7 +73,7 @@ public class VCountindownButton extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         View view = inflater.inflate(R.layout.view_counting_down_button, this, false);
-        time = view.findViewById(butterknife.R.id.time);
+        time = view.findViewById(R.id.time);
         addView(view, params);
 
         // init needs the time view, so it runs after inflation. pause, start and reset require

@@ -167,7 +167,7 @@ public class VGridScoreHistory extends LinearLayout {
         public GridScoreHistoryHolder(@NonNull View itemView) {
             super(itemView);
             root  = itemView;
-            score = itemView.findViewById(butterknife.R.id.text);
+            score = itemView.findViewById(R.id.text);
             secondScore  = itemView.findViewById(R.id.overtime);
             defaultBackground = itemView.getBackground();
             defaultSecondVisibility = secondScore.getVisibility();
