@@ -256,7 +256,11 @@ public class VolleyScoreActivityTest {
         assertEquals(PlacePos.LEFT, player(m, 103).getPosition());
         assertEquals(1, m.getMateOne().getTeamChangeNum());
         tap(screen.findViewById(R.id.btn_one_add));               // the change reaches the server with the next rally
-        BadmintonScoreActivityTest.waitFor(() -> locNo(lastStep(scoring), 104) == 4 && locNo(lastStep(scoring), 103) == 0);
+        BadmintonScoreActivityTest.waitFor(() -> lastStep(scoring).get("scoreOne").getAsInt() == 3);
+        // each court player is sent with the number of the spot he stands on after the side-out rotation, not his shirt
+        // number: A4 (shirt 4) on front spot 2, A1 serving on 1, A2 (shirt 2) on front spot 3; A3 on the bench 0
+        JsonObject step = lastStep(scoring);
+        assertEquals(List.of(2, 1, 3, 0), List.of(locNo(step, 104), locNo(step, 101), locNo(step, 102), locNo(step, 103)));
         controller.pause().stop().destroy();
     }
 

@@ -35,13 +35,16 @@ public class VolleyballPlayerPosUtils {
         playerAttackLocNo.add(PlacePos.RIGHT_MIDDLE_THREE);
 
 
+        // Standing numbers follow where each player stands now (after rotations and changes); no
+        // member view is passed, so only the players' numbers are recomputed.
+        VolleyballMemberStandingNoUtils.initMembers(matchInfo, new ArrayList<>());
         Map<String, Object> map = new HashMap<>();
         List<Map<String, Object>> list = new ArrayList<>();
         List<PlayerInfo> players_one = matchInfo.getMateOne().getPlayers();
         for (PlayerInfo player : players_one) {
             Map<String, Object> map2 = new HashMap<>();
             map2.put("playerId", player.getPlayerId());
-            map2.put("playerLocNo", playerAttackLocNo.contains(player.getPosition()) ? player.getNumbers() : 0);
+            map2.put("playerLocNo", playerAttackLocNo.contains(player.getPosition()) ? player.getStandingNo() : 0);
             list.add(map2);
         }
         map.put("mateOneInfos", list);
@@ -50,7 +53,7 @@ public class VolleyballPlayerPosUtils {
         for (PlayerInfo player : matchInfo.getMateTwo().getPlayers()) {
             Map<String, Object> map2 = new HashMap<>();
             map2.put("playerId", player.getPlayerId());
-            map2.put("playerLocNo", playerAttackLocNo.contains(player.getPosition()) ? player.getNumbers() : 0);
+            map2.put("playerLocNo", playerAttackLocNo.contains(player.getPosition()) ? player.getStandingNo() : 0);
             list.add(map2);
         }
         map.put("mateTwoInfos", list);
