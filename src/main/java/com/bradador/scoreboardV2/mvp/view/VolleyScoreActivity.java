@@ -1474,9 +1474,9 @@ public class VolleyScoreActivity extends BaseScoreActivity<ICommonContract> impl
                 } else if (pos == PlacePos.LEFT_FREE_THREE) {
                     member.setPlacepos(PlacePos.RIGHT_FREE_THREE);
                 } else if (pos == PlacePos.RIGHT_FRONT_TWO) {
-                    member.setPlacepos(PlacePos.LEFT_FRONT_TWO);
-                } else if (pos == PlacePos.RIGHT_FRONT_THREE) {
                     member.setPlacepos(PlacePos.LEFT_FRONT_THREE);
+                } else if (pos == PlacePos.RIGHT_FRONT_THREE) {
+                    member.setPlacepos(PlacePos.LEFT_FRONT_TWO);
                 } else if (pos == PlacePos.RIGHT_MIDDLE_TWO) {
                     member.setPlacepos(PlacePos.LEFT_MIDDLE_TWO);
                 } else if (pos == PlacePos.RIGHT_MIDDLE_ONE) {
