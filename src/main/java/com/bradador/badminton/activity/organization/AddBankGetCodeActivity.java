@@ -167,7 +167,7 @@ public class AddBankGetCodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(AddBankGetCodeActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -179,8 +179,8 @@ public class AddBankGetCodeActivity extends BaseActivity {
         params.put("identifier", accountStr);
         params.put("business_id", "6");
         params.put("code", authEdit.getText().toString().trim());
-        // The progress dialog opened here is only closed in the handler's case 32, when a success
-        // response arrives.
+        // The progress dialog opened here is closed in the handler's case 32, when a response
+        // arrives, or when the request fails.
         ProgressDialogUtils.getInstance().createDialog(this);
         OkHttpRequestManager.getInstance().call(url, params, String.class, new IRequestTCallBack<String>() {
             @Override
@@ -193,7 +193,8 @@ public class AddBankGetCodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ProgressDialogUtils.getInstance().closeDialog();
+                Toast.makeText(AddBankGetCodeActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
