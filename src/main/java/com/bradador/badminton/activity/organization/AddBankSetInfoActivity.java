@@ -120,7 +120,7 @@ public class AddBankSetInfoActivity extends BaseActivity {
         params.put("bank_address", branchEdit.getText().toString().trim());
         params.put("bank_phone", phoneEdit.getText().toString().trim());
         params.put("trade_pass", getIntent().getStringExtra("pw"));
-        // This dialog is closed in the handler's case 31.
+        // This dialog is closed in the handler's case 31, or when the request fails.
         ProgressDialogUtils.getInstance().createDialog(this);
         OkHttpRequestManager.getInstance().call(url, params, AddBankCardResp.class, new IRequestTCallBack<AddBankCardResp>() {
             @Override
@@ -133,7 +133,8 @@ public class AddBankSetInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ProgressDialogUtils.getInstance().closeDialog();
+                Toast.makeText(AddBankSetInfoActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -156,7 +157,7 @@ public class AddBankSetInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(AddBankSetInfoActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
