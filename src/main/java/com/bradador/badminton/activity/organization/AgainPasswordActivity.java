@@ -178,7 +178,7 @@ public class AgainPasswordActivity extends BaseActivity{
             }
             @Override
             public void onFailure(Throwable tr) {
-
+                Toast.makeText(AgainPasswordActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -202,7 +202,7 @@ public class AgainPasswordActivity extends BaseActivity{
             }
             @Override
             public void onFailure(Throwable tr) {
-
+                Toast.makeText(AgainPasswordActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
