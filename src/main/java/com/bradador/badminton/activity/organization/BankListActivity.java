@@ -167,8 +167,8 @@ public class BankListActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 31:
-                    // Only the bank-list request opens a progress dialog, so only this case closes
-                    // it.
+                    // Only the bank-list request opens a progress dialog, so only this case and that
+                    // request's failure close it.
                     ProgressDialogUtils.getInstance().closeDialog();
                     BankListResp bankListResp = (BankListResp) msg.obj;
                     if (bankListResp.getCode() == 1) {
@@ -260,7 +260,7 @@ public class BankListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -280,7 +280,7 @@ public class BankListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -301,7 +301,8 @@ public class BankListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                ProgressDialogUtils.getInstance().closeDialog();
+                Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
