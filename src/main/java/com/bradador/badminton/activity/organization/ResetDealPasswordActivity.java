@@ -271,8 +271,8 @@ public class ResetDealPasswordActivity extends BaseActivity {
         map.put("bank_id", getIntent().getStringExtra("bankId"));
         map.put("trade_pass", tradePass);
 
-        // A failed request leaves the screen as it is, with no message, and the digits stay in the
-        // field.
+        // A failed request shows a message and leaves the screen as it is, and the digits stay in
+        // the field.
         OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -284,7 +284,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(ResetDealPasswordActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -310,7 +310,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(ResetDealPasswordActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -337,7 +337,7 @@ public class ResetDealPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(ResetDealPasswordActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
