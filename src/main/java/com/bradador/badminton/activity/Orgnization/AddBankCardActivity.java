@@ -116,11 +116,11 @@ public class AddBankCardActivity extends BaseActivity {
                 message.sendToTarget();
             }
 
-            // A failed request shows nothing and does not start the timer, so the button can be
+            // A failed request shows a message and does not start the timer, so the button can be
             // tapped again at once.
             @Override
             public void onFailure(Throwable throwable) {
-
+                Toast.makeText(AddBankCardActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -168,7 +168,7 @@ public class AddBankCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                Toast.makeText(AddBankCardActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -223,7 +223,7 @@ public class AddBankCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                Toast.makeText(AddBankCardActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -261,7 +261,7 @@ public class AddBankCardActivity extends BaseActivity {
                         if(userInfoResp.getUserinfo() != null){
                             nameEdit.setText(userInfoResp.getUserinfo().getRealname());
                             // Places the cursor after the prefilled name.
-                            nameEdit.setSelection(userInfoResp.getUserinfo().getRealname().length());
+                            nameEdit.setSelection(nameEdit.getText().length());
                             userPhone = userInfoResp.getUserinfo().getPhone();
                         }
                     } else {
