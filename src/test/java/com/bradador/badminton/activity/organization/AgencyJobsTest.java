@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,15 +21,19 @@ import com.bradador.badminton.activity.Orgnization.AccountDetailActivity;
 import com.bradador.badminton.activity.Orgnization.ObtainCashActivity;
 import com.bradador.badminton.activity.Orgnization.ObtainCashResultActivity;
 import com.bradador.badminton.activity.Orgnization.PayAndIncomeDetailActivity;
+import com.bradador.badminton.model.SerializableMap;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -150,6 +155,50 @@ public class AgencyJobsTest {
         type(del, R.id.pw_edit, TRADE_PASS);
         await("the card removed", () -> a.cards.isEmpty());
         awaitToast("解绑成功");
+    }
+
+    private static void awaitNetworkError() {
+        await("the network error, no loading dialog left", () -> ShadowToast.showedToast("网络连接异常")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        ShadowToast.reset();
+    }
+
+    /** The user host stops answering: each bank-card and trade-password step closes its loading dialog and says so. */
+    @Test
+    public void bankCardStepsSayWhenTheUserHostIsDown() {
+        AgencyArea.Agency a = agency();
+        AddBankSetInfoActivity info = start(AddBankSetInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddBankSetInfoActivity.class).putExtra("tag", "1").putExtra("pw", TRADE_PASS));
+        type(info, R.id.name_edit, "张三");
+        type(info, R.id.number_edit, "6225880137706868");
+        type(info, R.id.bank_edit, "招商银行");
+        type(info, R.id.branch_edit, "北京分行");
+        type(info, R.id.phone_edit, "13800001111");
+        info.findViewById(R.id.submit_text).performClick();   // the card-number check is sent; its reply waits on the looper
+        String host = GlobalSystemUtils.ORGNIZATION_URL;
+        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1/user";   // nothing answers there
+        try {
+            awaitNetworkError();   // adding the checked card
+            assertTrue(a.cards.isEmpty());
+            start(BankListActivity.class);
+            awaitNetworkError();
+            AddBankGetCodeActivity code = start(AddBankGetCodeActivity.class);
+            type(code, R.id.auth_edit, "123456");
+            click(code, R.id.submit_text);
+            awaitNetworkError();
+            ResetDealPasswordActivity unbind = start(ResetDealPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ResetDealPasswordActivity.class).putExtra("intoTag", "deleteBank").putExtra("bankId", "1"));
+            type(unbind, R.id.pw_edit, TRADE_PASS);
+            awaitNetworkError();
+            SerializableMap bankInfo = new SerializableMap();
+            bankInfo.setMap(new java.util.HashMap<>(java.util.Map.of("pw", TRADE_PASS, "code", "123456")));
+            AgainPasswordActivity again = start(AgainPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AgainPasswordActivity.class).putExtra("addBankIntoTag", "1").putExtra("bankInfo", bankInfo));
+            type(again, R.id.pw_edit, TRADE_PASS);
+            awaitNetworkError();
+        } finally {
+            GlobalSystemUtils.ORGNIZATION_URL = host;
+        }
     }
 
     @Test
