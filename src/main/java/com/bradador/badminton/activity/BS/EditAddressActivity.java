@@ -137,6 +137,7 @@ public class EditAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable ex) {
+                ToastUtils.showToastMsg(EditAddressActivity.this, "保存失败");
             }
         });
     }

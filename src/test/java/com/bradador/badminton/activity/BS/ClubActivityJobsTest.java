@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.JLB.ClubHomeActivity;
+import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.QueryClubResp;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -183,6 +185,23 @@ public class ClubActivityJobsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(book).getResultIntent());
         assertEquals("南山体育馆 3号场", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+    }
+
+    @Test
+    public void anAddressThatCannotBeSentSaysSoAndStaysOpen() {
+        ClubArea.Club club = chosenClub("北湖球会");
+        EditAddressActivity edit = start(EditAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EditAddressActivity.class).putExtra("clubId", String.valueOf(club.id)));
+        type(edit, R.id.name_edit, "北湖体育馆");
+        String url = NetTask.CLUB_REQUEST_URL;
+        NetTask.CLUB_REQUEST_URL = "http://127.0.0.1:1/club";     // where nothing answers
+        try {
+            click(edit.findViewById(R.id.title_right_layout));
+            await("the failure", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            NetTask.CLUB_REQUEST_URL = url;
+        }
+        assertFalse(edit.isFinishing());
     }
 
     @Test
