@@ -332,6 +332,8 @@ public class RealNameActivity extends BaseActivity {
         OkHttpRequestManager.getInstance().call(httpUrl, params, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onFailure(Throwable ex) {
+                ProgressDialogUtils.getInstance().closeDialog();
+                Toast.makeText(RealNameActivity.this, "认证失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

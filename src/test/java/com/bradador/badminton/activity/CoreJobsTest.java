@@ -2,6 +2,7 @@ package com.bradador.badminton.activity;
 
 import static com.bradador.badminton.activity.CoreTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.check.CheckActivity;
 import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -61,6 +63,26 @@ public class CoreJobsTest {
         // back on personal info, the reloaded profile shows the verified name
         shadowOf(info).receiveResult(open, shadowOf(screen).getResultCode(), null);
         await("name shown", () -> "张三".equals(identity.getText().toString()));
+    }
+
+    @Test
+    public void realNameVerificationThatCannotBeSentSaysSo() throws Exception {
+        signedIn("abc123");
+        RealNameActivity screen = start(RealNameActivity.class);
+        type(screen, R.id.name_edit, "张三");
+        type(screen, R.id.card_edit, "11010519491231002X");
+        click(screen, R.id.submit_text);
+        String host = GlobalSystemUtils.ORGNIZATION_URL;
+        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1";     // where nothing answers
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            awaitToast("认证失败");
+            assertFalse(loading.isShowing());
+        } finally {
+            GlobalSystemUtils.ORGNIZATION_URL = host;
+        }
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -195,6 +217,24 @@ public class CoreJobsTest {
         ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         awaitStarted(pwd, LoginActivity.class);
+    }
+
+    @Test
+    public void aPasswordResetThatCannotBeSentSaysSo() throws Exception {
+        freshDevice();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.bradador.badminton.activity.REG.ResetPwdActivity.class)
+                .putExtra("phone", newPhone()).putExtra("code", "123456");
+        com.bradador.badminton.activity.REG.ResetPwdActivity pwd = start(com.bradador.badminton.activity.REG.ResetPwdActivity.class, i);
+        type(pwd, R.id.regpwd, "new-pass");
+        type(pwd, R.id.regpwd2, "new-pass");
+        String host = GlobalSystemUtils.ORGNIZATION_URL;
+        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1";     // where nothing answers
+        try {
+            pwd.findViewById(R.id.next_in_button).performClick();
+            awaitToast("网络连接异常");
+        } finally {
+            GlobalSystemUtils.ORGNIZATION_URL = host;
+        }
     }
 
     @Test

@@ -235,7 +235,9 @@ public class ResetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {}
+            public void onFailure(Throwable t) {
+                Toast.makeText(ResetPwdActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 }
