@@ -358,7 +358,7 @@ public class JFPResultActivity extends BaseActivity {
                         // Avatars are split only on ",". If there is no comma, no avatar is loaded
                         // for this side. Names may use "," or "/".
                         if (pic.contains(",")) {
-                            String[] picStr = pic.split(",");
+                            String[] picStr = pic.split(",", -1);
                             CustomUtils.getGlide(this, picStr[0], scoreImg1, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg2, R.drawable.default_icon_man, R.drawable.default_icon_man);
@@ -381,7 +381,7 @@ public class JFPResultActivity extends BaseActivity {
                         String pic = detailBean.getPlayerMateOne().getPlayerAvatars();
                         String nameStr = detailBean.getPlayerMateOne().getPlayerNames();
                         if (pic.contains(",")) {
-                            String[] picStr = pic.split(",");
+                            String[] picStr = pic.split(",", -1);
                             CustomUtils.getGlide(this, picStr[0], scoreImg1, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg2, R.drawable.default_icon_man, R.drawable.default_icon_man);
@@ -442,7 +442,7 @@ public class JFPResultActivity extends BaseActivity {
                         // Same separator rules as side one: avatars split on "," only, names on
                         // "," or "/".
                         if (pic.contains(",")) {
-                            String[] picStr = pic.split(",");
+                            String[] picStr = pic.split(",", -1);
                             CustomUtils.getGlide(this, picStr[0], scoreImg3, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg4, R.drawable.default_icon_man, R.drawable.default_icon_man);
@@ -465,7 +465,7 @@ public class JFPResultActivity extends BaseActivity {
                         String pic = detailBean.getPlayerMateTwo().getPlayerAvatars();
                         String nameStr = detailBean.getPlayerMateTwo().getPlayerNames();
                         if (pic.contains(",")) {
-                            String[] picStr = pic.split(",");
+                            String[] picStr = pic.split(",", -1);
                             CustomUtils.getGlide(this, picStr[0], scoreImg3, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg4, R.drawable.default_icon_man, R.drawable.default_icon_man);
@@ -622,8 +622,8 @@ public class JFPResultActivity extends BaseActivity {
         OkHttpRequestManager.getInstance().call(url, map, String.class, new IRequestTCallBack<String>() {
             @Override
             public void onSuccess(String response) {
-                // The response reaches the UI only through this handler message. On failure
-                // nothing is posted, so no toast appears.
+                // The response reaches the UI only through this handler message. A failure is
+                // told in onFailure below.
                 Message msg = handler.obtainMessage();
                 msg.obj = response;
                 msg.what = 51;
@@ -632,7 +632,7 @@ public class JFPResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                Toast.makeText(JFPResultActivity.this, "签名失败", Toast.LENGTH_SHORT).show();
             }
         });
 

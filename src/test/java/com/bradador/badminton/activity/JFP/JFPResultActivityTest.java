@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradador.badminton.Finger;
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.TestIsolation;
 import com.bradador.badminton.model.ClubSubmitScoreResponse;
 import com.bradador.badminton.model.ScoreEndResponse;
 import com.bradador.badminton.utils.GlobalSystemUtils;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +63,19 @@ public class JFPResultActivityTest {
         assertEquals(View.VISIBLE, sign.getVisibility());              // the match is over and wants a signature
         assertEquals(View.INVISIBLE, page.findViewById(R.id.replay_button).getVisibility());
 
+        signAndSave(sign);
+        for (int i = 0; i < 500 && scoring.contest(MATCH).signs.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(scoring.contest(MATCH).signs.get("refereeSign").startsWith("data:image/png;base64,"));
+        assertFalse(page.isFinishing());
+        Finger.tap(page.getWindow().getDecorView(), "返回");        // the word over the toolbar's back button
+        assertTrue(page.isFinishing());
+    }
+
+    /** Opens the signature pad, draws a stroke on it and saves it. */
+    private static void signAndSave(View sign) {
         sign.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,14 +89,36 @@ public class JFPResultActivityTest {
         View save = dialog.findViewById(R.id.save_button);
         assertTrue(save.isEnabled());                                   // something is drawn
         save.performClick();
-        for (int i = 0; i < 500 && scoring.contest(MATCH).signs.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+    }
+
+    @Test
+    public void aSignatureThatCannotBeSentSaysSo() {
+        ScoreEndResponse.DetailBean end = new Gson().fromJson("{\"contestTag\":\"MATCH_" + MATCH + "\",\"scoreOne\":\"2\","
+                + "\"scoreTwo\":\"0\",\"next\":\"0\",\"refereeNeedSign\":true,\"showText\":\"比赛结束 2:0\",\"gameScores\":[]}", ScoreEndResponse.DetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("data", end).putExtra("contestTag", "MATCH_" + MATCH).putExtra("raceid", "7");
+        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, intent).setup().get();
+        String host = GlobalSystemUtils.MATCH_GAME;
+        GlobalSystemUtils.MATCH_GAME = "http://127.0.0.1:1";          // where nothing answers
+        try {
+            signAndSave(page.findViewById(R.id.signature_button));
+            TestIsolation.await("the failure", 20000, Duration.ofMillis(100), () -> "签名失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GlobalSystemUtils.MATCH_GAME = host;
         }
-        assertTrue(scoring.contest(MATCH).signs.get("refereeSign").startsWith("data:image/png;base64,"));
-        assertFalse(page.isFinishing());
-        Finger.tap(page.getWindow().getDecorView(), "返回");        // the word over the toolbar's back button
-        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPairWhosePartnerHasNoAvatarShowsBothPlayers() {
+        ScoreEndResponse.DetailBean end = new Gson().fromJson("{\"contestTag\":\"MATCH_" + MATCH + "\",\"scoreOne\":\"2\","
+                + "\"scoreTwo\":\"1\",\"next\":\"0\",\"showText\":\"比赛结束 2:1\",\"gameScores\":[],\"playerMateOne\":"
+                + "{\"itemPlayerNum\":2,\"playerNames\":\"张三,李四\",\"playerAvatars\":\"http://img.example/zs.jpg,\"}}",
+                ScoreEndResponse.DetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("data", end).putExtra("contestTag", "MATCH_" + MATCH).putExtra("raceid", "7");
+        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, intent).setup().get();
+        assertEquals("张三", ((TextView) page.findViewById(R.id.score_text1)).getText().toString());
+        assertEquals("李四", ((TextView) page.findViewById(R.id.score_text2)).getText().toString());
     }
 
     @Test
