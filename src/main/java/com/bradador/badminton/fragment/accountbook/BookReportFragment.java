@@ -61,7 +61,10 @@ public class BookReportFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_book_report, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // Undone only in onDestroy: a view recreated before that does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         getBookReportData();
         return view;
