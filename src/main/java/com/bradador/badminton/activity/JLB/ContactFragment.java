@@ -95,6 +95,9 @@ public class ContactFragment extends Fragment {
                     break;
                 case 2:
                     DeleteContactResp deleteContactResp = (DeleteContactResp) msg.obj;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     if (deleteContactResp.getCode() == 1){
                         Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
                     }else{
@@ -463,8 +466,9 @@ public class ContactFragment extends Fragment {
                         }
                     }
                     // position is the one captured when the row was bound. The row is removed
-                    // locally before the server replies.
+                    // locally, from the shown rows and the full list, before the server replies.
                     data.remove(position);
+                    ContactFragment.this.data.remove(dataBean);
                     notifyDataSetChanged();
                     mContacts_listview.turnToNormal();
                     String id = dataBean.getId();

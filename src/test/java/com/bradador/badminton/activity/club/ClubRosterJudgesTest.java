@@ -109,6 +109,31 @@ public class ClubRosterJudgesTest {
         });
     }
 
+    /** A usual contact of the user; called by reflection, as it returns the server's gson JsonObject, of another class loader. */
+    private static void usualContact(Accounts.User u, String name) throws Exception {
+        ClubArea.class.getMethod("addContact", long.class, String.class, String.class, String.class).invoke(clubs(), u.id, name, "13912345678", "1");
+    }
+
+    @Test
+    public void aDeletedContactStaysGoneAfterASearchAndLeavingBeforeTheReplyIsSafe() throws Exception {
+        Accounts.User me = organiser();
+        for (String name : new String[]{"张删", "李留", "王留"}) usualContact(me, name);
+        ActivityController<AddPersonActivity> screen = Robolectric.buildActivity(AddPersonActivity.class).setup();
+        ListView contacts = fragment(screen.get(), ContactFragment.class).getView().findViewById(R.id.listview_contacts);
+        await("the contacts", () -> count(contacts) == 3);
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.delete).performClick();
+        awaitToast("删除成功");
+        type(screen.get(), R.id.search_et, "王");
+        await("the search", () -> count(contacts) == 1);
+        screen.get().findViewById(R.id.search_cancel).performClick();
+        await("the search cleared", () -> count(contacts) != 1);
+        assertEquals(2, count(contacts));
+
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.delete).performClick();
+        screen.pause().stop().destroy();   // back, before the server answers the delete
+        com.bradador.badminton.TestIsolation.settle();
+    }
+
     @Test
     public void aNewUsualContactJoinsTheRedTeam() {
         Accounts.User me = organiser();
