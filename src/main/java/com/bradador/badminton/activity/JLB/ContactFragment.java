@@ -459,11 +459,13 @@ public class ContactFragment extends Fragment {
             contactViewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Deleting a ticked contact lowers the count, never below zero.
+                    // Deleting a ticked contact lowers the count, never below zero, and takes it
+                    // out of the host's picked contacts.
                     if (dataBean.getChecked()){
                         if (number > 0){
                             number--;
                         }
+                        onButtonPressed(dataBean);
                     }
                     // position is the one captured when the row was bound. The row is removed
                     // locally, from the shown rows and the full list, before the server replies.
@@ -508,7 +510,8 @@ public class ContactFragment extends Fragment {
     }
 
     /**
-     * Forwards the toggled contact to the host after its checked state has flipped.
+     * Forwards the toggled contact to the host after its checked state has flipped, and a ticked
+     * contact when it is deleted.
      */
     public void onButtonPressed(QueryContactResp.DataBean dataBean) {
         if (mOnFragmentInteractionListener != null) {

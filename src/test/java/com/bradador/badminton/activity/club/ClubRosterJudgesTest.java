@@ -135,6 +135,20 @@ public class ClubRosterJudgesTest {
     }
 
     @Test
+    public void aTickedContactDeletedIsNoLongerPicked() throws Exception {
+        Accounts.User me = organiser();
+        usualContact(me, "张删");
+        AddPersonActivity add = start(AddPersonActivity.class);
+        ListView contacts = fragment(add, ContactFragment.class).getView().findViewById(R.id.listview_contacts);
+        await("the contact", () -> count(contacts) == 1);
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.delete).performClick();
+        awaitToast("删除成功");
+        add.findViewById(R.id.tv_function).performClick();
+        awaitToast("请先选择人员后确认");
+    }
+
+    @Test
     public void aNewUsualContactJoinsTheRedTeam() {
         Accounts.User me = organiser();
         Accounts.User a = newUser("红队老将");
