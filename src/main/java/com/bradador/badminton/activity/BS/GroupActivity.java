@@ -444,11 +444,13 @@ public class GroupActivity extends AppCompatActivity {
 
             ViewPager viewPager = (ViewPager) findViewById(R.id.group_viewPager);
             BSViewPagerAdapter pager_adapter = ((BSViewPagerAdapter)viewPager.getAdapter());
+            boolean saved = true;
             if (pager_adapter != null) {
 
                 for (int i = 0; i <pager_adapter.getCount(); i++)
                 {
                     GroupFragment fragment = (GroupFragment) pager_adapter.getItem(i);
+                    boolean pageSaved = true;
                     for (Map<String, Object> item : fragment.mResultList) {
                         // Every row must carry "groupid". A missing key throws, and the catch
                         // below then reports it and the remaining rows are not sent.
@@ -465,15 +467,21 @@ public class GroupActivity extends AppCompatActivity {
                         }
                         // SubmitGroupData reports its own failures, so the loop moves on to the
                         // next row even when one submit fails.
-                        SubmitGroupData(groupid, userid1,userid2);
+                        pageSaved &= SubmitGroupData(groupid, userid1,userid2);
                     }
-                    // The rows are cleared after they are sent, so a second save without changes
-                    // posts nothing again.
-                    fragment.mResultList.clear();
+                    // The rows are cleared once all of them are sent, so a second save without
+                    // changes posts nothing again; a page with a failed row keeps its rows.
+                    if (pageSaved) {
+                        fragment.mResultList.clear();
+                    }
+                    saved &= pageSaved;
                 }
             }
             progressDialog.dismiss();
-            Snackbar.make(findViewById(android.R.id.content), "保存成功", Snackbar.LENGTH_SHORT).show();
+            // After a failed row its own message stays on screen.
+            if (saved) {
+                Snackbar.make(findViewById(android.R.id.content), "保存成功", Snackbar.LENGTH_SHORT).show();
+            }
             if (isrefresh) {
                 // The pager is rebuilt only for the toolbar save. Start-scheduling leaves the
                 // screen on success instead.
@@ -489,7 +497,7 @@ public class GroupActivity extends AppCompatActivity {
     }
 
     //提交配对个人
-    public void SubmitGroupData(int groupid,int userid1,int userid2)
+    public boolean SubmitGroupData(int groupid,int userid1,int userid2)
     {
         try{
             JSONObject param = new JSONObject();
@@ -526,7 +534,7 @@ public class GroupActivity extends AppCompatActivity {
             JSONObject res_header = result.getJSONObject("response").getJSONObject("header");
             // Success needs no action here. SaveGroup shows one message after all rows are sent.
             if (res_header.getInt("status") == 0) {
-
+                return true;
             } else if (res_header.getInt("status") == 2){
                 GlobalSystemUtils.UserTokenError(this,res_header.getString("message"));
             }else {
@@ -536,6 +544,7 @@ public class GroupActivity extends AppCompatActivity {
         {
             Snackbar.make(findViewById(android.R.id.content),ex.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
         }
+        return false;
     }
 
     //随机配对
