@@ -51,10 +51,10 @@ public class EditSexActivity extends BaseActivity {
     @BindView(R.id.woman_layout)
     LinearLayout womanLayout;
     /**
-     * This defaults to 1 and nothing is read from the intent, so pressing done without tapping
-     * either row sends 1.
+     * 0 until a row is tapped. Nothing is read from the intent, so done sends nothing until the
+     * user has chosen.
      */
-    private int sexId = 1;
+    private int sexId = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +98,10 @@ public class EditSexActivity extends BaseActivity {
 
     //修改性别
     private void updateInfo() {
+        if (sexId == 0) {
+            Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String url = GlobalSystemUtils.ORGNIZATION_URL + NetTask.USER_UPDATE;
         Map<String, Object> map = new HashMap<>();
         map.put("sex", sexId);

@@ -45,6 +45,7 @@ import com.bradador.badminton.activity.club.club.JoinClubApplyActivity;
 import com.bradador.badminton.activity.club.club.SetAdminActivity;
 import com.bradador.badminton.activity.club.club.UpdateClubPersonInformationActivity;
 import com.bradador.badminton.activity.club.events.CheckEventsDetailsActivity;
+import com.bradador.badminton.model.NetTask;
 import com.bradador.badminton.model.PeopleResp;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -59,6 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Club jobs walked from the screen the app opens them from (club detail, the account book), against the stand-in. */
 @RunWith(com.bradador.badminton.StandInTestRunner.class)
@@ -367,6 +371,28 @@ public class ClubWalksTest {
         AgencyArea.Agency agency = com.bradador.badminton.StandInTestRunner.server().area(AgencyArea.class).agency(me.id);
         assertEquals(AgencyArea.PENDING, agency.status);
         assertEquals("赵六", agency.contact);
+    }
+
+    @Test
+    public void aClubThatCannotBeCreatedAfterTheApplicationSaysSo() {
+        signIn("新组织者");
+        HashMap<Object, Object> club = new HashMap<>(Map.of(
+                "name", "断网球会", "address", "湖北省 武汉市 洪山区", "content", "", "url", "", "is_review", "0"));
+        ClubCreateAgencyActivity apply = start(ClubCreateAgencyActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ClubCreateAgencyActivity.class).putExtra("clubInfoMap", club));
+        type(apply, R.id.contact_edit, "赵六");
+        type(apply, R.id.phone_edit, "13912345678");
+        type(apply, R.id.address_edit, "光谷大道1号");
+        apply.onLoginInputComplete("北京市-北京市-东城区");   // as the region picker gives it
+        String url = NetTask.CLUB_REQUEST_URL;
+        NetTask.CLUB_REQUEST_URL = "http://127.0.0.1:1/club";     // where nothing answers
+        try {
+            apply.findViewById(R.id.submit_text).performClick();
+            awaitToast("网络连接异常");
+        } finally {
+            NetTask.CLUB_REQUEST_URL = url;
+        }
+        assertFalse(apply.isFinishing());
     }
 
     private static ListView tab(androidx.fragment.app.FragmentActivity a, Class<?> type) {

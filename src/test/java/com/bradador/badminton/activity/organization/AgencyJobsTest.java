@@ -250,4 +250,15 @@ public class AgencyJobsTest {
         await("the email bound", () -> email.equals(u.email));
         awaitToast("绑定成功");
     }
+
+    @Test
+    public void doneWithoutChoosingASexKeepsTheStoredOne() {
+        Accounts.User u = signIn();
+        u.sex = 2;
+        EditSexActivity sex = start(EditSexActivity.class);
+        click(sex, R.id.title_right_layout);
+        awaitToast("请选择性别");
+        assertEquals(2, u.sex);
+        assertTrue(!sex.isFinishing());
+    }
 }

@@ -204,7 +204,7 @@ public class ClubCreateAgencyActivity extends BaseActivity implements LoginDialo
 
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -255,7 +255,7 @@ public class ClubCreateAgencyActivity extends BaseActivity implements LoginDialo
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                 });
 
