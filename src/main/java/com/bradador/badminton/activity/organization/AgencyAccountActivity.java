@@ -303,9 +303,9 @@ public class AgencyAccountActivity extends BaseActivity {
 
                         float other = 0f;
                         for (int i = 0; i < objDay.getData().getServices().size(); i++) {
-                            // For service "10000", its gross income_day becomes its own slice when
-                            // nonzero. For every other service, the member amount is summed into
-                            // other instead of getting a slice.
+                            // For service "10000", its gross income_day (which holds its net income)
+                            // becomes its own slice when nonzero. For every other service, the member
+                            // amount and the net income are summed into other instead of getting a slice.
                             if (objDay.getData().getServices().get(i).getServiceId().equals("10000")) {
                                 String price = objDay.getData().getServices().get(i).getIncome_day();
                                 if (!price.equals("0") && !price.equals("0.0") && !price.equals("0.00")) {
@@ -313,8 +313,8 @@ public class AgencyAccountActivity extends BaseActivity {
                                 }
                             } else {
                                 other = other + Float.valueOf(objDay.getData().getServices().get(i).getMember_amout_day());
+                                other = other + Float.valueOf(objDay.getData().getServices().get(i).getNet_income_day());
                             }
-                            other = other + Float.valueOf(objDay.getData().getServices().get(i).getNet_income_day());
                             // typeColorList gets one colour per service while typeList can hold
                             // fewer entries. chartView pairs them by index, so slices take the
                             // first colours in order.

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import lecho.lib.hellocharts.model.SliceValue;
+
 /** One test a job of the agency part, each through the app's screens against the stand-in server. */
 @RunWith(StandInTestRunner.class)
 public class AgencyJobsTest {
@@ -95,6 +97,19 @@ public class AgencyJobsTest {
         for (int i = 0; i < 4; i++) Finger.reach(bills.getChildAt(i));   // each bill scrolls into the window
         Finger.tap(window, "返回");
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void theTypeChartCountsAnOnlineTopUpOnce() {
+        AgencyArea.Agency a = agency();
+        Accounts.User m = member(a);
+        area().income(a.id, AgencyArea.RECHARGE, "", "会员充值", m.id, new BigDecimal("100"), 2, "充值");
+        area().income(a.id, AgencyArea.EVENT, "ev11", "周二赛", m.id, new BigDecimal("50"), 2, "报名费");
+        AgencyAccountActivity account = start(AgencyAccountActivity.class);
+        await("today's income", () -> text(account, R.id.today_income_text).equals("150.00"));
+        float total = 0;
+        for (SliceValue slice : account.typePieChartView.getPieChartData().getValues()) total += slice.getValue();
+        assertEquals(150f, total, 0.01f);
     }
 
     @Test
