@@ -74,7 +74,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
     private int                          pageSize = 20;
     /**
      * The page last requested: set to 1 by the first load and advanced before each further
-     * request.
+     * request. A page request that fails steps it back, so the next scroll stop asks for that page.
      */
     private int                          pageNum;
     /**
@@ -275,7 +275,7 @@ public class AgencyMemberActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFailure(Throwable throwable) {
-                handler.sendEmptyMessage(100);
+                handler.obtainMessage(100, 1, 0).sendToTarget();
             }
         });
     }

@@ -5,6 +5,8 @@ import static com.bradador.badminton.activity.organization.AgencyTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.bradador.badminton.activity.HomeActivity;
 import com.bradador.badminton.activity.Orgnization.CashRecordeActivity;
 import com.bradador.badminton.activity.Orgnization.FillFormActivity;
 import com.bradador.badminton.activity.Orgnization.ObtainCashActivity;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.AgencyArea;
@@ -60,6 +63,27 @@ public class AgencyWalksTest {
         ListView all = members.findViewById(R.id.listView);
         await("the first page", () -> all.getAdapter().getCount() == 21);      // header + 20
         nextPageOnlyAtTheEnd(all, 21, 22);
+    }
+
+    @Test
+    public void aFirstPageLostToTheNetworkLoadsAtTheNextScrollStop() {
+        AgencyArea.Agency a = agency();
+        for (int i = 0; i < 21; i++) member(a);
+        String host = GlobalSystemUtils.ORGNIZATION_URL;
+        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1/user";   // nothing answers there
+        AgencyMemberActivity members;
+        try {
+            members = start(AgencyMemberActivity.class);
+            awaitToast("服务器异常");
+        } finally {
+            GlobalSystemUtils.ORGNIZATION_URL = host;
+        }
+        ListView all = members.findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();   // a finger pulls the header-only list up and lets go
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, -190, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, -190, 0));
+        await("the first page", () -> all.getAdapter().getCount() == 21);      // header + 20
     }
 
     private static AgencyArea.Settlement settlement(AgencyArea.Agency a, String amount, int status, String auditNotes) {
