@@ -307,13 +307,24 @@ public class CourseDetailActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String result) {
                                     // Toast and notifyDataSetChanged are posted to the UI thread
-                                    // rather than run in the callback.
+                                    // rather than run in the callback. As with the lesson list,
+                                    // only status 1 finished the lesson; any other status toasts
+                                    // the server's msg.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(CourseDetailActivity.this, "课程结束", Toast.LENGTH_SHORT).show();
-                                            notifyDataSetChanged();
-                                            request_course();
+                                            try {
+                                                JSONObject jsonObject = new JSONObject(result);
+                                                if (jsonObject.optInt("status") == 1) {
+                                                    Toast.makeText(CourseDetailActivity.this, "课程结束", Toast.LENGTH_SHORT).show();
+                                                    notifyDataSetChanged();
+                                                    request_course();
+                                                } else {
+                                                    Toast.makeText(CourseDetailActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                                }
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
                                         }
                                     });
 

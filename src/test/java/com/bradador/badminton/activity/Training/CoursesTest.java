@@ -97,6 +97,24 @@ public class CoursesTest {
         assertTrue(!((CheckBox) grid2.getChildAt(0).findViewById(R.id.sign_in_checkbox)).isChecked());
     }
 
+    @Test
+    public void aLessonTheServerRefusesToFinishShowsTheRefusalNotSuccess() {
+        signIn();
+        String train = area().addTrain("结课被拒班", LocalDate.now().plusDays(30), "77", "王教练");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("trainid", train);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, intent);
+        await("the lessons", () -> shows(detail, "第1课"));
+        ListView lessonList = detail.findViewById(R.id.train_course_detail_listview);
+        layout(lessonList);
+        // the row names another coach than the lesson's, so the server refuses the finish
+        ((com.bradador.badminton.model.CourseInfoResp.DataBean) lessonList.getAdapter().getItem(0)).setCoach_id("0");
+        lessonList.getChildAt(0).findViewById(R.id.btn_course_finish).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        await("the refusal", () -> "不是本课教练".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(!area().lessonFinished(area().lessonsOf(train).get(0)));
+    }
+
     private static View pageShowing(ViewPager pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (shows(pager.getChildAt(i), text)) return pager.getChildAt(i);
