@@ -310,6 +310,71 @@ public class ClubWalksTest {
         assertEquals("买一桶球", clubs().entriesOf(club.id).get(0).remark);
     }
 
+    /** Opens the entry screen's 收入/支出 switch and taps one side ("book_income" or "book_spending"). */
+    private static void switchTo(RememberOneActivity screen, String side) {
+        screen.findViewById(R.id.title_text).performClick();
+        ((View) org.robolectric.util.ReflectionHelpers.getField(screen, side)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEntrysDetailShowsTheWeekdayOfItsOwnDate() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "星期球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "周中夜场", "", "1", "1", "20");
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ACTIVITY",
+                "clubActName", club.name, "clubActId", String.valueOf(club.id), "eventsId", String.valueOf(e.id),
+                "eventsName", e.name);
+        await("the items", () -> ((android.widget.GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
+        type(add, R.id.book_money_et, "40");
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
+        entry.date = yesterday.toString();
+        BookDetailActivity one = start(BookDetailActivity.class, "id", String.valueOf(entry.id));
+        await("the entry", () -> text(one, R.id.book_detail_date_text).equals(yesterday.toString()));
+        assertEquals("星期" + "日一二三四五六".charAt(yesterday.getDayOfWeek().getValue() % 7),
+                text(one, R.id.book_detail_week_text));
+    }
+
+    @Test
+    public void switchingToIncomeWhenTheItemsCouldNotLoadKeepsTheEntryScreen() {
+        organiser();
+        withClubHostDown(() -> {
+            RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ADD");
+            switchTo(add, "book_income");
+            assertEquals("收入▼", text(add, R.id.title_text));
+        });
+    }
+
+    @Test
+    public void aNewEntrySwitchedToIncomeAndBackSavesAsSpendingWithItsSpendingItem() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "来回球会");
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ADD");
+        await("the items", () -> ((android.widget.GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
+        add.findViewById(R.id.book_club_layout).performClick();
+        await("the club picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick();
+        switchTo(add, "book_income");
+        switchTo(add, "book_spending");
+        type(add, R.id.book_money_et, "60");
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        assertEquals(2, clubs().entriesOf(club.id).get(0).type);
+        assertEquals(15, clubs().entriesOf(club.id).get(0).itemId);   // the spending 其他 it showed as chosen
+    }
+
+    @Test
+    public void theEntryScreenShowsWhyTheItemsWereRefused() {
+        Accounts.User me = organiser();
+        com.bradador.badminton.StandInTestRunner.server().accounts().expireTokensOf(me.phone);
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ADD");
+        awaitToast("登录已失效，请重新登录");
+        assertFalse(add.isFinishing());
+    }
+
     @Test
     public void pairDoublesAtRandomThenStartScoring() {
         Accounts.User me = organiser();

@@ -26,7 +26,6 @@ import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.view.CircleImageView;
 import com.bradador.min.R;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -164,8 +163,8 @@ public class BookDetailActivity extends BaseActivity {
                         bookDetailMoneyText.setText(dataBean.getAmount()+"元");
                         bookDetailNoteText.setText(dataBean.getRemark());
                         CustomUtils.getGlide(BookDetailActivity.this,dataBean.getAccount_icon(),bookDetailHeadImg,R.drawable.ic_launcher,R.drawable.ic_launcher);
-                        Calendar cal = Calendar.getInstance();// 当前日期
-                        String weekS = CustomUtils.DateToWeek(cal.getTime());
+                        // The weekday of the record's own date (yyyy-MM-dd, read from the start of that day).
+                        String weekS = CustomUtils.DateToWeek(CustomUtils.getStrToDate(dataBean.getAccount_date() + " 00:00:00"));
                         bookDetailWeekText.setText(weekS);
                         // Codes 1 to 4 map to 支付宝, 微信, 会员卡 and 现金. Any other value, or an empty
                         // one, shows 其他. For example, 2 shows 微信.

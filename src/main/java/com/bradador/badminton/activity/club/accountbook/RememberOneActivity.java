@@ -118,6 +118,11 @@ public class RememberOneActivity extends BaseActivity {
     private String remark;
     private String clubActName;
     private String account_item_id;
+    /**
+     * The spending item the spending grid shows as chosen (the preselected "其他" or the last tap),
+     * so switching back from income restores it in account_item_id.
+     */
+    private String spendingItemId;
     private String amountStr;
     private int pay_type;
     private String account_date;
@@ -409,10 +414,11 @@ public class RememberOneActivity extends BaseActivity {
                 incomeIconLayout.setVisibility(View.VISIBLE);
                 // Outside edit mode, switching to income preselects the income item named "其他".
                 // The loop does not stop early, so the last matching item wins. If none matches,
-                // index 0 is highlighted and account_item_id keeps its old value.
-                if (!getIntent().getStringExtra("ACTION_BOOK").equals("ACTION_INTENT_EDITE")) {
+                // index 0 is highlighted and account_item_id keeps its old value. Before the item
+                // lists have loaded (or if that request failed) nothing is preselected.
+                // incomeBeen is only set once message 5 has been handled.
+                if (!getIntent().getStringExtra("ACTION_BOOK").equals("ACTION_INTENT_EDITE") && incomeBeen != null) {
                     int k = 0;
-                    // incomeBeen is only set once message 5 has been handled.
                     for (int i = 0; i < incomeBeen.size(); i++) {
                         int itemId = incomeBeen.get(i).getAccount_item_id();
                         if (incomeBeen.get(i).getName().equals("其他")) {
@@ -442,6 +448,12 @@ public class RememberOneActivity extends BaseActivity {
                 incomeSourceLayout.setVisibility(View.GONE);
                 spendingIconLayout.setVisibility(View.VISIBLE);
                 incomeIconLayout.setVisibility(View.GONE);
+                // Outside edit mode, the income switch replaced the item id; the spending item
+                // shown as chosen is restored.
+                if (!getIntent().getStringExtra("ACTION_BOOK").equals("ACTION_INTENT_EDITE")) {
+                    account_item_id = spendingItemId;
+                    accountItemId = account_item_id;
+                }
             }
         });
     }
@@ -592,6 +604,12 @@ public class RememberOneActivity extends BaseActivity {
                 case 5:
                     BookProjectListResponse response5 = (BookProjectListResponse) msg.obj;
                     BookProjectListResponse.DataBean dataBeans5 = response5.getData();
+                    // A refused request (e.g. an expired login) carries no data: its message is
+                    // shown and the item grids stay empty.
+                    if (dataBeans5 == null) {
+                        Toast.makeText(context, response5.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     incomeBeen = dataBeans5.getIncome();
                     List<BookProjectListResponse.DataBean.ExpensesBean> spendingBeen = dataBeans5.getExpenses();
                     projectIncomeAdapter = new BookProjectIncomeAdapter(RememberOneActivity.this, incomeBeen);
@@ -644,6 +662,7 @@ public class RememberOneActivity extends BaseActivity {
                                     h = i;
                                     RememberOneActivity.this.account_item_id = itemId + "";
                                     accountItemId = RememberOneActivity.this.account_item_id;
+                                    spendingItemId = RememberOneActivity.this.account_item_id;
                                 }
                             }
                             final int finalH1 = h;
@@ -694,6 +713,7 @@ public class RememberOneActivity extends BaseActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             account_item_id = spendingBeen.get(position).getAccount_item_id() + "";
                             accountItemId = account_item_id;
+                            spendingItemId = account_item_id;
                             for (int i = 0; i < parent.getCount(); i++) {
                                 if (parent.getChildAt(i) == view) {
                                     view.setBackgroundColor(ContextCompat.getColor(RememberOneActivity.this, R.color.blue_3a));
