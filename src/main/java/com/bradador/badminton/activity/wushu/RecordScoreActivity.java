@@ -1282,7 +1282,7 @@ public class RecordScoreActivity extends BaseActivity {
                         MediaManager.playSound(localityRecprdDataBean.getPath(), new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                play_view.setBackgroundResource(R.drawable.icon_recording);
+                                view.findViewById(R.id.play_view).setBackgroundResource(R.drawable.icon_recording);
                             }
                         });
                     }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.model.LocalityRecprdDataBean;
 import com.bradador.min.R;
 import com.bradador.standin.EventsArea;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -212,5 +215,26 @@ public class ArtScoringTest {
         submit(screen);
         await("the submitted score", () -> area().submittedScore(lineId) != null);
         assertEquals("4.7", area().submittedScore(lineId));
+    }
+
+    @Test
+    public void aNotePlayingOnWhileTheJudgeTapsATickWithoutOneEndsQuietly() {
+        signIn();
+        RecordScoreActivity screen = open(newLine("5"), 5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View hold = screen.findViewById(R.id.record_layout);
+        assertTrue(hold.performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touchUp(hold);
+        tick(screen, "00");
+        ListView list = screen.findViewById(R.id.listView);
+        await("the voice tick and the plain tick", () -> rowCount(list) == 2);
+        int voice = ((LocalityRecprdDataBean) list.getAdapter().getItem(0)).getPath().isEmpty() ? 1 : 0;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((LocalityRecprdDataBean) list.getAdapter().getItem(voice)).getPath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        list.getChildAt(voice).findViewById(R.id.play_layout).performClick();
+        rowCount(list);
+        list.getChildAt(1 - voice).findViewById(R.id.play_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // the note plays to its end
     }
 }
