@@ -633,6 +633,7 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                     @Override
                     public void onFailure(final Throwable error) {
+                        Toast.makeText(GradeActivity.this, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -698,6 +699,7 @@ public class GradeActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                     @Override
                     public void onFailure(final Throwable error) {
+                        Toast.makeText(GradeActivity.this, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
                     }
                 }
         );

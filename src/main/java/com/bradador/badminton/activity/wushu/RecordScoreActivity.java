@@ -898,6 +898,7 @@ public class RecordScoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
+                Toast.makeText(context, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
             }
         });
     }

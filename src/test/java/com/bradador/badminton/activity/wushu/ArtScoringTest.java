@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.LocalityRecprdDataBean;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.EventsArea;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -236,5 +238,22 @@ public class ArtScoringTest {
         rowCount(list);
         list.getChildAt(1 - voice).findViewById(R.id.play_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // the note plays to its end
+    }
+
+    @Test
+    public void aScoreTheNetworkDidNotCarryIsToldToTheJudge() {
+        signIn();
+        long lineId = newLine("5");
+        RecordScoreActivity screen = open(lineId, 5);
+        tick(screen, "01");
+        String art = GlobalSystemUtils.WS_GAME_URL;
+        GlobalSystemUtils.WS_GAME_URL = "http://127.0.0.1:1/art";   // nothing answers there
+        try {
+            submit(screen);
+            await("the failure notice", () -> "网络错误，本次评分未提交".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GlobalSystemUtils.WS_GAME_URL = art;
+        }
+        assertNull(area().submittedScore(lineId));
     }
 }
