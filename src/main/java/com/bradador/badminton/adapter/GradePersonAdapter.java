@@ -75,6 +75,16 @@ public class GradePersonAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
 
     /**
+     * gridView is the grid a list reload attaches this adapter to, and textView the label it sets
+     * to "收起".
+     */
+    public GradePersonAdapter(Context context, MyGridView gridView, TextView textView) {
+        this.mContext = context;
+        this.gridView = gridView;
+        this.textView = textView;
+    }
+
+    /**
      * Created with the no-argument Handler constructor, so it is bound to the looper of the thread
      * that built the adapter. Network callbacks post here so that toasts and grid updates run on
      * that thread. what 11 is the submit result and what 41 is the list reload.
@@ -502,10 +512,11 @@ public class GradePersonAdapter extends BaseAdapter {
                         message.sendToTarget();
                     }
 
-                    // A failed request shows nothing and does not reload the list.
+                    // A failed request tells the referee the score was not sent and does not
+                    // reload the list.
                     @Override
                     public void onFailure(final Throwable throwable) {
-
+                        Toast.makeText(mContext, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
