@@ -898,6 +898,7 @@ public class RecordScoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
+                Toast.makeText(context, "网络错误，本次评分未提交", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1282,7 +1283,7 @@ public class RecordScoreActivity extends BaseActivity {
                         MediaManager.playSound(localityRecprdDataBean.getPath(), new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                play_view.setBackgroundResource(R.drawable.icon_recording);
+                                view.findViewById(R.id.play_view).setBackgroundResource(R.drawable.icon_recording);
                             }
                         });
                     }
