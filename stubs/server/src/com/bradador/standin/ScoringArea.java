@@ -20,7 +20,8 @@
  *   restore / end (a clock of 30 minutes by default); the gateball start and end and the clock's pause and
  *   continue are pushed to the race's room race_<raceId> (MATCH_START, MATCH_END, NAS_CLOCK_GLOBAL_PAUSE/CONTINUE)
  *   endGameSubmitSign.do (GAME_SIGNATURE)  -> keeps the signatures (data: URLs)
- *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE) -> the contest's score, clock and team names
+ *   matchScores.do (GAME_QUERY_SCORE), match.do (GET_QUERY_SCORE; the match as matchId or id) -> the contest's score,
+ *                                          clock and team names
  * Contests come from addContest (a race-list row, as EventsArea or a test has it); an unknown matchId is
  * created empty on first use, but the score query on a club game's id (ClubArea's) answers that game.
  * contest(matchId) gives the state to EventsArea, so its lists show the score.
@@ -363,6 +364,8 @@ public final class ScoringArea implements Area {
     }
 
     private synchronized JsonObject query(Call call) {
+        // the old race list's 修改比分 (JFPGoingFragment, JFPFinishedFragment) names the match "id"
+        if (!call.has("matchId") && call.has("id")) call.body.add("matchId", call.body.get("id"));
         Long id = call.number("matchId");
         ClubArea clubs = server == null || id == null || contests.containsKey(id) ? null : server.area(ClubArea.class);
         ClubArea.Event e = clubs == null ? null : clubs.eventWithGame(id);

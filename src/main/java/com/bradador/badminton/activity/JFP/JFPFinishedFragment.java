@@ -489,7 +489,8 @@ public class JFPFinishedFragment extends JFPBaseFragment
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -475,6 +475,8 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -385,7 +385,7 @@ public class JFPResultActivity extends BaseActivity {
                             CustomUtils.getGlide(this, picStr[0], scoreImg1, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg2, R.drawable.default_icon_man, R.drawable.default_icon_man);
-                            if (picStr[2] != null)
+                            if (picStr.length > 2)
                                 CustomUtils.getGlide(this, picStr[2], scoreImg5, R.drawable.default_icon_man, R.drawable.default_icon_man);
 
                         }
@@ -469,7 +469,7 @@ public class JFPResultActivity extends BaseActivity {
                             CustomUtils.getGlide(this, picStr[0], scoreImg3, R.drawable.default_icon_man, R.drawable.default_icon_man);
                             if (picStr[1] != null)
                                 CustomUtils.getGlide(this, picStr[1], scoreImg4, R.drawable.default_icon_man, R.drawable.default_icon_man);
-                            if (picStr[2] != null)
+                            if (picStr.length > 2)
                                 CustomUtils.getGlide(this, picStr[2], scoreImg6, R.drawable.default_icon_man, R.drawable.default_icon_man);
                         }
                         if (nameStr.contains(",")) {

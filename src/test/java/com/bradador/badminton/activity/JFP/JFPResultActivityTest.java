@@ -122,6 +122,18 @@ public class JFPResultActivityTest {
     }
 
     @Test
+    public void aTrioWithOnlyTwoAvatarsShowsAllThreePlayers() {
+        ScoreEndResponse.DetailBean end = new Gson().fromJson("{\"contestTag\":\"MATCH_" + MATCH + "\",\"scoreOne\":\"2\","
+                + "\"scoreTwo\":\"1\",\"next\":\"0\",\"showText\":\"比赛结束 2:1\",\"gameScores\":[],\"playerMateOne\":"
+                + "{\"itemPlayerNum\":3,\"playerNames\":\"张三,李四,王五\",\"playerAvatars\":\"http://img.example/zs.jpg,http://img.example/ls.jpg\"}}",
+                ScoreEndResponse.DetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPResultActivity.class)
+                .putExtra("data", end).putExtra("contestTag", "MATCH_" + MATCH).putExtra("raceid", "7");
+        JFPResultActivity page = Robolectric.buildActivity(JFPResultActivity.class, intent).setup().get();
+        assertEquals("王五", ((TextView) page.findViewById(R.id.score_text5)).getText().toString());
+    }
+
+    @Test
     public void clubRoundResultIsShared() {
         ClubSubmitScoreResponse.DataBean game = new ClubSubmitScoreResponse.DataBean();
         game.setRoundid(1);
