@@ -24,23 +24,23 @@ public class Number2ChineseUtils {
         if (isNumberAppropriateScope(thousand)) {
             result += chineseDigits[thousand - 1] + "千";
         }
-        // A zero marker is added only after a higher digit was written, so numbers under 1000 get
-        // no leading "零".
-        if (thousand == 0 && !result.isEmpty()) {
+        // A zero marker is added only after a higher digit was written and before a lower non-zero
+        // digit, so numbers under 1000 get no leading "零" and round numbers no trailing one.
+        if (thousand == 0 && !result.isEmpty() && number % 1000 != 0) {
             result += "零";
         }
 
         if (isNumberAppropriateScope(hundred)) {
             result += chineseDigits[hundred - 1] + "百";
         }
-        if (hundred == 0 && !result.isEmpty()) {
+        if (hundred == 0 && !result.isEmpty() && number % 100 != 0) {
             result += "零";
         }
 
         if (isNumberAppropriateScope(ten)) {
             result += chineseDigits[ten - 1] + "十";
         }
-        if (ten == 0 && !result.isEmpty()) {
+        if (ten == 0 && !result.isEmpty() && single != 0) {
             result += "零";
         }
 
