@@ -26,10 +26,11 @@ public class MemberAdapter extends BaseAdapter {
     private final List<MembersResp.DataBean.UserListBean> data;
     private Context mContext;
     /**
-     * Static, so every instance shares it. Each constructor replaces the map, and getIsSelected
-     * returns the state of the most recently built adapter.
+     * Each adapter keeps its own map, so building a second adapter does not change the rows of the
+     * first. getIsSelected returns the map of the most recently built adapter.
      */
-    private static HashMap<Integer,Boolean> isSelected;
+    private final HashMap<Integer,Boolean> isSelected = new HashMap<Integer, Boolean>();
+    private static HashMap<Integer,Boolean> latestSelected;
 
     public MemberAdapter(
             Context context,
@@ -37,7 +38,7 @@ public class MemberAdapter extends BaseAdapter {
         this.mContext=context;
         this.data = data;
         layoutInflater = LayoutInflater.from(this.mContext);
-        isSelected = new HashMap<Integer, Boolean>();
+        latestSelected = isSelected;
         initData();
     }
     //默认不选中
@@ -89,13 +90,13 @@ public class MemberAdapter extends BaseAdapter {
         memberViewHolder.member_name.setText(userListBean.getUsername());
         // Unboxes the stored Boolean. Every shown position needs an entry, or this throws
         // NullPointerException.
-        memberViewHolder.check.setChecked(getIsSelected().get(position));
+        memberViewHolder.check.setChecked(isSelected.get(position));
         return view;
     }
 
-    //返回共享的选中状态表
+    //返回最近建立的适配器的选中状态表
     public static HashMap<Integer, Boolean> getIsSelected() {
-        return isSelected;
+        return latestSelected;
     }
 
     public static class MemberViewHolder{

@@ -220,6 +220,27 @@ public class ClubEventJobsTest {
     }
 
     @Test
+    public void aShorterPlayerListOpenedLaterLeavesTheFirstListWhole() {
+        Accounts.User me = organiser();
+        Accounts.User a = newUser("红一"), b = newUser("红二"), c = newUser("蓝一");
+        ClubArea.Club club = club(me, "两份名单球会", a, b, c);
+        ClubArea.Event e = clubs().newEvent(club.id, "红蓝名单", "4", "1", "1", "0");
+        clubs().signUp(e.id, a.id, "1", null);
+        clubs().signUp(e.id, b.id, "1", null);
+        clubs().signUp(e.id, c.id, "2", null);
+        e.status = "4";
+        ScoreActivity score = openTheEvent(club, ScoreActivity.class);
+        score.findViewById(R.id.player_1).performClick();
+        ListView red = follow(score, com.bradador.badminton.activity.JLB.MembersActivity.class).findViewById(R.id.listview);
+        await("the red players", () -> count(red) == 2);
+        score.findViewById(R.id.player_3).performClick();
+        ListView blue = follow(score, com.bradador.badminton.activity.JLB.MembersActivity.class).findViewById(R.id.listview);
+        await("the blue players", () -> count(blue) == 1);
+        View second = red.getAdapter().getView(1, null, red);   // the red list still shown, its second row drawn again
+        assertEquals("红二", ((TextView) second.findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone: on the default 320x470 screen the PK form's 开始比赛 is below the bottom
     public void redBlueSinglesOnTheOldPanelSendsEachPointAndFinishesOnlyAtTheEnd() throws Exception {
         Accounts.User me = organiser();
