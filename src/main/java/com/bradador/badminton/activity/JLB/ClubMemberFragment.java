@@ -252,8 +252,17 @@ public class ClubMemberFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to the fragment always reloads the members from the server. Checked states
-        // from the previous list are lost.
+        // Returning to the fragment always reloads the members from the server, unticked. The
+        // ticks of the previous list leave the count and the host's picked members too.
+        if (data != null) {
+            for (ClubMemberResp.DataBean bean : data) {
+                if (bean.getIsChecked()) {
+                    bean.setIsChecked(false);
+                    onPressButton(bean);
+                }
+            }
+        }
+        number = 0;
         mData.clear();
         mClubMemberAdapter.notifyDataSetChanged();
         request_clun_member();

@@ -296,8 +296,19 @@ public class ContactFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Clearing first is required because the query result is appended. Returning from
-        // AddUsualContactActivity therefore reloads the whole list.
+        // AddUsualContactActivity therefore reloads the whole list, unticked: the ticks of the
+        // previous list leave the count and the host's picked contacts too.
+        if (data != null) {
+            for (QueryContactResp.DataBean bean : data) {
+                if (bean.getChecked()) {
+                    bean.setChecked(false);
+                    onButtonPressed(bean);
+                }
+            }
+        }
+        number = 0;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         request_contacts();
         // Resets the title marker each time the fragment becomes visible.
         mHandler.sendEmptyMessage(21);
@@ -510,8 +521,8 @@ public class ContactFragment extends Fragment {
     }
 
     /**
-     * Forwards the toggled contact to the host after its checked state has flipped, and a ticked
-     * contact when it is deleted.
+     * Forwards the toggled contact to the host after its checked state has flipped, a ticked
+     * contact when it is deleted, and each ticked contact unticked by a reload.
      */
     public void onButtonPressed(QueryContactResp.DataBean dataBean) {
         if (mOnFragmentInteractionListener != null) {

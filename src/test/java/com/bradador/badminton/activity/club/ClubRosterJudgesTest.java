@@ -20,6 +20,7 @@ import com.bradador.badminton.activity.BS.AddPersonActivity;
 import com.bradador.badminton.activity.BS.AddUsualContactActivity;
 import com.bradador.badminton.activity.BS.SignUpActivity;
 import com.bradador.badminton.activity.JLB.AddJudgeActivity;
+import com.bradador.badminton.activity.JLB.ClubMemberFragment;
 import com.bradador.badminton.activity.JLB.CommunicationActivity;
 import com.bradador.badminton.activity.JLB.ContactFragment;
 import com.bradador.badminton.activity.JLB.GoingMatchFragment;
@@ -33,6 +34,7 @@ import com.bradador.standin.ClubArea;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,6 +148,54 @@ public class ClubRosterJudgesTest {
         awaitToast("删除成功");
         add.findViewById(R.id.tv_function).performClick();
         awaitToast("请先选择人员后确认");
+    }
+
+    /** A reload (back on the add screen) shows the list unticked: the tick count the tab title shows and the picks agree. */
+    private static void tickReloadTick(ActivityController<AddPersonActivity> screen, Fragment tab, ListView list, String picked) {
+        await("the list", () -> count(list) == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        screen.pause().resume();
+        await("the reload", () -> count(list) == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(1, (int) ReflectionHelpers.getField(tab, "number"));
+        assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(screen.get(), picked)).size());
+    }
+
+    @Test
+    public void contactsTickedBeforeAReloadAreNeitherCountedNorPicked() throws Exception {
+        Accounts.User me = organiser();
+        usualContact(me, "张一");
+        usualContact(me, "李二");
+        ActivityController<AddPersonActivity> screen = Robolectric.buildActivity(AddPersonActivity.class).setup();
+        Fragment tab = fragment(screen.get(), ContactFragment.class);
+        tickReloadTick(screen, tab, tab.getView().findViewById(R.id.listview_contacts), "mSignedMembers");
+    }
+
+    @Test
+    public void clubMembersTickedBeforeAReloadAreNeitherCountedNorPicked() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "重载成员球会", newUser("成员甲"));
+        ActivityController<AddPersonActivity> screen = Robolectric.buildActivity(AddPersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddPersonActivity.class).putExtra("clubId", String.valueOf(club.id))).setup();
+        Fragment tab = fragment(screen.get(), ClubMemberFragment.class);
+        tickReloadTick(screen, tab, tab.getView().findViewById(R.id.listview_club_member), "mSignedClubMembers");
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoOldContactDrawn() throws Exception {
+        usualContact(organiser(), "张旧");
+        ActivityController<AddPersonActivity> screen = Robolectric.buildActivity(AddPersonActivity.class).setup();
+        ListView contacts = fragment(screen.get(), ContactFragment.class).getView().findViewById(R.id.listview_contacts);
+        await("the contact", () -> count(contacts) == 1);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 1080, 1920);
+        withClubHostDown(() -> {
+            screen.pause().resume();   // back on the screen while offline: the reload fails
+            awaitToast("网络连接异常");
+        });
+        contacts.measure(0, 0);   // the next frame: no row is left whose 删除 would remove from the emptied list
+        contacts.layout(0, 0, 1080, 1920);
+        assertEquals(0, contacts.getChildCount());
     }
 
     @Test
