@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.check.CheckActivity;
 import com.bradador.badminton.activity.wushu.BigGameHomeActivity;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.min.R;
 import com.bradador.standin.Accounts;
@@ -72,16 +71,12 @@ public class CoreJobsTest {
         type(screen, R.id.name_edit, "张三");
         type(screen, R.id.card_edit, "11010519491231002X");
         click(screen, R.id.submit_text);
-        String host = GlobalSystemUtils.ORGNIZATION_URL;
-        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1";     // where nothing answers
-        try {
+        withUserHostDown(() -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             awaitToast("认证失败");
             assertFalse(loading.isShowing());
-        } finally {
-            GlobalSystemUtils.ORGNIZATION_URL = host;
-        }
+        });
         assertFalse(screen.isFinishing());
     }
 
@@ -227,14 +222,10 @@ public class CoreJobsTest {
         com.bradador.badminton.activity.REG.ResetPwdActivity pwd = start(com.bradador.badminton.activity.REG.ResetPwdActivity.class, i);
         type(pwd, R.id.regpwd, "new-pass");
         type(pwd, R.id.regpwd2, "new-pass");
-        String host = GlobalSystemUtils.ORGNIZATION_URL;
-        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1";     // where nothing answers
-        try {
+        withUserHostDown(() -> {
             pwd.findViewById(R.id.next_in_button).performClick();
             awaitToast("网络连接异常");
-        } finally {
-            GlobalSystemUtils.ORGNIZATION_URL = host;
-        }
+        });
     }
 
     @Test

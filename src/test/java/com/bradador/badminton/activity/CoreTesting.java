@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.activity.base.BadmintonApp;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.StandInServer;
@@ -97,6 +98,17 @@ final class CoreTesting {
 
     static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Runs the steps with the user host pointed where nothing answers (port 1 of this machine), then points it back. */
+    static void withUserHostDown(Runnable steps) {
+        String host = GlobalSystemUtils.ORGNIZATION_URL;
+        GlobalSystemUtils.ORGNIZATION_URL = "http://127.0.0.1:1";
+        try {
+            steps.run();
+        } finally {
+            GlobalSystemUtils.ORGNIZATION_URL = host;
+        }
     }
 
     /** Runs the main looper (replies are posted there) until the condition holds, at most 10 s. */

@@ -5,6 +5,7 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.await;
 import static com.bradador.badminton.activity.wushu.EventsTesting.click;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static com.bradador.badminton.activity.wushu.EventsTesting.withArtHostDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.LocalityRecprdDataBean;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 import com.bradador.standin.EventsArea;
 
@@ -246,14 +246,10 @@ public class ArtScoringTest {
         long lineId = newLine("5");
         RecordScoreActivity screen = open(lineId, 5);
         tick(screen, "01");
-        String art = GlobalSystemUtils.WS_GAME_URL;
-        GlobalSystemUtils.WS_GAME_URL = "http://127.0.0.1:1/art";   // nothing answers there
-        try {
+        withArtHostDown(() -> {
             submit(screen);
             await("the failure notice", () -> "网络错误，本次评分未提交".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            GlobalSystemUtils.WS_GAME_URL = art;
-        }
+        });
         assertNull(area().submittedScore(lineId));
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradador.badminton.StandInTestRunner;
+import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.badminton.utils.SharedPreUtils;
 import com.bradador.standin.Accounts;
 import com.bradador.standin.EventsArea;
@@ -61,6 +62,17 @@ public final class EventsTesting {
             fail("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return start(type, next);
+    }
+
+    /** Runs the steps with the art host pointed where nothing answers (port 1 of this machine), then points it back. */
+    static void withArtHostDown(Runnable steps) {
+        String art = GlobalSystemUtils.WS_GAME_URL;
+        GlobalSystemUtils.WS_GAME_URL = "http://127.0.0.1:1/art";
+        try {
+            steps.run();
+        } finally {
+            GlobalSystemUtils.WS_GAME_URL = art;
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

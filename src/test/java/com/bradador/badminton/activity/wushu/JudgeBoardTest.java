@@ -5,6 +5,7 @@ import static com.bradador.badminton.activity.wushu.EventsTesting.await;
 import static com.bradador.badminton.activity.wushu.EventsTesting.shows;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
 import static com.bradador.badminton.activity.wushu.EventsTesting.start;
+import static com.bradador.badminton.activity.wushu.EventsTesting.withArtHostDown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.bradador.badminton.StandInTestRunner;
-import com.bradador.badminton.utils.GlobalSystemUtils;
 import com.bradador.min.R;
 
 import org.junit.Test;
@@ -41,14 +41,10 @@ public class JudgeBoardTest {
                 .findViewById(R.id.gridView);
         players.performItemClick(null, 0, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.score_edit)).setText("2.5");
-        String art = GlobalSystemUtils.WS_GAME_URL;
-        GlobalSystemUtils.WS_GAME_URL = "http://127.0.0.1:1/art";   // nothing answers there
-        try {
+        withArtHostDown(() -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
             await("the failure notice", () -> "网络错误，本次评分未提交".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            GlobalSystemUtils.WS_GAME_URL = art;
-        }
+        });
         assertEquals("", area().lineField(lineId, "selfPoint"));
     }
 
