@@ -163,7 +163,7 @@ public class RecordScoreActivity extends BaseActivity {
      */
     private long makeTimeStr = 10000000000000L;
     /**
-     * Count of patched ticks in this game, and the number given to the latest patch.
+     * Highest patch number given in this game, and the number given to the latest patch.
      */
     private int makeNum = 0;//一场比赛补了多少次点
 
@@ -301,13 +301,15 @@ public class RecordScoreActivity extends BaseActivity {
                                 localBeanMap.remove(key);
                             }
 
-                            // makeNum is rebuilt from the patched ticks that survive the merge, so
-                            // the next patch continues the numbering. For example, two patched
-                            // ticks on load mean the next patch is number 3.
+                            // makeNum is rebuilt as the highest patch number among the patched
+                            // ticks that survive the merge, read back from their made-up
+                            // timestamps, so the next patch continues the numbering even after an
+                            // earlier patch was deleted. For example, patches 2 and 3 on load mean
+                            // the next patch is number 4.
                             makeNum = 0;
                             for (LocalityRecprdDataBean bean : localBeanMap.values()) {
                                 if (bean.getPatched() == 1) {
-                                    makeNum++;
+                                    makeNum = Math.max(makeNum, (int) ((bean.getTickTimestamp() - makeTimeStr) / 10000));
                                 }
                                 list.add(bean);
                             }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bradador.badminton.StandInTestRunner;
 import com.bradador.badminton.model.LocalityRecprdDataBean;
@@ -238,6 +241,31 @@ public class ArtScoringTest {
         rowCount(list);
         list.getChildAt(1 - voice).findViewById(R.id.play_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // the note plays to its end
+    }
+
+    @Test
+    public void aPatchAfterAnEarlierPatchWasDeletedTakesTheNextNumber() {
+        signIn();
+        long lineId = newLine("5");
+        RecordScoreActivity screen = open(lineId, 5);
+        click(screen.findViewById(R.id.fill_layout));
+        await("the first patch saved", () -> area().judgedSoFar(lineId) == 1);
+        click(screen.findViewById(R.id.fill_layout));
+        await("the second patch saved", () -> area().judgedSoFar(lineId) == 2);
+        ListView list = screen.findViewById(R.id.listView);
+        rowCount(list);
+        list.getChildAt(0).findViewById(R.id.play_layout).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the first patch deleted", () -> area().judgedSoFar(lineId) == 1);
+        screen.finish();
+
+        RecordScoreActivity again = open(lineId, 5);
+        ListView rows = again.findViewById(R.id.listView);
+        await("the second patch loaded", () -> rowCount(rows) == 1);
+        click(again.findViewById(R.id.fill_layout));
+        rowCount(rows);
+        assertEquals("第2次补点", ((TextView) rows.getChildAt(0).findViewById(R.id.time_text)).getText().toString());
+        assertEquals("第3次补点", ((TextView) rows.getChildAt(1).findViewById(R.id.time_text)).getText().toString());
     }
 
     @Test
