@@ -58,7 +58,7 @@ public class GradePersonAdapter extends BaseAdapter {
      * This is the evalStatus threshold. Values below it mean the row can still be scored, and
      * values at or above it mean the score is published.
      */
-    private int STATUS;
+    private int STATUS = 3;
     List<GradePersonListResponse.DetailBean> list;
     private int gameType;
     Context mContext;
