@@ -203,9 +203,10 @@ public class GroupActivity extends AppCompatActivity {
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // SaveGroup waits for each submit response before it
                                         // returns, so every pair has been sent before the 5 to 6
-                                        // status change starts.
-                                        SaveGroup(false);
-                                        ChangeStatus(5, 6);
+                                        // status change starts; it starts only when every pair was saved.
+                                        if (SaveGroup(false)) {
+                                            ChangeStatus(5, 6);
+                                        }
                                     }
                                 }).show();
                     }else {
@@ -217,8 +218,9 @@ public class GroupActivity extends AppCompatActivity {
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        SaveGroup(false);
-                                        ChangeStatus(5, 6);
+                                        if (SaveGroup(false)) {
+                                            ChangeStatus(5, 6);
+                                        }
                                     }
                                 }).show();
                     }
@@ -430,7 +432,7 @@ public class GroupActivity extends AppCompatActivity {
         }
     }
     //保存配对信息
-    public void SaveGroup(boolean isrefresh)
+    public boolean SaveGroup(boolean isrefresh)
     {
         try{
             // Shown before the loop because all submissions below wait in turn for their
@@ -487,13 +489,14 @@ public class GroupActivity extends AppCompatActivity {
                 // screen on success instead.
                 refresh_ui(this);
             }
+            return saved;
         }catch (Exception e)
         {
             progressDialog.dismiss();
 
             Snackbar.make(findViewById(android.R.id.content), e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
         }
-
+        return false;
     }
 
     //提交配对个人
