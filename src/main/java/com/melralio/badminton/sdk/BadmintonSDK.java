@@ -208,14 +208,14 @@ public class BadmintonSDK {
             }
         };
         // Runs every 100 ms and sends at most one queued message per run, so queued messages go
-        // out in order, about ten per second. A message polled while writePort cannot write is
-        // dropped, not re-queued.
+        // out in order, about ten per second. A message writePort cannot write stays first in the
+        // queue and is tried again on the next run.
         Runnable pollRunnable = new Runnable() {
             @Override
             public void run() {
-                curMessage = protocols.poll();
-                if (curMessage != null) {
-                    writePort(curMessage.getMessage());
+                curMessage = protocols.peek();
+                if (curMessage != null && writePort(curMessage.getMessage())) {
+                    protocols.poll();
                     hasMessage.set(true);
                 }
             }
