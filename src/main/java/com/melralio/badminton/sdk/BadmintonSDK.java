@@ -208,13 +208,14 @@ public class BadmintonSDK {
             }
         };
         // Runs every 100 ms and sends at most one queued message per run, so queued messages go
-        // out in order, about ten per second. A message writePort cannot write stays first in the
-        // queue and is tried again on the next run.
+        // out in order, about ten per second. A message the connected scoreboard refuses stays
+        // first in the queue and is tried again on the next run; with no scoreboard connected it
+        // is dropped.
         Runnable pollRunnable = new Runnable() {
             @Override
             public void run() {
                 curMessage = protocols.peek();
-                if (curMessage != null && writePort(curMessage.getMessage())) {
+                if (curMessage != null && (writePort(curMessage.getMessage()) || currentDevice == null)) {
                     protocols.poll();
                     hasMessage.set(true);
                 }
