@@ -136,6 +136,11 @@ public class FillFormActivity extends BaseActivity {
 
         }
     };
+    /**
+     * The id_type sent with the form: 1 中国大陆身份证 (the default), 2 护照, 3 军官证, 5 其他证件, as
+     * RealNameActivity sends them.
+     */
+    private int idType = 1;
     @BindView(R.id.card_type_text)
     TextView cardTypeText;
     @BindView(R.id.card_type_layout)
@@ -244,7 +249,7 @@ public class FillFormActivity extends BaseActivity {
                 params.put("identitycard", mEt_identify_num.getText().toString());
                 params.put("code", mEt_verification_code.getText().toString());//验证码
                 params.put("realname", mEt_real_name.getText().toString());
-                params.put("id_type", 1);
+                params.put("id_type", idType);
                 OkHttpRequestManager.getInstance().call(verify_settlement, params, IdentificationResp.class, new IRequestTCallBack<IdentificationResp>() {
                     @Override
                     public void onSuccess(IdentificationResp response) {
@@ -291,7 +296,7 @@ public class FillFormActivity extends BaseActivity {
     @OnClick({R.id.card_type_layout})
     public void onClick(View view) {
         if(view.getId() == R.id.card_type_layout){
-            // The picked option only updates the label text.
+            // The picked option sets the label text and the id_type sent.
             OptionPicker picker = new OptionPicker(this, new String[]{
                     "中国大陆身份证", "护照", "军官证","其他证件"
             });
@@ -309,6 +314,15 @@ public class FillFormActivity extends BaseActivity {
                 @Override
                 public void onOptionPicked(String option) {
                     cardTypeText.setText(option);
+                    if (option.equals("护照")) {
+                        idType = 2;
+                    } else if (option.equals("军官证")) {
+                        idType = 3;
+                    } else if (option.equals("其他证件")) {
+                        idType = 5;
+                    } else {
+                        idType = 1;
+                    }
                 }
             });
 

@@ -147,6 +147,26 @@ public class AgencyWalksTest {
         follow(account, ObtainCashActivity.class);
     }
 
+    @Test
+    public void aWithdrawerWhoPicksAPassportIsVerifiedByItsNumber() {
+        AgencyArea.Agency a = agency();
+        FillFormActivity form = start(FillFormActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                FillFormActivity.class).putExtra("founder_name", a.founderName).putExtra("founder_phone", a.founderPhone));
+        click(form, R.id.card_type_layout);
+        android.view.ViewGroup picker = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);   // the top bar over the wheel
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1);
+        ((android.view.ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();   // 确定
+        assertEquals("护照", text(form, R.id.card_type_text));
+        click(form, R.id.btn_get_verification);
+        await("the code", () -> StandInTestRunner.server().sentCode(a.founderPhone) != null);
+        type(form, R.id.et_verification_code, StandInTestRunner.server().sentCode(a.founderPhone));
+        type(form, R.id.et_identify_num, "E12345678");
+        click(form, R.id.btn_submit);
+        await("verified", () -> a.settlementVerify == 1 && form.isFinishing());
+        assertEquals("E12345678", a.identitycard);
+    }
+
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
         await("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return follow(from, type);
