@@ -411,6 +411,39 @@ public class ClubWalksTest {
     }
 
     @Test
+    public void aLogoUploadThatEndsAfterTheCreateScreenClosedDoesNotCrash() throws Exception {
+        Accounts.User me = organiser();
+        ActivityController<CreateClubHomeActivity> opened = Robolectric.buildActivity(CreateClubHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateClubHomeActivity.class)).setup();
+        CreateClubHomeActivity create = opened.get();
+        java.io.File photo = new java.io.File(create.getCacheDir(), "album_logo.jpg");   // a photo in the album
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(columns);   // the DATA column: the photo's file
+                c.addRow(new Object[]{photo.getAbsolutePath()});
+                return c;
+            }
+            @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+            @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+            @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+        });
+        create.findViewById(R.id.logo_image).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 相册
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(picked));
+        opened.pause().stop().destroy();   // the user leaves while the logo uploads
+        await("the logo's reply handled", () -> org.robolectric.util.ReflectionHelpers.getField(create, "url") != null);
+        assertTrue(((String) org.robolectric.util.ReflectionHelpers.getField(create, "url")).contains("chaoyuunion/" + me.id + "/"));
+    }
+
+    @Test
     public void withoutAnAgencyCreatingAClubAppliesForOneWithTheClub() {
         Accounts.User me = signIn("新组织者");
         CreateClubHomeActivity create = start(CreateClubHomeActivity.class);

@@ -128,7 +128,9 @@ public class CreateClubHomeActivity extends BaseActivity implements LGImgCompres
                 case 31:
                     //上传文件成功
                     url = (String)msg.obj;
-                    Glide.with(context).load(url).transform(new CustomUtils.GlideRoundTransform(context, 3)).into(logoImage);
+                    if (!isFinishing() && !isDestroyed()) {
+                        Glide.with(context).load(url).transform(new CustomUtils.GlideRoundTransform(context, 3)).into(logoImage);
+                    }
                     break;
                 case 32:
                     //创建俱乐部结果
