@@ -408,7 +408,9 @@ public class FreeApplyOrgnizationActivity extends BaseActivity implements LGImgC
                 case 31://上传成功，显示处理好的图片
                     url = (String) msg.obj;
 
-                    Glide.with(FreeApplyOrgnizationActivity.this).load(url).transform(new CustomUtils.GlideRoundTransform(FreeApplyOrgnizationActivity.this, 3)).into(iconImage);
+                    if (!isFinishing() && !isDestroyed()) {
+                        Glide.with(FreeApplyOrgnizationActivity.this).load(url).transform(new CustomUtils.GlideRoundTransform(FreeApplyOrgnizationActivity.this, 3)).into(iconImage);
+                    }
                     break;
                 case 32:
                     String content = (String) msg.obj;
