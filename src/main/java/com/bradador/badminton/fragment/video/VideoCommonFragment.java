@@ -50,8 +50,9 @@ public class VideoCommonFragment extends BaseFragment {
     private List<Race> list = new ArrayList<>();
 
     /**
-     * Only the one-argument constructor sets this, and getListUrl dereferences it, so an instance
-     * needs a type before it loads data.
+     * Only the one-argument constructor sets this, and it also keeps the type in the arguments,
+     * from which onCreateView reads it back, so a fragment the system recreates with the
+     * no-argument constructor keeps its type. getListUrl dereferences it.
      */
     private VideoGameType videoGameType;
 
@@ -99,6 +100,9 @@ public class VideoCommonFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public VideoCommonFragment(VideoGameType videoGameType) {
         this.videoGameType = videoGameType;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(BundleKey.VIDEO_GAME_TYPE.getValue(), videoGameType);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -106,6 +110,7 @@ public class VideoCommonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wushu, container, false);
         ButterKnife.bind(this, view);
+        videoGameType = (VideoGameType) getArguments().getSerializable(BundleKey.VIDEO_GAME_TYPE.getValue());
 
         // Called on every view creation, as in the other game fragments.
         WebSocketUtil.getInstance().Start();

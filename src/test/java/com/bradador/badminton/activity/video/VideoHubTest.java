@@ -53,4 +53,15 @@ public class VideoHubTest {
         VideoGalleryActivity gallery = follow(cameras, VideoGalleryActivity.class);
         assertEquals("男子长拳", gallery.getIntent().getStringExtra(BundleKey.ITEM_NAME.getValue()));
     }
+
+    /** The hub is turned (recreated by the system) while the routine tab is shown: its races still load. */
+    @Test
+    public void hubTurnedOnTheRoutineTabStillListsItsRaces() {
+        signIn();
+        org.robolectric.android.controller.ActivityController<VideoBigGameActivity> controller =
+                org.robolectric.Robolectric.buildActivity(VideoBigGameActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        VideoBigGameActivity turned = controller.recreate().get();
+        await("the routine races with lane video", () -> shows(turned, "武术套路锦标赛"));
+    }
 }
