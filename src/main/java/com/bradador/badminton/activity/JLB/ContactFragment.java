@@ -73,11 +73,14 @@ public class ContactFragment extends Fragment {
                 case 0:
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+                        mProgressDialog.dismiss();
                     }
-                    mProgressDialog.dismiss();
                     break;
                 case 1:
                     QueryContactResp queryContactResp = (QueryContactResp) msg.obj;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     if (queryContactResp.getCode() == 1){
                         // data holds the full server list and mData holds the rows on screen.
                         // Search rebuilds mData from data, so data must stay unfiltered.
@@ -334,7 +337,7 @@ public class ContactFragment extends Fragment {
 
     private void request_contacts() {
         // A new non-cancelable dialog is created per request. A query result (message 1) or a
-        // failure (message 0) dismisses it.
+        // failure (message 0) dismisses it, unless the fragment has left its activity by then.
         mProgressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在加载....");
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();

@@ -240,4 +240,16 @@ public class ClubRosterJudgesTest {
         signUpScreen.pause().resume();   // back on the roster: the red tab reloads
         await("two red players", () -> count(red) == 2);
     }
+
+    /** The session has expired and the add screen is turned before the contacts reply comes: the new tab shows the refusal, the old one's is safe. */
+    @Test
+    public void aRefusedContactsLoadAfterTheScreenTurnedIsSafe() {
+        Accounts.User me = organiser();
+        com.bradador.badminton.StandInTestRunner.server().accounts().expireTokensOf(me.phone);
+        synchronized (clubs()) {   // the server answers only once the screen has turned
+            Robolectric.buildActivity(AddPersonActivity.class).setup().recreate();
+        }
+        awaitToast("登录已失效，请重新登录");
+        com.bradador.badminton.TestIsolation.settle();   // the old tab's refusal comes after it left
+    }
 }
