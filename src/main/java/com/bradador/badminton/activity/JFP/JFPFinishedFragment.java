@@ -359,6 +359,9 @@ public class JFPFinishedFragment extends JFPBaseFragment
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the list has been left has no screen to show it on.
+            if (getActivity() == null)
+                return;
             switch (msg.what) {
                 case 21:
                     QueryScoreResponse response = (QueryScoreResponse) msg.obj;

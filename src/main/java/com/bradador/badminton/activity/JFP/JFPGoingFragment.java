@@ -491,6 +491,9 @@ public class JFPGoingFragment extends JFPBaseFragment implements BGARefreshLayou
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the list has been left has no screen to show it on.
+            if (getActivity() == null)
+                return;
             switch (msg.what) {
                 case 21:
                     QueryScoreResponse scoreResponse= (QueryScoreResponse) msg.obj;

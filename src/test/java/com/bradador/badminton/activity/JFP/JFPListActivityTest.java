@@ -2,7 +2,6 @@ package com.bradador.badminton.activity.JFP;
 
 import static com.bradador.badminton.activity.wushu.EventsTesting.await;
 import static com.bradador.badminton.activity.wushu.EventsTesting.signIn;
-import static com.bradador.badminton.activity.wushu.EventsTesting.start;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +21,9 @@ import com.bradador.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +48,33 @@ public class JFPListActivityTest {
         root.layout(0, 0, 480, 800);
     }
 
+    /** A score sent on the going tab just before the referee leaves the list: its reply comes after the list is gone. */
+    @Test
+    public void aScoreSentJustBeforeLeavingTheListIsSafe() {
+        ActivityController<JFPListActivity> list = gameOneEntered(false, JFPGoingFragment.class);
+        synchronized (StandInTestRunner.server().area(ScoringArea.class)) {   // the server answers only once the list is gone
+            ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
+            list.pause().stop().destroy();
+        }
+        com.bradador.badminton.TestIsolation.settle();
+    }
+
     /** Opens the fight's 修改比分 on its tab, enters game one and sends it while the race host does not answer. */
     private static void scoresSentWithTheRaceHostDown(boolean finished, Class<? extends Fragment> tab) {
+        gameOneEntered(finished, tab);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String host = GlobalSystemUtils.MATCH_URL;
+        GlobalSystemUtils.MATCH_URL = "http://127.0.0.1:1";          // where nothing answers
+        try {
+            dialog.findViewById(R.id.agree_btn).performClick();
+            await("the failure", () -> ShadowToast.showedToast("网络连接异常"));
+        } finally {
+            GlobalSystemUtils.MATCH_URL = host;
+        }
+    }
+
+    /** Opens the list of one fight, then the fight's 修改比分 on its tab, and enters game one. */
+    private static ActivityController<JFPListActivity> gameOneEntered(boolean finished, Class<? extends Fragment> tab) {
         StandInServer server = StandInTestRunner.server();
         Accounts.User me = signIn();
         Accounts.User rival = server.accounts().create(String.valueOf(13800000000L + System.nanoTime() % 100000000L), "abc123", "对手");
@@ -57,7 +83,8 @@ public class JFPListActivityTest {
         server.area(ScoringArea.class).addContest("{\"matchId\":" + fight + ",\"winsGoal\":3}").status = finished ? 2 : 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JFPListActivity.class)
                 .putExtra("raceid", race).putExtra("tabselect", "1").putExtra("bssz", "2").putExtra("title", "积分赛");
-        JFPListActivity list = start(JFPListActivity.class, intent);
+        ActivityController<JFPListActivity> screen = Robolectric.buildActivity(JFPListActivity.class, intent).setup();
+        JFPListActivity list = screen.get();
         RecyclerView rows = list.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance)
                 .findFirst().get().getView().findViewById(R.id.mylistview);
         await("the fight", () -> {
@@ -69,13 +96,6 @@ public class JFPListActivityTest {
         await("its games", () -> dialog.findViewById(R.id.double_score_layout).getVisibility() == View.VISIBLE);
         ((EditText) dialog.findViewById(R.id.double_left_et1)).setText("21");
         ((EditText) dialog.findViewById(R.id.double_right_et1)).setText("15");
-        String host = GlobalSystemUtils.MATCH_URL;
-        GlobalSystemUtils.MATCH_URL = "http://127.0.0.1:1";          // where nothing answers
-        try {
-            dialog.findViewById(R.id.agree_btn).performClick();
-            await("the failure", () -> ShadowToast.showedToast("网络连接异常"));
-        } finally {
-            GlobalSystemUtils.MATCH_URL = host;
-        }
+        return screen;
     }
 }
