@@ -380,6 +380,80 @@ public class ClubWalksTest {
     }
 
     @Test
+    public void anIncomeEntrySavesTheIncomeSourcePicked() {
+        Accounts.User me = organiser();
+        ClubArea.Club club = club(me, "来源球会");
+        ClubArea.Event e = clubs().newEvent(club.id, "来源夜场", "", "1", "1", "20");
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ACTIVITY",
+                "clubActName", club.name, "clubActId", String.valueOf(club.id), "eventsId", String.valueOf(e.id),
+                "eventsName", e.name);
+        await("the items", () -> ((android.widget.GridView) add.findViewById(R.id.book_income_gv)).getAdapter() != null);
+        switchTo(add, "book_income");
+        add.findViewById(R.id.income_source_layout).performClick();
+        pick("微信");
+        assertEquals("微信", text(add, R.id.income_source_text));
+        type(add, R.id.book_money_et, "30");
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        assertEquals("2", clubs().entriesOf(club.id).get(0).payType);
+    }
+
+    /** A spending entry of 50 (其他, with the note) made for one of the club's events, opened for editing as its detail opens it. */
+    private static RememberOneActivity editNewEntry(ClubArea.Club club, String note) {
+        ClubArea.Event e = clubs().newEvent(club.id, "改账夜场", "", "1", "1", "20");
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ACTIVITY",
+                "clubActName", club.name, "clubActId", String.valueOf(club.id), "eventsId", String.valueOf(e.id),
+                "eventsName", e.name);
+        await("the items", () -> ((android.widget.GridView) add.findViewById(R.id.book_spending_gv)).getAdapter() != null);
+        type(add, R.id.book_money_et, "50");
+        type(add, R.id.book_note_et, note);
+        add.findViewById(R.id.title_right_layout).performClick();
+        await("the entry", () -> clubs().entriesOf(club.id).size() == 1);
+        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
+        RememberOneActivity edit = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_EDITE",
+                "id", String.valueOf(entry.id), "accountData", entry.date, "clubName", club.name, "accountItem", "其他",
+                "clubId", String.valueOf(club.id), "amount", "50.00", "content", note, "payType", "0",
+                "accountItemId", String.valueOf(entry.itemId), "accountType", "2");
+        await("the items", () -> ((android.widget.GridView) edit.findViewById(R.id.book_income_gv)).getAdapter() != null);
+        return edit;
+    }
+
+    /** Picks the option in the picker the screen just showed. */
+    private static void pick(String option) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) findType(picker.getWindow().getDecorView(),
+                android.widget.NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        pick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes the next tap only once the looper has run
+    }
+
+    @Test
+    public void anEditedEntrySwitchedToIncomeSavesAsIncome() {
+        ClubArea.Club club = club(organiser(), "改收球会");
+        RememberOneActivity edit = editNewEntry(club, "");
+        ClubArea.Entry entry = clubs().entriesOf(club.id).get(0);
+        android.widget.GridView income = edit.findViewById(R.id.book_income_gv);
+        switchTo(edit, "book_income");
+        await("the income items drawn", () -> income.getChildCount() > 1);
+        income.performItemClick(income.getChildAt(1), 1, 0);   // 会费
+        edit.findViewById(R.id.income_source_layout).performClick();
+        pick("微信");
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the entry changed", () -> entry.type == 1);
+        assertEquals(2, entry.itemId);
+        assertEquals("2", entry.payType);
+    }
+
+    @Test
+    public void aDecimalPointTypedFirstIntoTheAmountReadsAsZeroPoint() {
+        organiser();
+        RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ADD");
+        type(add, R.id.book_money_et, ".");
+        assertEquals("0.", text(add, R.id.book_money_et));
+    }
+
+    @Test
     public void pairDoublesAtRandomThenStartScoring() {
         Accounts.User me = organiser();
         Accounts.User[] four = {newUser("配对甲"), newUser("配对乙"), newUser("配对丙"), newUser("配对丁")};

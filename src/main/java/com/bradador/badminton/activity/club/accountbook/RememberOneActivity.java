@@ -254,7 +254,16 @@ public class RememberOneActivity extends BaseActivity {
                 String s = dest.toString();
                 // Deletions arrive with empty source text and always pass.
                 if (TextUtils.isEmpty(v)) return "";
-                if ((Float.parseFloat(s + v)) > 100000) {
+                float amount;
+                try {
+                    // The leading "0" lets a first decimal point through (setPricePoint then shows
+                    // "0.").
+                    amount = Float.parseFloat("0" + s + v);
+                } catch (NumberFormatException e) {
+                    // Text that gives no number (e.g. pasted letters) is refused.
+                    return dest.subSequence(dstart, dend);
+                }
+                if (amount > 100000) {
                     Toast.makeText(context, "超出最大金额10万元，请分开记录", Toast.LENGTH_SHORT).show();
                     return dest.subSequence(dstart, dend);
                 }
@@ -299,7 +308,7 @@ public class RememberOneActivity extends BaseActivity {
                         map.put("remark", remark);
                     }
                     if (account_type == 1) {
-                        pay_type = 1;
+                        map.put("pay_type", pay_type);
                     }
                     getRememberData();
                 } else if (getIntent().getStringExtra("ACTION_BOOK").equals("ACTION_INTENT_ACTIVITY")) {
@@ -313,12 +322,12 @@ public class RememberOneActivity extends BaseActivity {
                         map.put("remark", remark);
                     }
                     if (account_type == 1) {
-                        pay_type = 1;
+                        map.put("pay_type", pay_type);
                     }
                     getRememberData();
                 } else {
                     // Edit mode checks only the amount. The other fields come from the intent
-                    // extras or from the item grids and date picker.
+                    // extras or from the item grids, the switch and the pickers.
                     if (amountStr == null || amountStr.equals("")) {
                         Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
                         return;
@@ -366,6 +375,8 @@ public class RememberOneActivity extends BaseActivity {
                         } else if (text.equals("现金")) {
                             pay_type = 4;
                         }
+                        // Both pay type fields are updated, so add and edit saves each see the pick.
+                        payType = pay_type + "";
                     }
                 });
                 picker.show();
@@ -407,7 +418,9 @@ public class RememberOneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 titleText.setText("收入▼");
+                // Both type fields are updated, so add and edit saves each send the side shown.
                 account_type = 1;
+                accountType = "1";
                 mPopupWindow.dismiss();
                 incomeSourceLayout.setVisibility(View.VISIBLE);
                 spendingIconLayout.setVisibility(View.GONE);
@@ -444,6 +457,7 @@ public class RememberOneActivity extends BaseActivity {
             public void onClick(View v) {
                 titleText.setText("支出▼");
                 account_type = 2;
+                accountType = "2";
                 mPopupWindow.dismiss();
                 incomeSourceLayout.setVisibility(View.GONE);
                 spendingIconLayout.setVisibility(View.VISIBLE);
@@ -744,8 +758,8 @@ public class RememberOneActivity extends BaseActivity {
     };
 
     /**
-     * Updates an existing entry (type "6017"). The id, club, pay type and account type come from
-     * the intent extras.
+     * Updates an existing entry (type "6017"). The id and club come from the intent extras; the pay
+     * type and account type start from them and follow the income source picker and the switch.
      */
     private void getBookEditeData() {
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
