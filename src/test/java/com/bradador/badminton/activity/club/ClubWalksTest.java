@@ -446,6 +446,32 @@ public class ClubWalksTest {
     }
 
     @Test
+    public void anEditedEntryMovesToTheClubPicked() {
+        Accounts.User me = organiser();
+        ClubArea.Club first = club(me, "原账球会");
+        RememberOneActivity edit = editNewEntry(first, "");
+        ClubArea.Entry entry = clubs().entriesOf(first.id).get(0);
+        ClubArea.Club other = club(me, "新账球会");
+        edit.findViewById(R.id.book_club_layout).performClick();
+        await("the club picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick("新账球会");
+        assertEquals("新账球会", text(edit, R.id.book_club_name));
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the editor closes", edit::isFinishing);
+        assertEquals(other.id, entry.clubId);
+    }
+
+    @Test
+    public void anEditedEntryWhoseNoteWasClearedSavesWithoutIt() {
+        ClubArea.Club club = club(organiser(), "清注球会");
+        RememberOneActivity edit = editNewEntry(club, "买一桶球");
+        type(edit, R.id.book_note_et, "");
+        edit.findViewById(R.id.title_right_layout).performClick();
+        await("the editor closes", edit::isFinishing);
+        assertEquals("", clubs().entriesOf(club.id).get(0).remark);
+    }
+
+    @Test
     public void aDecimalPointTypedFirstIntoTheAmountReadsAsZeroPoint() {
         organiser();
         RememberOneActivity add = start(RememberOneActivity.class, "ACTION_BOOK", "ACTION_INTENT_ADD");

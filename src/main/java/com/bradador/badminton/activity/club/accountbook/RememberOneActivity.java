@@ -327,11 +327,12 @@ public class RememberOneActivity extends BaseActivity {
                     getRememberData();
                 } else {
                     // Edit mode checks only the amount. The other fields come from the intent
-                    // extras or from the item grids, the switch and the pickers.
+                    // extras or from the item grids, the switch and the pickers. The note is sent
+                    // even when emptied, so clearing it clears the entry's note.
                     if (amountStr == null || amountStr.equals("")) {
                         Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (remark != null && !remark.equals("")) {
+                    } else {
                         editorMap.put("remark", remark);
                     }
                     if (account_type == 1) {
@@ -592,6 +593,8 @@ public class RememberOneActivity extends BaseActivity {
                             public void onOptionPicked(String text) {
                                 bookClubName.setText(text);
                                 clubid = map1.get(text);
+                                // Both club fields are updated, so add and edit saves each see the pick.
+                                clubId = clubid + "";
                             }
                         });
                         picker.show();
@@ -758,8 +761,8 @@ public class RememberOneActivity extends BaseActivity {
     };
 
     /**
-     * Updates an existing entry (type "6017"). The id and club come from the intent extras; the pay
-     * type and account type start from them and follow the income source picker and the switch.
+     * Updates an existing entry (type "6017"). The id comes from the intent extras; the club, pay
+     * type and account type start from them and follow the pickers and the switch.
      */
     private void getBookEditeData() {
         String url = GlobalSystemUtils.CLUB_EVENT + NetTask.CLUB_EVENT;
