@@ -672,11 +672,7 @@ public class ClubWalksTest {
         java.util.List<?> clubsToPick = org.robolectric.util.ReflectionHelpers.getField(book, "arrayList");
         await("the clubs to filter by", () -> clubsToPick.size() == 3);
         book.findViewById(R.id.text_right).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.NumberPicker wheel = (android.widget.NumberPicker) findType(picker.getWindow().getDecorView(),
-                android.widget.NumberPicker.class);
-        wheel.setValue(clubsToPick.indexOf("乙账本球会"));
-        pick();
+        pick("乙账本球会");
         assertEquals("乙账本球会", text(book, R.id.text_right));
         await("乙's income only", () -> text(book, R.id.book_income).equals("45.00"));
         ExpandableListView days = book.findViewById(R.id.expandable_lv);
